@@ -1,0 +1,212 @@
+package com.heytap.cdo.component.generated.service;
+
+import android.app.Fragment;
+
+import com.heytap.cdo.component.h.e;
+import com.nearme.game.service.ui.dialog.JumpRemindDialogFragment;
+import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.AutoTaskInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.BuoyInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.JsRegistryInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.LockShieldInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.MarqueInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.OperationInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.RealNameVerifyInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.UpdateAlertDialogInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.buoy.IBuoy;
+import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence.IAIndManagerInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence.IVisitorAIndManagerInterface;
+import com.nearme.gamecenter.sdk.framework.interactive.realname.IRealNameChannelInterface;
+import com.nearme.gamecenter.sdk.operation.OperationManager;
+import com.nearme.gamecenter.sdk.operation.PluginFragManager;
+import com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndManager;
+import com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndVisitorManager;
+import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowManager;
+import com.nearme.gamecenter.sdk.operation.autotask.AutoTaskManager;
+import com.nearme.gamecenter.sdk.operation.buoy.BuoyHeader;
+import com.nearme.gamecenter.sdk.operation.buoy.BuoyManager;
+import com.nearme.gamecenter.sdk.operation.buoy.SdkBuoyDelegate;
+import com.nearme.gamecenter.sdk.operation.guide.ForumGuiderFragment;
+import com.nearme.gamecenter.sdk.operation.home.community.fragment.CommunityFragment;
+import com.nearme.gamecenter.sdk.operation.home.community.fragment.CommunityPostDetailFragment;
+import com.nearme.gamecenter.sdk.operation.home.community.post.repository.PostDetailViewModelRepository;
+import com.nearme.gamecenter.sdk.operation.home.community.post.repository.a;
+import com.nearme.gamecenter.sdk.operation.home.dialog.RedEnvelopBindAlipayAccountDialog;
+import com.nearme.gamecenter.sdk.operation.home.dialog.RedEnvelopUnbindAlipayAccountDialog;
+import com.nearme.gamecenter.sdk.operation.home.dialog.RedEnvelopeWithdrawalDialog;
+import com.nearme.gamecenter.sdk.operation.home.dialog.ReloadGameCenterDialog;
+import com.nearme.gamecenter.sdk.operation.home.dialog.repository.DialogListRepository;
+import com.nearme.gamecenter.sdk.operation.home.gamegift.fragment.GiftDetailFragment;
+import com.nearme.gamecenter.sdk.operation.home.gamegift.fragment.GiftListFragment;
+import com.nearme.gamecenter.sdk.operation.home.gamegift.repository.GameGiftRepository;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.CustomerServiceFragment;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.MyGiftFragment;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.MyTransactionFragment;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.MyVoucherListFragment;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.PersonalFieldFragment;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.RedEnvelopeDetailFragment;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.RedEnvelopeFlowDetailFragment;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.RedEnvelopeRulesFragment;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.TransactionDetailFragment;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.UpdateAlertDialog;
+import com.nearme.gamecenter.sdk.operation.home.mine.fragment.VoucherDescriptionFragment;
+import com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.MyVoucherViewModelRepository;
+import com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.VoucherScopeRepository;
+import com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.d;
+import com.nearme.gamecenter.sdk.operation.home.repository.HomeRepository;
+import com.nearme.gamecenter.sdk.operation.home.secondkill.fragment.SecondKillFragment;
+import com.nearme.gamecenter.sdk.operation.home.secondkill.fragment.detail.SecondKillCurrentVoucherFragment;
+import com.nearme.gamecenter.sdk.operation.home.secondkill.fragment.detail.SecondKillMoreTimeVoucherFragment;
+import com.nearme.gamecenter.sdk.operation.home.secondkill.fragment.detail.SecondKillNextVoucherFragment;
+import com.nearme.gamecenter.sdk.operation.home.secondkill.repository.SecondKillRepository;
+import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.impl.SelectedWelfareRepository;
+import com.nearme.gamecenter.sdk.operation.home.speaker.repository.SpeakerRepository;
+import com.nearme.gamecenter.sdk.operation.home.treasurebox.fragment.TBAnimatorFragment;
+import com.nearme.gamecenter.sdk.operation.home.treasurebox.fragment.TreasureBoxFragment;
+import com.nearme.gamecenter.sdk.operation.home.treasurebox.helper.TimeKeeperManager;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogBirthdayAndLvAwardFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.PictureDialogFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment.ChargeRebateFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment.MoreWelfareCenterFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment.PointSignFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment.SelectedWelfareFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment.SignDailyFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment.TimeLimitedFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment.VIPExclusiveFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment.VipChargeRebateFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.impl.SignDailyRepository;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.impl.TimeLimitedRepository;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.impl.WelfareCenterRepository;
+import com.nearme.gamecenter.sdk.operation.locksheild.PayLockManager;
+import com.nearme.gamecenter.sdk.operation.notice.MarqueeManager;
+import com.nearme.gamecenter.sdk.operation.verify.RealNameChannelImpl;
+import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyManager;
+import com.nearme.gamecenter.sdk.operation.vip.fragment.VIPAmberFragment;
+import com.nearme.gamecenter.sdk.operation.vip.fragment.VIPAmberWelDetailFragment;
+import com.nearme.gamecenter.sdk.operation.vip.fragment.VIPDetailFragment;
+import com.nearme.gamecenter.sdk.operation.vip.repository.b;
+import com.nearme.gamecenter.sdk.operation.vip.repository.c;
+import com.nearme.gamecenter.sdk.operation.vip.repository.impl.VIPAmberActivityRepository;
+import com.nearme.gamecenter.sdk.operation.vip.repository.impl.VIPAmberPrivilegeRepository;
+import com.nearme.gamecenter.sdk.operation.vip.repository.impl.VIPAmberWelRepository;
+import com.nearme.gamecenter.sdk.operation.webview.nativeapi.JsInterfaceRegistry;
+import com.nearme.gamecenter.sdk.operation.welfare.kebi.VoucherCanUseGameScopeFragment;
+import com.nearme.gamecenter.sdk.operation.welfare.kebi.VoucherDetailFragment;
+import com.nearme.gamecenter.sdk.operation.welfare.kebi.VoucherGameScopeFragment;
+import com.nearme.gamecenter.sdk.operation.welfare.msg.fragment.MsgMainFragment;
+
+/**
+ * Implementations are given as class literals, so renaming or removing one breaks the build.
+ * Several lookup types share one-letter simple names across packages (a, b, c, d). Only one of
+ * each is imported, and the rest are written with their full package. Changing an import can make
+ * a short name refer to a different type and still compile.
+ */
+public class ServiceInit_253cbfe460f02fd5936f39b7020c4442 {
+    // Registers service implementations by interface and key.
+    public static void init(){
+        // Most bindings share the "default_service_key" string. Only the interface class passed
+        // first tells them apart.
+        e.a(AutoTaskInterface.class,"default_service_key",AutoTaskManager.class,true);
+        e.a(IRealNameChannelInterface.class,"default_service_key",RealNameChannelImpl.class,true);
+        e.a(MarqueInterface.class,"default_service_key",MarqueeManager.class,true);
+        // c here is the operation.vip.repository import.
+        e.a(c.class,"default_service_key",VIPAmberWelRepository.class,true);
+        e.a(UpdateAlertDialogInterface.class,"default_service_key",UpdateAlertDialog.class,true);
+        e.a(AutoShowInterface.class,"default_service_key",AutoShowManager.class,true);
+        // a here is the community post repository import. Every other a interface is written with
+        // its full package.
+        e.a(a.class,"default_service_key",PostDetailViewModelRepository.class,true);
+        e.a(com.nearme.gamecenter.sdk.operation.home.gamegift.repository.a.class,"default_service_key",GameGiftRepository.class,true);
+        e.a(IVisitorAIndManagerInterface.class,"default_service_key",AIndVisitorManager.class,true);
+        // TimeKeeperManager is both the lookup type and the implementation, with no separate
+        // interface.
+        e.a(TimeKeeperManager.class,"default_service_key",TimeKeeperManager.class,true);
+        e.a(LockShieldInterface.class,"default_service_key",PayLockManager.class,true);
+        e.a(OperationInterface.class,"default_service_key",OperationManager.class,true);
+        e.a(JsRegistryInterface.class,"default_service_key",JsInterfaceRegistry.class,true);
+        e.a(com.nearme.gamecenter.sdk.operation.home.speaker.repository.a.class,"default_service_key",SpeakerRepository.class,true);
+        // From here the lookup type is the framework android.app.Fragment, not an AndroidX
+        // Fragment. Keys are path strings, and the dialog classes are bound the same way as the
+        // page fragments. The last argument varies entry by entry (true for MyGiftFragment, false
+        // for MoreWelfareCenterFragment), so it has no common value to assume.
+        e.a(Fragment.class,"/home/gift",MyGiftFragment.class,true);
+        e.a(Fragment.class,"/reload_game_center",ReloadGameCenterDialog.class,true);
+        e.a(Fragment.class,"/home/selected/welfare_more",MoreWelfareCenterFragment.class,false);
+        e.a(Fragment.class,"/home/selected/welfare/daily",VIPExclusiveFragment.class,false);
+        e.a(Fragment.class,"/red_envelope_bind_alipay_account",RedEnvelopBindAlipayAccountDialog.class,false);
+        e.a(Fragment.class,"/home/selected/welfare/point",PointSignFragment.class,false);
+        e.a(Fragment.class,"/home/vip_privilege/wel_detail",VIPAmberWelDetailFragment.class,true);
+        e.a(Fragment.class,"/home/voucher",MyVoucherListFragment.class,true);
+        e.a(Fragment.class,"/home/selected/seckill",SecondKillFragment.class,true);
+        e.a(Fragment.class,"/home/amber",VIPDetailFragment.class,false);
+        e.a(Fragment.class,"/home/transaction/detail",TransactionDetailFragment.class,true);
+        // The tab keys differ from the plain "/home/selected/seckill" key only by a literal query
+        // suffix. tab=0 maps to SecondKillCurrentVoucherFragment, tab=1 to
+        // SecondKillNextVoucherFragment and tab=2 to SecondKillMoreTimeVoucherFragment.
+        e.a(Fragment.class,"/home/selected/seckill?tab=2",SecondKillMoreTimeVoucherFragment.class,false);
+        e.a(Fragment.class,"/home/selected/seckill?tab=1",SecondKillNextVoucherFragment.class,false);
+        e.a(Fragment.class,"/home/selected",SelectedWelfareFragment.class,false);
+        e.a(Fragment.class,"/red_envelope_withdrawal",RedEnvelopeWithdrawalDialog.class,false);
+        e.a(Fragment.class,"/home/selected/seckill?tab=0",SecondKillCurrentVoucherFragment.class,false);
+        e.a(Fragment.class,"/home/selected/gift/detail",GiftDetailFragment.class,false);
+        e.a(Fragment.class,"/dialog/picture",PictureDialogFragment.class,true);
+        e.a(Fragment.class,"/dialog/inner_app/birthday",GCDialogBirthdayAndLvAwardFragment.class,true);
+        e.a(Fragment.class,"/home/my_zone/red_envelope",RedEnvelopeDetailFragment.class,false);
+        // ForumGuiderFragment is the only Fragment bound to "default_service_key". Every other
+        // Fragment here has a path key.
+        e.a(Fragment.class,"default_service_key",ForumGuiderFragment.class,true);
+        e.a(Fragment.class,"/home/selected/welfare/vip_rebate",VipChargeRebateFragment.class,false);
+        e.a(Fragment.class,"/home/voucher/scope",VoucherCanUseGameScopeFragment.class,false);
+        e.a(Fragment.class,"/home/my_zone/red_envelope/flow_detail",RedEnvelopeFlowDetailFragment.class,false);
+        e.a(Fragment.class,"/home/my_zone/red_envelope/rules",RedEnvelopeRulesFragment.class,false);
+        e.a(Fragment.class,"/home/voucher/detail/more",VoucherGameScopeFragment.class,false);
+        e.a(Fragment.class,"/home/selected/welfare/limited",TimeLimitedFragment.class,false);
+        e.a(Fragment.class,"/home/my_zone",PersonalFieldFragment.class,false);
+        e.a(Fragment.class,"/home/message",MsgMainFragment.class,true);
+        e.a(Fragment.class,"/jump_gc_remind",JumpRemindDialogFragment.class,true);
+        e.a(Fragment.class,"/red_envelope_unbind_alipay_account",RedEnvelopUnbindAlipayAccountDialog.class,false);
+        e.a(Fragment.class,"/home/vip_privilege",VIPAmberFragment.class,false);
+        e.a(Fragment.class,"/home/transaction",MyTransactionFragment.class,true);
+        e.a(Fragment.class,"/home/selected/welfare/rebate",ChargeRebateFragment.class,false);
+        e.a(Fragment.class,"/home/community/post/detail",CommunityPostDetailFragment.class,false);
+        e.a(Fragment.class,"/home/selected/welfare/sign",SignDailyFragment.class,false);
+        e.a(Fragment.class,"/home/selected/chest",TreasureBoxFragment.class,false);
+        e.a(Fragment.class,"/home/selected/chest/award",TBAnimatorFragment.class,true);
+        e.a(Fragment.class,"/home/selected/gift/gift_more",GiftListFragment.class,false);
+        e.a(Fragment.class,"/home/community",CommunityFragment.class,false);
+        e.a(Fragment.class,"/home/customer",CustomerServiceFragment.class,true);
+        e.a(Fragment.class,"/home/voucher/description",VoucherDescriptionFragment.class,false);
+        e.a(Fragment.class,"/home/voucher/detail",VoucherDetailFragment.class,false);
+        e.a(com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.c.class,"default_service_key",WelfareCenterRepository.class,true);
+        e.a(com.nearme.gamecenter.sdk.operation.home.dialog.repository.a.class,"default_service_key",DialogListRepository.class,true);
+        // Written in full because the simple name c is already taken by the vip.repository import.
+        e.a(com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.c.class,"default_service_key",MyVoucherViewModelRepository.class,true);
+        e.a(com.nearme.gamecenter.sdk.operation.home.secondkill.repository.a.class,"default_service_key",SecondKillRepository.class,true);
+        e.a(IAIndManagerInterface.class,"default_service_key",AIndManager.class,true);
+        // b here is the vip.repository import. The welfarecenter b interface is written in full
+        // further down.
+        e.a(b.class,"default_service_key",VIPAmberPrivilegeRepository.class,true);
+        // BuoyManager is bound twice, here under IBuoy and below under BuoyInterface, both with
+        // the default key and true.
+        e.a(IBuoy.class,"default_service_key",BuoyManager.class,true);
+        e.a(com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.a.class,"default_service_key",SelectedWelfareRepository.class,true);
+        e.a(com.nearme.gamecenter.sdk.operation.home.repository.a.class,"default_service_key",HomeRepository.class,true);
+        // d here is the voucher.model import, not the d interface that the route initialisers
+        // implement.
+        e.a(d.class,"default_service_key",VoucherScopeRepository.class,true);
+        // BuoyInterface has three keys. "pluginBuoyHeader" maps to BuoyHeader and "sdkBuoyHeader"
+        // to SdkBuoyDelegate, the only one of the three passing false. The default key maps to
+        // BuoyManager.
+        e.a(BuoyInterface.class,"pluginBuoyHeader",BuoyHeader.class,true);
+        e.a(BuoyInterface.class,"sdkBuoyHeader",SdkBuoyDelegate.class,false);
+        e.a(BuoyInterface.class,"default_service_key",BuoyManager.class,true);
+        e.a(com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.b.class,"default_service_key",TimeLimitedRepository.class,true);
+        e.a(RealNameVerifyInterface.class,"default_service_key",RealNameVerifyManager.class,true);
+        e.a(FragManagerInterface.class,"default_service_key",PluginFragManager.class,true);
+        // Written in full because the simple name a is already taken by the community post
+        // repository import.
+        e.a(com.nearme.gamecenter.sdk.operation.vip.repository.a.class,"default_service_key",VIPAmberActivityRepository.class,true);
+        e.a(com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.a.class,"default_service_key",SignDailyRepository.class,true);
+    }
+}

@@ -1,0 +1,18 @@
+package com.nearme.game.dispater
+
+import com.nearme.game.config.Logger2
+
+/**
+ * <pre>
+ *     desc   : msp黑名单错误打印
+ * </pre>
+ */
+object BlackDeviceErrorLogger : (Throwable?) -> Unit {
+    private const val TAG = "DispatcherGameMsgHandler-MspModel"
+    /**
+     * Shares one tag with the other handlers so all logs filter together.
+     */
+    override fun invoke(e: Throwable?) {
+        Logger2.logThrowable(TAG, e)
+    }
+}

@@ -1,0 +1,22 @@
+package com.nearme.game.dispater
+
+import com.nearme.game.config.Logger2
+import o_kotlin.jvm.internal.Ref
+
+/**
+ * <pre>
+ *     desc   : msp黑名单打印
+ * </pre>
+ */
+class BlackDeviceListLogger(private val isGoMspBlackDeviceList: Ref.BooleanRef) : () -> Unit {
+    companion object {
+        private const val TAG = "DispatcherGameMsgHandler-MspModel"
+    }
+
+    /**
+     * Reads the shared flag at call time, so call it after the matcher updates it.
+     */
+    override fun invoke() {
+        Logger2.log(TAG, "msp黑名单设备：isGoMspBlackDeviceList = ${isGoMspBlackDeviceList.element}")
+    }
+}

@@ -1,0 +1,19 @@
+package com.nearme.game.dispater
+
+import com.nearme.game.config.Logger2
+
+/**
+ * <pre>
+ *     desc   : 游戏黑名单错误打印
+ * </pre>
+ */
+object BlackGameNameErrorLogger : (Throwable?) -> Unit {
+    /**
+     * Name-list failures are logged under the shared MSP tag.
+     */
+    override fun invoke(e: Throwable?) {
+        Logger2.logThrowable(TAG,e)
+    }
+
+    private const val TAG = "DispatcherGameMsgHandler-MspModel"
+}

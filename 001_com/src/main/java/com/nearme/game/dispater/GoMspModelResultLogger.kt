@@ -1,0 +1,21 @@
+package com.nearme.game.dispater
+
+import com.nearme.game.config.Logger2
+import o_kotlin.jvm.internal.Ref
+
+/**
+ * <pre>
+ *     desc   : msp模型云控结果打印
+ * </pre>
+ */
+class GoMspModelResultLogger(private val isGoMSPModel: Ref.BooleanRef) : (Boolean?) -> Unit {
+    companion object {
+        private const val TAG = "DispatcherGameMsgHandler-MspModel"
+    }
+
+    override fun invoke(result: Boolean?) {
+        Logger2.log(TAG, "云控结果值：result = $result")
+        // A null result keeps the current flag, so a missing value never clears it.
+        isGoMSPModel.element = result ?: isGoMSPModel.element
+    }
+}

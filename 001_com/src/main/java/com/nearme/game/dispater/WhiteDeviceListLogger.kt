@@ -1,0 +1,21 @@
+package com.nearme.game.dispater
+
+import com.nearme.game.config.Logger2
+import o_kotlin.jvm.internal.Ref
+
+/**
+ * <pre>
+ *     desc   : 单设备白名单检测设备结果打印
+ * </pre>
+ */
+class WhiteDeviceListLogger(private val isGoMspWhiteDeviceList: Ref.BooleanRef) : () -> Unit {
+    /**
+     * Reads the flag at call time, so it reflects only the last WhiteDeviceMatcher run.
+     */
+    override fun invoke() {
+        Logger2.log(TAG,"设备白名单：isGoMspWhiteDeviceList = ${isGoMspWhiteDeviceList.element}")
+    }
+    companion object {
+        private const val TAG = "DispatcherGameMsgHandler-MspModel"
+    }
+}

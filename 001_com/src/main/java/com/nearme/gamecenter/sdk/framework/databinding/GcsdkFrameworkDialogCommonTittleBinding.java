@@ -1,0 +1,23 @@
+package com.nearme.gamecenter.sdk.framework.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class GcsdkFrameworkDialogCommonTittleBinding implements ViewBinding {
+  private RelativeLayout rootView;
+
+  /**
+   * Delegates to getRootLayout, so getRoot and getRootLayout always return one RelativeLayout.
+   */
+  @Override
+  public View getRoot() {
+    return getRootLayout();
+  }
+
+  public RelativeLayout getRootLayout() {
+    return rootView;
+  }
+
+}

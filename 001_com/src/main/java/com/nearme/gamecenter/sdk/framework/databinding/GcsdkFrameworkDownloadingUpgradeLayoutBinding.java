@@ -1,0 +1,23 @@
+package com.nearme.gamecenter.sdk.framework.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class GcsdkFrameworkDownloadingUpgradeLayoutBinding implements ViewBinding {
+  private LinearLayout rootView;
+
+  /**
+   * Delegates to getRootLayout, so getRoot and getRootLayout always return one LinearLayout.
+   */
+  @Override
+  public View getRoot() {
+    return getRootLayout();
+  }
+
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+}

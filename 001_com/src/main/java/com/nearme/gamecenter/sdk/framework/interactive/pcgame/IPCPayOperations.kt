@@ -1,0 +1,11 @@
+package com.nearme.gamecenter.sdk.framework.interactive.pcgame
+
+import com.nearme.gamecenter.sdk.framework.pcgame.GameInfoBean
+import com.nearme.gamecenter.sdk.framework.pcgame.PCGameAccountBean
+
+/**
+ * Implementations start the payment payId for the given game and account.
+ */
+interface IPCPayOperations {
+    fun startPay(payId: String, gameBean: GameInfoBean, accountBean: PCGameAccountBean)
+}

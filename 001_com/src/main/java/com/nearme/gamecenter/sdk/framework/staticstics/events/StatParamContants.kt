@@ -1,0 +1,11 @@
+package com.nearme.gamecenter.sdk.framework.staticstics.events
+
+import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
+
+object StatParamContants {
+
+    fun getFetchTokenTimes(): Int {
+        return GameConfigUtils.getCurrentCombineDialogBean().fetchTokenTimes
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.nearme.gamecenter.sdk.operation.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * ViewBinding for this layout; getRoot returns its LinearLayout root view.
+ */
+public final class GcsdkExitGuideDiaLayoutBinding implements ViewBinding {
+  private LinearLayout rootView;
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,24 @@
+package com.nearme.gamecenter.sdk.operation.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class GcsdkItemRankingDistrictRankBinding implements ViewBinding {
+
+    private RelativeLayout rootView;
+
+    /**
+     * Returns the RelativeLayout root as a View for ViewBinding; getRootView returns the same
+     * object typed.
+     */
+    @Override
+    public View getRoot() {
+        return getRootView();
+    }
+
+    public RelativeLayout getRootView() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,24 @@
+package com.nearme.gamecenter.sdk.operation.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class GcsdkItemVouStoreRoundsTimeBinding implements ViewBinding {
+
+    private LinearLayout rootView;
+
+    /**
+     * Widens the LinearLayout root to View for ViewBinding; getRootView keeps the LinearLayout
+     * type for callers.
+     */
+    @Override
+    public View getRoot() {
+        return getRootView();
+    }
+
+    public LinearLayout getRootView() {
+        return this.rootView;
+    }
+}

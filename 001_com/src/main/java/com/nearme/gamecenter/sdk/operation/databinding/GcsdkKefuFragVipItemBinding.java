@@ -1,0 +1,24 @@
+package com.nearme.gamecenter.sdk.operation.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class GcsdkKefuFragVipItemBinding implements ViewBinding {
+
+    private RelativeLayout rootView;
+
+    /**
+     * Widens the RelativeLayout root to View for ViewBinding; getRootView keeps the RelativeLayout
+     * type for callers.
+     */
+    @Override
+    public View getRoot() {
+        return getRootView();
+    }
+
+    public RelativeLayout getRootView() {
+        return this.rootView;
+    }
+}

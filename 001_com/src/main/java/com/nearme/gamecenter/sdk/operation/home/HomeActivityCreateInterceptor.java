@@ -1,0 +1,45 @@
+package com.nearme.gamecenter.sdk.operation.home;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.heytap.cdo.component.d.h;
+import com.heytap.cdo.component.d.j;
+import com.heytap.cdo.component.d.k;
+import com.nearme.gamecenter.sdk.base.logger.GameLogger;
+import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
+import com.nearme.gamecenter.sdk.framework.router.ServiceLocator;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.operation.buoy.UnionShowInAssistant;
+
+/**
+ * Gates opening home on whether it may be shown, while the assistant is available.
+ */
+public final class HomeActivityCreateInterceptor implements j {
+    @Override
+    public void intercept(k chain, h callback) {
+        // Without the assistant, a() is called at once and UnionShowInAssistant is not queried.
+        if (!SdkUtil2.isAssistantAvailable(chain.h())) {
+            callback.a();
+            return;
+        }
+        UnionShowInAssistant.INSTANCE.hasShowInAssistant(canShow -> postResult(callback, canShow));
+    }
+
+    private static void postResult(h callback, boolean canShow) {
+        // The answer is handled on the main thread, whatever thread delivers it.
+        new Handler(Looper.getMainLooper()).post(() -> handleResult(canShow, callback));
+    }
+
+    private static void handleResult(boolean canShow, h callback) {
+        GameLogger.logInfo("HomeActivityCreateInterceptor", "canShow:" + canShow);
+        if (canShow) {
+            callback.a();
+        } else {
+            // When home may not be shown, the assistant home is opened and a(200) is called
+            // instead.
+            ServiceLocator.getService(IServiceBridge.class).openAssistantHome();
+            callback.a(200);
+        }
+    }
+}

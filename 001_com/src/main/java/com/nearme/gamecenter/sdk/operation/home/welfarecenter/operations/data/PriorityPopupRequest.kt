@@ -1,0 +1,45 @@
+package com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations.data
+
+import com.nearme.gamecenter.sdk.framework.network.ApiUrls
+import com.nearme.gamecenter.sdk.framework.network.request.NetWorkRequest
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.operation.home.dialog.request.HighPriorityPopupRequest
+import com.oppo.game.sdk.domain.dto.popup.PriorityPopupDto
+
+/**
+ * 获取APP端游戏内的优先级相关弹窗信息的接口
+ */
+class PriorityPopupRequest(private val token: String, private val pkgName: String, private val popType: String? = null) : NetWorkRequest() {
+
+    /**
+     * 助手版本号
+     */
+    private var assistantVersionCode: Int = -1
+
+    /**
+     * The assistant version is read once, when the request is built, so a later install or upgrade
+     * is seen only by a new request.
+     */
+    init {
+        loadAssistantVersionCode()
+    }
+
+    override fun getUrl(): String {
+        return ApiUrls.URL_GET_OPERATIONS_POPUP_WITH_PRIORITY
+    }
+
+    /**
+     * Stores -1 when the assistant package is not installed, otherwise its installed version code.
+     */
+    private fun loadAssistantVersionCode() {
+        if (SdkUtil2.isAppInstalled(SdkUtil2.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE)) {
+            assistantVersionCode = SdkUtil2.getPackageVersionCode(SdkUtil2.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE)
+        } else {
+            assistantVersionCode = -1
+        }
+    }
+
+    override fun getResultDtoClass(): Class<*> {
+        return PriorityPopupDto::class.java
+    }
+}

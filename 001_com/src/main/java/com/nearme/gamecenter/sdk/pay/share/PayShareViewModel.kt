@@ -1,0 +1,212 @@
+package com.nearme.gamecenter.sdk.pay.share
+
+import android.content.Context
+import com.nearme.game.sdk.common.handler.MainThreadHandler
+import com.nearme.game.sdk.common.model.biz.SharePaymentResult
+import com.nearme.gamecenter.sdk.base.logger.GameLogger
+import com.nearme.gamecenter.sdk.framework.router.core.ActivityRouter
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.pay.track.PayFlowTracker
+import com.nearme.gamecenter.sdk.pay.pcgame.repository.PCPayRepo
+import com.nearme.gamecenter.sdk.pay.share.api.IPayShareContentApi
+import com.nearme.gamecenter.sdk.pay.share.api.NetworkPayShareContentApi
+import com.nearme.gamecenter.sdk.pay.share.event.ShareDialogHelper
+import com.nearme.gamecenter.sdk.pay.share.event.ShareImageEvent
+import com.nearme.gamecenter.sdk.pay.share.model.PayShareInfo
+import com.nearme.gamecenter.sdk.pay.share.model.PayShareParam
+import com.nearme.gamecenter.sdk.pay.share.model.ShareErrorReason
+import o_androidx.lifecycle.LiveData
+import o_androidx.lifecycle.MutableLiveData
+import o_androidx.lifecycle.ViewModel
+
+/**
+ * Holds a single share page's flow. The model must be set, then the face check may run, then
+ * content is loaded. Results are exposed through state and closeLiveData.
+ */
+class PayShareViewModel: ViewModel() , IPayShareProcessCallback {
+
+    private val TAG = "PayShare_PayShareViewModel"
+
+    private var _payShareParam: PayShareParam? = null
+
+    // Loading/Success/Failure/Timeout
+    private val _state = MutableLiveData<PageState>(PageState.Loading)
+    val state: LiveData<PageState> = _state
+
+    // 退出信号，保存是否退出
+    private val _closeLiveData = MutableLiveData<Boolean>(false)
+    val closeLiveData: LiveData<Boolean> = _closeLiveData
+
+    /**
+     * Sealed, so a when over the page state must cover all four cases. The state starts as
+     * Loading.
+     */
+    sealed class PageState {
+        data class Success(
+            val payShareInfo: PayShareInfo
+        ): PageState()
+        data class Failure(val shareErrorReason: ShareErrorReason): PageState()
+        object Loading: PageState()
+        // 分享超时
+        object Timeout: PageState()
+    }
+
+    /**
+     * Call this before startShare. Until it is set, startShare does nothing and share ids fall
+     * back to an empty string.
+     */
+    fun setModel(payShareParam: PayShareParam) {
+        _payShareParam = payShareParam
+    }
+
+    //############################## start region  支付人脸相关  ##############################
+    // 开始share信号
+    fun startShare() {
+        _payShareParam?.let {
+            getAccountFaceOption(it.accountInfo.token, it.gameInfo.pkgName)
+        }
+    }
+
+    // 动态判断是否需要人脸检测
+    private fun getAccountFaceOption(token: String, pkg: String) {
+        val payRepo = PCPayRepo(null)
+        // If the face option returns true, content loads only after onFaceScanSuccess supplies a
+        // ticket. Otherwise it loads at once without one.
+        payRepo.requestFaceOptions2(token, pkg, 2, object : PCPayRepo.FaceRecognitionOptionCallback {
+            override fun onResult(isFaceRecognition: Boolean) {
+                if (isFaceRecognition) {
+                    startFaceScan()
+                } else {
+                    loadShareContent()
+                }
+            }
+        })
+    }
+
+    private fun loadShareContent(faceTicketNo: String = "") {
+        _payShareParam?.let {
+            loadShareContent(it, faceTicketNo)
+        }
+
+    }
+    // 加载分享内容
+    private fun loadShareContent(shareModel: PayShareParam, faceTicketNo: String) {
+        GameLogger.logDebug(TAG, "loadShareContent() shareId:${shareModel.shareId}")
+        // Setting LiveData.value directly requires the main thread, so these callbacks must arrive
+        // on it.
+        getApi().getShareContent2(shareModel, faceTicketNo, object : IPayShareContentApi.Callback2 {
+            override fun onSuccess(payShareInfo: PayShareInfo) {
+                GameLogger.logDebug(TAG, "loadShareContent().onSuccess")
+                // 更新live data
+                _state.value = PageState.Success(payShareInfo)
+            }
+
+            override fun onFailure(errorReason: ShareErrorReason) {
+                GameLogger.logDebug(TAG, "loadShareContent().onFailure")
+                _state.value = PageState.Failure(errorReason)
+            }
+        })
+    }
+
+    private fun getApi(): IPayShareContentApi {
+        // Each call builds a new api instance. Nothing is cached between loads.
+        return NetworkPayShareContentApi()
+    }
+
+    //############################## start region  分享  ##############################
+    /**
+     * 执行分享
+     */
+    fun doShareAction(imgData: ByteArray) {
+        GameLogger.logDebug(TAG, "doShareAction() payId:${_payShareParam?.shareId}")
+        val shareId = _payShareParam?.shareId?: ""
+        ShareDispatcher.dispatch(ShareImageEvent(shareId, "生成分享图成功", imgData))
+    }
+
+    private fun postExitAction() {
+        _closeLiveData.value = true
+    }
+
+    // 退出分享页
+    fun payLimitAutoExit() {
+        val shareId = _payShareParam?.shareId?: ""
+        // The exit event is dispatched before closeLiveData flips, so listeners see it before the
+        // page closes.
+        ShareDispatcher.dispatch(ShareDialogHelper.exitDialog(shareId))
+        postExitAction()
+    }
+
+    private fun startFaceScan() {
+        GameLogger.logDebug(TAG, "startFaceScan()")
+        PayFlowTracker.openFaceScan(getContext())
+        ActivityRouter(
+            getContext(),
+            "games://sdk/face_recognition"
+        ).open()
+    }
+
+    override fun onFaceScanSuccess(faceTicketNo: String) {
+        loadShareContent(faceTicketNo)
+        PayFlowTracker.trackStep(getContext(), PayFlowTracker.PayFlowStep.FaceScanSuccess)
+    }
+
+    override fun onFaceScanFail() {
+        // The page shows the failure immediately. The exit dialog and close follow 3 * 1000 = 3000
+        // ms later.
+        _state.value = PageState.Failure(ShareErrorReason.timeout())
+        PayFlowTracker.trackStep(getContext(), PayFlowTracker.PayFlowStep.FaceScanFail)
+        MainThreadHandler().postDelayed(Runnable {
+            ShareDispatcher.dispatch(ShareDialogHelper.faceScanFailExit(_payShareParam?.shareId?: ""))
+            postExitAction()
+        }, 3 * 1000)
+    }
+
+    override fun onFaceScanCancel() {
+        PayFlowTracker.trackStep(getContext(), PayFlowTracker.PayFlowStep.FaceScanCancel)
+    }
+
+    override fun onExitDialogShow() {
+        PayFlowTracker.setExitDialogVisible(getContext(), true)
+    }
+
+    override fun onExitDialogCancel() {
+        PayFlowTracker.setExitDialogVisible(getContext(), false)
+    }
+
+    override fun onExitDialogConfirm() {
+        PayFlowTracker.payLimitAutoExit(getContext())
+    }
+
+    override fun onShareLoadFinish(success: Boolean) {
+        PayFlowTracker.notifyLoadFinish(getContext(), success)
+    }
+
+    override fun onShareLimit(errorReason: ShareErrorReason) {
+        PayFlowTracker.showShareLimit(getContext(), errorReason.errorReportCode, errorReason.getErrorTipMsg(getContext()))
+    }
+
+    override fun onShareResultReturn(shareResult: SharePaymentResult) {
+        // A failed share reports channel -1 with the result's extMsg. A successful share reports
+        // its own channel and no message.
+        if (shareResult.isSuccess) {
+            PayFlowTracker.reportShareResult(getContext(), true, shareResult.shareChannel, "")
+        } else {
+            PayFlowTracker.reportShareResult(getContext(), false, -1, shareResult.extMsg)
+        }
+    }
+
+    override fun onShareTimeout() {
+        _state.value = PageState.Timeout
+    }
+
+    private fun getContext(): Context {
+        val context: Context? = SdkUtil2.getApplicationContext2()
+        if (context == null) {
+            GameLogger.logError(TAG, "getContext() error")
+        }
+        // If the application context is null, this logs and then throws NullPointerException.
+        // Every tracker callback depends on it.
+        return context!!
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.nearme.gamecenter.sdk.pay.share.api
+
+import com.nearme.gamecenter.sdk.pay.share.model.PayShareInfo
+import com.nearme.gamecenter.sdk.pay.share.model.PayShareParam
+import com.nearme.gamecenter.sdk.pay.share.model.ShareErrorReason
+
+internal interface IPayShareContentApi {
+
+    /**
+     * 获取分享支付信息
+     */
+    fun getShareContent2(
+        shareModel: PayShareParam,
+        faceTicketNo: String,
+        callback: Callback2,
+    )
+
+    /**
+     * In the network implementation each request ends in exactly one of these calls. An empty
+     * error code means no server code was received.
+     */
+    interface Callback2 {
+        fun onSuccess(payShareInfo: PayShareInfo)
+        fun onFailure(errorReason: ShareErrorReason)
+    }
+}

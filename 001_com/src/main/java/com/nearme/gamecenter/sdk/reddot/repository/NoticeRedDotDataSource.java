@@ -1,0 +1,10 @@
+package com.nearme.gamecenter.sdk.reddot.repository;
+
+/**
+ *
+ * 数据仓库
+ *
+ */
+public interface NoticeRedDotDataSource {
+
+}

@@ -1,0 +1,12 @@
+package com.oplus.nearx.track.internal.upload
+
+import o_kotlin.jvm.internal.Ref
+
+class TrackUploadTaskPostTimeSetter(private val postTime: Ref.LongRef) : Function2<Long, Int, Unit> {
+    /**
+     * Keeps only the time; the second argument is ignored.
+     */
+    override fun invoke(time: Long, diff: Int) {
+        postTime.element = time
+    }
+}

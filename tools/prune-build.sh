@@ -1,0 +1,34 @@
+#!/usr/bin/env bash
+# Keeps the kept-out list in step with what compiles: compiles the sources that are not listed,
+# adds each file the compilers report an error in, and repeats until the build compiles.
+# Usage: tools/prune-build.sh [--reset]
+#   --reset   start again from the lines under '# kept' alone (the files left out for a reason)
+# Environment: LIST (default build-excluded.txt), BUILD_DIR (default target): a helper working beside
+# others gives both its own, e.g. LIST=/tmp/h3.txt BUILD_DIR=target-h3.
+# The first round's compiler output stays in $BUILD_DIR-prune-first.log, the last in $BUILD_DIR-prune.log.
+set -u
+cd "$(dirname "$0")/.."
+list=$(realpath -m "${LIST:-build-excluded.txt}")
+dir=$(realpath -m "${BUILD_DIR:-target}")
+[ -f "$list" ] || cp build-excluded.txt "$list"
+if [ "${1:-}" = "--reset" ]; then
+  sed -n '/^# kept/,$p' build-excluded.txt > "$list.tmp" && mv "$list.tmp" "$list"
+fi
+log="$dir-prune.log"
+for round in $(seq 1 40); do
+  if mvn -o -q -B compile -Dbuild.dir="$dir" -Dexclude.list="$list" > "$log" 2>&1; then
+    echo "compiles after $round round(s); $(grep -vc '^#' "$list") file(s) left out"; exit 0
+  fi
+  [ "$round" = 1 ] && cp "$log" "$dir-prune-first.log"
+  found=$(grep -oE 'src-main/[^: ]+\.(kt|java)' "$log" | sed 's|^src-main/||' | sort -u)
+  if [ -z "$found" ]; then echo "build fails without a source error:"; tail -40 "$log"; exit 1; fi
+  n=0
+  for rel in $found; do
+    for root in 001_com/src/main/java 002_cn/src/main/java stubs; do
+      if [ -f "$root/$rel" ]; then echo "$root/$rel" >> "$list"; n=$((n+1)); break; fi
+    done
+  done
+  { sed '/^# kept/,$d' "$list" | grep -v '^$' | sort -u; sed -n '/^# kept/,$p' "$list"; } > "$list.tmp" && mv "$list.tmp" "$list"
+  echo "round $round: $n file(s) left out"
+done
+echo "still not compiling after 40 rounds"; exit 1

@@ -6,7 +6,7 @@ import com.platform.usercenter.BaseApp;
 import com.platform.usercenter.basic.core.mvvm.ComputableLiveData;
 import com.platform.usercenter.tools.log.UCLogUtil;
 
-import o_androidx.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import o_com.heytap.usercenter.accountsdk.helper.AccountPrefUtils;
 import o_com.heytap.usercenter.accountsdk.model.BasicUserInfo;

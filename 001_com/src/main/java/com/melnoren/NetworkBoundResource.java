@@ -6,9 +6,9 @@ import com.platform.usercenter.basic.core.mvvm.Objects;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 import com.platform.usercenter.basic.core.mvvm.protocol.ProtocolCommand;
 
-import o_androidx.lifecycle.LiveData;
-import o_androidx.lifecycle.MediatorLiveData;
-import o_androidx.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import o_com.heytap.usercenter.accountsdk.utils.StatusCodeUtil;
 

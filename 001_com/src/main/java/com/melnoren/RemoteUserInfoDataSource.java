@@ -4,7 +4,7 @@ import com.platform.usercenter.basic.core.mvvm.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.BaseApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
-import o_androidx.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import o_com.heytap.usercenter.accountsdk.http.AccountBasicParam;
 import o_com.heytap.usercenter.accountsdk.http.UCServiceApi;

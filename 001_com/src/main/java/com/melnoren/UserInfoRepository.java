@@ -8,7 +8,7 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.Resource;
 
-import o_androidx.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import o_com.heytap.usercenter.accountsdk.http.UCProviderRepository;
 import o_com.heytap.usercenter.accountsdk.http.UCServiceApi;

@@ -12,7 +12,7 @@ import com.talmerel.base.inter.AssistantServiceInterface
 import com.talmerel.base.inter.GameProcessInterface
 import com.heytap.msp.bean.Response
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 
 /**
  * @Desc 外层MSP调起游戏SDK接口工具类

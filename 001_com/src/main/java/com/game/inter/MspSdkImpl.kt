@@ -35,7 +35,7 @@ import com.nearme.gamecenter.sdk.framework.enviroment.Environment
 import com.nearme.gamecenter.sdk.framework.interactive.IPluginService
 import com.nearme.gamecenter.sdk.framework.interactive.pay.PayBuzHelper
 import com.nearme.gamecenter.sdk.framework.msp.MspHelper
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.oplus.pay.opensdk.model.PreOrderParameters

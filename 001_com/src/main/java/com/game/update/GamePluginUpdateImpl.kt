@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.UpdateAlertDialogInterfac
 import com.nearme.gamecenter.sdk.framework.interactive.update.IUpdate
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.params.ParamHolder
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.update.UpdateManager
 import com.nearme.gamecenter.sdk.framework.update.bean.DownloadPkgInfo

@@ -3,7 +3,7 @@ package o_com.heytap.httpdns
 import o_com.heytap.baselib.database.IDbTransactionCallback
 import o_com.heytap.baselib.database.ITapDatabase
 import o_com.heytap.httpdns.dnsList.AddressInfo
-import o_okhttp3.httpdns.IpInfo
+import okhttp3.httpdns.IpInfo
 
 /**
  * Stores one address and its IP list. For each table it first deletes rows with the same host,

@@ -13,7 +13,7 @@ import o_com.heytap.httpdns.dnsList.AddressInfo
 import o_com.heytap.httpdns.domainUnit.DomainUnitEntity
 import o_com.heytap.httpdns.serverHost.ServerHostInfo
 import o_com.heytap.httpdns.whilteList.DomainWhiteEntity
-import o_okhttp3.httpdns.IpInfo
+import okhttp3.httpdns.IpInfo
 
 class HttpDnsDao private constructor(
         val context: Context,

@@ -2,7 +2,7 @@ package o_com.heytap.httpdns
 
 import o_com.heytap.baselib.database.IDbTransactionCallback
 import o_com.heytap.baselib.database.ITapDatabase
-import o_okhttp3.httpdns.IpInfo
+import okhttp3.httpdns.IpInfo
 
 class IpInfoReplaceTransaction internal constructor(
         private val ipInfos: List<IpInfo>

@@ -19,7 +19,7 @@ import com.heytap.msp.sdk.base.BaseSdkAgent
 import com.heytap.msp.sdk.base.common.DialogResourceConfig
 import com.heytap.msp.sdk.base.common.log.MspLog
 import com.heytap.msp.sdk.base.common.util.JsonUtil
-import com.nearme.game.sdk.common.thread.MainThreadHandler
+import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 

@@ -27,7 +27,7 @@ import o_com.heytap.httpdns.serverHost.DnsServerClient
 import o_com.heytap.httpdns.serverHost.DnsServerRequest
 import o_com.heytap.httpdns.serverHost.UrlBuilder
 import o_com.heytap.nearx.taphttp.statitics.HttpStatHelper
-import o_okhttp3.httpdns.IpInfo
+import okhttp3.httpdns.IpInfo
 
 class DnsCombineLogic(
     private val dnsEnv: EnvironmentVariant, val dnsConfig: HttpDnsConfig, val deviceResource: DeviceResource,

@@ -99,7 +99,7 @@ public class AssistantGameCallback extends IGameCallback.Stub {
 
     private void doShowMspUpgradeDialog(int type, byte[] params, IAssistantCallback callback) {
         // In Plugin mode this request is dropped: nothing is sent and callback is never answered.
-        if (DispatcherGameMsgHandler.INSTANCE.getMode2() == DispatcherGameMsgHandler.Mode.Plugin) {
+        if (DispatcherGameMsgHandler.INSTANCE.getMode() == DispatcherGameMsgHandler.Mode.Plugin) {
             return;
         }
         doAssistantAction(type, params, callback);
@@ -131,7 +131,7 @@ public class AssistantGameCallback extends IGameCallback.Stub {
      * exception while delivering the result is only logged.
      */
     private void doAssistantAction(int type, byte[] params, final IAssistantCallback callback) {
-        if (DispatcherGameMsgHandler.INSTANCE.getMode2() == DispatcherGameMsgHandler.Mode.Plugin) {
+        if (DispatcherGameMsgHandler.INSTANCE.getMode() == DispatcherGameMsgHandler.Mode.Plugin) {
             MainProcessServiceHelper.helper.sendInvoke(context, type, params, (success, invokeResultCode, msg) -> {
                 if (callback != null) {
                     try {

@@ -16,7 +16,7 @@ import com.nearme.game.config.Logger2
 import com.nearme.game.dispater.DispatcherGameMsgHandler
 import com.nearme.game.ipc.GameIpcSender
 import com.nearme.game.sdk.common.model.ApiRequest
-import com.nearme.game.sdk.common.util.MainThreadHandler
+import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.game.service.ipc.mainprocess.MainProcessServiceHelper
 import com.nearme.gamecenter.sdk.base.basic.SdkBasicUtil
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils
@@ -116,7 +116,7 @@ object AssistantUnionManager {
 				if (!binding) {
 					// 回传绑定结果
 					val context = appContext ?: PluginAppUtils.curApplication2!!
-					if (DispatcherGameMsgHandler.getMode2() != DispatcherGameMsgHandler.Mode.Plugin) {
+					if (DispatcherGameMsgHandler.getMode() != DispatcherGameMsgHandler.Mode.Plugin) {
 						val gameBizRequestBean = GameBizRequestBean(
 							pkgName, 5, ApiRequest()
 						)

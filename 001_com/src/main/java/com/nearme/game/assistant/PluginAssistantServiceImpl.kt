@@ -59,7 +59,7 @@ class PluginAssistantServiceImpl : IAssistantServiceInterface {
 		event.data?.let {
 			// 102 时先尝试重新绑定服务
 			if (102 == it.toInt()) {
-				val mService: Context? = DispatcherGameMsgHandler.getMService()
+				val mService: Context? = DispatcherGameMsgHandler.mService
 
 				// Rebinding only posts a retry to the main thread, so the call below still uses
 				// the interface bound now and yields an empty array if there is none.

@@ -14,16 +14,16 @@ import com.nearme.game.mode.IGameMode
 import com.nearme.game.msp.GameMspAppModeImpl
 import com.nearme.game.plugin.GamePluginModeImpl
 import com.nearme.game.sdk.common.util.ApplicationHolder
-import com.nearme.game.sdk.common.util.MapCodec
+import com.nearme.game.sdk.common.codec.MapCodec
 import com.nearme.game.sdk.common.model.ApiRequest
 import com.nearme.game.sdk.common.model.ApiResult
-import com.nearme.game.service.ServiceResultSender
+import com.nearme.game.service.ResultSender
 import com.nearme.game.service.initialize.initprocessor.init.UnionEnvUtils
 import com.nearme.game.service.ui.service.ApiPluginService
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AsyncResult
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
 import com.nearme.gamecenter.sdk.framework.utils.PluginAppUtils
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
@@ -197,7 +197,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
                 if (isDef) {
                     // The caller gets result 1010. Returning true makes onHandleMsg stop before
                     // any mode runs.
-                    ServiceResultSender.getInstance().sendResult(
+                    ResultSender.getInstance().sendResult(
                         ApiResult().apply {
                             requestCode = request.requestCode
                             resultCode = 1010

@@ -5,7 +5,7 @@ import com.nearme.game.intercepter.ICallInterceptor
 import com.nearme.game.service.ResultSender
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.IPluginService
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 
 class PluginServiceImpl : IPluginService{
     /**

@@ -7,7 +7,7 @@ import com.talmerel.base.bean.GameBizRequestBean
 import com.talmerel.base.bean.GameBizResultBean
 import com.nearme.game.GameConstants
 import com.nearme.game.sdk.common.utils.AppContextHolder
-import com.nearme.game.sdk.common.utils.MapCodec
+import com.nearme.game.sdk.common.codec.MapCodec
 import com.nearme.game.sdk.common.model.biz.PayInfo
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.model.GameExtraInfo

@@ -18,8 +18,8 @@ import com.nearme.game.ipc.GameIpcSender
 import com.nearme.game.pay.DispatcherPayResultReceiver
 import com.nearme.game.receiver.GameActionReceiver
 import com.nearme.game.sdk.common.model.ApiRequest
-import com.nearme.game.sdk.common.util.MainThreadHandler
-import com.nearme.game.service.ApiResultDispatcher
+import com.nearme.game.sdk.common.handler.MainThreadHandler
+import com.nearme.game.service.ResultSender
 import com.nearme.game.service.initialize.task.create.OnCreateInitTask
 import com.nearme.game.service.initialize.task.create.OnCreatePrepareTask
 import com.nearme.game.service.ui.activity.GameRealNameActivity
@@ -30,7 +30,7 @@ import com.nearme.gamecenter.sdk.framework.data.GameInfoHolder
 import com.nearme.gamecenter.sdk.framework.data.PkgNameRecord
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 import com.nearme.gamecenter.sdk.framework.interactive.IPluginService
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
 import com.nearme.gamecenter.sdk.framework.utils.PluginAppUtils
 import com.nearme.gamecenter.sdk.framework.utils.ThrottleUtil
@@ -299,7 +299,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
             GameIpcSender.sendRequestToMsp(context, gameBizRequestBean, object : IPluginService {
                 override fun sendResultToClient(bean: GameBizResultBean?) {
                     hasInit = true
-                    ApiResultDispatcher.getInstance().onResult(bean?.apiResult)
+                    ResultSender.getInstance().sendResult(bean?.apiResult)
                 }
             })
         } else {

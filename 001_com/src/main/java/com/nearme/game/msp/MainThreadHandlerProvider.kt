@@ -1,6 +1,6 @@
 package com.nearme.game.msp
 
-import com.nearme.game.sdk.common.util.MainThreadHandler
+import com.nearme.game.sdk.common.handler.MainThreadHandler
 
 /**
  * 创建主线程Handler

@@ -10,7 +10,7 @@ class PluginServiceManager private constructor() {
 
     private val TAG = "PluginServiceManager"
 
-    private val launcher: IServiceInit = PluginInitLauncher.getInstance() as IServiceInit
+    private val launcher: IServiceInit = PluginInitLauncher.launcherInstance
 
     companion object {
         fun getInstance(): PluginServiceManager {
@@ -27,21 +27,21 @@ class PluginServiceManager private constructor() {
     }
 
     fun onServiceCreate(service : Service) {
-        launcher.onCreate()
+        launcher.onServiceOnCreate(service)
     }
 
     fun onServiceInit(service : Service) {
-        launcher.init(service)
+        launcher.onServiceInit()
     }
 
     fun onServiceMessage(service : Service , msg : Message) {
         // The cast throws if msg.obj is null or not a GameBizRequestBean.
         val data = msg.obj as GameBizRequestBean
-        GameProcessMsgHandler.getMsgHandlerLazy().registerProcessor(null, data.apiRequest,
+        GameProcessMsgHandler.msgHandlerInstance.handleMessage(null, data.apiRequest,
             data.packageName, data.extendInfo)
     }
     fun onServiceDestroy(service : Service) {
-        launcher.onDestroy(service)
+        launcher.onServiceDestroy(service)
     }
 
 }

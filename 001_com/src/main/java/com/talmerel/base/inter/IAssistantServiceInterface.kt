@@ -7,7 +7,7 @@ import com.talmerel.base.bean.assistant.AssistantUnionEvent
  * Receives assistant events. The operator lets an instance be called like a function, and
  * invokeWithResult also returns a response.
  */
-interface IAssistantServiceInterface {
+interface IAssistantServiceInterface : AssistantServiceInterface {
     /**
      * 消息回调接口
      *
@@ -15,7 +15,7 @@ interface IAssistantServiceInterface {
      * @throws RemoteException 异常
      */
     @Throws(RemoteException::class)
-    operator fun invoke(assistantUnionEvent: AssistantUnionEvent)
+    override operator fun invoke(assistantUnionEvent: AssistantUnionEvent)
 
     /**
      * 带结果的数据回传接口
@@ -23,5 +23,5 @@ interface IAssistantServiceInterface {
      * @param assistantUnionEvent 事件
      * @return 事件响应
      */
-    fun invokeWithResult(assistantUnionEvent: AssistantUnionEvent): Any
+    override fun invokeWithResult(assistantUnionEvent: AssistantUnionEvent): Any
 }

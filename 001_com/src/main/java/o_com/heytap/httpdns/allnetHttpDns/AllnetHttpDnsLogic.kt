@@ -8,7 +8,7 @@ import o_com.heytap.httpdns.HttpDnsDao
 import o_com.heytap.httpdns.env.ApiEnv
 import o_com.heytap.httpdns.env.DeviceResource
 import o_com.heytap.httpdns.env.EnvironmentVariant
-import o_okhttp3.httpdns.IpInfo
+import okhttp3.httpdns.IpInfo
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Locale

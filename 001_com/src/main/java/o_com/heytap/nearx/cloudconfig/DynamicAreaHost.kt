@@ -3,7 +3,7 @@ package o_com.heytap.nearx.cloudconfig
 import o_com.heytap.nearx.cloudconfig.api.AreaHost
 import o_com.heytap.nearx.cloudconfig.impl.AreaHostAdapter
 import o_com.heytap.nearx.cloudconfig.impl.CountryCodeHandler
-import o_kotlin.text.Charsets
+import kotlin.text.Charsets
 
 class DynamicAreaHost : AreaHost {
     companion object {

@@ -67,7 +67,7 @@ object ClassLoaderReject {
 
     private fun isSdkClassloaderInject () : Boolean {
         // The reflective result is cast to Boolean, so a null or non-Boolean return throws here.
-        return HookUtils.callStatic("com.nearme.game.sdk.common.hook.GameSdkHookUtils"
+        return HookUtils.instance.invokeMethod("com.nearme.game.sdk.common.hook.GameSdkHookUtils"
         ,"isSdkPluginClassloaderInitSuccess") as Boolean
     }
 }

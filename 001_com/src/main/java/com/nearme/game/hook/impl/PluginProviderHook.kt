@@ -43,7 +43,7 @@ class PluginProviderHook : PluginInstallPath {
         }
         try {
             val baseContext = ApplicationUtils.instance.getApplication(context)
-            val result = ProviderInstaller.installPluginContentProvider(baseContext, getInstallPath(context), context)
+            val result = ProviderInstaller.installPluginContentProvider(baseContext, getPluginPath(context), context)
             HookPluginResultHelper.setPluginProviderHasHook(result)
             Logger2.log(
                 tag, "pluginHook(),hasPluginProviderHook isInstallPluginContentProviderResult = " +

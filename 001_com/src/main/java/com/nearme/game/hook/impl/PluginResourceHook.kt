@@ -65,7 +65,7 @@ class PluginResourceHook : PluginInstallPath {
             ApplicationHook.hook(baseContext)
             val result = com.nearme.game.hook.resource.ResourceHookHelper.hookResources(
                 baseContext?.baseContext,
-                getInstallPath(context)
+                getPluginPath(context)
             )
             Logger2.log(tag, "pluginHook(),hasResourceHook result = $result")
 

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Message
 import com.nearme.game.config.Logger2
 import com.nearme.game.hook.PluginHook
-import com.nearme.game.hook.plugin.reflect.ReflectUtils
+import com.nearme.game.hook.reflect.utils.ReflectUtils
 
 /**
  * 因xpose框架引起的crash不处理将导致游戏中心crash，这里做一层保护

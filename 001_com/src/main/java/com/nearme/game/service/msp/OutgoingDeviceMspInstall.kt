@@ -6,7 +6,7 @@ import android.os.Looper
 import com.talmerel.base.inter.IMspUnionAgentInterface
 import com.nearme.game.service.account.DefaultAccountManager
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
 
 object OutgoingDeviceMspInstall {

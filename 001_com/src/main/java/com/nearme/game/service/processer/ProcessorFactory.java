@@ -6,54 +6,54 @@ import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.service.processer.plugin.TestLoadPluginProcessor;
 import com.nearme.game.service.processer.impl.InitProcessor;
 import com.nearme.game.service.processer.impl.LoginGuideProcessor;
-import com.nearme.game.service.processer.impl.Request100087Processor;
-import com.nearme.game.service.processer.impl.Request100088Processor;
-import com.nearme.game.service.processer.impl.Request10000Processor;
-import com.nearme.game.service.processer.impl.Request10001Processor;
-import com.nearme.game.service.processer.impl.Request10002Processor;
-import com.nearme.game.service.processer.impl.Request10003Processor;
-import com.nearme.game.service.processer.impl.Request10006Processor;
-import com.nearme.game.service.processer.impl.Request30000Processor;
-import com.nearme.game.service.processer.impl.Request40003Processor;
-import com.nearme.game.service.processer.impl.Request40004Processor;
-import com.nearme.game.service.processer.impl.Request40006Processor;
-import com.nearme.game.service.processer.impl.Request40008Processor;
-import com.nearme.game.service.processer.impl.Request40009Processor;
-import com.nearme.game.service.processer.impl.Request40010Processor;
-import com.nearme.game.service.processer.impl.Request40045Processor;
-import com.nearme.game.service.processer.impl.Request40046Processor;
-import com.nearme.game.service.processer.impl.Request40100Processor;
-import com.nearme.game.service.processer.impl.Request40101Processor;
-import com.nearme.game.service.processer.impl.Request41001Processor;
-import com.nearme.game.service.processer.impl.Request41002Processor;
-import com.nearme.game.service.processer.impl.Request41003Processor;
-import com.nearme.game.service.processer.impl.Request50001Processor;
-import com.nearme.game.service.processer.impl.Request7003Processor;
-import com.nearme.game.service.processer.impl.Request7011Processor;
-import com.nearme.game.service.processer.impl.Request7012Processor;
-import com.nearme.game.service.processer.impl.Request7013Processor;
-import com.nearme.game.service.processer.impl.Request7015Processor;
-import com.nearme.game.service.processer.impl.Request7018Processor;
-import com.nearme.game.service.processer.impl.Request7020Processor;
-import com.nearme.game.service.processer.impl.Request7021Processor;
-import com.nearme.game.service.processer.impl.Request7022Processor;
-import com.nearme.game.service.processer.impl.Request7023Processor;
-import com.nearme.game.service.processer.impl.Request7025Processor;
-import com.nearme.game.service.processer.impl.Request7026Processor;
-import com.nearme.game.service.processer.impl.Request7028Processor;
-import com.nearme.game.service.processer.impl.Request7029Processor;
-import com.nearme.game.service.processer.impl.Request7030Processor;
-import com.nearme.game.service.processer.impl.Request7031Processor;
-import com.nearme.game.service.processer.impl.Request7032Processor;
-import com.nearme.game.service.processer.impl.Request7033Processor;
-import com.nearme.game.service.processer.impl.Request7034Processor;
-import com.nearme.game.service.processer.impl.Request7035Processor;
-import com.nearme.game.service.processer.impl.Request7036Processor;
-import com.nearme.game.service.processer.impl.Request7037Processor;
+import com.nearme.game.service.processer.impl.PayProcessor;
+import com.nearme.game.service.processer.impl.CheckPayResultProcessor2;
+import com.nearme.game.service.processer.impl.EmptyProcessor;
+import com.nearme.game.service.processer.impl.ReportChildrenMonitorProcessor;
+import com.nearme.game.service.processer.impl.CheckPayResultProcessor;
+import com.nearme.game.service.processer.impl.PushAwardProcessor;
+import com.nearme.game.service.processer.impl.GrTicketProcessor;
+import com.nearme.game.service.processer.impl.AutoLoginProcessor;
+import com.nearme.game.service.processer.impl.BuoyClickProcessor;
+import com.nearme.game.service.processer.impl.GetVipGradeProcessor;
+import com.nearme.game.service.processer.impl.GetGameVipStateProcessor;
+import com.nearme.game.service.processer.impl.QrScannerJumpProcessor;
+import com.nearme.game.service.processer.impl.HangupUpdateProcessor;
+import com.nearme.game.service.processer.impl.HeyTapIdProcessor;
+import com.nearme.game.service.processer.impl.GetGenderProcessor;
+import com.nearme.game.service.processer.impl.CombineDialogSwitchProcessor;
+import com.nearme.game.service.processer.impl.PluginInfoProcessor;
+import com.nearme.game.service.processer.impl.SharePaymentProcessor;
+import com.nearme.game.service.processer.impl.SharePaymentResultSyncProcessor;
+import com.nearme.game.service.processer.impl.FaceScanProcessor2;
+import com.nearme.game.service.processer.impl.CallPaymentCheckProcessor;
+import com.nearme.game.service.processer.impl.FaceScanProcessor;
+import com.nearme.game.service.processer.impl.GeneralCodeProcessor;
+import com.nearme.game.service.processer.impl.StartLoginProcessor;
+import com.nearme.game.service.processer.impl.GetUserInfoProcessor;
+import com.nearme.game.service.processer.impl.GetTokenAndSsoidProcessor;
+import com.nearme.game.service.processer.impl.ReportUserGameInfoProcessor;
+import com.nearme.game.service.processer.impl.ExitProcessor;
+import com.nearme.game.service.processer.impl.ExitDialogProcessor;
+import com.nearme.game.service.processer.impl.LeisureSubjectProcessor;
+import com.nearme.game.service.processer.impl.AgeInterfaceProcessor;
+import com.nearme.game.service.processer.impl.AdultCheckProcessor;
+import com.nearme.game.service.processer.impl.ModifyAgeProcessor;
+import com.nearme.game.service.processer.impl.ReportPlatformStatProcessor;
+import com.nearme.game.service.processer.impl.ReportParamProcessor;
+import com.nearme.game.service.processer.impl.CancelRenewProcessor;
+import com.nearme.game.service.processer.impl.HomeProcessor;
+import com.nearme.game.service.processer.impl.ForumProcessor;
+import com.nearme.game.service.processer.impl.ThreadJumpProcessor;
+import com.nearme.game.service.processer.impl.JumpGCPrivilegeProcessor;
+import com.nearme.game.service.processer.impl.GameRecommendProcessor;
+import com.nearme.game.service.processer.impl.ContainerProcessor;
+import com.nearme.game.service.processer.impl.RouterProcessor;
+import com.nearme.game.service.processer.impl.account.AuthUserInfoProcessor;
+import com.nearme.game.service.processer.impl.MonitorFileCheckProcessor;
 import com.nearme.game.service.processer.impl.ResumePauseProcessor;
 import com.nearme.game.service.processer.impl.SendGameDataProcessor;
 import com.nearme.game.service.processer.impl.StartLoginProcessor;
-import com.nearme.game.service.processer.impl.extra.Request41013Processor;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
@@ -88,11 +88,11 @@ public class ProcessorFactory {
         switch (request.requestCode) {
             case 7001:
                 return new InitProcessor(context, appContext, request, resultHandler);
-            // Some codes share one processor. 7003 and 10004 both get Request7003Processor, which
+            // Some codes share one processor. 7003 and 10004 both get StartLoginProcessor, which
             // receives the request and can read its code.
             case 7003:
             case 10004:
-                return new Request7003Processor(context, appContext, request, resultHandler);
+                return new StartLoginProcessor(context, appContext, request, resultHandler);
             // These four codes get a processor only after init, with getMode() 0 and
             // ScreenUtil.isEnabled() false. Otherwise the result is null and nothing runs.
             case 7005:
@@ -105,74 +105,74 @@ public class ProcessorFactory {
                     return new ResumePauseProcessor(context, appContext, request, resultHandler);
                 }
                 return null;
-            // 7007 always gets StartLoginProcessor, whatever the mode.
+            // 7007 always gets PayProcessor, whatever the mode.
             case 7007:
-                return new StartLoginProcessor(context, appContext, request, resultHandler);
+                return new PayProcessor(context, appContext, request, resultHandler);
             // With getMode() 1, 7008 and 7027 get LoginGuideProcessor, while with getMode() 0 they
-            // get StartLoginProcessor. 7038 always gets StartLoginProcessor, because
+            // get PayProcessor. 7038 always gets PayProcessor, because
             // isSpecialRequest does not list it.
             case 7008:
             case 7027:
             case 7038:
-                return isSpecialRequest(request) ? new LoginGuideProcessor(context, appContext, request, resultHandler) : new StartLoginProcessor(context, appContext, request, resultHandler);
+                return isSpecialRequest(request) ? new LoginGuideProcessor(context, appContext, request, resultHandler) : new PayProcessor(context, appContext, request, resultHandler);
             case 7011:
-                return new Request7011Processor(context, appContext, request, resultHandler);
-            // 40005 shares Request7012Processor with 7012.
+                return new GetUserInfoProcessor(context, appContext, request, resultHandler);
+            // 40005 shares GetTokenAndSsoidProcessor with 7012.
             case 7012:
             case 40005:
-                return new Request7012Processor(context, appContext, request, resultHandler);
+                return new GetTokenAndSsoidProcessor(context, appContext, request, resultHandler);
             case 7013:
-                return new Request7013Processor(context, appContext, request, resultHandler);
-            // 10005 shares Request7015Processor with 7015.
+                return new ReportUserGameInfoProcessor(context, appContext, request, resultHandler);
+            // 10005 shares ExitProcessor with 7015.
             case 7015:
             case 10005:
-                return new Request7015Processor(context, appContext, request, resultHandler);
+                return new ExitProcessor(context, appContext, request, resultHandler);
             case 7018:
-                return new Request7018Processor(context, appContext, request, resultHandler);
+                return new ExitDialogProcessor(context, appContext, request, resultHandler);
             case 7020:
-                return new Request7020Processor(context, appContext, request, resultHandler);
+                return new LeisureSubjectProcessor(context, appContext, request, resultHandler);
             case 7021:
-                return new Request7021Processor(context, appContext, request, resultHandler);
+                return new AgeInterfaceProcessor(context, appContext, request, resultHandler);
             case 7022:
-                return new Request7022Processor(context, appContext, request, resultHandler);
+                return new AdultCheckProcessor(context, appContext, request, resultHandler);
             case 7023:
-                return new Request7023Processor(context, appContext, request, resultHandler);
+                return new ModifyAgeProcessor(context, appContext, request, resultHandler);
             case 7025:
-                return new Request7025Processor(context, appContext, request, resultHandler);
+                return new ReportPlatformStatProcessor(context, appContext, request, resultHandler);
             case 7026:
-                return new Request7026Processor(context, appContext, request, resultHandler);
+                return new ReportParamProcessor(context, appContext, request, resultHandler);
             case 7028:
-                return new Request7028Processor(context, appContext, request, resultHandler);
+                return new CancelRenewProcessor(context, appContext, request, resultHandler);
             case 7029:
-                return new Request7029Processor(context, appContext, request, resultHandler);
+                return new HomeProcessor(context, appContext, request, resultHandler);
             case 7030:
-                return new Request7030Processor(context, appContext, request, resultHandler);
+                return new ForumProcessor(context, appContext, request, resultHandler);
             case 7031:
-                return new Request7031Processor(context, appContext, request, resultHandler);
+                return new ThreadJumpProcessor(context, appContext, request, resultHandler);
             case 7032:
-                return new Request7032Processor(context, appContext, request, resultHandler);
+                return new JumpGCPrivilegeProcessor(context, appContext, request, resultHandler);
             case 7033:
-                return new Request7033Processor(context, appContext, request, resultHandler);
+                return new GameRecommendProcessor(context, appContext, request, resultHandler);
             case 7034:
-                return new Request7034Processor(context, appContext, request, resultHandler);
+                return new ContainerProcessor(context, appContext, request, resultHandler);
             case 7035:
-                return new Request7035Processor(context, appContext, request, resultHandler);
+                return new RouterProcessor(context, appContext, request, resultHandler);
             case 7036:
-                return new Request7036Processor(context, appContext, request, resultHandler);
+                return new AuthUserInfoProcessor(context, appContext, request, resultHandler);
             case 7037:
-                return new Request7037Processor(context, appContext, request, resultHandler);
+                return new MonitorFileCheckProcessor(context, appContext, request, resultHandler);
             case 10000:
-                return new Request10000Processor(context, appContext, request, resultHandler);
+                return new ReportChildrenMonitorProcessor(context, appContext, request, resultHandler);
             case 10001:
-                return new Request10001Processor(context, appContext, request, resultHandler);
+                return new CheckPayResultProcessor(context, appContext, request, resultHandler);
             case 10002:
-                return new Request10002Processor(context, appContext, request, resultHandler);
+                return new PushAwardProcessor(context, appContext, request, resultHandler);
             case 10003:
-                return new Request10003Processor(context, appContext, request, resultHandler);
+                return new GrTicketProcessor(context, appContext, request, resultHandler);
             case 10006:
-                return new Request10006Processor(context, appContext, request, resultHandler);
+                return new AutoLoginProcessor(context, appContext, request, resultHandler);
             case 30000:
-                return new Request30000Processor(context, appContext, request, resultHandler);
+                return new BuoyClickProcessor(context, appContext, request, resultHandler);
             // 40000 is the only code served from the plugin package.
             case 40000:
                 return new TestLoadPluginProcessor(context, appContext, request, resultHandler);
@@ -182,42 +182,42 @@ public class ProcessorFactory {
             case 40002:
                 return new SendGameDataProcessor(request.requestCode, context, appContext, request, resultHandler);
             case 40003:
-                return new Request40003Processor(context, appContext, request, resultHandler);
+                return new GetVipGradeProcessor(context, appContext, request, resultHandler);
             case 40004:
-                return new Request40004Processor(context, appContext, request, resultHandler);
+                return new GetGameVipStateProcessor(context, appContext, request, resultHandler);
             case 40006:
-                return new Request40006Processor(context, appContext, request, resultHandler);
+                return new QrScannerJumpProcessor(context, appContext, request, resultHandler);
             case 40008:
-                return new Request40008Processor(context, appContext, request, resultHandler);
+                return new HangupUpdateProcessor(context, appContext, request, resultHandler);
             case 40009:
-                return new Request40009Processor(context, appContext, request, resultHandler);
+                return new HeyTapIdProcessor(context, appContext, request, resultHandler);
             case 40010:
-                return new Request40010Processor(context, appContext, request, resultHandler);
+                return new GetGenderProcessor(context, appContext, request, resultHandler);
             case 40011:
-                return new Request40011Processor(context, appContext, request, resultHandler);
+                return new SdkMonitorConfigProcessor(context, appContext, request, resultHandler);
             case 40045:
-                return new Request40045Processor(context, appContext, request, resultHandler);
+                return new CombineDialogSwitchProcessor(context, appContext, request, resultHandler);
             case 40046:
-                return new Request40046Processor(context, appContext, request, resultHandler);
+                return new PluginInfoProcessor(context, appContext, request, resultHandler);
             case 40100:
-                return new Request40100Processor(context, appContext, request, resultHandler);
+                return new SharePaymentProcessor(context, appContext, request, resultHandler);
             case 40101:
-                return new Request40101Processor(context, appContext, request, resultHandler);
+                return new SharePaymentResultSyncProcessor(context, appContext, request, resultHandler);
             case 41001:
-                return new Request41001Processor(context, appContext, request, resultHandler);
+                return new FaceScanProcessor2(context, appContext, request, resultHandler);
             case 41002:
-                return new Request41002Processor(context, appContext, request, resultHandler);
+                return new CallPaymentCheckProcessor(context, appContext, request, resultHandler);
             case 41003:
-                return new Request41003Processor(context, appContext, request, resultHandler);
-            // 41013 is the only processor taken from the impl.extra package.
+                return new FaceScanProcessor(context, appContext, request, resultHandler);
+            // 41013 is the only processor taken from the processer package itself.
             case 41013:
-                return new Request41013Processor(context, appContext, request, resultHandler);
+                return new UserPkgConfigProcessor(context, appContext, request, resultHandler);
             case 50001:
-                return new Request50001Processor(context, appContext, request, resultHandler);
+                return new GeneralCodeProcessor(context, appContext, request, resultHandler);
             case 100087:
-                return new Request100087Processor(context, appContext, request, resultHandler);
+                return new CheckPayResultProcessor2(context, appContext, request, resultHandler);
             case 100088:
-                return new Request100088Processor(context, appContext, request, resultHandler);
+                return new EmptyProcessor(context, appContext, request, resultHandler);
         }
         // Any code without a case, such as 7002, ends here with null.
         return null;

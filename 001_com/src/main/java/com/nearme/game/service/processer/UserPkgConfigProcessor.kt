@@ -37,7 +37,7 @@ class  UserPkgConfigProcessor(
         var pkgs: String = ""
     }
 
-    override fun processRequest() {
+    override fun execute() {
         val cloudCtrl: CloudConfigCtrl = UnionCloudConfigCtrl.getCloudCtrl()
         val mHandler = Handler(Looper.getMainLooper())
 

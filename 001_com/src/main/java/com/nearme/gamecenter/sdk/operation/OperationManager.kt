@@ -24,7 +24,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.RealNameVerifyInterface
 import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence.AIndCallback
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler
 import com.nearme.gamecenter.sdk.framework.interactive.pay.PayBuzHelper
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck

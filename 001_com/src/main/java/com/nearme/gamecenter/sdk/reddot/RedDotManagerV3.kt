@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.reddot
 import android.content.Context
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetCallback
 import com.nearme.gamecenter.sdk.reddot.request.NoticeRedDotReportRequest

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import o_androidx.core.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 
 /**
  * Reports whether the scroll position is at the very top.

@@ -1,6 +1,6 @@
 package o_com.heytap.baselib.database.utils
 
-import o_androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  *

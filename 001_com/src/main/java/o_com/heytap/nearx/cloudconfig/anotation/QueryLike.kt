@@ -1,10 +1,10 @@
 package o_com.heytap.nearx.cloudconfig.anotation
 
-import o_kotlin.annotation.AnnotationRetention
-import o_kotlin.annotation.AnnotationTarget
-import o_kotlin.annotation.MustBeDocumented
-import o_kotlin.annotation.Retention
-import o_kotlin.annotation.Target
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.AnnotationTarget
+import kotlin.annotation.MustBeDocumented
+import kotlin.annotation.Retention
+import kotlin.annotation.Target
 
 /**
  * Marks a parameter as query-like parameters.

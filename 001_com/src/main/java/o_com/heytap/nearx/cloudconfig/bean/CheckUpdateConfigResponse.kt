@@ -9,7 +9,7 @@ import o_com.heytap.nearx.protobuff.wire.ProtoReader
 import o_com.heytap.nearx.protobuff.wire.ProtoWriter
 import o_com.heytap.nearx.protobuff.wire.WireField
 
-import okio_.ByteString
+import okio.ByteString
 
 class CheckUpdateConfigResponse(
     @field:WireField(

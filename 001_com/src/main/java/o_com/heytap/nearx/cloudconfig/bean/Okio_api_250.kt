@@ -6,30 +6,30 @@ import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
 
-import okio_.ByteString
-import okio_.f
-import okio_.o_d
-import okio_.o_e
-import okio_.o_i
-import okio_.o_k
-import okio_.o_p
-import okio_.o_q
+import okio.ByteString
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.GzipSink
+import okio.GzipSource
+import okio.Okio
+import okio.Sink
+import okio.Source
 
-fun File.toSource(): o_q = o_k.c(this)
+fun File.toSource(): Source = Okio.source(this)
 
-fun InputStream.toSource(): o_q = o_k.a(this)
+fun InputStream.toSource(): Source = Okio.source(this)
 
-fun File.toSink(): o_p = o_k.a(this)
+fun File.toSink(): Sink = Okio.sink(this)
 
-fun OutputStream.toSkin(): o_p = o_k.a(this)
+fun OutputStream.toSkin(): Sink = Okio.sink(this)
 
-fun o_p.toBuffer(): o_d = o_k.a(this)
+fun Sink.toBuffer(): BufferedSink = Okio.buffer(this)
 
-fun o_q.toBuffer(): o_e = o_k.a(this)
+fun Source.toBuffer(): BufferedSource = Okio.buffer(this)
 
-fun o_p.toGzip(): f = f(this)
+fun Sink.toGzip(): GzipSink = GzipSink(this)
 
-fun o_q.toGzip(): o_i = o_i(this)
+fun Source.toGzip(): GzipSource = GzipSource(this)
 
 /**
  * Capacity starts at the input size. toByteArray runs only after the inner use block has closed
@@ -37,15 +37,15 @@ fun o_q.toGzip(): o_i = o_i(this)
  */
 fun ByteArray.gzip() = ByteArrayOutputStream(size).use { byteArrayOut ->
     byteArrayOut.toSkin().toGzip().toBuffer().use {
-        it.c(this)
+        it.write(this)
     }
     byteArrayOut.toByteArray()
 }
 
 fun ByteArray.unGzip() = ByteArrayInputStream(this).toSource().toGzip()
     .toBuffer().run {
-        // Take the result from z() before close() runs.
-        val ba = z()
+        // Take the result from readByteArray() before close() runs.
+        val ba = readByteArray()
         ba.also { close() }
     }
 

@@ -7,10 +7,10 @@ import o_com.heytap.nearx.protobuff.wire.WireField
 import o_com.heytap.nearx.protobuff.wire.c
 import o_com.heytap.nearx.protobuff.wire.d
 
-import o_kotlin.Deprecated
-import o_kotlin.DeprecationLevel
+import kotlin.Deprecated
+import kotlin.DeprecationLevel
 
-import okio_.ByteString
+import okio.ByteString
 
 /**
  * Message with four optional fields, tags 1 to 4. Null means the field is absent. Unrecognised

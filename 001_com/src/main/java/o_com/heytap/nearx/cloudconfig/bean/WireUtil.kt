@@ -2,7 +2,7 @@ package o_com.heytap.nearx.cloudconfig.bean
 
 import o_com.heytap.nearx.protobuff.wire.ProtoAdapter
 import o_com.heytap.nearx.protobuff.wire.ProtoReader
-import okio_.ByteString
+import okio.ByteString
 
 inline fun <T> List<T>.redactElements(adapter: ProtoAdapter<T>): List<T> {
     return map { adapter.redact(it) }

@@ -1,6 +1,6 @@
 package com.heytap.cdo.tribe.domain.dto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

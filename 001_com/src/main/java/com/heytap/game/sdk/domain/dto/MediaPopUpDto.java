@@ -1,6 +1,8 @@
 package com.heytap.game.sdk.domain.dto;
 
-import io.protostuff_.Tag;
+import com.oppo.game.sdk.domain.dto.GiftDto;
+
+import io.protostuff.Tag;
 
 import java.util.List;
 

@@ -5,11 +5,11 @@ import com.talmerel.base.bean.SdkCommomBean
 import com.talmerel.base.inter.IMspUnionAgentInterface
 import com.nearme.game.sdk.common.model.ApiRequest
 import com.nearme.game.sdk.common.model.ApiResult
-import com.nearme.game.service.processer.IProcesser
+import com.nearme.game.service.processer.Processor
 import com.nearme.game.service.processer.ProcessorFactory
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
@@ -107,7 +107,7 @@ class GameProcessMsgHandler private constructor() {
         request: ApiRequest?,
         packageName: String?,
         extendInfo: String?,
-        processor: IProcesser?,
+        processor: Processor?,
         resultCallback: ((ApiResult) -> Unit)?,
     ) {
         if (packageName == null) return

@@ -1,7 +1,7 @@
 package com.nearme.game.service.ipc.mainprocess
 
 import com.google.gson.Gson
-import com.nearme.game.sdk.common.util.MapCodec
+import com.nearme.game.sdk.common.codec.MapCodec
 import com.nearme.game.sdk.common.model.ApiRequest
 import com.nearme.game.service.initialize.initprocessor.GameCenterSettingsInner
 import com.nearme.gamecenter.sdk.base.logger.GameLogger

@@ -1,7 +1,7 @@
 package com.nearme.game.service.ipc.mainprocess
 
 import com.google.gson.Gson
-import com.nearme.game.sdk.common.util.MapCodec
+import com.nearme.game.sdk.common.codec.MapCodec
 import com.nearme.game.sdk.common.model.ApiRequest
 import com.nearme.game.sdk.common.model.biz.AutoRenewPayInfo
 import com.nearme.game.sdk.common.model.biz.PayInfo

@@ -9,7 +9,7 @@ import com.nearme.game.service.processer.impl.SharePaymentProcessor
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.IBuoyUseGamePkg
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.model.GameExtraInfo
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
 

@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.base.widget.dialog.DialogBuilder
 import com.nearme.gamecenter.sdk.base.widget.dialog.GCCustomHintDialog
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 
 /**
  * A transparent, undimmed activity that hosts a single non-cancelable dialog. Only

@@ -3,7 +3,7 @@ package com.nearme.game.service.overseaassetstransfer.viewmodel;
 import com.nearme.game.service.overseaassetstransfer.repository.GameAssetRepository;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.oppo.game.sdk.domain.dto.asset.GameAssetResp;
 

@@ -4,7 +4,7 @@ import com.nearme.game.service.overseaassetstransfer.request.GetGameAccountsRequ
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2

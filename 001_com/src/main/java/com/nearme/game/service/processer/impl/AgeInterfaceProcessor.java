@@ -6,7 +6,7 @@ import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.RealNameVerifyInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 
 /**

@@ -6,7 +6,7 @@ import com.nearme.game.service.processer.AbstractProcessor
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 
 /**
  * 该接口供自动登录时使用
@@ -20,7 +20,7 @@ class AutoLoginProcessor(
      * Runs when the game requests automatic login. autoLogin is called only if gameNeedLogin is
      * true, and no result is sent either way.
      */
-    override fun processRequest() {
+    override fun execute() {
         GameLogger.logDebug("AutoLoginProcessor", "游戏触发自动登录")
         val service = ServiceLocator.getService(AccountInterface::class.java)
         if (service.gameNeedLogin()) {

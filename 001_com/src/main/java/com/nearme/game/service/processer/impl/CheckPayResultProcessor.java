@@ -25,7 +25,7 @@ public class CheckPayResultProcessor extends AbstractProcessor {
 
     @Override
     public void execute() {
-        GRParams params = (GRParams) MapCodec.decode(RequestContext.params);
+        GRParams params = (GRParams) MapCodec.decode(request.params);
         // Parameters that do not decode to GRParams end the request at once with the
         // parameter-error text, and no network call is made.
         if (params == null) {

@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.oppo.game.sdk.domain.dto.OrderStatusDto;
 

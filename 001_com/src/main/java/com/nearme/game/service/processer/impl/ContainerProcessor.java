@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.game.sdk.common.model.ApiRequest;
-import com.nearme.game.sdk.common.util.MapCodec;
+import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.service.processer.AbstractProcessor;
 import com.nearme.gamecenter.sdk.framework.core.Router;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;

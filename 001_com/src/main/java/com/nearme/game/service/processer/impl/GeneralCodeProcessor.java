@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.service.ipc.mainprocess.IApiRequestInterceptor;
-import com.nearme.game.service.ipc.mainprocess.PayInterceptor2;
+import com.nearme.game.service.ipc.mainprocess.PayInterceptor;
 import com.nearme.game.service.ipc.mainprocess.ProcessorInject;
 import com.nearme.game.service.processer.AbstractProcessor;
 import com.nearme.game.service.processer.Processor;
@@ -110,7 +110,7 @@ public class GeneralCodeProcessor extends AbstractProcessor {
      * the target processor is created.
      */
     private void createResult(ApiRequest apiRequest) {
-        IApiRequestInterceptor interceptor = new PayInterceptor2();
+        IApiRequestInterceptor interceptor = new PayInterceptor();
         if (interceptor.shouldInterceptor(apiRequest)) {
             interceptor.onRequest(apiRequest);
         }

@@ -15,13 +15,13 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler
 import com.nearme.gamecenter.sdk.framework.interactive.account.AccountBaseInterface
 import com.nearme.gamecenter.sdk.framework.interactive.account.AccountInfoProviderInterface
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.network.BaseReporter
 import com.nearme.gamecenter.sdk.framework.utils.AppInfoSerializer
 import com.nearme.gamecenter.sdk.framework.utils.SdkVersionUtil
 import com.oplus.entertraiment.sdk.account.LoginInfo
 
-class GetGenderProcessor(plugin: Context?, proxy: Context?, request: ApiRequest?, resultHandler: ResultHandler?) : AbstractProcessor(plugin, proxy, request, resultHandler) {
+class GetGenderProcessor(private val plugin: Context, proxy: Context?, request: ApiRequest?, resultHandler: ResultHandler?) : AbstractProcessor(plugin, proxy, request, resultHandler) {
 
     private val _tag = "GetGenderProcessor"
     private var _mock = false
@@ -31,7 +31,7 @@ class GetGenderProcessor(plugin: Context?, proxy: Context?, request: ApiRequest?
      */
     private val _gamePkgName = ScreenUtil.getPackageName()
 
-    override fun processRequest() {
+    override fun execute() {
         val accountInterface = ServiceLocator.get(AccountInterface::class.java)
         val tokenObj = accountInterface.getGameOrSdkToken()
         val currentSdkVersion = SdkVersionUtil.getSdkVersion(plugin)
@@ -39,7 +39,7 @@ class GetGenderProcessor(plugin: Context?, proxy: Context?, request: ApiRequest?
             // no cached token: log in first to obtain one
             requestTokenFromServer() {
                 if (it == null) {
-                    sendFailedResult("获取用户token失败")
+                    finishWithFailure("获取用户token失败")
                 } else {
                     start(currentSdkVersion, _gamePkgName, it)
                 }
@@ -60,12 +60,12 @@ class GetGenderProcessor(plugin: Context?, proxy: Context?, request: ApiRequest?
         val callbackToClient = object : ResultCallback {
             override fun onSuccess(resultCode: Int, resultMsg: String?) {
                 GameLogger.logDebug(_tag, "processRequest()->onSuccess resultCode:$resultCode,resultMsg:${resultMsg}")
-                sendSuccessResult(resultMsg)
+                finishSuccessWithMessage(resultMsg)
             }
 
             override fun onFailed(resultCode: Int, resultMsg: String?) {
                 GameLogger.logDebug(_tag, "processRequest()->onFailed resultCode:$resultCode,resultMsg:${resultMsg}")
-                sendFailedResult(resultCode, resultMsg)
+                finishWithResult(resultCode, resultMsg)
             }
         }
 
@@ -75,15 +75,15 @@ class GetGenderProcessor(plugin: Context?, proxy: Context?, request: ApiRequest?
         getLimitConfig() {
             GameLogger.logDebug(_tag, "afterLoadConfig  config:${it} ")
             if (it == null) {
-                sendFailedResult("load limit config error..")
+                finishWithFailure("load limit config error..")
                 return@getLimitConfig
             }
             if (!it.isVersionSupport(currentSdkVersion)) {
-                sendFailedResult(10100303, "current SDK version does not support this API call.. ")
+                finishWithResult(10100303, "current SDK version does not support this API call.. ")
                 return@getLimitConfig
             }
             if (!it.contains(pkg)) {
-                sendFailedResult(10100301, "current game does not support this API call..")
+                finishWithResult(10100301, "current game does not support this API call..")
                 return@getLimitConfig
             }
             requestGender(token, pkg, callbackToClient)
@@ -157,22 +157,22 @@ class GetGenderProcessor(plugin: Context?, proxy: Context?, request: ApiRequest?
      * Every result is reported before it is delegated to the base class. On success the message is
      * recorded as the gender, with code 1001.
      */
-    override fun sendSuccessResult(message: String?) {
+    override fun finishSuccessWithMessage(message: String?) {
         GetGenderReporter.reportGetGenderResult(plugin, _gamePkgName, true, 1001, null, message)
-        super.sendSuccessResult(message)
+        super.finishSuccessWithMessage(message)
     }
 
     /**
      * The message-only failure path has no code of its own, so it is reported with 1010.
      */
-    override fun sendFailedResult(message: String?) {
+    override fun finishWithFailure(message: String?) {
         GetGenderReporter.reportGetGenderResult(plugin, _gamePkgName, false, 1010, message, null)
-        super.sendFailedResult(message)
+        super.finishWithResult(1010, message)
     }
 
-    override fun sendFailedResult(code: Int, message: String?) {
+    override fun finishWithResult(code: Int, message: String?) {
         GetGenderReporter.reportGetGenderResult(plugin, _gamePkgName, false, code, message, null)
-        super.sendFailedResult(code, message)
+        super.finishWithResult(code, message)
     }
 
 

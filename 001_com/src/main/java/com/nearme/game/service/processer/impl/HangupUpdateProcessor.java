@@ -18,7 +18,7 @@ import com.nearme.gamecenter.sdk.framework.hangup.HangupResult;
 import com.nearme.gamecenter.sdk.framework.hangup.HangupResultHandler;
 import com.nearme.gamecenter.sdk.framework.hangup.KeepGameAliveInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
-import com.nearme.gamecenter.sdk.framework.component.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;

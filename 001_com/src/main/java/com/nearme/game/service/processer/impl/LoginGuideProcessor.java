@@ -7,14 +7,13 @@ import com.heytap.cdo.component.request.ActivityRouteBuilder;
 import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.service.processer.AbstractProcessor;
-import com.nearme.game.service.processer.ProcessorFactory;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.callback.account.LoginCallback;
 import com.nearme.gamecenter.sdk.framework.component.Router;
-import com.nearme.gamecenter.sdk.framework.component.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface;
@@ -150,8 +149,7 @@ public class LoginGuideProcessor extends AbstractProcessor {
         GameLogger.debug("LoginGuideProcessor",
                 "processRequest:mLoginDialogType=" + loginDialogType + ":mIsRenew=" + isRenew);
 
-        // Type 0 hands the same request to the processor the factory creates, without opening the
-        // guide page.
+        // Type 0 hands the same request to PayProcessor, without opening the guide page.
         if (loginDialogType == 0) {
             //直接支付
             PayInfoInner payInfoInner = (PayInfoInner) MapCodec.decode(request.params);
@@ -165,7 +163,7 @@ public class LoginGuideProcessor extends AbstractProcessor {
                     ,null
                     ,null,true);
 
-            ProcessorFactory.getInstance().createProcessor(context, appContext, request, resultHandler).execute();
+            new PayProcessor(context, appContext, request, resultHandler).execute();
         } else if (loginDialogType == 1 || loginDialogType == 3) {
             //先拉取公告，再弹出登录引导
             NoticeRequest noticeRequest = new NoticeRequest(ScreenUtil.getPackageName(), null, -1);
@@ -356,9 +354,8 @@ public class LoginGuideProcessor extends AbstractProcessor {
 
                 }
             } else {
-                // Any result other than 1 falls back to the factory's processor for the same
-                // request.
-                ProcessorFactory.getInstance().createProcessor(context, appContext, request, resultHandler).execute();
+                // Any result other than 1 falls back to PayProcessor for the same request.
+                new PayProcessor(context, appContext, request, resultHandler).execute();
             }
         }
 

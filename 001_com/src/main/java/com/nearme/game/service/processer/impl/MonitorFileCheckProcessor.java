@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.service.processer.AbstractProcessor;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.framework.component.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.nearme.gamecenter.sdk.framework.ui.widget.web.util.BusinessUtil;
@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.framework.utils.StatusCheck;
 
 import java.io.File;
 
-import o_androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 删除本地缓存文件，并检查用户登录及实名状态

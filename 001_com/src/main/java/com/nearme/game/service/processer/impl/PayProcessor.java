@@ -21,7 +21,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPayTrace;
 import com.nearme.gamecenter.sdk.framework.interactive.pay.PayBuzHelper;
 import com.nearme.gamecenter.sdk.framework.interactive.pay.bean.PayTraceBean;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants;
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
@@ -76,14 +76,14 @@ public class PayProcessor extends AbstractProcessor {
         }
         // Example: seq 5 and uid "123" give "5<uuid>-123" before the "GuPay" conversion. A missing
         // account service leaves the uid part empty.
-        String customerID = RequestContext.seq + UUID.randomUUID().toString() + "-" + accountID2;
+        String customerID = request.seq + UUID.randomUUID().toString() + "-" + accountID2;
         customerID = PayBuzHelper.INSTANCE.convertPayTraceId("GuPay", customerID);
 
         HashMap<String, String> map = new HashMap<>();
-        PayInfoInner payInfo = (PayInfoInner) MapCodec.decode(RequestContext.params);
+        PayInfoInner payInfo = (PayInfoInner) MapCodec.decode(request.params);
 
         // 确认下支付类型
-        int payType = PayBuzHelper.INSTANCE.confirmPayType(RequestContext.requestCode, payInfo);
+        int payType = PayBuzHelper.INSTANCE.confirmPayType(request.requestCode, payInfo);
 
         String pkgName = "";
         String userGameId = "";
@@ -113,8 +113,8 @@ public class PayProcessor extends AbstractProcessor {
         // The trace starts even when params are null, so the failure result still carries a trace
         // id.
         startPayTrace2();
-        if (RequestContext.params != null) {
-            doPay(RequestContext.params, RequestContext.requestCode);
+        if (request.params != null) {
+            doPay(request.params, request.requestCode);
         } else {
             finishWithFailure("request.params null");
         }

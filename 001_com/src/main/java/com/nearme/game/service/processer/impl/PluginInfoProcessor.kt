@@ -1,11 +1,14 @@
 package com.nearme.game.service.processer.impl
 
+import android.content.Context
 import com.nearme.game.sdk.common.codec.MapCodec
+import com.nearme.game.sdk.common.model.ApiRequest
 import com.nearme.game.service.processer.AbstractProcessor
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
+import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler
 import org.json.JSONObject
 
-class PluginInfoProcessor protected constructor() : AbstractProcessor(null, null, null, null) {
+class PluginInfoProcessor(plugin: Context?, proxy: Context?, request: ApiRequest?, resultHandler: ResultHandler?) : AbstractProcessor(plugin, proxy, request, resultHandler) {
     override fun execute() {
         try {
             val coder = MapCodec.decode(request.params) as HashMap<*, *>

@@ -9,7 +9,7 @@ import com.nearme.game.service.toast.ToastUtil
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.R
 import com.nearme.gamecenter.sdk.framework.component.Router
-import com.nearme.gamecenter.sdk.framework.component.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface

@@ -10,7 +10,7 @@ import com.nearme.game.service.processer.impl.lifecycle.ResumePauseNotifier;
 import com.nearme.gamecenter.sdk.base.BaseConfig;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
-import com.nearme.gamecenter.sdk.framework.component.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.data.AIndRealNameVerifyBean;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
@@ -32,7 +32,7 @@ import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o_androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Handles resume requests (7005, 7016) and pause requests (7006, 7017). 7016 and 7017 also resume

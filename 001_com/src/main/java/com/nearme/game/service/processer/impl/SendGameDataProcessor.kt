@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetCallback
 import com.nearme.gamecenter.sdk.framework.network.request.impl.GameDataParam
@@ -33,7 +33,7 @@ class SendGameDataProcessor(
 
     private val TAG = "SendGameDataProcessor"
     private val SEND_BY_GAME = "send_by_game"
-    override fun processRequest() {
+    override fun execute() {
         // If decoding gives null, the method returns without answering the handler.
         val obj = MapCodec.decode(request.params) ?: return
         // sendToAssist never reads this JSON. Only the 40002 route passes it on, and only as a
@@ -84,7 +84,7 @@ class SendGameDataProcessor(
                 override fun onErrorResponse(error: NetWorkError?) {
                     GameLogger.logError(TAG, "sendToGUServer error ${error?.message}")
                     val resultMsg = error?.message ?: "unknown error"
-                    sendFailedResult(resultMsg)
+                    finishWithFailure(resultMsg)
                 }
 
                 private fun handleResult(result: ResultDto?) {
@@ -92,9 +92,9 @@ class SendGameDataProcessor(
                     // Any other code, including a null response, is reported as a failure with the
                     // server message.
                     if (result?.code == ResultDto.SUCCESS.code) {
-                        sendSuccessResult()
+                        finishSuccess()
                     } else {
-                        sendFailedResult(result?.msg)
+                        finishWithFailure(result?.msg)
                     }
                 }
 
@@ -111,13 +111,13 @@ class SendGameDataProcessor(
     /**
      * Both overrides send the base result first, then a flag stat: "0" on success, "1" on failure.
      */
-    override fun sendSuccessResult() {
-        super.sendSuccessResult()
+    override fun finishSuccess() {
+        super.finishSuccess()
         StatHelper.reportFlag(context, "100152", "6005", "0", false)
     }
 
-    override fun sendFailedResult(message: String?) {
-        super.sendFailedResult(message)
+    override fun finishWithFailure(message: String?) {
+        super.finishWithFailure(message)
         StatHelper.reportFlag(context, "100152", "6005", "1", false)
     }
 

@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel
 import com.nearme.gamecenter.sdk.framework.model.GameInfoModel
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
@@ -29,7 +29,7 @@ class SharePaymentProcessor(plugin: Context?, proxy: Context?, request: ApiReque
      */
     private var dataWithGame: PayInterface.DataWithGameProcess? = null
 
-    override fun processRequest() {
+    override fun execute() {
         GameLogger.logDebug(TAG, "PaymentShareProcessor.processRequest()")
         GameLogger.logDebug(TAG, "dataWithGame:" + dataWithGame) // 游戏传递的数据
         val service = ServiceLocator.getService(AccountInterface::class.java)
@@ -65,7 +65,7 @@ class SharePaymentProcessor(plugin: Context?, proxy: Context?, request: ApiReque
         val payService = ServiceLocator.getService(PayInterface::class.java)
         // Without a pay service the request fails here. Otherwise ShareCallback reports the
         // outcome to the handler, not this processor.
-        if (payService == null) sendFailedResult("pay service init error")
+        if (payService == null) finishWithFailure("pay service init error")
         else payService.sharePayment(context, paymentInfo, accountInfoModel, orderModel, shareCallback)
     }
 

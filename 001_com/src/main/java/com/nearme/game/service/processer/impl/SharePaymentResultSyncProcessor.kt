@@ -17,13 +17,13 @@ class SharePaymentResultSyncProcessor(plugin: Context?, proxy: Context?, request
      * Posts the decoded result to EventBus subscribers of SharePaymentResult, then answers success
      * right away. Params of another type throw ClassCastException.
      */
-    override fun processRequest() {
+    override fun execute() {
         GameLogger.logDebug(TAG, "processRequest()")
         val resultCallbackObj = MapCodec.decode(request.params)
         val shareResultCallback = resultCallbackObj as SharePaymentResult
         GameLogger.logDebug(TAG, shareResultCallback)
         EventBus.getInstance().post(shareResultCallback)
-        sendSuccessResult()
+        finishSuccess()
     }
 
 }

@@ -74,7 +74,7 @@ import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.AdResRequest;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatKeyEventUtil;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
-import com.nearme.gamecenter.sdk.framework.routing.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.routing.page.ActivityRouter;
 import com.nearme.gamecenter.sdk.operation.R;
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.talmerel.base.inter.IMspUnionAgentInterface;
-import com.nearme.game.sdk.common.util.MainThreadHandler;
+import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.game.service.account.AccountReporter;
 import com.nearme.game.service.account.DefaultAccountManager;
 import com.nearme.game.service.account.helper.LoginAccountHelper;
@@ -29,7 +29,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.account.AccountBaseInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AltInfo;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatKeyEventUtil;

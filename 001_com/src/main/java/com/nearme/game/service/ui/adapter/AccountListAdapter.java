@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import o_androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class AccountListAdapter extends BaseAdapter {
 

@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.framework.check;
 
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 
 public class LoginChecker {
     public static boolean needLogin() {

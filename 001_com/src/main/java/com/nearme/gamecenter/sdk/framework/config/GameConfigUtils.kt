@@ -15,7 +15,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.data.SwitchDialogBean
 import com.nearme.gamecenter.sdk.framework.data.TrackDataBean
 import com.nearme.gamecenter.sdk.framework.interactive.buoy.IBuoy
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 
 // Config beans are cached per game, keyed by the current game's package name.
 object GameConfigUtils {

@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.framework.ui.dialog.RealNameVerifyType;
 import com.oppo.game.sdk.domain.dto.realname.RealNamePopupDto;
 import com.syterex.network.internal.NetWorkError;
 
-import o_androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 public interface RealNameVerifyInterface {
     void clearVisitorTime();

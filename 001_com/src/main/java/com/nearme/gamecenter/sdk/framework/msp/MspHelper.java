@@ -16,7 +16,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.pay.IPayTrace;
 import com.nearme.gamecenter.sdk.framework.interactive.pay.PayBuzHelper;
 import com.nearme.gamecenter.sdk.framework.interactive.pay.bean.PayTraceBean;
 import com.nearme.gamecenter.sdk.framework.params.config.MspConfigStore;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;

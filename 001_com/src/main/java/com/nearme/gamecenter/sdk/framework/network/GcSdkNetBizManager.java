@@ -456,9 +456,9 @@ public class GcSdkNetBizManager {
             } else {
                 callback.onDtoIgnore(oldDto.getCode(), oldDto.getMsg());
             }
-        } else if (t instanceof com.heytap.cdo.common.domain.dto.ResultDto) {
+        } else if (t instanceof com.oppo.cdo.common.domain.dto.ResultDto) {
             GameLogger.logDebug("GcSdkNetBizManager", new Object[]{"t is heytap ResultDto"});
-            com.heytap.cdo.common.domain.dto.ResultDto newDto = (com.heytap.cdo.common.domain.dto.ResultDto) (t);
+            com.oppo.cdo.common.domain.dto.ResultDto newDto = (com.oppo.cdo.common.domain.dto.ResultDto) (t);
             if ("200".equals(newDto.getCode())) {
                 callback.onDtoResponse(t);
             } else {

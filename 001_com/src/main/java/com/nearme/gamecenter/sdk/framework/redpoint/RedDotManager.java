@@ -15,7 +15,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.ReddotRequest;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.nearme.game.sdk.common.process.ProcessUtil;
+import com.nearme.game.sdk.common.util.ProcessUtil;
 import com.nearme.game.service.biz.stat.GCStaticCollector;
 import com.nearme.gamecenter.sdk.base.logger.DLogExtension;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;

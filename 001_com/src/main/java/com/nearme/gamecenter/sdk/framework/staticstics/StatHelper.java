@@ -21,7 +21,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.pay.IPayTrace;
 import com.nearme.gamecenter.sdk.framework.interactive.pay.bean.PayTraceBean;
 import com.nearme.gamecenter.sdk.framework.interactive.realname.IRealNameChannelInterface;
 import com.nearme.gamecenter.sdk.framework.network.common.NetworkParams;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.autologin.AutoLogin;
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;

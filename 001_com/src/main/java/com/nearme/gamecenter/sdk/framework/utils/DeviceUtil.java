@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.data.DeviceIds;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.entity.DeviceInfoEntity;
 import com.nearme.gamecenter.sdk.framework.interactive.OnePlusAccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.device.AndroidIdUtil;
 import com.nearme.plugin.framework.LogUtils;
 import com.platform.usercenter.tools.os.SystemPropertyUtils;

@@ -28,7 +28,7 @@ import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.enviroment.Environment;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.plugin.framework.LogUtils;
 import com.nearme.plugin.framework.activity.PluginActivity;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
@@ -739,7 +739,7 @@ public class SdkUtil2 {
             if(ba != null){
                 curApplication3 = (Context)ba;
             } else {
-                curApplication3 = PluginAppUtils.instance.getCurApplication3();
+                curApplication3 = PluginAppUtils.INSTANCE.getCurApplication3();
             }
         }
         return curApplication3;
@@ -783,6 +783,11 @@ public class SdkUtil2 {
     }
 
     private static Context appContext;
+
+    /** The plug-in's context, as getApplicationContext2 finds it. */
+    public static Context getSdkContext() {
+        return getApplicationContext2();
+    }
 
     public static void setAppContext(Context context) {
         appContext = context;

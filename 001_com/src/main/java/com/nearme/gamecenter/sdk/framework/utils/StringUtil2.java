@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nearme.game.sdk.common.thread.MainThreadHandler;
+import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.utils.toast.GameToast;
 import com.nearme.gamecenter.sdk.base.utils.toast.GameToastFactory;

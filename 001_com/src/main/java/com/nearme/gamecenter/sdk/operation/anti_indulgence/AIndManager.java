@@ -20,7 +20,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.RealNameVerifyInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.msp.IMspCallUnionInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence.IAIndManagerInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.anti_indulgence
 import android.text.TextUtils
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
 

@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.base.R;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.PreferenceUtil;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.AIndPrivacyDialog;

@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.framework.SdkLogger;
 import com.nearme.gamecenter.sdk.framework.check.LoginChecker;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
 

@@ -5,7 +5,7 @@ import com.heytap.cdo.component.route.ActivityRouteBuilder
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface
 import com.nearme.gamecenter.sdk.framework.router.Router
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.operation.home.gamegift.viewmodel.GameGiftViewModel

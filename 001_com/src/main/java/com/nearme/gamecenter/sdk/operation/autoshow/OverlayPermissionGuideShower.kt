@@ -8,7 +8,7 @@ import com.heytap.cdo.component.route.ActivityRouteBuilder
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.BuoyInterface
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 import com.nearme.gamecenter.sdk.operation.buoy.BuoyManager
 import com.nearme.gamecenter.sdk.operation.buoy.UnionShowInAssistant

@@ -15,7 +15,7 @@ import com.unioncommon.common.util.ContextHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import o_androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * 各个悬浮球的父类

@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.BuoyInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.IBuoyUseGamePkg;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.buoy.IBuoy;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.gamecenter.sdk.operation.buoy.animation.AnimationManager;
 

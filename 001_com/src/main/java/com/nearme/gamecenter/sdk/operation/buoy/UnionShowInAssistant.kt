@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge
 import com.nearme.gamecenter.sdk.framework.interactive.OperationInterface
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.nearme.gamecenter.sdk.operation.buoy.presenter.BuoyPresenter

@@ -1,9 +1,9 @@
 package com.nearme.gamecenter.sdk.operation.exit
 
-import com.nearme.game.sdk.common.tools.MapCodec
+import com.nearme.game.sdk.common.codec.MapCodec
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.nearme.gamecenter.sdk.operation.buoy.presenter.BuoyPresenter
 

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.help;
 
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 
 public class AllowAccessChecker {
 

@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.base.ui.activity.PluginOrientationLifeCircle;
 import com.nearme.gamecenter.sdk.framework.R;
 import com.nearme.gamecenter.sdk.framework.interactive.RealNameVerifyInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.H5Fragment;
 
 public class H5FragContainerActivity extends BaseActivity {

@@ -8,7 +8,7 @@ import com.heytap.cdo.component.d.j;
 import com.heytap.cdo.component.d.k;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.gamecenter.sdk.operation.buoy.UnionShowInAssistant;
 

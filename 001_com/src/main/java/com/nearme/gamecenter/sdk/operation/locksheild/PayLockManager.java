@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.framework.data.RedDotBean;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.interactive.LockShieldInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.operation.notice.FullScreenAdManager;
 
 /**

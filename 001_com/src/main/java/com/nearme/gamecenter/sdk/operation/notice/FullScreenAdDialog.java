@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.framework.callback.ClickCallback;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseDialog;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;

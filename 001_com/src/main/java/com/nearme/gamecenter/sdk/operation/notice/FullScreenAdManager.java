@@ -16,7 +16,7 @@ import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.NoticeRequest;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.SplashNoticeRequest;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;

@@ -15,7 +15,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.base.widget.dialog.GcDialog
 import com.nearme.gamecenter.sdk.framework.interactive.pcgame.IPCPayOperations
 import com.nearme.gamecenter.sdk.framework.router.Router
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.pcgame.GameInfoBean
 import com.nearme.gamecenter.sdk.framework.pcgame.PCGameAccountBean
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr
@@ -26,8 +26,8 @@ import com.nearme.gamecenter.sdk.framework.utils.AppInfoSerializer
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.operation.R
 
-import o_androidx.core.app.ActivityCompat
-import o_androidx.core.content.ContextCompat
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 class QRScannerActivity : BaseActivity() {
 

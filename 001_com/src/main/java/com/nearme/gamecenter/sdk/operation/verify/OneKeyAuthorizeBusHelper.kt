@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.base.utils.ConvertUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.RealNameVerifyInterface
 import com.nearme.gamecenter.sdk.framework.interactive.realname.IRealNameChannelInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetWorkEngineListener
 import com.nearme.gamecenter.sdk.framework.network.request.impl.UserRealNameInfoRequest

@@ -28,7 +28,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.UserRealNameInfoRequest;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.RealNameVerifyType;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
@@ -72,7 +72,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import o_androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 public class RealNameVerifyManager implements RealNameVerifyInterface {
     /**

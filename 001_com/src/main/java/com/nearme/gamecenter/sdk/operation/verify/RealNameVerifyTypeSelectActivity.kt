@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.base.utils.BroadcastUtils
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.ActivityLauncher
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2

@@ -18,8 +18,8 @@ import com.nearme.gamecenter.sdk.operation.R;
 
 import java.util.List;
 
-import o_androidx.viewpager.widget.PagerAdapter;
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 无限循环自定义view

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.framework.route.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.ui.widget.web.util.WebViewHelper;
 import com.nearme.gamecenter.sdk.operation.webview.browser.NMChromeClient;
 import com.nearme.gamecenter.sdk.operation.webview.browser.NMWebViewClient;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.nearme.gamecenter.sdk.operation.R;
 
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 重新测量RecycleView 的高度，将最大高度限制住。

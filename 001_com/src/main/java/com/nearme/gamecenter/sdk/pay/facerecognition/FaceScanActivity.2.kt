@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.framework.entity.FaceRecogVerifyBean
 import com.nearme.gamecenter.sdk.framework.entity.FaceRecognitionInfo
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.account.IAccountVerifyInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.request.impl.FaceScanCountRequest

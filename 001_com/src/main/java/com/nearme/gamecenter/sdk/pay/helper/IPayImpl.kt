@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.pay.helper
 import android.text.TextUtils
 import com.nearme.gamecenter.sdk.framework.interactive.pay.ITalmeRelPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPay
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.AppUtil
 
 class IPayImpl : IPay {

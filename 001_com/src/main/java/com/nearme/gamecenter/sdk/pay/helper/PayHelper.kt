@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.check.LoginChecker
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatKeyEventUtil
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2

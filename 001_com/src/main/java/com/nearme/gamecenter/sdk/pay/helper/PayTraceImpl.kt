@@ -5,7 +5,7 @@ import com.nearme.gamecenter.sdk.base.logger.SdkLogger
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPayTrace
 import com.nearme.gamecenter.sdk.framework.interactive.pay.bean.PayTraceBean
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.AppUtil
 import com.nearme.gamecenter.sdk.pay.manager.PayManager
 import java.util.concurrent.ConcurrentHashMap

@@ -6,7 +6,7 @@ import com.talmerel.base.inter.VersionInterface
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
 import com.nearme.gamecenter.sdk.framework.interactive.AsyncResult
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator
+import com.belraren.ServiceLocator
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 

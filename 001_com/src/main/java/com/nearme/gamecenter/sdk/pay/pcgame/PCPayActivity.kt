@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.base.eventbus.EventSubscriber
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
 import com.nearme.gamecenter.sdk.framework.pcgame.GameInfoBean
 import com.nearme.gamecenter.sdk.framework.pcgame.PCGameAccountBean

@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.base.widget.dialog.GcCustomHintDialog
 import com.nearme.gamecenter.sdk.base.widget.dialog.GcDialog
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel
 import com.nearme.gamecenter.sdk.framework.model.GameInfoModel
 import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
-import com.nearme.game.sdk.common.thread.MainThreadHandler
+import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.utils.ExecutorUtils
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory

@@ -15,9 +15,9 @@ import com.nearme.gamecenter.sdk.pay.share.event.ShareImageEvent
 import com.nearme.gamecenter.sdk.pay.share.model.PayShareInfo
 import com.nearme.gamecenter.sdk.pay.share.model.PayShareParam
 import com.nearme.gamecenter.sdk.pay.share.model.ShareErrorReason
-import o_androidx.lifecycle.LiveData
-import o_androidx.lifecycle.MutableLiveData
-import o_androidx.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * Holds a single share page's flow. The model must be set, then the face check may run, then

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.game.sdk.common.util.JsonUtil;
-import com.nearme.game.sdk.common.util.MainThreadHandler;
+import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.nearme.game.sdk.common.model.biz.SharePaymentInfo;
 import com.nearme.gamecenter.sdk.base.DataCallback;
@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.callback.ResultCallback;
 import com.nearme.gamecenter.sdk.framework.callback.ShareCallback;
 import com.nearme.gamecenter.sdk.framework.component.Router;
-import com.nearme.gamecenter.sdk.framework.component.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPayTrace;

@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.base.eventbus.EventMessage
 import com.nearme.gamecenter.sdk.base.eventbus.IEventBusScript
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.DtoCallbackAdapter
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetCallback
@@ -29,8 +29,8 @@ import com.oppo.game.sdk.domain.dto.redpacket.RedPacketDetailListDto
 import com.oppo.game.sdk.domain.dto.redpacket.UserRedPacketAmountDto
 import com.syterex.network.internal.NetWorkError
 import app.ui.ThemeAttrUtils
-import o_androidx.recyclerview.widget.LinearLayoutManager
-import o_androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Red envelope detail card showing the balance, the Alipay binding state and the first page of

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.voucher.adapter;
 import android.graphics.Rect;
 import android.view.View;
 
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration{
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetCallback
 import com.nearme.gamecenter.sdk.framework.network.error.NetworkErrorHandler
@@ -26,7 +26,7 @@ import com.nearme.gamecenter.sdk.voucher.databinding.GcsdkMyVoucherListViewLayou
 import com.oppo.game.sdk.domain.dto.voucher.VouInfo
 import com.oppo.game.sdk.domain.dto.voucher.VouListClassifyDto
 import com.syterex.network.internal.NetWorkError
-import o_androidx.viewpager.widget.ViewPager
+import androidx.viewpager.widget.ViewPager
 
 /**
  * 【我的优惠券】页面的主布局view

@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AltInfo
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager
 import com.oplus.entertraiment.sdk.account.login.process.LoginProcess
 

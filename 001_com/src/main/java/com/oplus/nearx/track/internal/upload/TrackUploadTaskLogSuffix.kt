@@ -2,7 +2,7 @@ package com.oplus.nearx.track.internal.upload
 
 import com.oplus.nearx.track.internal.upload.net.model.TrackResponse
 
-import o_kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref
 
 class TrackUploadTaskLogSuffix(private val logResult: Ref.ObjectRef<String>,
                                val response: Ref.ObjectRef<TrackResponse>,

@@ -1,6 +1,6 @@
 package com.oplus.nearx.track.internal.upload
 
-import o_kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref
 
 class TrackUploadTaskPostTimeSetter(private val postTime: Ref.LongRef) : Function2<Long, Int, Unit> {
     /**

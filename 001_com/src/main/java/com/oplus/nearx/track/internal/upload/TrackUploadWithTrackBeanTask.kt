@@ -18,7 +18,7 @@ import com.oplus.nearx.track.internal.utils.logger
 
 import java.util.ArrayList
 
-import o_kotlin.text.Charsets
+import kotlin.text.Charsets
 
 import org.json.JSONArray
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Adds one field on top of ResultDto. Its tag starts at 11 so it cannot clash with the parent's

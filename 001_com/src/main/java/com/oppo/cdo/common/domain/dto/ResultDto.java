@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Base response holding a string code and message on tags 1 and 2. Subclasses place their own tags

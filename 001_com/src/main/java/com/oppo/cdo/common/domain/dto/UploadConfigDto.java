@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.oppo.cdo.common.domain.dto;
 
 import com.oppo.cdo.common.domain.dto.me.SignStatusDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 import lombok.Data;
 
 @Data

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * One reward entry. A gift (awardType 1) uses giftRedeemCode and giftInstructions, a voucher

@@ -1,8 +1,8 @@
 package com.oppo.game.sdk.domain.dto;
 
-import com.heytap.cdo.common.domain.dto.ResultDto;
+import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.oppo.game.sdk.domain.dto.card.BaseCardDto;
 import com.oppo.game.sdk.domain.dto.card.PageDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Exit popup configuration. Fields use tags 11 to 26. A new field needs the next free tag, because

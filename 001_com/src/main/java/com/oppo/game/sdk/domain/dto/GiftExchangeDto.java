@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Has no ResultDto base, so tags start at 1. giftId is a primitive long and reads as 0 when unset.

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Tags start at 1 because there is no superclass. id and createTime are primitives and read as 0

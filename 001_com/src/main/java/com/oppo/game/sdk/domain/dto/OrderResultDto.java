@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Order creation result using tags 11 to 19. PCOrderResultDto adds tag 101, so any new field here

@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Pay guide activity with a single award held inline (content, type, picture, code and voucher).

@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Gift prize with its redemption code. Its tags start at 3, below the 11 used by the other DTOs

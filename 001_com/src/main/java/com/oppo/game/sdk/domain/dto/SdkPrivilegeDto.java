@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * One SDK privilege with separate normal and VIP reward link and content, plus an oaps link. The

@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 public class SdkResourceDto extends ResultDto {
 

@@ -1,6 +1,6 @@
 package com.heytap.cdo.common.domain.dto.exp;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 public class ExpConfigDto {
 

@@ -1,5 +1,7 @@
 package com.heytap.cdo.common.domain.dto.exp;
 
+import com.oppo.cdo.common.domain.dto.exp.ExpBaseDto;
+
 /**
  * 隐私弹窗类型
  */

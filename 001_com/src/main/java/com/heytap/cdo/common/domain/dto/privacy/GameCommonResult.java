@@ -1,6 +1,6 @@
 package com.heytap.cdo.common.domain.dto.privacy;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.io.Serializable;
 

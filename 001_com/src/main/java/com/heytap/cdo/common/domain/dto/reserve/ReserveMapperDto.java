@@ -1,6 +1,6 @@
 package com.heytap.cdo.common.domain.dto.reserve;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Holds one reservation mapping: a "from" entity, a "to" entity and an int type. Every field is a

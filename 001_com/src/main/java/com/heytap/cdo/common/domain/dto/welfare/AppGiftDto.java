@@ -1,8 +1,8 @@
 package com.heytap.cdo.common.domain.dto.welfare;
 
-import com.heytap.cdo.common.domain.dto.ResourceDto;
+import com.oppo.cdo.common.domain.dto.ResourceDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.Date;
 

@@ -1,8 +1,8 @@
 package com.heytap.cdo.common.domain.dto.welfare;
 
-import com.heytap.cdo.card.domain.dto.BaseStatsDto;
+import com.oppo.cdo.card.domain.dto.BaseStatsDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;

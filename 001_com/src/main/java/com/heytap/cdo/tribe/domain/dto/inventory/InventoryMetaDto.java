@@ -2,7 +2,7 @@ package com.heytap.cdo.tribe.domain.dto.inventory;
 
 import com.heytap.cdo.tribe.domain.dto.ThreadResourceDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.Objects;
 

@@ -1,6 +1,10 @@
 package com.heytap.game.sdk.domain.dto.popup;
 
-import io.protostuff_.Tag;
+import com.oppo.game.sdk.domain.dto.popup.PopupVoucherDto;
+
+import com.oppo.game.sdk.domain.dto.popup.PopupGiftDto;
+
+import io.protostuff.Tag;
 
 import java.util.List;
 

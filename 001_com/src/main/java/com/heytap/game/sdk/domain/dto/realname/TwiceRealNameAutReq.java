@@ -1,6 +1,6 @@
 package com.heytap.game.sdk.domain.dto.realname;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 public class TwiceRealNameAutReq {
 

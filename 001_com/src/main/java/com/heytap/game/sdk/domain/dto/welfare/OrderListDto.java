@@ -1,8 +1,10 @@
 package com.heytap.game.sdk.domain.dto.welfare;
 
-import com.heytap.cdo.common.domain.dto.ResultDto;
+import com.oppo.game.sdk.domain.dto.welfare.OrderEntityDto;
 
-import io.protostuff_.Tag;
+import com.oppo.cdo.common.domain.dto.ResultDto;
+
+import io.protostuff.Tag;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.heytap.game.sdk.domain.dto.welfare;
 
-import com.heytap.cdo.common.domain.dto.ResultDto;
+import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Tag 11 is this field's protostuff number and must stay stable for encoded data to decode.

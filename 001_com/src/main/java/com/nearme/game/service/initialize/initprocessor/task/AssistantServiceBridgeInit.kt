@@ -8,7 +8,7 @@ import com.nearme.game.service.ipc.core.bridge.IpcBridgeManager
 import com.nearme.gamecenter.sdk.base.json.JsonUtil
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 
 class AssistantServiceBridgeInit : DefaultInitRequest() {
 

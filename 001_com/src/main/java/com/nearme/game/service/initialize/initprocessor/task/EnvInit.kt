@@ -42,7 +42,7 @@ class EnvInit : DefaultInitRequest() {
         OkHttpEngine.setSslHelper(SslContextConfigurer())
     }
 
-    override fun afterOpenIdInit2(plugin: Context?, proxy: Context?, request: ApiRequest?, initProcessor: InitProcessor) {
+    override fun afterOpenIdInit(plugin: Context?, proxy: Context?, request: ApiRequest?, initProcessor: InitProcessor) {
         // The base afterOpenIdInit hook runs before the setup below.
         super.afterOpenIdInit(plugin, proxy, request, initProcessor)
 

@@ -31,7 +31,7 @@ class NetInit : DefaultInitRequest() {
         NetLog.setCallback(NetLogCallback())
     }
 
-    override fun afterOpenIdInit2(
+    override fun afterOpenIdInit(
         plugin: Context?,
         proxy: Context?,
         request: ApiRequest?,

@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.R
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.network.GCNetworkEngine
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.syterex.network.internal.BaseRequest

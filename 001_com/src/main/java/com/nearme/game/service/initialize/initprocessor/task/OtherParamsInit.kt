@@ -17,7 +17,7 @@ class OtherParamsInit : DefaultInitRequest() {
     /**
      * openid获取成功
      */
-    override fun afterOpenIdInit2(
+    override fun afterOpenIdInit(
         plugin: Context?,
         proxy: Context?,
         request: ApiRequest?,

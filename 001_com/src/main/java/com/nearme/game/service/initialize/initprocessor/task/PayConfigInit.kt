@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.base.executor.TaskExecutor
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.pay.ITalmeRelPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPay
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 
 /**
  * 初始化支付数据

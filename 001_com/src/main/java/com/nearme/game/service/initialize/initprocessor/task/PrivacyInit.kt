@@ -14,7 +14,7 @@ class PrivacyInit :DefaultInitRequest() {
         return "PrivacyInit"
     }
 
-    override fun doInit(pluginContext: Context?, startupContext: Context?, request: ApiRequest?) {
+    override fun init(pluginContext: Context?, startupContext: Context?, request: ApiRequest?) {
         if (pluginContext == null){
             return
         }

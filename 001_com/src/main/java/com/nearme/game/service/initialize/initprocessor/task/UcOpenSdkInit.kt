@@ -5,7 +5,7 @@ import com.nearme.game.sdk.common.model.ApiRequest
 import com.nearme.game.service.initialize.initprocessor.DefaultInitRequest
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 
 /**
  * 初始化AccountInterface

@@ -36,7 +36,7 @@ import com.nearme.gamecenter.sdk.framework.architecture.ActivityLifeCycleObserve
 import com.nearme.gamecenter.sdk.framework.architecture.DispatchLifeCycleFragment;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.holder.ActivityHolder;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.LoadingDialog;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityInitHelper;
@@ -52,11 +52,11 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import o_androidx.lifecycle.Lifecycle;
-import o_androidx.lifecycle.LifecycleOwner;
-import o_androidx.lifecycle.LifecycleRegistry;
-import o_androidx.lifecycle.ViewModelStore;
-import o_androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * SDK通用Activity

@@ -12,7 +12,7 @@ object AutoKeyLoader {
      * auto are fetched.
      */
     fun load(cci: CloudConfigInterface?) {
-        GameLogger.logMessage(TAG, "AutoKeyLoader --> load begins :::::::::::")
+        GameLogger.logInfo(TAG, "AutoKeyLoader --> load begins :::::::::::")
         val autoSwitchKeyList = readAutoKey(1)
         val autoConfigKeyList = readAutoKey(0)
         doSwitchLoadAuto(cci, autoSwitchKeyList)
@@ -21,12 +21,12 @@ object AutoKeyLoader {
 
     private fun doConfigLoadAuto(cci: CloudConfigInterface?, autoKeyList: ArrayList<String>) {
         cci?.run {
-            GameLogger.logMessage(TAG, "AutoKeyLoader --> doConfigLoadAuto = $autoKeyList")
+            GameLogger.logInfo(TAG, "AutoKeyLoader --> doConfigLoadAuto = $autoKeyList")
             for (key in autoKeyList) {
                 // The callback only logs the result; any caching is left to cloudConfig.
                 cloudConfig(key, "", object : AsyncResult<String?> {
                     override fun onResult(result: String?) {
-                        GameLogger.logMessage(
+                        GameLogger.logInfo(
                             TAG,
                             "AutoKeyLoader --> saveConfigCache: ($key , $result)"
                         )
@@ -38,13 +38,13 @@ object AutoKeyLoader {
 
     private fun doSwitchLoadAuto(cci: CloudConfigInterface?, autoKeyList: ArrayList<String>) {
         cci?.run {
-            GameLogger.logMessage(TAG, "AutoKeyLoader --> doSwitchLoadAuto，autoKeyList = $autoKeyList")
+            GameLogger.logInfo(TAG, "AutoKeyLoader --> doSwitchLoadAuto，autoKeyList = $autoKeyList")
 
             for (key in autoKeyList) {
                 // false is passed as the default switch value. The callback only logs the result.
                 cloudSwitch(key, false, object : AsyncResult<Boolean?> {
                     override fun onResult(result: Boolean?) {
-                        GameLogger.logMessage(
+                        GameLogger.logInfo(
                             TAG,
                             "AutoKeyLoader --> saveSwitchCache: ($key , $result)"
                         )
@@ -62,20 +62,20 @@ object AutoKeyLoader {
         val autoKeyList = ArrayList<String>()
         when (type) {
             0 -> {
-                for (cloudKey1 in CloudKeyManager.getConfigKeyList()) {
+                for (cloudKey1 in CloudKeyManager.configKeyList) {
                     (cloudKey1 as CloudKey).run {
                         if (isAuto()) autoKeyList.add(getKey())
                     }
                 }
             }
             1 -> {
-                for (cloudKey in CloudKeyManager.getSwitchKeyList()) {
+                for (cloudKey in CloudKeyManager.switchKeyList) {
                     (cloudKey as CloudKey).run {
                         if (isAuto()) autoKeyList.add(getKey())
                     }
                 }
             }
-            else -> GameLogger.logMessage(
+            else -> GameLogger.logInfo(
                 TAG,
                 "AutoKeyLoader --> readAutoKey --> 未定义的key类型，Config的key类型为0，Switch的key类型为1，当前key类型为：" + type
             )

@@ -19,7 +19,7 @@ object UnionCloudConfigCtrl {
      * same time cannot each build one.
      */
     @Synchronized
-    fun cloudCtrl(): CloudConfigCtrl {
+    fun getCloudCtrl(): CloudConfigCtrl {
         if (cloudConfigCtrl == null) {
             cloudConfigCtrl = createCloudConfigCtrl()
         }

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.k.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.oppo.game.sdk.domain.dto.user.VipDto;
 
 import java.util.HashMap;

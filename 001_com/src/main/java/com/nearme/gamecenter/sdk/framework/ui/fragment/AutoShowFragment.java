@@ -20,7 +20,7 @@ import com.nearme.gamecenter.sdk.base.R;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.plugin.framework.activity.PluginProxyActivity;

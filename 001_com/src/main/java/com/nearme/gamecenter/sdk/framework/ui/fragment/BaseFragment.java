@@ -11,11 +11,11 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.plugin.framework.activity.PluginProxyActivity;
 
-import o_androidx.lifecycle.Lifecycle;
-import o_androidx.lifecycle.LifecycleOwner;
-import o_androidx.lifecycle.LifecycleRegistry;
-import o_androidx.lifecycle.ViewModelStore;
-import o_androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Base for plugin fragments, giving a platform Fragment its own Lifecycle and ViewModelStore.

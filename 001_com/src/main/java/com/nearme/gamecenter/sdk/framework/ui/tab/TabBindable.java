@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.framework.ui.tab;
 
 import java.util.List;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 表明一个组件可以绑定Tab和ViewPager.

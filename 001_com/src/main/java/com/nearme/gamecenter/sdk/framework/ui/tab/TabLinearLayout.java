@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 具有Tab功能的线性布局

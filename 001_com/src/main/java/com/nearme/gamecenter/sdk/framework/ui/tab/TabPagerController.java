@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 
 import java.util.List;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Tab的控制器

@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.framework.R;
 
 import java.util.List;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Tab strip paired with a CustomViewPager. While pages move, it scrolls the strip so the tab for

@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.framework.R;
 
 import java.util.List;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Vertical tab strip paired with a CustomViewPager. Tabs adjacent to the selected one get their

@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.R;
 
 import java.util.List;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public class PagerSlidingView extends PagerSlidingBaseView {
 

@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.R;
 
 import java.util.List;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Vertical tab strip kept in sync with a pager. Tabs are stacked in mSlideContainer inside a

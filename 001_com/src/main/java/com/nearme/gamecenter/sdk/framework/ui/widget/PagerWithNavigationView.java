@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.nearme.gamecenter.sdk.base.R;
 import com.nearme.gamecenter.sdk.framework.ui.adapter.PagerSlidingTabStripAdapter;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Hosts a tab strip and a pager from one inflated layout, and forwards the pager's scroll and

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.framework.utils.antiaddiction;
 
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
 import com.oppo.game.sdk.domain.dto.SwitchItem;
 

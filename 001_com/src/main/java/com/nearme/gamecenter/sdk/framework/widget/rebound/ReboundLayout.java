@@ -25,8 +25,8 @@ import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import o_androidx.core.view.ViewCompat;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 框架回弹控件.

@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.base.widget.ScrollableTextLayout;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleSystemDialog;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 
-import o_androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Health-play notice whose confirm button counts down and then exits the game.

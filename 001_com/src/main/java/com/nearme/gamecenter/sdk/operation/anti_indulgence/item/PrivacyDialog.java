@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.base.utils.WebViewHelper;
 import com.nearme.gamecenter.sdk.base.widget.ScrollableTextLayout;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleSystemDialog;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
@@ -22,7 +22,7 @@ import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.VerifyDialogActivity;
 
-import o_androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Child privacy dialog. The first button exits the game; the second runs the caller's listener.

@@ -10,7 +10,7 @@ import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.WindowManagerHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.verify.broadcast.HomeWatchReceiver;

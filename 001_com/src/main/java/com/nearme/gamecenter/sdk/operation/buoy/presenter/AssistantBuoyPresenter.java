@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowManager;

@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment;

@@ -20,7 +20,7 @@ import com.nearme.gamecenter.sdk.framework.hangup.BuoyState;
 import com.nearme.gamecenter.sdk.framework.hangup.KeepGameAliveBean;
 import com.nearme.gamecenter.sdk.framework.hangup.HangupBuoyInterface;
 import com.nearme.gamecenter.sdk.framework.hangup.KeepGameAliveInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;

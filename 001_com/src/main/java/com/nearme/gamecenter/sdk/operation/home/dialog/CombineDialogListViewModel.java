@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.SdkLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.model.CombineDialogModel;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
@@ -20,7 +20,7 @@ import com.oppo.game.sdk.domain.dto.popup.PopupDto;
 import com.oppo.game.sdk.domain.dto.rebate.RebateResp;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Sends the high-priority and regular popup requests in parallel. The high-priority result is

@@ -2,14 +2,14 @@ package com.nearme.gamecenter.sdk.operation.home.dialog
 
 import android.os.Bundle
 import android.os.PersistableBundle
-import com.nearme.game.sdk.common.tools.MainThreadHandler
+import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.operation.R
 import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowManager
 import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowQueue
 import com.oppo.game.sdk.domain.dto.popup.PopupDto
-import o_androidx.lifecycle.Observer
+import androidx.lifecycle.Observer
 
 class OverlayPermissionGuideDialogActivity : BaseActivity() {
 

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.heytap.cdo.component.request.RouteRequest;
-import com.nearme.game.sdk.common.thread.MainThreadHandler;
+import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.network.request.LaunchAndInstallRequest;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;

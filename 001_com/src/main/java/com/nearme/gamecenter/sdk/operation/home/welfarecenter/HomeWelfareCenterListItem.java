@@ -46,9 +46,9 @@ import com.oppo.game.sdk.domain.dto.welfare.WelfareResp;
 
 import java.util.List;
 
-import o_androidx.lifecycle.Observer;
-import o_androidx.recyclerview.widget.LinearLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Home page welfare center card. It shows at most two result cards, a "more" link when there are

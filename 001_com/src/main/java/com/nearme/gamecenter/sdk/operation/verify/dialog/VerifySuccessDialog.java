@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.base.R;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseDialog;
 import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedHelper;

@@ -3,10 +3,10 @@ package com.nearme.gamecenter.sdk.operation.verify.presenter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.nearme.game.sdk.common.util.MainThreadHandler
+import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.RealNameVerifyInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils
 import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyManager

@@ -20,7 +20,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.account.IAccountVerifyInterface;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.RealNameVerifyType;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;

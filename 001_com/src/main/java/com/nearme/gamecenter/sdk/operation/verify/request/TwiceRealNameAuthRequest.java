@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.framework.network.request.BodyRequest;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.oppo.game.sdk.domain.dto.realname.RealNameAuthenticationResp;
-import com.oppo.game.sdk.domain.dto.realname.TwiceRealNameAutReq;
+import com.heytap.game.sdk.domain.dto.realname.TwiceRealNameAutReq;
 
 public class TwiceRealNameAuthRequest extends BodyRequest {
     private final TwiceRealNameAutReq request;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Function:紫签生态化主页内容

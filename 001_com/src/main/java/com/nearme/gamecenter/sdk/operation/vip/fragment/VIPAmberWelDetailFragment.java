@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o_androidx.viewpager.widget.PagerAdapter;
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import o_com.alibaba.fastjson.JSONException;
 import o_com.alibaba.fastjson.JSON;

@@ -26,7 +26,7 @@ import com.belraren.imageloader.h;
 import java.util.HashMap;
 import java.util.Map;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 详情页面的超级福利活动轮播图item

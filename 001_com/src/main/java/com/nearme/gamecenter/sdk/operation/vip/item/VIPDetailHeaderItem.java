@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.operation.vip.repository.AmberActivityRepository;
 import com.oppo.game.sdk.domain.dto.amber.AmberActResp;
 
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 public class VIPAmberActivityViewModel extends BaseViewModel<AmberActResp> {
 

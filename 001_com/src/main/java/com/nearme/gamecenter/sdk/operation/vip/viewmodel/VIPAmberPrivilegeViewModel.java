@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.vip.model.VipInfo;
 import com.nearme.gamecenter.sdk.operation.vip.repository.AmberPrivilegeRepository;
@@ -15,7 +15,7 @@ import com.oppo.game.sdk.domain.dto.amber.AmberPrivilegeMsg;
 import com.oppo.game.sdk.domain.dto.amber.AmberPrivilegeResp;
 import com.oppo.game.sdk.domain.dto.amber.AmberUserMsg;
 
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * 特权Model

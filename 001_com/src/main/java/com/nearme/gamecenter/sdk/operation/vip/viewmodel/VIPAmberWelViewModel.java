@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.operation.vip.repository.AmberWelfareRepository;
 import com.oppo.game.sdk.domain.dto.amber.AmberWelfareResp;
 

@@ -15,7 +15,7 @@ import com.heytap.cdo.component.request.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityLauncher;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.StringUtil2;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.request.NetWorkRequest;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.MyVouchersRequest;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;

@@ -16,7 +16,7 @@ import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.AutoShowFragment;
 import com.nearme.gamecenter.sdk.framework.ui.widget.LoadingView;

@@ -21,8 +21,8 @@ import com.oppo.game.sdk.domain.dto.SigninUnit;
 
 import java.util.List;
 
-import o_androidx.recyclerview.widget.LinearLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Sign-in popup that shows the signed day count as two digits, a horizontal row of day icons and

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Spaces the day icons and draws the progress line with a dot under each one.

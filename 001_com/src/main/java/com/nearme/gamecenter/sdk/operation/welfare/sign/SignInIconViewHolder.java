@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.nearme.gamecenter.sdk.operation.R;
 
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows exactly one of three icon views, chosen by state 10, 20 or any other value.

@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetWorkEngineListener
 import com.nearme.gamecenter.sdk.framework.network.request.impl.WarnWhiteListRequest
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants
 import com.nearme.gamecenter.sdk.framework.utils.AppUtil

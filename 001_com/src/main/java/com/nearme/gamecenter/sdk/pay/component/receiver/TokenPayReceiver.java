@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.nearme.game.sdk.common.model.biz.ReportParam;
-import com.nearme.game.sdk.common.thread.MainThreadHandler;
+import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.entity.AutoRenewPayInfoInner;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.base.event.EventDispatcher;
@@ -20,7 +20,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.pay.PayBuzHelper;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants;
 import com.nearme.gamecenter.sdk.framework.staticstics.report.CloudConfigHolder;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;

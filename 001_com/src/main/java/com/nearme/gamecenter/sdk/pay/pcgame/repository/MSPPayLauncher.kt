@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.msp.MspHelper
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
 import com.nearme.gamecenter.sdk.framework.interactive.pay.ITalmeRelPay
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.pcgame.GameInfoBean
 import com.nearme.gamecenter.sdk.pay.bean.PreOrderPayRequest
 import com.nearme.gamecenter.sdk.pay.pcgame.PCPayReceiver

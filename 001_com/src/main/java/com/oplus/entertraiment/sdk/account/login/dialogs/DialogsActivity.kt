@@ -22,7 +22,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.framework.interactive.SwitchRoleDialogInterface
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AltInfoSelectList
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger

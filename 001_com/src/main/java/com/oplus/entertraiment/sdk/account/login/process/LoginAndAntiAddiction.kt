@@ -16,7 +16,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.RealNameVerifyInterface
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.RealNameVerifyResult
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler
 import com.nearme.gamecenter.sdk.framework.interactive.realname.IRealNameChannelInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2

@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.base.IDataCallback
 import com.nearme.gamecenter.sdk.base.basic.GameException
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.config.buoy.BuoyUtil
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.oplus.entertraiment.sdk.account.LoginInfo
 import com.oplus.entertraiment.sdk.account.login.process.IReqLogin.ReqLoginCallback

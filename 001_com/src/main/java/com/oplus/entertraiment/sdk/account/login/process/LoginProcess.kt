@@ -27,7 +27,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AltInfo
 import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence.IAIndManagerInterface
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.request.impl.AdInfoRequest
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil

@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.config.GameLoginInfoBean
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 
 object LoginProcessRouter {
 

@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface
 import com.nearme.gamecenter.sdk.framework.interactive.OperationInterface
 import com.nearme.gamecenter.sdk.framework.log.logd
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck

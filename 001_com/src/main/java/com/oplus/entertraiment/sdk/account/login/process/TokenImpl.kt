@@ -20,7 +20,7 @@ import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.account.AccountBaseInterface
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.staticstics.StatKeyEventUtil
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil

@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
 import com.nearme.gamecenter.sdk.framework.interactive.AsyncResult
 import com.nearme.gamecenter.sdk.framework.interactive.msp.IMspCallUnionInterface
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.msp.MspHelper
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil

@@ -6,7 +6,7 @@ import com.nearme.game.service.account.helper.LoginAccountHelper
 import com.nearme.game.service.account.helper.uc.UcHelper
 import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.oplus.entertraiment.sdk.account.login.device.DeviceChecker
 import com.oplus.entertraiment.sdk.account.login.process.ILoginAndAntiAddiction

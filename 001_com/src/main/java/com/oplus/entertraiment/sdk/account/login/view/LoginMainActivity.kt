@@ -20,7 +20,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import com.talmerel.base.inter.IMspUnionAgentInterface
-import com.nearme.game.sdk.common.util.MainThreadHandler
+import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.game.service.account.helper.LoginAccountHelper
 import com.nearme.gamecenter.sdk.account.R
 import com.nearme.gamecenter.sdk.base.eventbus.ensure.EnsureBus
@@ -29,7 +29,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper

@@ -8,7 +8,7 @@ import com.oplus.nearx.track.internal.utils.logger
 import o_com.heytap.nearx.cloudconfig.api.ConfigParser
 import o_com.heytap.nearx.cloudconfig.observable.Disposable
 import o_com.heytap.nearx.cloudconfig.observable.Scheduler
-import o_kotlin.Pair
+import kotlin.Pair
 
 /**
  * Test builds use a separate config product ID. For example, appId 123 gives "compass_123_test"

@@ -11,7 +11,7 @@ import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
 import com.oplus.nearx.track.internal.utils.ProcessUtil
 import com.oplus.nearx.track.internal.utils.logger
 
-import o_androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import o_com.heytap.baselib.database.DbConfig
 import o_com.heytap.baselib.database.TapDatabase

@@ -20,7 +20,7 @@ import com.oplus.nearx.track.internal.utils.logger
 
 import java.io.File
 
-import o_androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import o_com.heytap.baselib.database.DbConfig
 import o_com.heytap.baselib.database.TapDatabase

@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto.ad;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.oppo.cdo.common.domain.dto.ad;
 
 import com.oppo.cdo.common.domain.dto.constants.AdConstants;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.oppo.cdo.common.domain.dto.ad;
 
 import com.oppo.cdo.common.domain.dto.constants.AdConstants;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Show event with no link lists. retCode is a String here, while DisplayAdInfoDto keeps it as a

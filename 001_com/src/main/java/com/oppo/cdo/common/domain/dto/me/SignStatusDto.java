@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto.me;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 public class SignStatusDto {
 

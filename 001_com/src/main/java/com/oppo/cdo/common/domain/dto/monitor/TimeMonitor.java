@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto.monitor;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 import lombok.Data;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto.pay;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * code is a String, so compare it with equals against the constants, never with ==. LOGIN_FAILED

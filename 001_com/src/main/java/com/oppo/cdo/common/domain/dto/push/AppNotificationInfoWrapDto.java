@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto.push;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * 通知的类型定义：{@link BaseAppNotificationInfoDto}

@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto.push;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Subclass tags start at 101, clear of the base tags 1 to 8. Keep the two ranges distinct when

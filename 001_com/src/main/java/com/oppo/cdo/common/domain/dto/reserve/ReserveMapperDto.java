@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto.reserve;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Links a reserve to a source entity (the from fields) and a target entity (the to fields), each

@@ -1,6 +1,6 @@
 package com.oppo.cdo.common.domain.dto.reserve;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Notice fields number their tags from 101 upward so they do not clash with the tags 1 to 7 in

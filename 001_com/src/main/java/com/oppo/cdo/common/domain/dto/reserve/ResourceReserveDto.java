@@ -2,7 +2,7 @@ package com.oppo.cdo.common.domain.dto.reserve;
 
 import com.oppo.cdo.common.domain.dto.ResourceDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * A reserve tied to a resource, with tags from 101 like the other subclasses. The nested

@@ -2,7 +2,7 @@ package com.oppo.cdo.common.domain.dto.welfare;
 
 import com.oppo.cdo.common.domain.dto.ResourceDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.Date;
 

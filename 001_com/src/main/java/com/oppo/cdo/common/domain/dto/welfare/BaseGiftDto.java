@@ -2,7 +2,7 @@ package com.oppo.cdo.common.domain.dto.welfare;
 
 import com.oppo.cdo.card.domain.dto.BaseStatsDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;

@@ -1,8 +1,10 @@
 package com.oppo.cdo.common.domain.dto.welfare;
 
+import com.oppo.game.sdk.domain.dto.GiftRecordDto;
+
 import com.oppo.cdo.common.domain.dto.ResourceDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.oppo.cdo.common.domain.dto.welfare;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * equals and hashCode are not overridden here, so these fields take no part in equality.

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.ad;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * 广告请求类

@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.ad;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * The two-argument constructor hands resultCode and msg to ResultDto, for replies that carry only

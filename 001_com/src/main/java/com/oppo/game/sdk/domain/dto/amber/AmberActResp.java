@@ -3,7 +3,7 @@ package com.oppo.game.sdk.domain.dto.amber;
 import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.oppo.game.sdk.domain.dto.ActivityDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

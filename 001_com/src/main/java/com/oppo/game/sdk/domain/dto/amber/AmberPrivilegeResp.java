@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.amber;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * This bundles the user, level and privilege parts at tags 11 to 13 on top of ResultDto. Each part

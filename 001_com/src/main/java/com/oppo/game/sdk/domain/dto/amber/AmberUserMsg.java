@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.amber;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.TreeMap;
 

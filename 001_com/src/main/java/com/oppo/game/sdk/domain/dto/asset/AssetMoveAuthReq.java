@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.asset;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Carries three separate string credentials. Nothing here requires any of them to be set, so each

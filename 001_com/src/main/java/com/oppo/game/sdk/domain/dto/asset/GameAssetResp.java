@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.asset;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Tags are declared out of order: 16 and 17, then 11 to 15, then 18. Protostuff matches fields by

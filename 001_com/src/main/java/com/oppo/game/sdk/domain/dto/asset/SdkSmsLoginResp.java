@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.asset;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * The sdkSmsLoginToken here has the same name as the field in AssetMoveAuthReq. Both fields here

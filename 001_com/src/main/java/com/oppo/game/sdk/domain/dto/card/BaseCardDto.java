@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.card;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * 对外基础卡片dto

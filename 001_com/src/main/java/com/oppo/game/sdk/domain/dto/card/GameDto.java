@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.card;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * 具体App对象

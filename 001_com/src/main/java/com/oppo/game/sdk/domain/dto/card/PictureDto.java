@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.card;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * One picture entry with its jump action and game fields. Tags skip 11 and 14 to 16. A new field

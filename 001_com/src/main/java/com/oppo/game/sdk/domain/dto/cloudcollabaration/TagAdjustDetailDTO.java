@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.cloudcollabaration;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;

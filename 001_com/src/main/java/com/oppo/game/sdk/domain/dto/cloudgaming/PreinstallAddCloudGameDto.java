@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.cloudgaming;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Every field is a wrapper type, so any of them may be null when unset; tags 1 to 7 fix the wire

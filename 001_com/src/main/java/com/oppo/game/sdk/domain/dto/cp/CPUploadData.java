@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.cp;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Single-field wrapper; cpData is carried unchanged as a string under tag 1.

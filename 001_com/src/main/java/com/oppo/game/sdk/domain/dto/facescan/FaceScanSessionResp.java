@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.facescan;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * The session ticket is carried under protostuff tag 11, so changing that tag breaks peers already

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.facescan;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Fields are matched by protostuff tag number, so tags 1 to 3 must stay fixed; renaming a field is

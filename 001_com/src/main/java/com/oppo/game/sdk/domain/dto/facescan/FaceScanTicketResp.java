@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.facescan;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 public class FaceScanTicketResp extends ResultDto {
     /**

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.gamecoin;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import lombok.Data;
 

@@ -6,7 +6,7 @@ import com.oppo.game.sdk.domain.dto.rebate.RebateResp;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopRoundDTO;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

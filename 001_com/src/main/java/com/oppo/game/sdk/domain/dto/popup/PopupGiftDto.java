@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.popup;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * One gift inside a popup. giftConfigId and giftValue default to 0 when absent.

@@ -4,7 +4,7 @@ import com.oppo.game.sdk.domain.dto.SigninIndexDto;
 import com.oppo.game.sdk.domain.dto.rebate.RebateResp;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * sdk活动弹窗

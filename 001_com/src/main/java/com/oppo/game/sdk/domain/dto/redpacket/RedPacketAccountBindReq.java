@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.redpacket;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Request to bind a red packet account. Tag numbers fix the wire format, so keep existing ones and

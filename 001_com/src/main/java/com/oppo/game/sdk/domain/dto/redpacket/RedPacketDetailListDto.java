@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.redpacket;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

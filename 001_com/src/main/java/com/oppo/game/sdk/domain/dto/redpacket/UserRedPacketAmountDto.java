@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.redpacket;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Red packet balance and withdrawal state. Its fields join ResultDto's in one message, so new tags

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.renewal;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Renewal request with its own tags 1 to 11 and no base class. Tag numbers fix the wire format, so

@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.renewal;
 
 import com.oppo.game.sdk.domain.dto.request.PreOrderDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Order request that also carries automatic renewal settings. Its tags start at 51 and join

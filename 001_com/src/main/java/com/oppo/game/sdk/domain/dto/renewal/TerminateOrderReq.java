@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.renewal;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Carries agreementNo, token and pkgName. Tags 1 to 3 fix the wire format.

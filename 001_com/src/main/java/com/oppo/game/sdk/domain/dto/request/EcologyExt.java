@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.request;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.HashMap;
 import java.util.Map;

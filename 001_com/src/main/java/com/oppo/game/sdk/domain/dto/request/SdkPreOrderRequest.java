@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.request;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Adds payId at tag 101 on top of PreOrderDto's fields.

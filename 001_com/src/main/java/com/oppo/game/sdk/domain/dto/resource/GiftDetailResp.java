@@ -3,7 +3,7 @@ package com.oppo.game.sdk.domain.dto.resource;
 import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.oppo.game.sdk.domain.dto.GiftDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 public class GiftDetailResp extends ResultDto {
 

@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.signinpoint;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Sign-in points result. Its fields join ResultDto's in one message, so new tags must not collide

@@ -4,7 +4,7 @@ import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.oppo.game.sdk.domain.dto.infoflow.TribeBlogDTO;
 import com.oppo.game.sdk.domain.dto.infoflow.TribeMsgDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

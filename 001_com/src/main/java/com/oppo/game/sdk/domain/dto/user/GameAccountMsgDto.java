@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.user;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Latest login details of one game account, as listed by LatestGameAccountsDto. Fields with the

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.user;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Account together with its role. gameRole takes tag 18, so each later field sits one tag higher

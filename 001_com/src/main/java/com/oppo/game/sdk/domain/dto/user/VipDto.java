@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.user;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Short VIP summary. Tags 11 to 16 are fixed on the wire. level and documents use the reverse of

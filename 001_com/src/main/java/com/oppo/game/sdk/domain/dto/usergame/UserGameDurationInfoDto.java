@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.usergame;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 public class UserGameDurationInfoDto {
 

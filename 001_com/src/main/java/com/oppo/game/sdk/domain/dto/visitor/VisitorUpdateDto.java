@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.visitor;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 public class VisitorUpdateDto extends ResultDto {
 

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.voucher;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.voucher;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Voucher details with tags 1 to 25 in sequence. Keep each number with its field and give new

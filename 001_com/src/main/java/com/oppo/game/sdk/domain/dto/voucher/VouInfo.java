@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.voucher;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Each field is identified on the wire by its protostuff Tag number, not by where it is declared.

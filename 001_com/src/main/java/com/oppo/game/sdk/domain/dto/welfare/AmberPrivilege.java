@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.welfare;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * One privilege entry. Every field is a String, including level and welfareId, so callers that

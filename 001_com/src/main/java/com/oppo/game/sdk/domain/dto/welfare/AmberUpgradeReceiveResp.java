@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.welfare;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Both fields are boxed, so either is null when the sender left it unset. Unboxing into an int

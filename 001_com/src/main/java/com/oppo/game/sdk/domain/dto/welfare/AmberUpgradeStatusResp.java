@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.welfare;
 
 import com.oppo.game.sdk.domain.dto.voucher.VoucherConfigDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 public class AmberUpgradeStatusResp {
     @Tag(1)

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.welfare;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Pairs a token with the welfare to obtain. welfareId is boxed, so a request without it arrives as

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.welfare;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * One order row in OrderListDto's entityList. It does not extend ResultDto, so its tags start at

@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.welfare;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 public class RedPacketDto  extends ResultDto {
 

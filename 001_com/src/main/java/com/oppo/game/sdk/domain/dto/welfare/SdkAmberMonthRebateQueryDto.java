@@ -3,7 +3,7 @@ package com.oppo.game.sdk.domain.dto.welfare;
 import com.oppo.game.sdk.domain.dto.voucher.SdkVoucherInfo;
 import com.oppo.game.sdk.domain.dto.voucher.VoucherConfigDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Groups the query result. Any of the four parts may be null, and toString prints each nested

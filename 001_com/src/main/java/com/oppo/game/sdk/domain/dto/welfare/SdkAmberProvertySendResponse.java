@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.welfare;
 
 import com.oppo.game.sdk.domain.dto.voucher.SdkVoucherInfo;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Result of a send. type is an int and reads 0 when never set, while awardStatus is an Integer and

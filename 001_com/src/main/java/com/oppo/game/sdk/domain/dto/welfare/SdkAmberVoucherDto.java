@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.welfare;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Voucher display fields. Amount, unit, minimum consume and maximum discount are all strings, so

@@ -1,6 +1,6 @@
 package com.oppo.game.sdk.domain.dto.welfare;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * This is one item inside a WelfareDetailContent module. Tags 1 to 4 are fixed field identifiers

@@ -6,7 +6,7 @@ import com.oppo.game.sdk.domain.dto.GiftDto;
 import com.oppo.game.sdk.domain.dto.PayGuideInfoDto;
 import com.oppo.game.sdk.domain.dto.SdkPrivilegeDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * Inherited ResultDto fields are serialized together with these, so both share one tag number

@@ -2,7 +2,7 @@ package com.oppo.game.sdk.domain.dto.welfare;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * These are entry priorities, one per channel entry. They are plain ints, so an entry missing from

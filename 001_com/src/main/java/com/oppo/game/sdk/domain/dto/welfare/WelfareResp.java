@@ -6,7 +6,7 @@ import com.oppo.game.sdk.domain.dto.SdkPrivilegeDto;
 import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxResp;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

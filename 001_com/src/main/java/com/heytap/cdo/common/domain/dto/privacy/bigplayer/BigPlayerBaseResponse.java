@@ -1,6 +1,6 @@
 package com.heytap.cdo.common.domain.dto.privacy.bigplayer;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 /**
  * 大玩家响应结果基础基类

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.nearme.gamecenter.sdk.framework.R;
 
-import o_androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 点击后，ripple动画<br/>

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.utils.BroadcastUtils;
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.BaseFragment;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.plugin.framework.receiver.PluginBroadcastReceiver;

@@ -28,7 +28,7 @@ import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.R;
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.ui.widget.web.util.WebViewHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityLauncher;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;

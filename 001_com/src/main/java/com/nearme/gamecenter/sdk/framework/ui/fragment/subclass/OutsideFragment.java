@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.heytap.cdo.component.route.RouteRequest;
 import com.nearme.game.sdk.common.handler.MainThreadHandler;
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.BaseFragment;
 
 /**

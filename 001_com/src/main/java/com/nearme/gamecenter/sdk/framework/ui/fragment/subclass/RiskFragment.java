@@ -21,7 +21,7 @@ import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.R;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.framework.risk.RiskCheckRepository;
 import com.nearme.gamecenter.sdk.framework.risk.RiskJSInterface;

@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.R
 import com.nearme.gamecenter.sdk.framework.callback.ResultCallback
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.OperationInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleSystemDialog
 import com.nearme.gamecenter.sdk.framework.ui.dialog.MaxWidthHeightLinearLayout
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.banner.viewmodel;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.WelfareRepository;
 import com.oppo.game.sdk.domain.dto.banner.BannerResp;

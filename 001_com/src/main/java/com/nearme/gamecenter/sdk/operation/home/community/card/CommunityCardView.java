@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.PkgNameRequest;

@@ -39,7 +39,7 @@ import com.nearme.gamecenter.sdk.operation.home.community.post.view.PostDetailWr
 import com.nearme.gamecenter.sdk.operation.home.community.post.viewmodel.PostDetailViewModelViewModel;
 import com.belraren.imageloader.ImageLoadOptions;
 
-import o_androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 
 import o_com.nostra13.universalimageloader.core.b.d;
 import o_com.nostra13.universalimageloader.core.DisplayImageOptions;

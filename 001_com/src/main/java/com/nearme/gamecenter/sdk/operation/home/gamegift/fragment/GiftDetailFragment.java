@@ -26,7 +26,7 @@ import com.belraren.imageloader.DisplayOptions;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import o_androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Dialog that shows one gift, picked by position from the GameGiftViewModel gift list, together

@@ -23,8 +23,8 @@ import com.oppo.game.sdk.domain.dto.GiftDto;
 
 import java.util.List;
 
-import o_androidx.recyclerview.widget.LinearLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Dialog fragment that lists every gift in a RecyclerView. It also holds a separately inflated

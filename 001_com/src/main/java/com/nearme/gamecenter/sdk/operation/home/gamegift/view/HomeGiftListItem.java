@@ -32,10 +32,10 @@ import com.oppo.game.sdk.domain.dto.PrizeDto;
 
 import java.util.List;
 
-import o_androidx.lifecycle.LifecycleOwner;
-import o_androidx.lifecycle.Observer;
-import o_androidx.recyclerview.widget.LinearLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Home-page card that shows at most three gifts and a "more" link when there are more. It listens

@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.operation.home.gamegift.viewmodel;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
 import com.nearme.gamecenter.sdk.operation.home.gamegift.GiftResultDto;
@@ -17,8 +17,8 @@ import com.oppo.game.sdk.domain.dto.PrizeDto;
 import java.util.Iterator;
 import java.util.List;
 
-import o_androidx.lifecycle.LiveData;
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the gift list, exchange results, point balance and media popup, each published through

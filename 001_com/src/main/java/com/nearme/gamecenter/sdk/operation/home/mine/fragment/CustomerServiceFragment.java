@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.UpdateAlertDialogInterface;
-import com.nearme.gamecenter.sdk.framework.router.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment;

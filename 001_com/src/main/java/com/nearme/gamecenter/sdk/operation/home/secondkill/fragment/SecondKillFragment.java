@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Dialog with up to three voucher pages. Tabs and pages are added in the same fixed order, so tab

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.secondkill.viewmodel;
 import android.content.Context;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
-import com.nearme.game.sdk.common.util.MapCodec;
+import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.EmptyUtil;
@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import o_androidx.lifecycle.LiveData;
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The base liveData holds the current round's shop. voucherShopData holds the next round's shop,

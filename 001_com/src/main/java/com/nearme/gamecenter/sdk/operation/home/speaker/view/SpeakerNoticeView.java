@@ -23,7 +23,7 @@ import com.nearme.gamecenter.sdk.operation.home.speaker.viewmodel.SpeakerNoticeV
 
 import java.util.HashMap;
 
-import o_androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Notice row for one SpeakerBean. All statistics and click behaviour branch on the bean's type

@@ -1,12 +1,12 @@
 package com.nearme.gamecenter.sdk.operation.home.speaker.viewmodel;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.operation.home.speaker.bean.SpeakerBean;
 import com.nearme.gamecenter.sdk.operation.home.speaker.bean.SpeakerWrapper;
 import com.nearme.gamecenter.sdk.operation.home.speaker.repository.SpeakerDataSource;
 
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Every method does nothing when ServiceLocator returned no SpeakerDataSource.

@@ -4,7 +4,7 @@ import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.executor.BackgroundExecutor;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
 import com.nearme.gamecenter.sdk.operation.home.treasurebox.task.TreasureBoxTaskHelper;
 import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxResp;

@@ -6,8 +6,8 @@ import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.Selec
 import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxAwardResp;
 import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxResp;
 
-import o_androidx.lifecycle.LiveData;
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds treasure box state on top of the BaseViewModel; the award result is published separately

@@ -8,13 +8,13 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.request.BirthdayUpdateRequest;
 import com.nearme.gamecenter.sdk.widget.GcsdkDatePicker;
 import com.oppo.cdo.common.domain.dto.ResultDto;
 
-import o_androidx.core.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Birthday picker. The left button closes; the right button sends the chosen date to the server

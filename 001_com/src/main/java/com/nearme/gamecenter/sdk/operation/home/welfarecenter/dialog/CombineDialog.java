@@ -18,7 +18,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.model.CombineDialogModel;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
@@ -50,8 +50,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import o_androidx.viewpager.widget.PagerAdapter;
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * A dialog that shows welfareItems as sliding tabs over a ViewPager, one page per item. Layout and

@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.dialog.repository.DialogListDataSource;
 import com.nearme.gamecenter.sdk.operation.home.dialog.request.HighPriorityPopupRequest;

@@ -13,7 +13,7 @@ import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.BaseDialogFragment;

@@ -48,8 +48,8 @@ import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 import java.util.ArrayList;
 import java.util.List;
 
-import o_androidx.viewpager.widget.PagerAdapter;
-import o_androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * A dialog that shows one tab and one pager page per result in dataList. It uses vertical tabs on

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.nearme.gamecenter.sdk.base.dispatch.JumpDispatcher;
 import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.BaseDialogFragment;

@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
 import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment;
@@ -30,7 +30,7 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel.WelfareC
 import com.oppo.game.sdk.domain.dto.welfare.CertWelfareObtainRsp;
 import com.belraren.imageloader.e;
 
-import o_androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * 大客户福利领取页面

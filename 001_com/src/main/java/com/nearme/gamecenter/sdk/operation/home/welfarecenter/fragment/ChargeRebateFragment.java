@@ -39,8 +39,8 @@ import com.oppo.game.sdk.domain.dto.rebate.RebateResp;
 import com.belraren.imageloader.DisplayOptions;
 import com.belraren.imageloader.RoundedCornerConfig;
 
-import o_androidx.lifecycle.Observer;
-import o_androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class ChargeRebateFragment extends AbstractDialogFragment {
     public static final String CHARGE_REBATE_AD_ID = "ChargeRebateFragmentAdvertiseId";

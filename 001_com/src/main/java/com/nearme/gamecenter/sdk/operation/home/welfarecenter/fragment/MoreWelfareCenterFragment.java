@@ -16,8 +16,8 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel.WelfareC
 import java.util.ArrayList;
 import java.util.List;
 
-import o_androidx.recyclerview.widget.LinearLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class MoreWelfareCenterFragment extends AbstractDialogFragment {
     private RecyclerView rvMoreWelfare;

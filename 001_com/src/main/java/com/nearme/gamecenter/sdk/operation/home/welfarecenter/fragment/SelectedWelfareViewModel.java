@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseCallback;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.update.download.task.DownloadListener;
 import com.nearme.gamecenter.sdk.framework.update.download.task.DownloadTask;
 import com.nearme.gamecenter.sdk.framework.utils.EmptyUtil;
@@ -31,8 +31,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeMap;
 
-import o_androidx.lifecycle.LiveData;
-import o_androidx.lifecycle.Transformations;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 

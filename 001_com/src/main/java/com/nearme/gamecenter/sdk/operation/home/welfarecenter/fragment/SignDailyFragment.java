@@ -31,9 +31,9 @@ import com.oppo.game.sdk.domain.dto.SigninUnit;
 
 import java.util.Date;
 
-import o_androidx.lifecycle.Observer;
-import o_androidx.recyclerview.widget.GridLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Dialog fragment that lists the daily sign-in units in a three-column grid. The activity period

@@ -23,8 +23,8 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel.WelfareC
 import com.oppo.game.sdk.domain.dto.welfare.VipUserWelfareDto;
 import com.belraren.imageloader.DisplayOptions;
 
-import o_androidx.lifecycle.Observer;
-import o_androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * 生日福利

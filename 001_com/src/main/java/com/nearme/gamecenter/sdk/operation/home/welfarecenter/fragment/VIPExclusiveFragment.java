@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel.WelfareC
 import com.oppo.game.sdk.domain.dto.welfare.VipUserWelfareDto;
 import com.belraren.imageloader.DisplayOptions;
 
-import o_androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * vip专属游戏福利专二级页面

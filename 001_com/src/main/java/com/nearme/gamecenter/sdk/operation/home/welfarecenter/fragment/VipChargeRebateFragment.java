@@ -42,8 +42,8 @@ import com.oppo.game.sdk.domain.dto.rebate.VipRebateRule;
 import java.util.HashMap;
 import java.util.List;
 
-import o_androidx.recyclerview.widget.GridLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class VipChargeRebateFragment extends AbstractDialogFragment implements View.OnClickListener {
     private static final String TAG = "VipChargeRebateFragment";

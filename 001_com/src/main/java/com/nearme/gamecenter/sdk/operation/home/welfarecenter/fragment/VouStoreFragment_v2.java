@@ -48,8 +48,8 @@ import com.syterex.network.internal.NetWorkError;
 
 import java.util.Date;
 
-import o_androidx.recyclerview.widget.GridLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class VouStoreFragment_v2 extends AbstractDialogFragment {
 

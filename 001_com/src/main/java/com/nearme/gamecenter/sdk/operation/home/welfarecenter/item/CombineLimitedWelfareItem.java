@@ -19,8 +19,8 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.adapter.CombineWel
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
 import com.oppo.game.sdk.domain.dto.popup.PopupGiftDto;
 
-import o_androidx.recyclerview.widget.GridLayoutManager;
-import o_androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class CombineLimitedWelfareItem extends BaseView<PopupDto> implements View.OnClickListener{
 

@@ -21,8 +21,8 @@ import com.nearme.gamecenter.sdk.operation.widget.OS14TwoPartsCountDownTimerView
 import com.oppo.game.sdk.domain.dto.rebate.RebateResp;
 import com.belraren.imageloader.DisplayOptions;
 
-import o_androidx.recyclerview.widget.LinearLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Ladder rebate content. viewType, one of the TYPE_ constants, decides the left margin of the head

@@ -7,8 +7,8 @@ import android.view.View;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 
-import o_androidx.recyclerview.widget.GridLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Column and row spacing for the charge rebate award grid. The RecyclerView must use a

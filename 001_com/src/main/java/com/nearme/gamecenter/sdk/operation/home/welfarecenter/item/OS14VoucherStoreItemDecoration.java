@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Horizontal list margins: 12dp before the first item, 8dp between items and 12dp after the last.

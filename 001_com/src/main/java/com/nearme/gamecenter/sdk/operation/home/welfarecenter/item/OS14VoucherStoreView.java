@@ -18,8 +18,8 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel.VoucherS
 import com.nearme.gamecenter.sdk.operation.widget.OS14TwoPartsCountDownTimerView;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 
-import o_androidx.lifecycle.Observer;
-import o_androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Voucher store section. Data passes through VoucherStoreViewModel, and the view redraws from its

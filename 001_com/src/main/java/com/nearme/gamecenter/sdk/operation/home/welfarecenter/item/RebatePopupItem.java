@@ -22,7 +22,7 @@ import com.oppo.game.sdk.domain.dto.rebate.RebateResp;
 import com.belraren.imageloader.DisplayOptions;
 import com.belraren.imageloader.RoundedCornerConfig;
 
-import o_androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Rebate popup. Click codes are 0 for the commit button, 1 for the close icon and 2 for anything

@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;

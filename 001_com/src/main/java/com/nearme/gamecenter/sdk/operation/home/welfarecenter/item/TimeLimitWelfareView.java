@@ -14,7 +14,7 @@ import com.heytap.cdo.component.route.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.logger.SdkLog;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.AppUtils;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;

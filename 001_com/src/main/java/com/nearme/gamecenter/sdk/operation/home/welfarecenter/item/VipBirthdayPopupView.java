@@ -13,7 +13,7 @@ import com.heytap.cdo.component.route.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.logger.SdkLog;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.AppUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoadUtils;
 import com.nearme.gamecenter.sdk.operation.R;

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.welfarecenter.item
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 import com.oppo.game.sdk.domain.dto.popup.PopupDto
 

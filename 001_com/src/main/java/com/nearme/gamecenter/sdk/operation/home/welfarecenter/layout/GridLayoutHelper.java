@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 
-import o_androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 public class GridLayoutHelper {
 

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import com.nearme.gamecenter.sdk.framework.log.SdkLogger
+import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap
 import com.nearme.gamecenter.sdk.operation.R
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogQueueManager

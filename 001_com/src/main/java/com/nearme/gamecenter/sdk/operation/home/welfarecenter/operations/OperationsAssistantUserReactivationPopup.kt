@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations
 
 import android.content.DialogInterface
 import android.text.TextUtils
-import com.nearme.gamecenter.sdk.framework.log.SdkLogger
+import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper

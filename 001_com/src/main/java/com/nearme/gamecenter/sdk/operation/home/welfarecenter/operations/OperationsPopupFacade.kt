@@ -1,6 +1,6 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations
 
-import com.nearme.gamecenter.sdk.framework.log.SdkLogger
+import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogQueueManager
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations.entry.LifecycleStateActivity
 import com.oppo.game.sdk.domain.dto.popup.PriorityPopupDto

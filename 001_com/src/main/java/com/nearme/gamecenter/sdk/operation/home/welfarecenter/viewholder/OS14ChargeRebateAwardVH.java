@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.oppo.game.sdk.domain.dto.rebate.RebateAward;
 
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for charge-rebate award rows. Each subclass fills its own views in bindAward.

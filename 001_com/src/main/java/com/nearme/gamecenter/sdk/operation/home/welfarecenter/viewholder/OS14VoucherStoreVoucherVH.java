@@ -10,7 +10,7 @@ import com.oppo.game.sdk.domain.dto.vouchershop.SellableVoucher;
 
 import java.text.DecimalFormat;
 
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Voucher-store row. The whole item gets click feedback. The purchase button is enabled only when

@@ -1,14 +1,14 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseListener;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.WelfareDataSource;
 import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.oppo.game.sdk.domain.dto.rebate.RebateResp;
 
-import o_androidx.lifecycle.LiveData;
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the charge-rebate response in liveData. Failures go to a separate, lazily created

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseListener;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.SignDailyDataSource;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.WelfareDataSource;
@@ -11,8 +11,8 @@ import com.oppo.game.sdk.domain.dto.SigninUnit;
 
 import java.util.List;
 
-import o_androidx.lifecycle.LiveData;
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the daily sign-in index in liveData. signedIndex reports which unit was just signed, and

@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.nearme.gamecenter.sdk.framework.callback.ResultCallback;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;

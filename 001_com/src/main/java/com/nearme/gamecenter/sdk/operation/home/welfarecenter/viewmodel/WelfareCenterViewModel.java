@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseListener;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o_androidx.lifecycle.LiveData;
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * liveData keeps the raw welfare response. Each section also has its own LiveData, and

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.nearme.game.sdk.common.thread.MainThreadHandler;
+import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.operation.home.H5FragContainerActivity;
 import com.nearme.gamecenter.sdk.operation.webview.nativeapi.info.BaseJsApi;
 

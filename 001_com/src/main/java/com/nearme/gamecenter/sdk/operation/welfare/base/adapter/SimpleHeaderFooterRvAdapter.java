@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.operation.welfare.base.viewholder.SimpleHolderV
 
 import java.util.List;
 
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lays out an optional header at position 0, then the items, then an optional footer. For example,

@@ -5,7 +5,7 @@ import com.nearme.gamecenter.sdk.operation.welfare.base.viewholder.SimpleHolderV
 
 import java.util.List;
 
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base adapter over a list of T that binds the item at each position into a holder of type H.

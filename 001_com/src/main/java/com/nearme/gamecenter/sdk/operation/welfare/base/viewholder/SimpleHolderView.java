@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nearme.gamecenter.sdk.operation.home.HomeCallback;
 
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class SimpleHolderView<D> extends RecyclerView.ViewHolder implements HomeCallback<D> {
 	public Context context;

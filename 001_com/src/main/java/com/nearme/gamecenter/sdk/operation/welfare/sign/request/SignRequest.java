@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.SignIndexRequest;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.SignLotteryRequest;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.SigninIndexDto;

@@ -13,13 +13,13 @@ import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.SSLContext
 
-import o_android.net.o_a
+import android.net.SSLSessionCache
 
 import o_com.heytap.taphttp.env.g
 
-import o_okhttp3.OkHttpClient
-import o_okhttp3.Request
-import o_okhttp3.RequestBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 
 class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackRequest) :
     BaseNetworkControl(appId, trackRequest) {
@@ -74,10 +74,10 @@ class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackRequest) :
         }
 
 
-        private fun createSSLSessionCache(): o_a? {
+        private fun createSSLSessionCache(): SSLSessionCache? {
             return try {
                 // Mode 0 is a private app directory; any failure yields no session cache.
-                o_a(GlobalConfigHelper.context.getDir("track_sslcache", 0))
+                SSLSessionCache(GlobalConfigHelper.context.getDir("track_sslcache", 0))
             } catch (e: Throwable) {
                 null
             }

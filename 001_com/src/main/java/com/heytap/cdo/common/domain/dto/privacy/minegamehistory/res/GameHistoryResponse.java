@@ -1,6 +1,6 @@
 package com.heytap.cdo.common.domain.dto.privacy.minegamehistory.res;
 
-import io.protostuff_.Tag;
+import io.protostuff.Tag;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.OperationInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.RealNameVerifyResult;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 
 import java.lang.ref.WeakReference;
 

@@ -4,13 +4,13 @@ import com.heytap.cdo.tribe.domain.dto.ThreadDetailDto;
 import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.locator.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseListener;
 import com.nearme.gamecenter.sdk.operation.home.community.post.repository.PostDetailRepository;
 import com.oppo.cdo.common.domain.dto.H5Dto;
 
-import o_androidx.lifecycle.LiveData;
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Loads one community thread and publishes it twice: the parsed ThreadDetailDto on liveData and

@@ -26,7 +26,7 @@ import com.nearme.gamecenter.sdk.framework.data.DeviceIds;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.service.router.ActivityRouter;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;

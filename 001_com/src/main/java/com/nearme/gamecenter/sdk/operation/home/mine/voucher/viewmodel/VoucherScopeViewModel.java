@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.mine.voucher.viewmodel;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseCallback;
 import com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.VoucherScopeApi;
 import com.oppo.game.sdk.domain.dto.voucher.VouchersScopeDto;

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.mine.voucher.viewmodel;
 import android.text.TextUtils;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseCallback;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.VoucherNoticeApi;
@@ -13,7 +13,7 @@ import com.oppo.game.sdk.domain.dto.voucher.VoucherPageNoticesDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import o_androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * liveData keeps the full notice list from the server. noticeTexts carries only the texts to show.

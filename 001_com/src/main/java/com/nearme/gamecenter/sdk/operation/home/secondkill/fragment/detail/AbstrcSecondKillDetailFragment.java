@@ -27,8 +27,8 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.SimpleConte
 import com.oppo.game.sdk.domain.dto.vouchershop.SellableVoucher;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 
-import o_androidx.recyclerview.widget.GridLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shared voucher grid for the current and next pages. isCurrentScene() picks the data source and

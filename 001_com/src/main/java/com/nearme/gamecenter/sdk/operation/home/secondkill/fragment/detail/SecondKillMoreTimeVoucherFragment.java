@@ -13,8 +13,8 @@ import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.secondkill.adapter.SecondKillMoreRoundAdapter;
 import com.nearme.gamecenter.sdk.operation.home.secondkill.viewmodel.SecondKillViewModel;
 
-import o_androidx.recyclerview.widget.GridLayoutManager;
-import o_androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Third page, listing the other rounds from getRoundInfos(). It does not use the shared voucher

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.impl
 import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback
 import com.nearme.gamecenter.sdk.operation.R
 import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowManager

@@ -1,6 +1,6 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations.frequency
 
-import com.nearme.gamecenter.sdk.framework.logging.SdkLogger
+import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.utils.AppInfoSerializer
 import com.nearme.gamecenter.sdk.framework.utils.DateUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper

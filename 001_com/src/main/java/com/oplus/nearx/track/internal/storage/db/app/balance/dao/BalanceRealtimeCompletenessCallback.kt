@@ -10,7 +10,7 @@ import o_com.heytap.baselib.database.IDbTransactionCallback
 import o_com.heytap.baselib.database.ITapDatabase
 import o_com.heytap.baselib.database.param.QueryParam
 
-import o_kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref
 
 /**
  * Gives every row without a sequence id a random one, then loads all rows that have a sequence id.

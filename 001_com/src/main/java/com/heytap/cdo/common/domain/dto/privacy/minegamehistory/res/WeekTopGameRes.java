@@ -1,0 +1,4 @@
+package com.heytap.cdo.common.domain.dto.privacy.minegamehistory.res;
+
+public class WeekTopGameRes {
+}

@@ -1,0 +1,20 @@
+package com.heytap.cdo.component.core;
+
+import com.heytap.cdo.component.d.h;
+import com.heytap.cdo.component.d.j;
+import com.heytap.cdo.component.d.k;
+
+/**
+ * A route interceptor written against the full names; the router runs it like any other.
+ */
+public interface RouteInterceptor extends j {
+    void intercept(RouteRequest request, RouteChain chain);
+
+    @Override
+    default void intercept(k request, h callback) {
+        RouteRequest routeRequest = request instanceof RouteRequest
+                ? (RouteRequest) request : new RouteRequest((UriRequest) request);
+        RouteChain chain = callback instanceof RouteChain ? (RouteChain) callback : new RouteChain(callback);
+        intercept(routeRequest, chain);
+    }
+}

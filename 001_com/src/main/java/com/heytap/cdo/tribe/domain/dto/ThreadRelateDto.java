@@ -1,0 +1,4 @@
+package com.heytap.cdo.tribe.domain.dto;
+
+public class ThreadRelateDto {
+}

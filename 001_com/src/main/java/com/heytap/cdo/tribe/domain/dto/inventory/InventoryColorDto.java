@@ -1,0 +1,4 @@
+package com.heytap.cdo.tribe.domain.dto.inventory;
+
+public class InventoryColorDto {
+}

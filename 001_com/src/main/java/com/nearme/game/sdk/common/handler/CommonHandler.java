@@ -1,0 +1,7 @@
+package com.nearme.game.sdk.common.handler;
+
+/**
+ * A main-looper Handler for screens that post delayed work.
+ */
+public class CommonHandler extends MainThreadHandler {
+}

@@ -1,0 +1,7 @@
+package com.nearme.game.sdk.common.handler;
+
+/**
+ * A main-looper Handler for delayed dismissals.
+ */
+public class DefaultHandler extends MainThreadHandler {
+}

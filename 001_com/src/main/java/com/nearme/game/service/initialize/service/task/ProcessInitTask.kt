@@ -1,0 +1,18 @@
+package com.nearme.game.service.initialize.service.task
+
+import android.content.Context
+import com.nearme.game.service.initialize.service.IServiceInit
+import com.nearme.gamecenter.sdk.base.logger.GameLogger
+import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils
+
+/**
+ * Records which process the plug-in service was created in.
+ */
+class ProcessInitTask : IServiceInit {
+
+    override fun onServiceOnCreate(context: Context) {
+        GameLogger.logInfo(tag(), "service process: ${ActivityUtils.getProcessName(context)}")
+    }
+
+    override fun tag(): String = "ProcessInitTask"
+}

@@ -1,0 +1,4 @@
+package com.oppo.cdo.card.domain.dto;
+
+public class BaseStatsDto {
+}

@@ -1,0 +1,4 @@
+package com.oppo.cdo.common.domain.dto;
+
+public class ResourceDto {
+}

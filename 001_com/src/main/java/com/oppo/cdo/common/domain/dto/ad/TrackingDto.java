@@ -1,0 +1,4 @@
+package com.oppo.cdo.common.domain.dto.ad;
+
+public class TrackingDto {
+}

@@ -1,0 +1,4 @@
+package com.oppo.config;
+
+public class GlobalConfig {
+}

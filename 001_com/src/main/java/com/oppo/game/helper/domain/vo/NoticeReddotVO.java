@@ -1,0 +1,4 @@
+package com.oppo.game.helper.domain.vo;
+
+public class NoticeReddotVO {
+}

@@ -1,0 +1,4 @@
+package com.oppo.game.sdk.domain.dto.message.game;
+
+public class GameMessageDTO {
+}

@@ -1,0 +1,4 @@
+package com.oppo.game.sdk.domain.dto.privilege;
+
+public class AssignmentDto {
+}

@@ -1,0 +1,120 @@
+package com.oppo.game.sdk.domain.dto.rebate;
+
+import com.oppo.cdo.common.domain.dto.ResultDto;
+import com.oppo.game.sdk.domain.dto.AwardDto;
+import io.protostuff.Tag;
+
+import java.util.List;
+
+public class RebateResp extends ResultDto {
+    @Tag(11)
+    private int actId;
+    @Tag(12)
+    private int vipStatus;
+    @Tag(13)
+    private int percentLadderStatus;
+    @Tag(14)
+    private String tabName;
+    @Tag(15)
+    private String tips;
+    @Tag(16)
+    private List<AwardDto> awardList;
+    @Tag(17)
+    private String actRule;
+    @Tag(18)
+    private int actType;
+    @Tag(19)
+    private long countDownTime;
+    @Tag(20)
+    private String headPic;
+    @Tag(21)
+    private Object percentRebateDescDto;
+
+    public int getActId() {
+        return actId;
+    }
+
+    public void setActId(int actId) {
+        this.actId = actId;
+    }
+
+    public int getVipStatus() {
+        return vipStatus;
+    }
+
+    public void setVipStatus(int vipStatus) {
+        this.vipStatus = vipStatus;
+    }
+
+    public int getPercentLadderStatus() {
+        return percentLadderStatus;
+    }
+
+    public void setPercentLadderStatus(int percentLadderStatus) {
+        this.percentLadderStatus = percentLadderStatus;
+    }
+
+    public String getTabName() {
+        return tabName;
+    }
+
+    public void setTabName(String tabName) {
+        this.tabName = tabName;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+
+    public List<AwardDto> getAwardList() {
+        return awardList;
+    }
+
+    public void setAwardList(List<AwardDto> awardList) {
+        this.awardList = awardList;
+    }
+
+    public String getActRule() {
+        return actRule;
+    }
+
+    public void setActRule(String actRule) {
+        this.actRule = actRule;
+    }
+
+    public int getActType() {
+        return actType;
+    }
+
+    public void setActType(int actType) {
+        this.actType = actType;
+    }
+
+    public long getCountDownTime() {
+        return countDownTime;
+    }
+
+    public void setCountDownTime(long countDownTime) {
+        this.countDownTime = countDownTime;
+    }
+
+    public String getHeadPic() {
+        return headPic;
+    }
+
+    public void setHeadPic(String headPic) {
+        this.headPic = headPic;
+    }
+
+    public Object getPercentRebateDescDto() {
+        return percentRebateDescDto;
+    }
+
+    public void setPercentRebateDescDto(Object percentRebateDescDto) {
+        this.percentRebateDescDto = percentRebateDescDto;
+    }
+}

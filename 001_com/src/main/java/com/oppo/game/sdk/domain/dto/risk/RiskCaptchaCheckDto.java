@@ -1,0 +1,17 @@
+package com.oppo.game.sdk.domain.dto.risk;
+
+import com.oppo.cdo.common.domain.dto.ResultDto;
+import io.protostuff.Tag;
+
+public class RiskCaptchaCheckDto extends ResultDto {
+    @Tag(11)
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

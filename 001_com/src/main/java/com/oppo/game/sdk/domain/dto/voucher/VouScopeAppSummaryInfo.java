@@ -1,0 +1,4 @@
+package com.oppo.game.sdk.domain.dto.voucher;
+
+public class VouScopeAppSummaryInfo {
+}

@@ -1,0 +1,24 @@
+package com.syterex.network.body;
+
+import com.syterex.network.request.RequestBody2;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * A file's bytes sent under the given content type.
+ */
+public class FileBody extends RequestBody2 {
+    private final File file;
+
+    public FileBody(String type, File file) {
+        super(type, file);
+        this.file = file;
+    }
+
+    @Override
+    public byte[] getBytes() throws IOException {
+        return Files.readAllBytes(file.toPath());
+    }
+}

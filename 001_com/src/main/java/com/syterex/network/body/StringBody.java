@@ -1,0 +1,12 @@
+package com.syterex.network.body;
+
+import com.syterex.network.request.RequestBody2;
+
+/**
+ * A text body sent as UTF-8 under the given content type.
+ */
+public class StringBody extends RequestBody2 {
+    public StringBody(String type, String content) {
+        super(type, content);
+    }
+}

@@ -1,0 +1,8 @@
+package com.syterex.transaction;
+
+/**
+ * The short name some callers use for LegacyTransactionCallback.
+ */
+@Deprecated
+public interface g<T> extends LegacyTransactionCallback<T> {
+}

@@ -1,0 +1,6 @@
+package com.talmerel.base.bean
+
+/**
+ * Versions the game SDK reports on login (request 7001): SDK jar and the bundled plug-in.
+ */
+class SdkCommomBean(var sdkJarVersion: String? = null, var assertPluginSoVersion: String? = null)

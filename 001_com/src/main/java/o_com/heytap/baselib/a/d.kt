@@ -1,0 +1,16 @@
+package o_com.heytap.baselib.a
+
+import android.util.Log
+
+/**
+ * The database library's log: writes to the platform log under the caller's tag.
+ */
+object d {
+    fun a(tag: String, msg: String = "", throwable: Throwable? = null) {
+        Log.e(tag, msg, throwable)
+    }
+
+    fun b(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+}

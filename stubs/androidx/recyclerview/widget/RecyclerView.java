@@ -147,11 +147,11 @@ public class RecyclerView extends ViewGroup {
             LayoutParams lp;
             ViewGroup.LayoutParams given = holder.itemView.getLayoutParams();
             if (given == null) {
-                lp = generateDefaultLayoutParams();
+                lp = (LayoutParams) generateLayoutParams(generateDefaultLayoutParams());
             } else if (given instanceof LayoutParams) {
                 lp = (LayoutParams) given;
             } else {
-                lp = generateLayoutParams(given);
+                lp = (LayoutParams) generateLayoutParams(given);
             }
             lp.mViewHolder = holder;
             addViewInLayout(holder.itemView, -1, lp, true);

@@ -1,7 +1,18 @@
 package com.belraren;
 
+import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
+
+import com.heytap.cdo.component.UriRouter;
+import com.heytap.cdo.component.core.RouteRequest;
+import com.heytap.cdo.component.core.Router;
+import com.heytap.cdo.component.registry.ServiceOptions;
+import com.heytap.cdo.component.registry.ServiceRegistry;
+import com.heytap.cdo.component.router.DefaultRouter;
 
 import com.unioncommon.common.util.ContextHolder;
 import com.belraren.cache.CacheComponent;
@@ -62,6 +73,120 @@ public class ServiceLocator implements ComponentHost, NetworkClient.Listener, Ap
         }
         return instance;
     }
+
+    /**
+     * Sets up the router and runs every generated ServiceInit_* and UriAnnotationInit_*
+     * registration, once per process.
+     */
+    public static void init(Context context) {
+        DefaultRouter.install(context);
+    }
+
+    /**
+     * The implementation a ServiceInit_* bound to this interface under the default key.
+     */
+    public static <T> T getService(Class<T> serviceClass) {
+        return UriRouter.getService(serviceClass);
+    }
+
+    public static <T> T get(Class<T> serviceClass) {
+        return getService(serviceClass);
+    }
+
+    public static void route(RouteRequest request) {
+        request.start();
+    }
+
+    public static void navigate(RouteRequest request) {
+        request.start();
+    }
+
+    public static void navigate(Context context, String url) {
+        new RouteRequest(context, url).start();
+    }
+
+    public static void openUrl(Context context, String url) {
+        navigate(context, url);
+    }
+
+    public static void openUri(Context context, String uri) {
+        navigate(context, uri);
+    }
+
+    public static void openDeepLink(Context context, String deepLink) {
+        navigate(context, deepLink);
+    }
+
+    /**
+     * Whether the url names a route, a registered fragment, or something an installed activity
+     * opens.
+     */
+    public static boolean isJumpable(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Context appContext = ContextHolder.getContext();
+        if (appContext != null) {
+            DefaultRouter.install(appContext);
+        }
+        Uri uri = Uri.parse(url);
+        Router router = UriRouter.getRouter();
+        if (router instanceof DefaultRouter && ((DefaultRouter) router).hasRoute(uri)) {
+            return true;
+        }
+        if (hasFragment(url)) {
+            return true;
+        }
+        return appContext != null
+                && new Intent(Intent.ACTION_VIEW, uri).resolveActivity(appContext.getPackageManager()) != null;
+    }
+
+    public static boolean canJump(String url) {
+        return isJumpable(url);
+    }
+
+    public static boolean isSupported(String url) {
+        return isJumpable(url);
+    }
+
+    public static boolean canHandleDeepLink(String deepLink) {
+        return isJumpable(deepLink);
+    }
+
+    /**
+     * Fragments are registered under their path ("/frag/h5", "/home/gift"), so a full url is
+     * looked up by its path.
+     */
+    private static String fragmentKey(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() == null ? url : uri.getPath();
+    }
+
+    public static boolean hasFragment(String url) {
+        ServiceRegistry.lazyInit();
+        return ServiceRegistry.forClass(Fragment.class).contains(fragmentKey(url));
+    }
+
+    /**
+     * A new instance of the fragment registered for the url's path, or null.
+     */
+    public static Fragment createFragment(String url) {
+        String key = fragmentKey(url);
+        if (key == null || !hasFragment(url)) {
+            return null;
+        }
+        return UriRouter.getService(Fragment.class, key, NEW_INSTANCE, null);
+    }
+
+    private static final ServiceOptions NEW_INSTANCE = new ServiceOptions() {
+        @Override
+        public boolean newInstance() {
+            return true;
+        }
+    };
 
     /**
      * The value comes from the application host, so it stays null and is looked up again while the

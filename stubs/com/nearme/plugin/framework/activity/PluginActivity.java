@@ -7,10 +7,13 @@ package com.nearme.plugin.framework.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 /** A plug-in screen. Without a proxy it is its own Activity and mProxyActivity points at itself. */
 public class PluginActivity extends Activity {
     protected Activity mProxyActivity;
+    /** The screen's root view; a subclass sets it once its content is in place. */
+    protected View mContentView;
 
     /** Called before onCreate's work, once mProxyActivity is known. */
     public void preOnCreate() {

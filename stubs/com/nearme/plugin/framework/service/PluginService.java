@@ -7,6 +7,14 @@ package com.nearme.plugin.framework.service;
 
 import android.app.Service;
 
-/** A plug-in's service as the host hosts it. */
+/**
+ * A plug-in's service as the host hosts it. proxyService is the host's own Service that stands in
+ * for it; it stays null when the plug-in service runs on its own.
+ */
 public abstract class PluginService extends Service {
+    protected Service proxyService;
+
+    public Service getProxyService() {
+        return proxyService;
+    }
 }

@@ -196,7 +196,7 @@ public class LogComponent implements Component, LogConfigurator {
             };
             // Dispatched with no delay on the default scheduler.
             TransactionManager.getInstance().dispatchDelayed(tran, 
-                TransactionManager.getSchedulerProvider().defaultScheduler(), 0, TimeUnit.MILLISECONDS);
+                TransactionManager.getSchedulerProvider().getScheduler(), 0, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -29,6 +29,10 @@ class MspAccountBridge : AccountBaseInterface {
     companion object {
         const val TAG = "MspAccountBridge"
         var sAllowLogin: Boolean = false
+
+        fun setLoginInProgress(inProgress: Boolean) {
+            sAllowLogin = inProgress
+        }
     }
 
     var mspAppVersionName: String = ""
@@ -176,7 +180,7 @@ class MspAccountBridge : AccountBaseInterface {
                 "reqToken",
                 Response::class.java,
                 { response: BizResponse<AccountResponse>? ->
-                    handleUcResp(response, LoginCallback(context, callback))
+                    handleUcResp(response, LoginCallback(this, context, callback))
                 }, AccountResponse::class.java
             )
         } catch (e: Exception) {

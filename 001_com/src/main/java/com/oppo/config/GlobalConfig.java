@@ -1,4 +1,6 @@
 package com.oppo.config;
 
 public class GlobalConfig {
+
+    public static int state;
 }

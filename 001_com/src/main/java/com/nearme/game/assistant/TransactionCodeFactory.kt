@@ -42,7 +42,7 @@ object TransactionCodeFactory {
     private fun isUp76(): Boolean {
         return try {
             SdkUtil2.getPackageVersionCode(
-                PluginAppUtils.curApplication2 as Context,
+                PluginAppUtils.getCurApplication3() as Context,
                 "com.oplus.games"
             ) >= 7006000
         } catch (e: Exception) {

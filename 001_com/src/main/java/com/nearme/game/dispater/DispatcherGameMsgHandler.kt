@@ -84,7 +84,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
         }
         Logger2.debug(TAG,"onHandleMsg()  packageName = $packageName PC= ${ScreenUtil.getPc()}"+
                 " request=$request")
-        val gameBizRequestBean = GameBizRequestBean(packageName,unionBizCode,request)
+        val gameBizRequestBean = GameBizRequestBean(packageName ?: "",unionBizCode,request)
         onInterceptor(context,gameBizRequestBean)
         // Interceptors have already run at this point, so they also see requests that are rejected
         // here.
@@ -269,9 +269,9 @@ object DispatcherGameMsgHandler : IGameInterceptor {
         if (gameBizRequestBean.unionBizCode==0){
             getServiceType(context)
             MspModeSelector.refreshMspModel(context)
-            Logger2.debug(TAG,"initGameModelEnv()  发布环境 pluginModelEnv = ${MspModeSelector.isMspModeEnabled}" )
+            Logger2.debug(TAG,"initGameModelEnv()  发布环境 pluginModelEnv = ${MspModeSelector.isMspModeEnabled()}" )
             if (UnionEnvUtils.isRelease()) {
-                Logger2.debug(TAG,"initGameModelEnv()  发布环境 pluginModelEnv = ${MspModeSelector.isMspModeEnabled}" )
+                Logger2.debug(TAG,"initGameModelEnv()  发布环境 pluginModelEnv = ${MspModeSelector.isMspModeEnabled()}" )
                 preInitRouter(getMode(),gameBizRequestBean)
                 return
             } else {
@@ -281,7 +281,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
                 }
             }
         }
-        Logger2.debug(TAG,"initGameModelEnv()  pluginModelEnv = ${MspModeSelector.isMspModeEnabled}" )
+        Logger2.debug(TAG,"initGameModelEnv()  pluginModelEnv = ${MspModeSelector.isMspModeEnabled()}" )
     }
 
     private fun getServiceType(context:Service){
@@ -319,7 +319,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
         // the default.
         if (GameDataChannel.getServiceType() == ServiceType.SERVER) {
             mode = Mode.Cloud
-        } else if (MspModeSelector.isMspModeEnabled) {
+        } else if (MspModeSelector.isMspModeEnabled()) {
             mode = Mode.Plugin
         }
         Logger2.debug(TAG, "getMode() = $mode")

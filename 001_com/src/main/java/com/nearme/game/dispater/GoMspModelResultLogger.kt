@@ -1,7 +1,7 @@
 package com.nearme.game.dispater
 
 import com.nearme.game.config.Logger2
-import o_kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref
 
 /**
  * <pre>

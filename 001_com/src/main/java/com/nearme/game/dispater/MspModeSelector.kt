@@ -34,7 +34,7 @@ object MspModeSelector {
     /**
      * 刷新使用哪种接入模式
      */
-    internal fun refreshMspModel(context: Service? = DispatcherGameMsgHandler.getMService() as Service?) {
+    internal fun refreshMspModel(context: Service? = DispatcherGameMsgHandler.mService) {
         if (context != null) {
             // The stored flag is the negation of shouldUseMspModel. With no service, the flag
             // keeps its previous value, or true if it was never set.

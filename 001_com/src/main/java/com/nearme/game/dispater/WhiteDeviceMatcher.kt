@@ -3,7 +3,7 @@ package com.nearme.game.dispater
 import android.content.Context
 import com.nearme.game.config.Logger2
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
-import o_kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref
 
 /**
  * <pre>

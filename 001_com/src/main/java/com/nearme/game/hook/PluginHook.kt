@@ -59,8 +59,8 @@ class PluginHook private constructor() {
         Thread {
             Logger2.log(tag, "HookPlugin,doInject()")
             classLoaderHook.pluginHook(context)
-            resourceHook.pluginHook3(context)
-            providerHook.pluginHook2(context)
+            resourceHook.pluginHook(context)
+            providerHook.pluginHook(context)
             Logger2.log(tag, "HookPlugin,doInject() done")
             // 注入完成后在主线程中处理
             MainThreadHandler().post {

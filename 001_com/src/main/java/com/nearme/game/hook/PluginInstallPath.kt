@@ -12,6 +12,11 @@ import java.io.IOException
 interface PluginInstallPath {
 
     /**
+     * Does this hook's work for the plug-in installed under getPluginPath(context).
+     */
+    fun pluginHook(context: Context)
+
+    /**
      * 获取插件安装目录
      */
     fun getPluginPath(context: Context): String {

@@ -1,13 +1,13 @@
 package com.nearme.game.impl
 
 import android.content.Context
-import com.game.inter.realname.IRealName
+import com.game.inter.realname.RealNameCallback
 import com.nearme.game.config.Logger2
 import com.nearme.game.msp.GameMspAppModeImpl
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 
-class RealNameImpl : IRealName {
+class RealNameImpl : RealNameCallback {
 
     /**
      * Only ActionCode "1" and "2" are applied. Unparsable input and any other code are ignored,
@@ -21,11 +21,11 @@ class RealNameImpl : IRealName {
             val actionCode = hashMap["ActionCode"]
             if (actionCode == "1") {
                 val isLogin = hashMap["IsLogin"]
-                instance.setHasInit(isLogin?.toBoolean() ?: false)
+                instance.hasInit = isLogin?.toBoolean() ?: false
                 val userAge = hashMap["UserAge"]
                 // A non-numeric UserAge throws NumberFormatException here instead of falling back
                 // to -1.
-                instance.setUseAge(userAge?.toInt() ?: -1)
+                instance.useAge = userAge?.toInt() ?: -1
                 SharedPrefsHelper.getInstance()
                     .putInt("SP_KEY_ANTI_AGE", instance.useAge)
                 return
@@ -34,9 +34,9 @@ class RealNameImpl : IRealName {
                 // Code 2 leaves the init flag unchanged and also records the forbid start time,
                 // which is 0 when absent.
                 val userAge = hashMap["UserAge"]
-                instance.setUseAge(userAge?.toInt() ?: -1)
+                instance.useAge = userAge?.toInt() ?: -1
                 val startForbidIntervalTime = hashMap["startForbidIntervalTime"]
-                instance.setStartForbidTime(startForbidIntervalTime?.toLong() ?: 0L)
+                instance.startForbidTime = startForbidIntervalTime?.toLong() ?: 0L
                 SharedPrefsHelper.getInstance().putInt(
                     "SP_KEY_ANTI_AGE",
                     instance.useAge

@@ -42,12 +42,12 @@ class PayInterceptor : IPayInterceptor {
     override fun onResponse(response: GameBizResultBean?, code: Int?) {
         response?:return
         // Only 7012 results carry the ssoId that later pay requests use.
-        if (intercept(response.apiResult.requestCode, 7012)) {
+        if (intercept(response.apiResult?.requestCode, 7012)) {
             return
         }
         // Non-JSON messages and a missing or empty ssoId leave the stored value unchanged.
         try {
-            val ssoId = JSONObject(response.apiResult.resultMsg).optString(GameConstants.SSO_ID_KEY)
+            val ssoId = JSONObject(response.apiResult?.resultMsg).optString(GameConstants.SSO_ID_KEY)
             if(ssoId.isEmpty()){
                 return
             }

@@ -224,7 +224,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
 
     private fun reStartReaNameTask() {
         Logger2.log(TAG, "reStartReaNameTask")
-        val appContext = mService ?: PluginAppUtils.getApplication()
+        val appContext = mService ?: PluginAppUtils.getCurApplication3()
         val loaderInter = ServiceLocator.get(IGameAppInter::class.java)
         if (loaderInter != null && appContext != null) {
             if (loaderInter.isGameAppForeground(appContext)) {

@@ -5,7 +5,7 @@ import com.oppo.cdo.gslb.domain.dto.v2.DnsResult;
 import com.oppo.cdo.gslb.domain.dto.v2.UseHistory;
 import com.syterex.network.NetworkClient;
 import com.syterex.network.config.NetworkConfig;
-import com.syterex.network.request.BaseRequest;
+import com.syterex.network.internal.BaseRequest;
 import com.syterex.network.request.RequestBody2;
 import com.syterex.network.util.AppInfo2;
 import com.syterex.network.util.NetLog;

@@ -1,6 +1,6 @@
 package com.veltefen.messagesdk.gson;
 
-import com.veltefen.messagesdk.gson.internal.a_2;
+import com.google.gson.internal.$Gson$Preconditions;
 import java.lang.reflect.Field;
 
 /**
@@ -10,8 +10,8 @@ import java.lang.reflect.Field;
  */
 public final class FieldAttributes {
     public FieldAttributes(Field f) {
-        // Only passes the field to a_2.a. Nothing is stored in this object.
-        a_2.a(f);
+        // Only passes the field to the null check. Nothing is stored in this object.
+        $Gson$Preconditions.checkNotNull(f);
     }
 
 

@@ -1,5 +1,7 @@
 package com.veltefen.messagesdk.gson;
 
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
 /**

@@ -1,6 +1,8 @@
 package com.veltefen.messagesdk.gson;
 
-import com.veltefen.messagesdk.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Creates type adapters for set of related types.

@@ -69,7 +69,7 @@ import o_com.heytap.nearx.net.INetworkCallback
 class CloudConfigCtrl private constructor(
     val context: Context,
     private val apiEnv: Env,
-    private val logger: Logger2,
+    internal val logger: Logger2,
     statisticRatio: Int, // [1,100]
     private val providerFactory: EntityProvider.Factory<*>,
     private val entityConverterFactory: EntityConverter.Factory,
@@ -469,8 +469,8 @@ class CloudConfigCtrl private constructor(
         return entityConverterFactory.entityConverter(type, annotations, this)
     }
 
-    internal fun <H> parseParamsHandler(method: Method, p: Int, paramType: Type, parameterAnnotations: Array<Annotation>, annotation: Annotation): ParameterHandler<H> {
-        return proxyManager.parseParamsHandler(method, p, paramType, parameterAnnotations, annotation)
+    internal fun <H> parseParamsHandler(method: Method, p: Int, paramType: Type, parameterAnnotations: Array<Annotation>, annotation: Annotation): ParameterHandler<H>? {
+        return proxyManager.parseParamsHandler<H>(method, p, paramType, parameterAnnotations, annotation)
     }
 
     fun registerAnnotationParser(annotationParser: AnnotationParser) {

@@ -6,7 +6,7 @@ import o_com.heytap.nearx.cloudconfig.bean.isExist
 import o_com.heytap.nearx.cloudconfig.bean.isSuccess
 
 internal class ConfigChangeListener(
-    private val provider: EntityProvider,
+    private val provider: EntityProvider<*>,
     private val configTrace: ConfigTrace,
     private val ctrl: CloudConfigCtrl,
     private val type: Int,
@@ -16,7 +16,7 @@ internal class ConfigChangeListener(
     override fun invoke(value: Int) {
         // Only traces in an existing or successful state notify the provider; other states pass
         // silently.
-        if (isExist(configTrace.state) || isSuccess(configTrace.state)) {
+        if (configTrace.state.isExist || configTrace.state.isSuccess) {
             // Trace fields are read at call time, so current values are sent.
             provider.onConfigChanged(
                 configTrace.configId,

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.heytap.cdo.component.core.RouteRequest;
 import com.heytap.cdo.component.core.UriRequest;
 
 /**
@@ -15,20 +16,21 @@ import com.heytap.cdo.component.core.UriRequest;
 public class StartUriHandler {
 
     public boolean shouldHandle(UriRequest request) {
-        return request.getBooleanField(UriRequest.FIELD_TRY_START_URI, true);
+        return request.getBooleanField(RouteRequest.FIELD_TRY_START_URI, true);
     }
 
     /**
      * Returns 200 when an activity was started, 404 when none takes the Uri.
      */
-    public int handle(UriRequest request) {
+    public int handle(RouteRequest request) {
         Context context = request.getContext();
-        if (context == null || !shouldHandle(request)) {
+        UriRequest uriRequest = request instanceof UriRequest ? (UriRequest) request : new UriRequest(request);
+        if (context == null || !shouldHandle(uriRequest)) {
             return 404;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, request.getUri());
         intent.putExtras(request.getExtras());
-        intent.addFlags(request.getIntField(UriRequest.FIELD_ACTIVITY_FLAGS, 0));
+        intent.addFlags(request.getIntField(RouteRequest.FIELD_ACTIVITY_FLAGS, 0));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

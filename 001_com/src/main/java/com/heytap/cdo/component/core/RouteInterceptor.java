@@ -12,8 +12,7 @@ public interface RouteInterceptor extends j {
 
     @Override
     default void intercept(k request, h callback) {
-        RouteRequest routeRequest = request instanceof RouteRequest
-                ? (RouteRequest) request : new RouteRequest((UriRequest) request);
+        RouteRequest routeRequest = (RouteRequest) request;
         RouteChain chain = callback instanceof RouteChain ? (RouteChain) callback : new RouteChain(callback);
         intercept(routeRequest, chain);
     }

@@ -9,5 +9,5 @@ public interface Router {
      */
     void lazyInit();
 
-    void dispatch(UriRequest request);
+    void dispatch(RouteRequest request);
 }

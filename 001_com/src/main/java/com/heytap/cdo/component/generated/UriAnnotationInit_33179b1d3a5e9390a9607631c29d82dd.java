@@ -2,9 +2,9 @@ package com.heytap.cdo.component.generated;
 
 import com.heytap.cdo.component.b.d;
 import com.heytap.cdo.component.b.j;
-import com.nearme.gamecenter.sdk.operation.home.a_2;
-import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.c;
-import com.nearme.gamecenter.sdk.operation.verify.f;
+import com.nearme.gamecenter.sdk.operation.home.HomeActivityCreateInterceptor;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogListUriInterceptor;
+import com.nearme.gamecenter.sdk.operation.verify.VerifiedActivityInterceptor;
 
 /**
  * Activity targets are fully qualified class-name strings, so the compiler does not check them.
@@ -19,15 +19,14 @@ public class UriAnnotationInit_33179b1d3a5e9390a9607631c29d82dd implements d {
         handler.a("","","/pay_guide_login","com.nearme.gamecenter.sdk.operation.guide.PayGuideLoginActivity",false);
         handler.a("","","/frag/jump_h5_page","com.nearme.gamecenter.sdk.operation.home.H5FragContainerActivity",true);
         // Only the GCDialogListActivity, HomeActivity and RealNameVerifiedActivity routes pass a
-        // sixth argument. Each such call builds a new instance every time init runs. This c is the
-        // welfarecenter.dialog import, not the vip.repository c bound in the service initialiser.
-        handler.a("","","/dialog/inner_app","com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogListActivity",true,new c());
+        // sixth argument. Each such call builds a new instance every time init runs.
+        handler.a("","","/dialog/inner_app","com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogListActivity",true,new DialogListUriInterceptor());
         handler.a("","","/gcsdk_game_upgrade_activity","com.nearme.gamecenter.sdk.operation.home.dialog.GameUpgradeActivity",true);
         handler.a("","","/dialog/group","com.nearme.gamecenter.sdk.operation.home.dialog.CombineDialogListActivity",true);
-        handler.a("","","/home","com.nearme.gamecenter.sdk.operation.home.HomeActivity",true,new a_2());
+        handler.a("","","/home","com.nearme.gamecenter.sdk.operation.home.HomeActivity",true,new HomeActivityCreateInterceptor());
         handler.a("","","/opera_ad","com.nearme.gamecenter.sdk.operation.notice.OperaAdActivity",false);
         handler.a("games","sdk","/full_screen_ad","com.nearme.gamecenter.sdk.operation.notice.FullScreenAdActivity",false);
-        handler.a("","","/verify/real_name","com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedActivity",true,new f());
+        handler.a("","","/verify/real_name","com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedActivity",true,new VerifiedActivityInterceptor());
         handler.a("games","sdk","/pay/lock_pay","com.nearme.gamecenter.sdk.operation.locksheild.PayLockActivity",false);
         handler.a("games","sdk","/realName/token","com.nearme.gamecenter.sdk.operation.anti_indulgence.RealNameTokenTipsActivity",false);
         handler.a("games","sdk","/verify_dialog","com.nearme.gamecenter.sdk.operation.anti_indulgence.VerifyDialogActivity",false);

@@ -2,9 +2,9 @@ package com.heytap.cdo.component.generated;
 
 import com.heytap.cdo.component.b.d;
 import com.heytap.cdo.component.b.j;
-import com.nearme.gamecenter.sdk.operation.home.a_2;
-import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.c;
-import com.nearme.gamecenter.sdk.operation.verify.i;
+import com.nearme.gamecenter.sdk.operation.home.HomeActivityCreateInterceptor;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogListUriInterceptor;
+import com.nearme.gamecenter.sdk.operation.verify.VerifiedActivityInterceptor;
 
 /**
  * Generated init that registers the URI routes to their activities.
@@ -28,15 +28,15 @@ public class UriAnnotationInit_385ff67fd8b0c70a32cee5379d3238e8 implements d {
         registry.a("", "", "/exit_activity", "com.nearme.gamecenter.sdk.operation.exit.GameExitActivity", true);
         // A fresh extra argument object is built per entry, even where two routes use the same
         // type.
-        registry.a("", "", "/verify/real_name", "com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedActivity", true, new i());
-        registry.a("", "", "/verify/twice_real_name", "com.nearme.gamecenter.sdk.operation.verify.TwiceRealNameVerifiedActivity", true, new i());
+        registry.a("", "", "/verify/real_name", "com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedActivity", true, new VerifiedActivityInterceptor());
+        registry.a("", "", "/verify/twice_real_name", "com.nearme.gamecenter.sdk.operation.verify.TwiceRealNameVerifiedActivity", true, new VerifiedActivityInterceptor());
         registry.a("", "", "/opera_ad", "com.nearme.gamecenter.sdk.operation.notice.OperaAdActivity", false);
         registry.a("games", "sdk", "/full_screen_ad", "com.nearme.gamecenter.sdk.operation.notice.FullScreenAdActivity", false);
-        registry.a("", "", "/home", "com.nearme.gamecenter.sdk.operation.home.HomeActivity", true, new a_2());
+        registry.a("", "", "/home", "com.nearme.gamecenter.sdk.operation.home.HomeActivity", true, new HomeActivityCreateInterceptor());
         registry.a("", "", "/frag/jump_h5_page", "com.nearme.gamecenter.sdk.operation.home.H5FragContainerActivity", true);
         registry.a("", "", "/gcsdk_game_upgrade_activity", "com.nearme.gamecenter.sdk.operation.home.dialog.GameUpgradeActivity", true);
         registry.a("", "", "/dialog/group", "com.nearme.gamecenter.sdk.operation.home.dialog.CombineDialogListActivity", true);
-        registry.a("", "", "/dialog/inner_app", "com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogListActivity", true, new c());
+        registry.a("", "", "/dialog/inner_app", "com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogListActivity", true, new DialogListUriInterceptor());
         registry.a("", "", "/game_recommend", "com.nearme.gamecenter.sdk.operation.apprecommend.GRAppStoreActivity", false);
         registry.a("", "", "/frag/container", "com.nearme.game.service.ui.activity.FragContainerActivity", false);
         registry.a("", "", "/exit_guider_activity", "com.nearme.game.service.ui.activity.GameExitGuiderActivity", true);

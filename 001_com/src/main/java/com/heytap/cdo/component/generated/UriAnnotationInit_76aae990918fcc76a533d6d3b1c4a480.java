@@ -2,9 +2,9 @@ package com.heytap.cdo.component.generated;
 
 import com.heytap.cdo.component.b.d;
 import com.heytap.cdo.component.b.j;
-import com.nearme.gamecenter.sdk.operation.home.a_2;
-import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.c;
-import com.nearme.gamecenter.sdk.operation.verify.i;
+import com.nearme.gamecenter.sdk.operation.home.HomeActivityCreateInterceptor;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogListUriInterceptor;
+import com.nearme.gamecenter.sdk.operation.verify.VerifiedActivityInterceptor;
 
 /**
  * Activity classes appear here only as name strings. Renaming or moving one of those classes is
@@ -24,8 +24,8 @@ public class UriAnnotationInit_76aae990918fcc76a533d6d3b1c4a480 implements d {
         registry.a("games", "sdk", "/exit_activity", "com.nearme.gamecenter.sdk.operation.exit.GameExitActivity", true);
         // Each of these entries receives its own new instance as the last argument. No instance is
         // shared between entries.
-        registry.a("games", "sdk", "/verify/real_name", "com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedActivity", true, new i());
-        registry.a("games", "sdk", "/verify/twice_real_name", "com.nearme.gamecenter.sdk.operation.verify.TwiceRealNameVerifiedActivity", true, new i());
+        registry.a("games", "sdk", "/verify/real_name", "com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedActivity", true, new VerifiedActivityInterceptor());
+        registry.a("games", "sdk", "/verify/twice_real_name", "com.nearme.gamecenter.sdk.operation.verify.TwiceRealNameVerifiedActivity", true, new VerifiedActivityInterceptor());
         registry.a("games", "sdk", "/game_recommend", "com.nearme.gamecenter.sdk.operation.apprecommend.GRAppStoreActivity", false);
         // These two entries pass empty strings for the first two arguments, unlike the
         // "games"/"sdk" pair used by the rest of this file.
@@ -35,8 +35,8 @@ public class UriAnnotationInit_76aae990918fcc76a533d6d3b1c4a480 implements d {
         registry.a("games", "sdk", "/gcsdk_game_upgrade_activity", "com.nearme.gamecenter.sdk.operation.home.dialog.GameUpgradeActivity", true);
         registry.a("games", "sdk", "/dialog/group", "com.nearme.gamecenter.sdk.operation.home.dialog.CombineDialogListActivity", true);
         registry.a("games", "sdk", "/frag/jump_h5_page", "com.nearme.gamecenter.sdk.operation.home.H5FragContainerActivity", true);
-        registry.a("games", "sdk", "/home", "com.nearme.gamecenter.sdk.operation.home.HomeActivity", true, new a_2());
-        registry.a("games", "sdk", "/dialog/inner_app", "com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogListActivity", true, new c());
+        registry.a("games", "sdk", "/home", "com.nearme.gamecenter.sdk.operation.home.HomeActivity", true, new HomeActivityCreateInterceptor());
+        registry.a("games", "sdk", "/dialog/inner_app", "com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogListActivity", true, new DialogListUriInterceptor());
         registry.a("games", "sdk", "/frag/container", "com.nearme.game.service.ui.activity.FragContainerActivity", false);
         registry.a("games", "sdk", "/exit_guider_activity", "com.nearme.game.service.ui.activity.GameExitGuiderActivity", true);
         registry.a("games", "sdk", "/gcsdk_qrcode_scan_activity_jump_login", "com.nearme.gamecenter.sdk.operation.qrscan.PCLoginActivity", true);

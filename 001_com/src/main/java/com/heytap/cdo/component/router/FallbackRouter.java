@@ -2,9 +2,9 @@ package com.heytap.cdo.component.router;
 
 import android.content.Context;
 
+import com.heytap.cdo.component.core.RouteRequest;
 import com.heytap.cdo.component.core.Router;
 import com.heytap.cdo.component.core.RouterLog;
-import com.heytap.cdo.component.core.UriRequest;
 
 /**
  * What UriRouter answers with before init: it routes nothing and ends each request with 503.
@@ -21,7 +21,7 @@ public class FallbackRouter implements Router {
     }
 
     @Override
-    public void dispatch(UriRequest request) {
+    public void dispatch(RouteRequest request) {
         RouterLog.info("router not initialized, dropped " + request + " from " + context);
         request.onComplete(503);
     }

@@ -154,7 +154,7 @@ public class AccountSdkAgent extends AbstractSdkAgent {
                 AccountOperation.getAccountEntity(this.mContext, request);
                 return;
             case "reqSignInAccount":
-                AccountOperation.signInAccount(this.mContext, request);
+                AccountOperation.reqSignInAccount(this.mContext, request);
                 return;
             case "getAccountInfo":
                 AccountOperation.getAccountInfo2(this.mContext, request);
@@ -172,7 +172,7 @@ public class AccountSdkAgent extends AbstractSdkAgent {
                 AccountOperation.refreshTokenEntity(getContext(this.mContext), request);
                 return;
             case "accountReqReSignIn":
-                AccountOperation.accountReSignIn(getContext(this.mContext), request);
+                AccountOperation.reSignin(getContext(this.mContext), request);
                 return;
             case "isLogin":
                 AccountOperation.isLogin(this.mContext, request);
@@ -319,7 +319,7 @@ public class AccountSdkAgent extends AbstractSdkAgent {
     public void initAccountOperation(Context context, AccountConfig config) {
         // Once AccountOperation is initialized, later calls ignore their context and config.
         if (!AccountOperation.getInitialized().get()) {
-            AccountOperation.init2(context, config);
+            AccountOperation.init(context, config);
         }
     }
 }

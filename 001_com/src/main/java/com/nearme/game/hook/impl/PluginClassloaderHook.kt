@@ -11,7 +11,7 @@ import com.nearme.game.hook.classloader.ClassLoaderReject
 class PluginClassloaderHook : PluginInstallPath {
 
     override fun pluginHook(context: Context) {
-        ClassLoaderReject.instance.inject2(context, getInstallPath(context))
+        ClassLoaderReject.inject(context, getPluginPath(context))
     }
 
     /**
@@ -19,11 +19,11 @@ class PluginClassloaderHook : PluginInstallPath {
      * alone is not enough.
      */
     fun isClassloaderHooked(): Boolean {
-        return ClassLoaderReject.instance.isInjected
+        return ClassLoaderReject.hasInject()
                 && getCurrentClassLoader() != null
     }
 
     fun getCurrentClassLoader(): ClassLoader? {
-        return ClassLoaderReject.instance.currentClassLoader()
+        return ClassLoaderReject.currentClassLoader()
     }
 }

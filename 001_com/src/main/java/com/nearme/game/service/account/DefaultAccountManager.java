@@ -72,7 +72,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import javax.annotation_.Nonnull;
+import androidx.annotation.NonNull;
 
 /**
  * Account facade for the SDK. Nearly all state is read from and written to
@@ -694,7 +694,7 @@ class DefaultAccountManager
     }
 
     @Override
-    public void getAvatarUrl(@Nonnull ResultCallback<String, String> resultCallback) {
+    public void getAvatarUrl(@NonNull ResultCallback<String, String> resultCallback) {
         // Uses the cached avatar URL first. With no URL and no token, it fails with a null message
         // and makes no request.
         if (!TextUtils.isEmpty(getAvatarUrl())) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Html
 import android.text.TextUtils
 import android.view.View
-import com.heytap.cdo.component.route.ActivityRouteBuilder
+import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.gamecenter.sdk.base.event.EventBus
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.router.Router

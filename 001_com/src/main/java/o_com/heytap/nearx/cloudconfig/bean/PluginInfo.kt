@@ -4,8 +4,8 @@ import o_com.heytap.nearx.protobuff.wire.FieldEncoding
 import o_com.heytap.nearx.protobuff.wire.Message
 import o_com.heytap.nearx.protobuff.wire.ProtoAdapter
 import o_com.heytap.nearx.protobuff.wire.WireField
-import o_com.heytap.nearx.protobuff.wire.c
-import o_com.heytap.nearx.protobuff.wire.d
+import o_com.heytap.nearx.protobuff.wire.ProtoReader
+import o_com.heytap.nearx.protobuff.wire.ProtoWriter
 
 import kotlin.Deprecated
 import kotlin.DeprecationLevel
@@ -107,15 +107,15 @@ class PluginInfo(
                     ProtoAdapter.STRING.encodedSizeWithTag(4, value.path) +
                     value.unknownFields().sizes()
 
-            override fun encode(writer: d, value: PluginInfo) {
+            override fun encode(writer: ProtoWriter, value: PluginInfo) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.pluginName)
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.md5)
                 ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.size)
                 ProtoAdapter.STRING.encodeWithTag(writer, 4, value.path)
-                writer.a(value.unknownFields())
+                writer.writeBytes(value.unknownFields())
             }
 
-            override fun decode(reader: c): PluginInfo {
+            override fun decode(reader: ProtoReader): PluginInfo {
                 var pluginName: String? = null
                 var md5: String? = null
                 var size: Long? = null

@@ -68,7 +68,7 @@ class QueryBuilder private constructor(private val cloudConfig: CloudConfigCtrl,
     private fun <R> realQuery(): R? {
         // The cast to R is unchecked because of erasure, so a type mismatch only fails where the
         // caller uses the result.
-        return QueryExecutor.newQuery(cloudConfig, configCode).queryEntities(EntityQueryParams(
+        return QueryExecutor.newQuery<Any>(cloudConfig, configCode).queryEntities<R?>(EntityQueryParams(
                 configCode,
                 queryMap,
                 queryLike,
@@ -82,7 +82,7 @@ class QueryBuilder private constructor(private val cloudConfig: CloudConfigCtrl,
     }
 
     private fun <R> realObservable(): Observable<R> {
-        return QueryExecutor.newQuery(cloudConfig, configCode, true).queryEntities(EntityQueryParams(
+        return QueryExecutor.newQuery<Any>(cloudConfig, configCode, true).queryEntities<Observable<R>?>(EntityQueryParams(
                 configCode,
                 queryMap,
                 queryLike,

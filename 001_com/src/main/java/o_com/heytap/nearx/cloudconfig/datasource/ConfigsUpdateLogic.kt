@@ -96,7 +96,7 @@ class ConfigsUpdateLogic(
                 doCheckUpdate(context, checkUpdateConfigs, productId)
             }
             // reset
-            controller.setTaskRunning(AtomicBoolean(false))
+            controller.isTaskRunning = AtomicBoolean(false)
         }
         // return true, means to handle check update.
         return true

@@ -16,7 +16,7 @@ import java.io.FilenameFilter
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class DirConfig(
+class DirConfig internal constructor(
 	private val context: Context,
 	env: Env = Env.TEST,
 	productId: String,
@@ -249,27 +249,27 @@ internal class DirConfig(
 	 * @param version
 	 * @param dataSource 1 数据库, 2 外部文件, 3 内部文件夹, 其他 临时文件
 	 */
-	override fun filePath(configId: String, version: Int, dataSource: Int, endfix: String): String {
+	override fun filePath(configId: String, version: Int, dataSource: Int, fileName: String): String {
 		// For example, configId "abc" at version 3 gives database databasePrefix + "abc@3" or file
 		// "Nearx_abc@3".
-		val fileName = "${configId}@${version}"
+		val baseName = "${configId}@${version}"
 		return when (dataSource) {
 			1 -> {
-				val path = context.getDatabasePath("$databasePrefix$fileName")
+				val path = context.getDatabasePath("$databasePrefix$baseName")
 				path.absolutePath
 			}
 			3 -> {
 				//内部静态
-				fileConfigDir.toString() + File.separator + File.separator + "${NEARX}_$fileName"
+				fileConfigDir.toString() + File.separator + File.separator + "${NEARX}_$baseName"
 			}
 			2 -> {
 				//外部动态
-				fileConfigDir.toString() + File.separator + "${NEARX}_$fileName"
+				fileConfigDir.toString() + File.separator + "${NEARX}_$baseName"
 			}
 			else -> {
 				// A random UUID makes every call return a new temp path, so concurrent downloads
 				// never share a file.
-				createTempConfigDir().toString() + File.separator + "${NEARX}_${fileName}_${UUID.randomUUID()}_$endfix"
+				createTempConfigDir().toString() + File.separator + "${NEARX}_${baseName}_${UUID.randomUUID()}_$fileName"
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import o_com.heytap.nearx.cloudconfig.bean.ConfigTrace
 import o_com.heytap.nearx.cloudconfig.datasource.DataSourceManager
 import o_com.heytap.nearx.cloudconfig.datasource.DirConfig
 
-class CloudConfigStateListener(
+internal class CloudConfigStateListener(
         private val callback: DataSourceManager,
         private val dirConfig: DirConfig,
         private val logger: Logger2) : IConfigStateListener {

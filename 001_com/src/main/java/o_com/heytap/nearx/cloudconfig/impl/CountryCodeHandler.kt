@@ -42,7 +42,7 @@ class CountryCodeHandler<T>(
 
         // The code is upper-cased before the check, so "oc" in any case is sent as "CN"; every
         // other value passes through upper-cased only.
-        countryCode = countryCode.toUpperCase(Locale.getDefault()).run {
+        countryCode = countryCode.uppercase(Locale.getDefault()).run {
             if (this == "OC") return@run "CN" else this
         }
 

@@ -27,7 +27,7 @@ open class EntitiesAdapterImpl<T, R> protected constructor(
          *
          * @throws IllegalStateException if an [Observable] return type is not parameterized.
          */
-        val FACTORY: EntityAdapter.Factory = object : EntityAdapter.Factory {
+        val FACTORY: EntityAdapter.Factory = object : EntityAdapter.Factory() {
             override operator fun get(
                 returnType: Type,
                 annotations: Array<Annotation>,
@@ -108,7 +108,7 @@ open class EntitiesAdapterImpl<T, R> protected constructor(
         entityQueryParams.extParam("config_code", entityQueryParams.configCode)
         // A non-null moduleId takes precedence over the one in methodParams, as in the configCode
         // above.
-        val query = QueryExecutor.newQuery(ccfit, moduleId ?: methodParams.moduleId, isAsync)
+        val query = QueryExecutor.newQuery<Any>(ccfit, moduleId ?: methodParams.moduleId, isAsync)
 
         return query.queryEntities(entityQueryParams, this)
 

@@ -105,7 +105,7 @@ class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
                         pluginName = value.pluginName,
                         md5 = value.md5,
                         size = value.size,
-                        url = termResult.values.first()
+                        path = termResult.values.first()
                     )
                 )
             }

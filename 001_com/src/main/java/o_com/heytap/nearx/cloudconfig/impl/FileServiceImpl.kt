@@ -13,7 +13,7 @@ import o_com.heytap.nearx.cloudconfig.observable.OnSubscribe
 /**
  * Keeps the latest file per configId and pushes changes to that config's observable.
  */
-internal class FileServiceImpl constructor(
+class FileServiceImpl internal constructor(
     private val cloudconfig: CloudConfigCtrl,
     private val logger: Logger
 ) : FileService {

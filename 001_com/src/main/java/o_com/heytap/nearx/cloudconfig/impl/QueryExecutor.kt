@@ -56,7 +56,7 @@ internal open class QueryExecutor<T> protected constructor(
             )
 
             // These casts are unchecked, so a wrong T only fails later, where elements are used.
-            adapter.wrap(queryParams, entities as List<T>) as R
+            adapter.wrap<T, R>(queryParams, entities as List<T>) as R
         } catch (exception: Exception) {
             Logger2.e(
                 cloudConfig.logger,
@@ -65,7 +65,7 @@ internal open class QueryExecutor<T> protected constructor(
             )
             // Any failure still yields an empty wrapped result, so callers never see the
             // exception.
-            adapter.wrap(queryParams, emptyList<T>()) as R
+            adapter.wrap<T, R>(queryParams, emptyList<T>()) as R
         }
         return result
     }
@@ -105,7 +105,7 @@ internal open class QueryExecutor<T> protected constructor(
 
     companion object {
 
-        fun <T> newQuery(
+        fun <T : Any> newQuery(
             cloudConfig: CloudConfigCtrl,
             configCode: String,
             async: Boolean = false

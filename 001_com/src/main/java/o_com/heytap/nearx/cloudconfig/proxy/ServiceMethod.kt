@@ -32,8 +32,8 @@ abstract class ServiceMethod<T> {
                 throw IllegalArgumentException(
                         method.toString() + " : Service methods cannot return void.")
             }
-            val serviceParams = MethodParams.parseAnnotations<T>(cloudConfigCtrl, method)
-            return ServiceMethodInvoker.parseAnnotations(cloudConfigCtrl, method,
+            val serviceParams = MethodParams.parseAnnotations(cloudConfigCtrl, method)
+            return ServiceMethodInvoker.parseAnnotations<Any, T>(cloudConfigCtrl, method,
                                                          serviceParams) as ServiceMethod<T>
         }
     }

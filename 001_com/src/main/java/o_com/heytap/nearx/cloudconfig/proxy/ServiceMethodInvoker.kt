@@ -39,7 +39,7 @@ internal class ServiceMethodInvoker<ResultT, ReturnT> private constructor(
         }
     }
 
-    override fun invoke(configId: String?, args: Array<out Any?>): ReturnT? {
+    override fun invoke(configId: String?, args: Array<Any>): ReturnT? {
         return adapter.adapt(configId, methodParams, args)
     }
 

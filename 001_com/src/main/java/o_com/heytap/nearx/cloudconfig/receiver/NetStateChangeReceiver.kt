@@ -81,7 +81,7 @@ class NetStateChangeReceiver(
             return
         }
         // 0 updates on any known network, 1 only on WIFI, and any other value only logs.
-        when (dirConfig.netWorkChangeState) {
+        when (dirConfig.getNetWorkChangeState()) {
             0 -> {
                 if (netWorkType != "UNKNOWN") {
                     cloudConfigCtrl.logger.log("NetStateChangeReceiver", "配置项设置全网络状态下载.....切换[$netWorkType]...开始更新")
@@ -95,7 +95,7 @@ class NetStateChangeReceiver(
                 }
             }
             else -> {
-                cloudConfigCtrl.logger.log("NetStateChangeReceiver", "当前网络更新类型：" + dirConfig.netWorkChangeState)
+                cloudConfigCtrl.logger.log("NetStateChangeReceiver", "当前网络更新类型：" + dirConfig.getNetWorkChangeState())
             }
         }
     }

@@ -2,7 +2,7 @@ package com.heytap.cdo.component.generated.service;
 
 import android.app.Fragment;
 
-import com.heytap.cdo.component.service.ServiceRegistry;
+import com.heytap.cdo.component.registry.ServiceRegistry;
 import com.nearme.game.service.ui.dialog.JumpRemindDialogFragment;
 import com.nearme.gamecenter.sdk.framework.hangup.HangupBuoyInterface;
 import com.nearme.gamecenter.sdk.framework.hangup.HangupManagerInterface;

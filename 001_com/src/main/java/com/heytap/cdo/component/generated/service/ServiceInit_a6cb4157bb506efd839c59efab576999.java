@@ -2,7 +2,7 @@ package com.heytap.cdo.component.generated.service;
 
 import com.heytap.cdo.component.annotation.UriAnnotationInitInterface;
 import com.heytap.cdo.component.generated.UriAnnotationInit_52930249c09ff3caf459d33d633c49a5;
-import com.heytap.cdo.component.service.ServiceRegistry;
+import com.heytap.cdo.component.registry.ServiceRegistry;
 
 /**
  * Registers one UriAnnotationInitInterface implementation, keyed by its own fully qualified class

@@ -2,7 +2,7 @@ package com.heytap.cdo.component.generated.service;
 
 import com.heytap.cdo.component.annotation.UriAnnotationInitInterface;
 import com.heytap.cdo.component.generated.UriAnnotationInit_1b0448cf20e80b5f766f8102d004c9fc;
-import com.heytap.cdo.component.service.ServiceRegistry;
+import com.heytap.cdo.component.registry.ServiceRegistry;
 
 /**
  * Registers one UriAnnotationInitInterface implementation, keyed by its own fully qualified class

@@ -2,7 +2,7 @@ package com.heytap.cdo.component.generated.service;
 
 import android.app.Fragment;
 
-import com.heytap.cdo.component.service.ServiceRegistry;
+import com.heytap.cdo.component.registry.ServiceRegistry;
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl;
 import com.nearme.gamecenter.sdk.framework.hangup.HangupDetection;
 import com.nearme.gamecenter.sdk.framework.hangup.HangupDetectionInterface;

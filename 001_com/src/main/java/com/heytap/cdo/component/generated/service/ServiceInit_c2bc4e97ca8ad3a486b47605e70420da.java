@@ -1,6 +1,6 @@
 package com.heytap.cdo.component.generated.service;
 
-import com.heytap.cdo.component.service.ServiceRegistry;
+import com.heytap.cdo.component.registry.ServiceRegistry;
 import com.nearme.gamecenter.sdk.reddot.repository.NoticeRedDotRepository;
 import com.nearme.gamecenter.sdk.reddot.repository.NoticeRedDotDataSource;
 

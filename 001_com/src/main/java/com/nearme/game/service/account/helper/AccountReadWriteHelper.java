@@ -70,7 +70,7 @@ public abstract class AccountReadWriteHelper {
      * constructed last sets the stores every instance reads.
      */
     public MultiTokenPref<String> getmMultiTokenPref() {
-        return GameConfigUtils.INSTANCE.getCurrentCombineDialogBean().getCurrentOnceLoginInfoBean();
+        return GameConfigUtils.INSTANCE.getCurrentCombineDialogBean().getTokenPref();
     }
 
     public void setmMultiTokenPref(MultiTokenPref<String> mMultiTokenPref) {
@@ -78,7 +78,7 @@ public abstract class AccountReadWriteHelper {
     }
 
     public MultiTokenPref<AccountInfo> getmObjMultiTokenPref() {
-        return GameConfigUtils.INSTANCE.getCurrentCombineDialogBean().getCurrentPayLockBean();
+        return GameConfigUtils.INSTANCE.getCurrentCombineDialogBean().getInfoPref();
     }
 
     public void setmObjMultiTokenPref(MultiTokenPref<AccountInfo> mObjMultiTokenPref) {

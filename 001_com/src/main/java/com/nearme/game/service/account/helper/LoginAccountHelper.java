@@ -53,9 +53,9 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.annotation_.Nullable;
+import androidx.annotation.Nullable;
 
-import o_com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import o_com.heytap.usercenter.accountsdk.AppInfo;
 import o_com.heytap.usercenter.accountsdk.helper.AccountHelper;
 

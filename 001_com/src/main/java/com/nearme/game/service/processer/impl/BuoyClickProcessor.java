@@ -3,7 +3,7 @@ package com.nearme.game.service.processer.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.heytap.cdo.component.builder.ActivityRouteBuilder;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.game.sdk.common.codec.ParamCodec;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.model.biz.BuoyClickParam;

@@ -50,7 +50,7 @@ public class CancelRenewProcessor extends AbstractProcessor {
                 return;
             }
             CancelRenewRequest request = new CancelRenewRequest(token, this.productId, this.appContext.getPackageName());
-            GcSdkNetBizManager.getInstance().postObject(request, new NetCallback(){
+            GcSdkNetBizManager.getInstance().sendRequest(request, new NetCallback(){
                 @Override
                 public void onResponse(Object o) {
                     handleResponse((ResultDto) o);

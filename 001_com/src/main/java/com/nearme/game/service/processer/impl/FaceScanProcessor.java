@@ -31,9 +31,9 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.annotation_.Nullable;
+import androidx.annotation.Nullable;
 
-import o_com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 public class FaceScanProcessor extends AbstractProcessor {
     private static final String TAG = "l";

@@ -50,7 +50,7 @@ public class PushAwardProcessor extends AbstractProcessor {
                         GRParams result = new GRParams();
                         result.setOrderId(pushAwardRes.getOrderId());
                         try {
-                            PushAwardProcessor.this.finishSuccessWithMessage(o_com.alibaba.fastjson.JSON.toJSONString(result));
+                            PushAwardProcessor.this.finishSuccessWithMessage(com.alibaba.fastjson.JSON.toJSONString(result));
                             return;
                         } catch (Exception e) {
                             // If serialisation throws, the request still finishes, but with a null

@@ -1,11 +1,11 @@
 package com.nearme.game.service.processer.impl
 
 import android.content.Context
-import com.heytap.cdo.component.route.ActivityRouteBuilder
+import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.game.sdk.common.model.ApiRequest
 import com.nearme.game.sdk.common.model.ApiResult
 import com.nearme.game.service.processer.AbstractProcessor
-import com.nearme.game.service.toast.ToastUtil
+import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.R
 import com.nearme.gamecenter.sdk.framework.component.Router
@@ -110,7 +110,7 @@ class QrScannerJumpProcessor constructor(
         result.resultCode = 1010
         result.resultMsg = resultMsg
         resultHandler?.sendResult(result)
-        ToastUtil.show(SdkUtil2.getApplicationContext2(), resultMsg)
+        ToastUtil.showToast(SdkUtil2.getApplicationContext2(), resultMsg)
     }
 
     /**

@@ -2,9 +2,9 @@ package com.nearme.game.service.processer.impl;
 
 import android.content.Context;
 
-import com.heytap.cdo.component.builder.ActivityRouteBuilder;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.heytap.cdo.component.route.RouteCallback;
-import com.heytap.cdo.component.route.RouteRequest;
+import com.heytap.cdo.component.core.RouteRequest;
 import com.nearme.game.sdk.common.codec.ParamCodec;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.service.processer.AbstractProcessor;

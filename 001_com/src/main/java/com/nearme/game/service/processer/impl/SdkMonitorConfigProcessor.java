@@ -15,7 +15,7 @@ import o_com.heytap.nearx.cloudconfig.anotation.FieldIndex;
 import o_com.heytap.nearx.cloudconfig.observable.Observable;
 import o_com.heytap.nearx.cloudconfig.observable.Subscriber;
 
-import o_kotlin.Unit;
+import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,11 +13,11 @@ import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetCallback
 import com.nearme.gamecenter.sdk.framework.network.request.impl.GameDataParam
-import com.nearme.gamecenter.sdk.framework.network.request.impl.ReportGameDataRequest
+import com.nearme.gamecenter.sdk.framework.network.request.impl.ReportGameDataRequestV2 as ReportGameDataRequest
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.oppo.cdo.common.domain.dto.ResultDto
 import com.syterex.network.internal.NetWorkError
-import o_com.google.gson.Gson
+import com.google.gson.Gson
 
 /**
  * buzType picks the route in processRequest. Any value other than 40001 or 40002 sends no result

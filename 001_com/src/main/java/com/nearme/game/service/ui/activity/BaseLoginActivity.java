@@ -43,7 +43,7 @@ import com.nearme.game.service.account.helper.uc.UcOperationReceiver;
 import com.nearme.game.service.manager.AutoLoginManager;
 import com.nearme.game.service.overseaassetstransfer.dialog.AccountBlockDialog;
 import com.nearme.game.service.overseaassetstransfer.helper.OverSeaBusHelper;
-import com.nearme.game.service.ui.dialog.BaseAccountDialog;
+import com.nearme.game.service.ui.dialog.RoleSwitchCallback;
 import com.nearme.game.service.ui.dialog.SwitchAccountDialog;
 import com.nearme.game.service.ui.dialog.SwitchRoleDialog;
 import com.nearme.game.service.ui.dialog.TipDialog;
@@ -409,7 +409,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
             }
 
             public void handleAdResponse(String str) {
-                AdResDto adResDto = o_com.alibaba.fastjson.JSON.parseObject(str, AdResDto.class);
+                AdResDto adResDto = com.alibaba.fastjson.JSON.parseObject(str, AdResDto.class);
                 if ("200".equals(adResDto.getCode())) {
                     String adPicUrl = adResDto.getAdPicUrl();
                     if (TextUtils.isEmpty(adPicUrl)) {
@@ -1513,7 +1513,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     public void onLoginError(int i, String str, String str2, HashMap<String, String> hashMap, int i2) {
     }
 
-    protected void attachDialog(BaseAccountDialog dialog) {
+    protected void attachDialog(RoleSwitchCallback dialog) {
     }
 
     protected void onTokenReceived(String str, String str2) {

@@ -28,7 +28,7 @@ import com.nearme.game.service.ui.request.RoleRequester;
 import com.nearme.gamecenter.sdk.account.R;
 import com.nearme.gamecenter.sdk.base.BaseConfig;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
-import com.nearme.gamecenter.sdk.base.bus.event.dispatch.EventDispatcher;
+import com.nearme.gamecenter.sdk.base.event.EventDispatcher;
 import com.nearme.gamecenter.sdk.base.basic.GameException;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;

@@ -2,8 +2,8 @@ package com.nearme.gamecenter.sdk.base.json;
 
 import java.lang.reflect.Type;
 
-import o_com.alibaba.fastjson.JSON;
-import o_com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 
 /**
  * JSON 工具类，用于序列化和解序列化 JSON 对象。

@@ -2,8 +2,8 @@ package com.nearme.gamecenter.sdk.base.logger;
 
 import android.util.Log;
 
-import com.nearme.gamecenter.sdk.base.logger.cache.CachedLog;
 import com.nearme.gamecenter.sdk.base.logger.hlog.LogCache;
+import com.nearme.gamecenter.sdk.base.logger.hlog.LogEntity;
 import com.nearme.gamecenter.sdk.base.logger.cache.LogOutputHandler;
 import com.nearme.gamecenter.sdk.base.logger.printer.Logger;
 import com.nearme.gamecenter.sdk.base.logger.printer.LoggerFactory;
@@ -19,7 +19,7 @@ public class GameLogger {
     private static LogListener sListener;
 
     // 日志缓存
-    private static LogCache sLogCache = LogCache.instance;
+    private static LogCache sLogCache = LogCache.INSTANCE;
 
     /**
      * While true, every log call is also copied into sLogCache so that messages from before
@@ -74,7 +74,7 @@ public class GameLogger {
      * it intact.
      */
     private static void outputLogCache2() {
-        Collection<CachedLog> logCacheCollection = sLogCache.getAll();
+        Collection<LogEntity> logCacheCollection = sLogCache.getAll();
 
         if (logCacheCollection == null || logCacheCollection.isEmpty()) {
             GameLogger.logInfo("DLog", "outputLogCache logCacheCollection illegal");
@@ -89,7 +89,7 @@ public class GameLogger {
             // 理论上每次输出都是同时打印，是一个完整过程；因此使用缓存预估大小即可，这样可以打印出数据大小；不需要考虑ConcurrentModification
             GameLogger.logInfo("DLog", sessionId + "outputLogCache() size:" + logCacheCollection.size()
                     + ",esSize:" + sLogCache.getEstimatedCacheSize());
-            for (CachedLog logItem : logCacheCollection) {
+            for (LogEntity logItem : logCacheCollection) {
                 if (logItem != null) {
                     // Goes through log() so that replayed entries reach the current handler or
                     // delegate with their original level and tag.
@@ -237,7 +237,7 @@ public class GameLogger {
         if (!sEnabled) {
             return;
         }
-        CachedLog logItem = sLogCache.createLog(level, tag, msg,  Arrays.copyOf(args, args.length));
+        LogEntity logItem = sLogCache.createLog(level, tag, msg,  Arrays.copyOf(args, args.length));
         sLogCache.save(logItem);
     }
 

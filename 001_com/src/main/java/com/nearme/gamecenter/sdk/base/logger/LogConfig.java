@@ -5,16 +5,16 @@ import android.os.Bundle;
 
 import com.nearme.gamecenter.sdk.base.logger.message.DefaultMessageFormatter;
 import com.nearme.gamecenter.sdk.base.logger.message.MessageFormatter;
-import com.nearme.gamecenter.sdk.base.logger.serializer.SerializerRegistry;
-import com.nearme.gamecenter.sdk.base.logger.serializer.container.BundleSerializer;
-import com.nearme.gamecenter.sdk.base.logger.serializer.container.CollectionSerializer;
-import com.nearme.gamecenter.sdk.base.logger.serializer.container.IntentSerializer;
+import com.nearme.gamecenter.sdk.base.logger.convert.thread.ThreadToString;
+import com.nearme.gamecenter.sdk.base.logger.convert.throwable.ThrowableToString;
+import com.nearme.gamecenter.sdk.base.logger.formatter.FormatterMap;
+import com.nearme.gamecenter.sdk.base.logger.formatter.container.BundleConverter;
+import com.nearme.gamecenter.sdk.base.logger.formatter.container.CollectionConverter;
+import com.nearme.gamecenter.sdk.base.logger.formatter.container.IntentConverter;
+import com.nearme.gamecenter.sdk.base.logger.formatter.json.JsonConverter;
+import com.nearme.gamecenter.sdk.base.logger.formatter.json.StringConverter;
 import com.nearme.gamecenter.sdk.base.logger.serializer.stack.DefaultStackFormatter;
 import com.nearme.gamecenter.sdk.base.logger.serializer.stack.StackFormatter;
-import com.nearme.gamecenter.sdk.base.logger.serializer.text.JsonObjectSerializer;
-import com.nearme.gamecenter.sdk.base.logger.serializer.text.StringSerializer;
-import com.nearme.gamecenter.sdk.base.logger.serializer.thread.ThreadSerializer;
-import com.nearme.gamecenter.sdk.base.logger.serializer.throwable.ThrowableSerializer;
 import com.nearme.gamecenter.sdk.base.logger.printer.CompositeLogPrinter;
 import com.nearme.gamecenter.sdk.base.logger.printer.logcat.LogcatPrinter;
 
@@ -40,7 +40,7 @@ public class LogConfig {
     boolean showThread;
     boolean showStack;
     StackFormatter stackFormatter;
-    SerializerRegistry jsonSerializers;
+    FormatterMap jsonSerializers;
     CompositeLogPrinter writer;
     MessageFormatter formatter;
     /**
@@ -59,15 +59,15 @@ public class LogConfig {
         showStack = false;
 
         stackFormatter = new DefaultStackFormatter();
-        jsonSerializers = new SerializerRegistry();
+        jsonSerializers = new FormatterMap();
         // Every log argument passes through this registry before the formatter sees it.
-        jsonSerializers.register(JSONObject.class, new JsonObjectSerializer());
-        jsonSerializers.register(String.class, new StringSerializer());
-        jsonSerializers.register(Throwable.class, new ThrowableSerializer());
-        jsonSerializers.register(Thread.class, new ThreadSerializer());
-        jsonSerializers.register(Intent.class, new IntentSerializer());
-        jsonSerializers.register(Bundle.class, new BundleSerializer());
-        jsonSerializers.register(Collection.class, new CollectionSerializer());
+        jsonSerializers.register(JSONObject.class, new JsonConverter());
+        jsonSerializers.register(String.class, new StringConverter());
+        jsonSerializers.register(Throwable.class, new ThrowableToString());
+        jsonSerializers.register(Thread.class, new ThreadToString());
+        jsonSerializers.register(Intent.class, new IntentConverter());
+        jsonSerializers.register(Bundle.class, new BundleConverter());
+        jsonSerializers.register(Collection.class, new CollectionConverter());
         formatter = new DefaultMessageFormatter();
         writer = new CompositeLogPrinter();
         // Logcat is the only sink registered. Output goes nowhere else unless more listeners are

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.base.logger;
 import android.util.Log;
 
 import com.nearme.gamecenter.sdk.base.logger.printer.Logger;
-import com.nearme.gamecenter.sdk.base.logger.serializer.stack.ThrowableUtil;
+import com.nearme.gamecenter.sdk.base.logger.convert.util.ThrowableUtil;
 
 /**
  * print log use LogConfig
@@ -91,7 +91,7 @@ public class LogPrinter implements Logger {
         if (args != null && args.length > 0) {
             String[] stringArgs = new String[args.length];
             for (int i = 0; i < args.length; i++) {
-                String arg = config.jsonSerializers.serialize(args[i]);
+                String arg = config.jsonSerializers.format(args[i]);
                 stringArgs[i] = arg;
             }
             message = config.formatter.format(msg, stringArgs);

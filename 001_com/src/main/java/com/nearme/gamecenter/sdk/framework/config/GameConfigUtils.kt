@@ -94,7 +94,7 @@ object GameConfigUtils {
     }
 
     @Synchronized
-    fun getCurrentPkgNameModel(): PkgNameModel? {
+    fun getCurrentPkgNameModel(): PkgNameModel {
         // The model is rebuilt only if the field is null. The shown code never assigns null, so
         // this returns the instance created at init.
         return packageNameModel ?: PkgNameModel().also {
@@ -135,7 +135,7 @@ object GameConfigUtils {
     }
 
     @Synchronized
-    fun getCurrentGameAIndRealNameVerifyBean(): AIndRealNameVerifyBean {
+    fun getCurrentAIndRealNameVerifyBean(): AIndRealNameVerifyBean {
         val key = ScreenUtil.getGamePkgName()
         var aIndRealNameVerifyBean: AIndRealNameVerifyBean? = gameRealNameVerifyHashMap[key]
         if (aIndRealNameVerifyBean == null) {

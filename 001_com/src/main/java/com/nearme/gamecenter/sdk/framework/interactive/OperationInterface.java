@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.heytap.cdo.component.request.RouteRequest;
+import com.heytap.cdo.component.core.RouteRequest;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;

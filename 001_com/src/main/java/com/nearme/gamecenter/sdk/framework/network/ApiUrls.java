@@ -87,6 +87,28 @@ public final class ApiUrls {
     public static final String payType2PreOrderUrl = HOST + "/sdk/pay-type-2-pre-order";
     public static final String riskUrl = HOST + "/sdk/risk";
 
+    public static final String ACCOUNT_SHARING_FACE_SCAN_URL = HOST + "/sdk/account-sharing-face-scan";
+    public static final String ACCOUNT_SHARING_POPUP_URL = HOST + "/sdk/account-sharing-popup";
+    public static final String AD_RES_URL = HOST + "/sdk/ad-res";
+    public static final String SDK_SWITCH_URL = HOST + "/sdk/sdk-switch";
+    public static final String MARQUEE_NOTICE_URL = HOST + "/sdk/marquee-notice";
+    public static final String MY_VOUCHERS_URL = HOST + "/sdk/my-vouchers";
+    public static final String VOUCHER_LIST_URL = HOST + "/sdk/voucher-list";
+    public static final String NOTICE_URL = HOST + "/sdk/notice";
+    public static final String ORDER_LIST_URL = HOST + "/sdk/order-list";
+    public static final String PAY_GUIDE_INFO_URL = HOST + "/sdk/pay-guide-info";
+    public static final String PAY_GUIDE_RESULT_URL = HOST + "/sdk/pay-guide-result";
+    public static final String RED_PACKET_URL = HOST + "/sdk/red-packet";
+    public static final String SIGN_IN_POINT_URL = HOST + "/sdk/sign-in-point";
+    public static final String SPLASH_NOTICE_URL = HOST + "/sdk/splash-notice";
+    public static final String TASK_RECEIVE_URL = HOST + "/sdk/task-receive";
+    public static final String USER_INFORMATION_URL = HOST + "/sdk/user-information";
+    public static final String VIP_INFO_URL = HOST + "/sdk/vip-info";
+    public static final String VIP_LEVEL_URL = HOST + "/sdk/vip-level";
+    public static final String AD_INFO_URL = HOST + "/sdk/ad-info";
+    public static final String PC_LOGIN_URL = HOST + "/sdk/pc-login";
+    public static final String PLAYER_INFO_REPORT_URL = HOST + "/sdk/player-info-report";
+
     /** Query part added to the risk-verify page's address. */
     public static final String RISK_VERIFY_PARAM = "source=sdk";
 

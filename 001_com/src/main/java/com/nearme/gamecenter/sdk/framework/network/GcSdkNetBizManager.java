@@ -25,7 +25,7 @@ import com.syterex.network.internal.NetWorkError;
 import com.syterex.network.internal.NetworkResponse;
 import com.syterex.network.internal.Request;
 import com.syterex.network.monitor.NetMonitor;
-import com.syterex.network.request.BaseRequest;
+import com.syterex.network.internal.BaseRequest;
 import com.syterex.network.request.RequestBody2;
 import com.syterex.transaction.LegacyTransactionCallback;
 

@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.framework.oaps
 
 import android.content.Context
 import android.net.Uri
-import com.heytap.cdo.component.request.ActivityRouteBuilder
+import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.game.sdk.common.config.Constants
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil

@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Coordinates red dots and bubble hints. The only state held in this object is the handler. The
  * dot lists, pending cache, bubble queue, show counts, listeners and scheduled tasks are read from
- * GameConfigUtils.INSTANCE.getCurrentPayLockBean() on every call, so replacing that bean replaces
+ * GameConfigUtils.INSTANCE.getCurrentRedDotBean() on every call, so replacing that bean replaces
  * all of this state.
  */
 public class RedDotManager {
@@ -341,7 +341,7 @@ public class RedDotManager {
      * instance and in-memory edits to it are kept.
      */
     public SDKReddotDTO loadRedDotDto() {
-        SDKReddotDTO redDotDto = GameConfigUtils.INSTANCE.getCurrentPayLockBean().getLocalRedDotDto();
+        SDKReddotDTO redDotDto = GameConfigUtils.INSTANCE.getCurrentRedDotBean().getClickRedDotDTO();
         if (redDotDto == null) {
             String dtoStr = SharedPrefsHelper.getInstance().getString(SP_KEY_RED_DOT_CLICK);
             redDotDto = JsonUtil2.fromJson(dtoStr, SDKReddotDTO.class);
@@ -842,94 +842,94 @@ public class RedDotManager {
     }
 
     public SparseArray<List<ReddotInfo>> getRedDotList() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().getRedDotArray();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMNeedShowArray();
     }
 
     public SparseArray<List<ReddotInfo>> getPendingRedDotCache() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().getPendingRedDotArray();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMOriginalShowArray();
     }
 
     public List<RedPointListener> getListeners() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().getListeners();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMListenerList();
     }
 
     public List<RedPointListener> getGlobalListeners() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().getGlobalListeners();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMBoxListenerList();
     }
 
     public void saveRedDotDto(SDKReddotDTO redDotDto) {
-        GameConfigUtils.INSTANCE.getCurrentPayLockBean().setLocalRedDotDto(redDotDto);
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setClickRedDotDTO(redDotDto);
     }
 
     public SDKReddotDTO getCachedDto() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().getServerRedDotDto();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMNetRedDotDTO();
     }
 
     /**
      * Stores the given DTO as the one returned by {@link #getCachedDto()}.
      */
     public void clearCachedDto(SDKReddotDTO cachedDto) {
-        GameConfigUtils.INSTANCE.getCurrentPayLockBean().setServerRedDotDto(cachedDto);
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMNetRedDotDTO(cachedDto);
     }
 
     public static boolean isRedDotFlagSet() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().isRedDotFlagSet();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getSHasShowRedDot();
     }
 
     public static void setRedDotFlag(boolean redDotFlag) {
-        GameConfigUtils.INSTANCE.getCurrentPayLockBean().setRedDotFlag(redDotFlag);
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setSHasShowRedDot(redDotFlag);
     }
 
     public int getNewPointCount() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().getNewPointCount();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMWelfareCenterCount();
     }
 
     public void setNewPointCount(int newPointCount1) {
-        GameConfigUtils.INSTANCE.getCurrentPayLockBean().setNewPointCount(newPointCount1);
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMWelfareCenterCount(newPointCount1);
     }
 
     public int getCurrentBubbleType() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().getCurrentBubbleType();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMType();
     }
 
     public void setCurrentBubbleType(int currentBubbleType1) {
-        GameConfigUtils.INSTANCE.getCurrentPayLockBean().setCurrentBubbleType(currentBubbleType1);
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMType(currentBubbleType1);
     }
 
     public List<ReddotInfo> getTreasureBoxList() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().getTreasureBoxList();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMTreasureBoxReddot();
     }
 
     public void setTreasureBoxList(List<ReddotInfo> treasureBoxList1) {
-        GameConfigUtils.INSTANCE.getCurrentPayLockBean().setTreasureBoxList(treasureBoxList1);
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMTreasureBoxReddot(treasureBoxList1);
     }
 
     public Deque<Integer> getBubbleQueue() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().getBubbleQueue();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMReddotInfoDeque();
     }
 
     public HashMap<Integer, Integer> getTypeCountMap() {
-        return GameConfigUtils.INSTANCE.getCurrentPayLockBean().getTypeToCountMap();
+        return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMTypeToCountArray();
     }
 
     public void setTypeCountMap(HashMap<Integer, Integer> typeCountMap1) {
-        GameConfigUtils.INSTANCE.getCurrentPayLockBean().setTypeToCountMap(typeCountMap1);
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMTypeToCountArray(typeCountMap1);
     }
 
     public QueryServerTask getQueryTask() {
-        return (QueryServerTask) GameConfigUtils.INSTANCE.getCurrentPayLockBean().getQueryTask();
+        return (QueryServerTask) GameConfigUtils.INSTANCE.getCurrentRedDotBean().getQueryServerRedDotCbk();
     }
 
     public void setQueryTask(QueryServerTask queryTask1) {
-        GameConfigUtils.INSTANCE.getCurrentPayLockBean().setQueryTask(queryTask1);
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setQueryServerRedDotCbk(queryTask1);
     }
 
     public ReadBubbleTask getReadBubbleTask() {
-        return (ReadBubbleTask) GameConfigUtils.INSTANCE.getCurrentPayLockBean().getReadBubbleTask();
+        return (ReadBubbleTask) GameConfigUtils.INSTANCE.getCurrentRedDotBean().getReadTradeUnusual();
     }
 
     public void setReadBubbleTask(ReadBubbleTask readBubbleTask1) {
-        GameConfigUtils.INSTANCE.getCurrentPayLockBean().setReadBubbleTask(readBubbleTask1);
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setReadTradeUnusual(readBubbleTask1);
     }
 
 }

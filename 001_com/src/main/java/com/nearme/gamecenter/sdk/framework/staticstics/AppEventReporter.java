@@ -65,7 +65,7 @@ public class AppEventReporter extends b {
         // logged and the post still goes ahead.
         try {
             if(ScreenUtil.debugEnabled) {
-                GameLogger.logDebug("埋点上报", o_com.alibaba.fastjson.JSON.toJSONString(dto));
+                GameLogger.logDebug("埋点上报", com.alibaba.fastjson.JSON.toJSONString(dto));
             }
         } catch (Exception e) {
             GameLogger.logError("bsm",e);

@@ -30,7 +30,7 @@ import com.nearme.gamecenter.sdk.framework.utils.SdkConstants;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
-import com.syterex.network.app.AppInfo2;
+import com.syterex.network.core.AppInfo2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;

@@ -16,7 +16,7 @@ import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.oplus.nearx.track.TrackApi;
-import com.syterex.network.common.AppInfo2;
+import com.syterex.network.core.AppInfo2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.nearme.gamecenter.sdk.framework.utils;
 
-import o_com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 public class ExpiringStringCache {
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import com.talmerel.base.inter.IIsGameForegroundProxy
 import com.nearme.game.sdk.common.hook.HookChecker
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
-import com.nearme.gamecenter.sdk.base.logger.util.trace.ThrowableUtil
+import com.nearme.gamecenter.sdk.base.logger.convert.util.ThrowableUtil
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AsyncResult

@@ -21,7 +21,7 @@ import android.util.Base64;
 import com.talmerel.base.inter.ExitInterface;
 import com.talmerel.base.inter.VersionInterface;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.base.logger.util.stack.ThrowableUtil;
+import com.nearme.gamecenter.sdk.base.logger.convert.util.ThrowableUtil;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;

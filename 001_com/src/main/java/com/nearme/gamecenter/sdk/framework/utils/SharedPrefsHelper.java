@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.base.task.TaskExecutor;
+import com.nearme.gamecenter.sdk.base.executor.TaskExecutor;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 
 import java.util.ArrayList;

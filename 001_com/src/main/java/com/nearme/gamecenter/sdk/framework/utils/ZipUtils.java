@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.framework.utils;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.base.thread.executor.TaskExecutor;
+import com.nearme.gamecenter.sdk.base.executor.TaskExecutor;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.autoshow
 
 import android.content.Context
-import com.heytap.cdo.component.route.ActivityRouteBuilder
+import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface
 import com.nearme.gamecenter.sdk.framework.router.Router

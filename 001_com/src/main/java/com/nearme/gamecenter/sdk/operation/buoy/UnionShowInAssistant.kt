@@ -5,7 +5,7 @@ import android.os.Looper
 import com.nearme.game.sdk.common.codec.MapCodec
 import com.nearme.gamecenter.sdk.base.basic.SdkBasicUtil
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
-import com.nearme.gamecenter.sdk.base.thread.TaskExecutor
+import com.nearme.gamecenter.sdk.base.executor.TaskExecutor
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge
 import com.nearme.gamecenter.sdk.framework.interactive.OperationInterface

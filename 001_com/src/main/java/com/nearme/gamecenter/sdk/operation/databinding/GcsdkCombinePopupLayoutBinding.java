@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.operation.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.nearme.gamecenter.sdk.framework.ui.widget.GcsdkNestedScrollView;
+import com.nearme.gamecenter.sdk.widget.GcsdkNestedScrollView;
 
 /**
  * ViewBinding for this layout; getRoot returns its GcsdkNestedScrollView root.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.nearme.gamecenter.sdk.framework.ui.widget.GcsdkNestedScrollView;
+import com.nearme.gamecenter.sdk.widget.GcsdkNestedScrollView;
 
 public final class GcsdkLadderRebateViewBinding implements ViewBinding {
 

@@ -2,9 +2,9 @@ package com.nearme.gamecenter.sdk.pay.pcgame
 
 import android.content.Context
 import android.os.Bundle
-import com.nearme.gamecenter.sdk.base.eventbus.EventBus
-import com.nearme.gamecenter.sdk.base.eventbus.EventMessage
-import com.nearme.gamecenter.sdk.base.eventbus.EventSubscriber
+import com.nearme.gamecenter.sdk.base.event.EventBus
+import com.nearme.gamecenter.sdk.base.event.EventMessage
+import com.nearme.gamecenter.sdk.base.event.EventSubscriber
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.WindowManager
 import com.nearme.game.sdk.common.model.biz.SharePaymentInfo
 import com.nearme.game.sdk.common.model.biz.SharePaymentResult
-import com.nearme.gamecenter.sdk.base.eventbus.EventBus
-import com.nearme.gamecenter.sdk.base.eventbus.EventSubscriber
+import com.nearme.gamecenter.sdk.base.event.EventBus
+import com.nearme.gamecenter.sdk.base.event.EventSubscriber
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
-import com.nearme.gamecenter.sdk.base.eventbus.EventBus
-import com.nearme.gamecenter.sdk.base.eventbus.EventMessage
+import com.nearme.gamecenter.sdk.base.event.EventBus
+import com.nearme.gamecenter.sdk.base.event.EventMessage
 import com.nearme.gamecenter.sdk.base.eventbus.IEventBusScript
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface

@@ -2,8 +2,8 @@ package com.oppo.cdo.common.domain.dto;
 
 import io.protostuff.Tag;
 
-public class H5Dto {
-    @Tag(1)
+public class H5Dto extends ResultDto {
+    @Tag(11)
     private String jsonResult;
 
     public String getJsonResult() {

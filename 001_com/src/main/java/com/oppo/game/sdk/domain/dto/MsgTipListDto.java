@@ -1,13 +1,14 @@
 package com.oppo.game.sdk.domain.dto;
 
+import com.oppo.cdo.common.domain.dto.ResultDto;
 import io.protostuff.Tag;
 
 import java.util.List;
 
-public class MsgTipListDto {
-    @Tag(1)
+public class MsgTipListDto extends ResultDto {
+    @Tag(11)
     private List<MsgTipDto> msgTipList;
-    @Tag(2)
+    @Tag(12)
     private int total;
 
     public List<MsgTipDto> getMsgTipList() {

@@ -1,9 +1,10 @@
 package com.oppo.game.sdk.domain.dto;
 
+import com.oppo.cdo.common.domain.dto.ResultDto;
 import io.protostuff.Tag;
 
-public class PointDto {
-    @Tag(1)
+public class PointDto extends ResultDto {
+    @Tag(11)
     private int balance;
 
     public int getBalance() {

@@ -45,6 +45,12 @@ public class SdkSwitchDto {
     private SwitchItem antiAddictionUserPaySwitch;
     @Tag(20)
     private SwitchItem antiAddictionDevicePaySwitch;
+    @Tag(21)
+    private boolean upgradeAutoReceiveSwitch;
+    @Tag(22)
+    private long checkOrderDelayTime;
+    @Tag(23)
+    private SwitchItem horizontalPaySwitch;
 
     public SwitchItem getForumSwitch() {
         return forumSwitch;
@@ -204,5 +210,29 @@ public class SdkSwitchDto {
 
     public void setAntiAddictionDevicePaySwitch(SwitchItem antiAddictionDevicePaySwitch) {
         this.antiAddictionDevicePaySwitch = antiAddictionDevicePaySwitch;
+    }
+
+    public boolean isUpgradeAutoReceiveSwitch() {
+        return upgradeAutoReceiveSwitch;
+    }
+
+    public void setUpgradeAutoReceiveSwitch(boolean upgradeAutoReceiveSwitch) {
+        this.upgradeAutoReceiveSwitch = upgradeAutoReceiveSwitch;
+    }
+
+    public long getCheckOrderDelayTime() {
+        return checkOrderDelayTime;
+    }
+
+    public void setCheckOrderDelayTime(long checkOrderDelayTime) {
+        this.checkOrderDelayTime = checkOrderDelayTime;
+    }
+
+    public SwitchItem getHorizontalPaySwitch() {
+        return horizontalPaySwitch;
+    }
+
+    public void setHorizontalPaySwitch(SwitchItem horizontalPaySwitch) {
+        this.horizontalPaySwitch = horizontalPaySwitch;
     }
 }

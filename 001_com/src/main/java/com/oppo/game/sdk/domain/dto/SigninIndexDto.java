@@ -18,6 +18,8 @@ public class SigninIndexDto extends ResultDto {
     private long actStartTime;
     @Tag(16)
     private long actEndTime;
+    @Tag(17)
+    private int priority;
 
     public List<SigninUnit> getUnitList() {
         return unitList;
@@ -65,5 +67,13 @@ public class SigninIndexDto extends ResultDto {
 
     public void setActEndTime(long actEndTime) {
         this.actEndTime = actEndTime;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 }

@@ -74,7 +74,7 @@ class FileHandleCloudTask(
             try {
                 val bufferedSink = file.toSink().toBuffer()
                 val gzipSource = File(ret.tempConfigFile!!).toSource().toGzip()
-                bufferedSink.a(gzipSource)
+                bufferedSink.writeAll(gzipSource)
                 bufferedSink.flush()
                 bufferedSink.close()
                 gzipSource.close()

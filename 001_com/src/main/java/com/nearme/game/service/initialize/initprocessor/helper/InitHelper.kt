@@ -17,7 +17,7 @@ import com.nearme.game.service.processer.impl.InitProcessor
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler
-import com.nearme.gamecenter.sdk.framework.service.ServiceLocator
+import com.belraren.ServiceLocator
 
 /**
  * Runs the steps of the init request (7001) for InitProcessor, in list order: EnvInit first, as

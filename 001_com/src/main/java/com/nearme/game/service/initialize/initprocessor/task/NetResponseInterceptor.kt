@@ -2,7 +2,7 @@ package com.nearme.game.service.initialize.initprocessor.task
 
 import android.content.Context
 import android.os.Bundle
-import com.heytap.cdo.component.route.ActivityRouteBuilder
+import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.gamecenter.sdk.base.event.EventBus
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.R

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
-import com.syterex.network.common.AppInfo2;
+import com.syterex.network.core.AppInfo2;
 
 import java.util.Map;
 

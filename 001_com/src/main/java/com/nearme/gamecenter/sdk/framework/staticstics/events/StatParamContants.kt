@@ -5,7 +5,7 @@ import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 object StatParamContants {
 
     fun getFetchTokenTimes(): Int {
-        return GameConfigUtils.getCurrentCombineDialogBean().fetchTokenTimes
+        return GameConfigUtils.getCurrentGameLoginInfoBean().fetchTokenTimes
     }
 
 }

@@ -13,7 +13,7 @@ internal class MarketUpgradeCallback : ResultCallback{
     override fun onFailed(resultCode: Int, resultMsg: String?) {
         val parameter: MutableMap<String, String> = HashMap()
         val gameId = ScreenUtil.getGameId()
-        gameId?.let { parameter["gc53"] = it }
+        parameter["gc53"] = gameId.toString()
         parameter["code"] = resultCode.toString()
         // A null message becomes "unknown" so every map value is non-null.
         parameter["msg"] = resultMsg?:"unknown"

@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.framework.v2.utils
 
 import android.content.Context
 import android.net.Uri
-import com.heytap.cdo.component.common.ActivityRouteBuilder
+import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import java.net.URLEncoder
 

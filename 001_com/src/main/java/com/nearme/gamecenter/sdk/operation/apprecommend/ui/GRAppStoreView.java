@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nearme.gamecenter.api.request.LaunchAndInstallRequest;
-import com.nearme.gamecenter.sdk.base.eventbus.EventBus;
-import com.nearme.gamecenter.sdk.base.eventbus.EventMessage;
+import com.nearme.gamecenter.sdk.base.event.EventBus;
+import com.nearme.gamecenter.sdk.base.event.EventMessage;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.heytap.cdo.component.route.ActivityRouteBuilder;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.heytap.cdo.component.request.RouteRequest;
+import com.heytap.cdo.component.core.RouteRequest;
 import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.network.request.LaunchAndInstallRequest;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;

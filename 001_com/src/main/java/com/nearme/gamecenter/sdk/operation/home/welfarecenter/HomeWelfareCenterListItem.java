@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nearme.game.service.toast.ToastHelper;
-import com.nearme.gamecenter.sdk.base.bus.EventBus;
+import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
+import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.base.widget.AwardDialog;
@@ -270,7 +270,7 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
         if (dto == null) {
             return;
         }
-        ToastHelper.showToast(activity, activity.getString(R.string.gcsdk_receive_welfare_fail));
+        ToastUtil.showToast(activity, activity.getString(R.string.gcsdk_receive_welfare_fail));
         postDelayed(new Runnable() {
             @Override
             public void run() {

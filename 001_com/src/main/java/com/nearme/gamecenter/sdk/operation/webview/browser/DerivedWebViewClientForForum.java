@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.nearme.gamecenter.sdk.framework.base_ui.loader.FullScreenLoader;
+import com.nearme.gamecenter.sdk.framework.base_ui.loading.FullScreenLoader;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

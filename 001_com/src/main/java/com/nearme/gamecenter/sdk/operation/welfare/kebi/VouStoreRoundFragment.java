@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.nearme.gamecenter.sdk.base.thread.TaskExecutor;
+import com.nearme.gamecenter.sdk.base.executor.TaskExecutor;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.AutoShowFragment;
 import com.nearme.gamecenter.sdk.framework.ui.widget.LoadingView;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;

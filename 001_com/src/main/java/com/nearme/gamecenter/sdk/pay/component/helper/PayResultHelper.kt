@@ -4,7 +4,7 @@ import android.os.Handler
 import android.text.TextUtils
 import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.gamecenter.sdk.base.BaseCallback
-import com.nearme.gamecenter.sdk.base.eventbus.EventBus
+import com.nearme.gamecenter.sdk.base.event.EventBus
 import com.nearme.gamecenter.sdk.base.eventbus.IEventBusScript
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.callback.ResultCallback
@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.PayInterface
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetWorkEngineListener
-import com.nearme.gamecenter.sdk.framework.network.request.impl.WarnWhiteListRequest
+import com.nearme.gamecenter.sdk.framework.network.request.impl.GetWarnWhiteListRequest as WarnWhiteListRequest
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants

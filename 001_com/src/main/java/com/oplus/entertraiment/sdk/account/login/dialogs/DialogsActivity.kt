@@ -15,8 +15,8 @@ import com.nearme.game.service.overseaassetstransfer.dialog.AccountBlockDialog
 import com.nearme.game.service.overseaassetstransfer.helper.OverSeaBusHelper
 import com.nearme.gamecenter.sdk.base.ResultCallback
 import com.nearme.gamecenter.sdk.base.basic.GameException
-import com.nearme.gamecenter.sdk.base.eventbus.EventBus
-import com.nearme.gamecenter.sdk.base.eventbus.EventSubscriber
+import com.nearme.gamecenter.sdk.base.event.EventBus
+import com.nearme.gamecenter.sdk.base.event.EventSubscriber
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.framework.interactive.SwitchRoleDialogInterface

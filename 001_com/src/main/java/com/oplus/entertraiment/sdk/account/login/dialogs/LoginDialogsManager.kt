@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Message
 import android.os.Messenger
-import com.heytap.cdo.component.request.ActivityRouteBuilder
+import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.game.sdk.common.model.ApiResult
 import com.nearme.gamecenter.sdk.base.event.EventBus

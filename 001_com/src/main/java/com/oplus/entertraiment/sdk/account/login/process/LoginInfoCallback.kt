@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.account.R
 import com.nearme.gamecenter.sdk.base.IDataCallback
 import com.nearme.gamecenter.sdk.base.basic.GameException
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
-import com.nearme.gamecenter.sdk.framework.config.buoy.BuoyUtil
+import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils as BuoyUtil
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.oplus.entertraiment.sdk.account.LoginInfo

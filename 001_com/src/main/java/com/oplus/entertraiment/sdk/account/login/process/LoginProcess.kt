@@ -15,10 +15,10 @@ import com.nearme.gamecenter.sdk.account.R
 import com.nearme.gamecenter.sdk.base.RequestConstant
 import com.nearme.gamecenter.sdk.base.ResultCallback
 import com.nearme.gamecenter.sdk.base.basic.GameException
-import com.nearme.gamecenter.sdk.base.event.core.EventDispatcher
+import com.nearme.gamecenter.sdk.base.event.EventDispatcher
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.SdkLogger
-import com.nearme.gamecenter.sdk.framework.config.BuoyConfigBean
+import com.nearme.gamecenter.sdk.framework.data.BuoyBean as BuoyConfigBean
 import com.nearme.gamecenter.sdk.framework.config.GameSdkConfig
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface

@@ -5,7 +5,7 @@ import android.content.Context
 import com.talmerel.base.inter.IMspUnionAgentInterface
 import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.game.service.account.DefaultAccountManager
-import com.nearme.game.service.account.LoginResultNotifier
+import com.nearme.game.service.account.AccountReporter
 import com.nearme.game.service.account.helper.LoginAccountHelper
 import com.nearme.game.service.manager.AutoLoginManager
 import com.nearme.game.service.manager.roleshare.RoleShareManager
@@ -152,7 +152,7 @@ class  LoginWithPage : ILoginWithPage {
         // "null", so the message always ends with a space and the token text. The notifier and the
         // success callback both receive this combined message.
         rltMsg += " $token"
-        LoginResultNotifier.notifyLoginResult(
+        AccountReporter.reportLoginResult(
             plugin,
             loginSuccess,
             rltMsg,

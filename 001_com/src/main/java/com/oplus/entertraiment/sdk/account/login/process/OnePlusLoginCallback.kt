@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import com.nearme.game.service.account.helper.OnePlusAccountHelper
-import com.nearme.gamecenter.sdk.framework.config.buoy.BuoyUtil
+import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils as BuoyUtil
 import com.oplus.entertraiment.sdk.account.login.process.IReqLogin.ReqLoginCallback
 
 class OnePlusLoginCallback internal constructor(

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.game.service.account.DefaultAccountManager
-import com.nearme.gamecenter.sdk.base.event.bus.dispatch.EventDispatcher
+import com.nearme.gamecenter.sdk.base.event.EventDispatcher
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.framework.SdkLogger

@@ -1,4 +1,6 @@
 package com.oppo.game.sdk.domain.dto.activityrank;
 
-public class AwardRankDto {
+import com.oppo.cdo.common.domain.dto.ResultDto;
+
+public class AwardRankDto extends ResultDto {
 }

@@ -13,6 +13,8 @@ public class RankUserDto {
     private String roleLevel;
     @Tag(5)
     private Integer type;
+    @Tag(6)
+    private String realmId;
 
     public long getRoleRank() {
         return roleRank;
@@ -52,5 +54,13 @@ public class RankUserDto {
 
     public void setType(Integer type) {
         this.type = type;
+    }
+
+    public String getRealmId() {
+        return realmId;
+    }
+
+    public void setRealmId(String realmId) {
+        this.realmId = realmId;
     }
 }

@@ -1,4 +1,6 @@
 package com.oppo.game.sdk.domain.dto.asset;
 
-public class GamePlayerResp {
+import com.oppo.cdo.common.domain.dto.ResultDto;
+
+public class GamePlayerResp extends ResultDto {
 }

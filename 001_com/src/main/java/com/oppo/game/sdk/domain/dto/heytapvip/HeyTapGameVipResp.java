@@ -1,9 +1,10 @@
 package com.oppo.game.sdk.domain.dto.heytapvip;
 
+import com.oppo.cdo.common.domain.dto.ResultDto;
 import io.protostuff.Tag;
 
-public class HeyTapGameVipResp {
-    @Tag(1)
+public class HeyTapGameVipResp extends ResultDto {
+    @Tag(11)
     private int status;
 
     public int getStatus() {

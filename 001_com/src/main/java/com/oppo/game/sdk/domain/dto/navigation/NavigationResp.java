@@ -1,13 +1,14 @@
 package com.oppo.game.sdk.domain.dto.navigation;
 
+import com.oppo.cdo.common.domain.dto.ResultDto;
 import io.protostuff.Tag;
 
 import java.util.List;
 
-public class NavigationResp {
-    @Tag(1)
+public class NavigationResp extends ResultDto {
+    @Tag(11)
     private List<NavigationDto> tabList;
-    @Tag(2)
+    @Tag(12)
     private long configId;
 
     public List<NavigationDto> getTabList() {

@@ -5,6 +5,8 @@ import io.protostuff.Tag;
 public class PushResourceBanner {
     @Tag(1)
     private String bannerJumpUrl;
+    @Tag(2)
+    private String bannerPic;
 
     public String getBannerJumpUrl() {
         return bannerJumpUrl;
@@ -12,5 +14,13 @@ public class PushResourceBanner {
 
     public void setBannerJumpUrl(String bannerJumpUrl) {
         this.bannerJumpUrl = bannerJumpUrl;
+    }
+
+    public String getBannerPic() {
+        return bannerPic;
+    }
+
+    public void setBannerPic(String bannerPic) {
+        this.bannerPic = bannerPic;
     }
 }

@@ -1,4 +1,6 @@
 package com.oppo.game.sdk.domain.dto.pushresource;
 
-public class PushResourceDto {
+import com.oppo.cdo.common.domain.dto.ResultDto;
+
+public class PushResourceDto extends ResultDto {
 }

@@ -1,13 +1,12 @@
 package com.oppo.game.sdk.domain.dto.realname;
 
-import com.oppo.game.sdk.domain.dto.AwardDto;
 import io.protostuff.Tag;
 
 public class RealNameAct {
     @Tag(1)
     private int jumpType;
     @Tag(2)
-    private AwardDto award;
+    private String award;
     @Tag(3)
     private String title;
     @Tag(4)
@@ -21,11 +20,11 @@ public class RealNameAct {
         this.jumpType = jumpType;
     }
 
-    public AwardDto getAward() {
+    public String getAward() {
         return award;
     }
 
-    public void setAward(AwardDto award) {
+    public void setAward(String award) {
         this.award = award;
     }
 

@@ -1,4 +1,6 @@
 package com.oppo.game.sdk.domain.dto.realname;
 
-public class RealNameSexQueryResp {
+import com.oppo.cdo.common.domain.dto.ResultDto;
+
+public class RealNameSexQueryResp extends ResultDto {
 }

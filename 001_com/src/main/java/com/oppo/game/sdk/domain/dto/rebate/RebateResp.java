@@ -1,7 +1,6 @@
 package com.oppo.game.sdk.domain.dto.rebate;
 
 import com.oppo.cdo.common.domain.dto.ResultDto;
-import com.oppo.game.sdk.domain.dto.AwardDto;
 import io.protostuff.Tag;
 
 import java.util.List;
@@ -18,7 +17,7 @@ public class RebateResp extends ResultDto {
     @Tag(15)
     private String tips;
     @Tag(16)
-    private List<AwardDto> awardList;
+    private List<RebateAward> awardList;
     @Tag(17)
     private String actRule;
     @Tag(18)
@@ -29,6 +28,8 @@ public class RebateResp extends ResultDto {
     private String headPic;
     @Tag(21)
     private Object percentRebateDescDto;
+    @Tag(22)
+    private int priority;
 
     public int getActId() {
         return actId;
@@ -70,11 +71,11 @@ public class RebateResp extends ResultDto {
         this.tips = tips;
     }
 
-    public List<AwardDto> getAwardList() {
+    public List<RebateAward> getAwardList() {
         return awardList;
     }
 
-    public void setAwardList(List<AwardDto> awardList) {
+    public void setAwardList(List<RebateAward> awardList) {
         this.awardList = awardList;
     }
 
@@ -116,5 +117,13 @@ public class RebateResp extends ResultDto {
 
     public void setPercentRebateDescDto(Object percentRebateDescDto) {
         this.percentRebateDescDto = percentRebateDescDto;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 }

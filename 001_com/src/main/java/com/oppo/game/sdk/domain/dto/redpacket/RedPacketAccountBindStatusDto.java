@@ -1,4 +1,6 @@
 package com.oppo.game.sdk.domain.dto.redpacket;
 
-public class RedPacketAccountBindStatusDto {
+import com.oppo.cdo.common.domain.dto.ResultDto;
+
+public class RedPacketAccountBindStatusDto extends ResultDto {
 }

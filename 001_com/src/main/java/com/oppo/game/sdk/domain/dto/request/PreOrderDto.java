@@ -39,6 +39,8 @@ public class PreOrderDto {
     private String gameAccount;
     @Tag(18)
     private String appVersion;
+    @Tag(19)
+    private String age;
 
     public String getTicketNo() {
         return ticketNo;
@@ -182,5 +184,13 @@ public class PreOrderDto {
 
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
     }
 }

@@ -1,4 +1,6 @@
 package com.oppo.game.sdk.domain.dto.signinpoint;
 
-public class SignInStatusDto {
+import com.oppo.cdo.common.domain.dto.ResultDto;
+
+public class SignInStatusDto extends ResultDto {
 }

@@ -1,13 +1,12 @@
 package com.oppo.game.sdk.domain.dto.treasurebox;
 
-import com.oppo.game.sdk.domain.dto.AwardDto;
 import io.protostuff.Tag;
 
 public class TreasureBoxTask {
     @Tag(1)
     private int taskType;
     @Tag(2)
-    private AwardDto award;
+    private TreasureBoxAward award;
     @Tag(3)
     private int taskContent;
     @Tag(4)
@@ -27,11 +26,11 @@ public class TreasureBoxTask {
         this.taskType = taskType;
     }
 
-    public AwardDto getAward() {
+    public TreasureBoxAward getAward() {
         return award;
     }
 
-    public void setAward(AwardDto award) {
+    public void setAward(TreasureBoxAward award) {
         this.award = award;
     }
 

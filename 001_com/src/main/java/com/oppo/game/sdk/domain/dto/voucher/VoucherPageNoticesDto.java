@@ -1,11 +1,12 @@
 package com.oppo.game.sdk.domain.dto.voucher;
 
+import com.oppo.cdo.common.domain.dto.ResultDto;
 import io.protostuff.Tag;
 
 import java.util.List;
 
-public class VoucherPageNoticesDto {
-    @Tag(1)
+public class VoucherPageNoticesDto extends ResultDto {
+    @Tag(11)
     private List<VoucherPageNotice> voucherPageNoticeList;
 
     public List<VoucherPageNotice> getVoucherPageNoticeList() {

@@ -28,6 +28,8 @@ public class VoucherShopDTO extends ResultDto {
     private long currentRoundEndTime;
     @Tag(21)
     private String activityName;
+    @Tag(22)
+    private int priority;
 
     public List<SellableVoucher> getSpecialVoucherList() {
         return specialVoucherList;
@@ -115,5 +117,13 @@ public class VoucherShopDTO extends ResultDto {
 
     public void setActivityName(String activityName) {
         this.activityName = activityName;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 }

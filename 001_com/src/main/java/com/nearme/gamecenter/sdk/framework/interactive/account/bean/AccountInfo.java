@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.base.utils.ConvertUtil;
 import java.io.Serializable;
 import java.util.Date;
 
-import o_com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.nearme.gamecenter.sdk.framework.network.request.impl;
 
-import com.nearme.gamecenter.sdk.framework.network.request.Ignore;
+import com.syterex.network.request.Ignore;
 import com.nearme.gamecenter.sdk.framework.network.request.NetWorkRequest;
 import com.oppo.cdo.common.domain.dto.H5Dto;
 

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.framework.ui.fragment.subclass;
 import android.app.Fragment;
 import android.os.Bundle;
 
-import com.heytap.cdo.component.route.RouteRequest;
+import com.heytap.cdo.component.core.RouteRequest;
 import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.BaseFragment;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.heytap.cdo.component.request.RouterRequest;
+import com.heytap.cdo.component.router.RouterRequest;
 import com.heytap.cdo.tribe.domain.dto.ThreadDetailDto;
 import com.heytap.cdo.tribe.domain.dto.ThreadSummaryDto;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;

@@ -8,7 +8,7 @@ import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.NetworkDtoListener
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetWorkEngineListener
-import com.nearme.gamecenter.sdk.framework.network.request.impl.OverlayPermissionDialogContentRequest
+import com.nearme.gamecenter.sdk.framework.network.request.impl.GetOverlayPermissionDialogContentRequest as OverlayPermissionDialogContentRequest
 import com.oppo.game.sdk.domain.dto.popup.HighPriorityPopupDto
 import com.oppo.game.sdk.domain.dto.popup.PopupDto
 import com.syterex.network.internal.NetWorkError

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nearme.gamecenter.sdk.base.eventbus.EventBus;
+import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;

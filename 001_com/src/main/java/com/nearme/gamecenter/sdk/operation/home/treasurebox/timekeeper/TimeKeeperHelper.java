@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.operation.home.treasurebox.timekeeper;
 
 import android.text.TextUtils;
 
-import com.nearme.gamecenter.sdk.base.eventbus.EventBus;
+import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DateUtil;

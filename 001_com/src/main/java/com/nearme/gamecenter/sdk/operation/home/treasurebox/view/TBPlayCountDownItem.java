@@ -15,7 +15,7 @@ import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.event.EventMessage;
 import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
-import com.nearme.gamecenter.sdk.base.thread.TaskExecutor;
+import com.nearme.gamecenter.sdk.base.executor.TaskExecutor;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.widget.SansTextView;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;

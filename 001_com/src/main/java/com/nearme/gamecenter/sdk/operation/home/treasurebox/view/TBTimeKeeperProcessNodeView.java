@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.event.EventMessage;
 import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
-import com.nearme.gamecenter.sdk.base.thread.TaskExecutor;
+import com.nearme.gamecenter.sdk.base.executor.TaskExecutor;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.heytap.cdo.component.route.ActivityRouteBuilder;
-import com.nearme.gamecenter.sdk.base.eventbus.EventBus;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
+import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;

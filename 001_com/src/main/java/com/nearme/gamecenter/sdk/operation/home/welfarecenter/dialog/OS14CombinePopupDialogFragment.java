@@ -33,7 +33,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.BaseDialogFragment;
 import com.nearme.gamecenter.sdk.framework.ui.widget.GcsdkNestedOnScrollViewTopListener;
-import com.nearme.gamecenter.sdk.framework.ui.widget.GcsdkNestedScrollView;
+import com.nearme.gamecenter.sdk.widget.GcsdkNestedScrollView;
 import com.nearme.gamecenter.sdk.framework.ui.widget.GcsdkViewPager;
 import com.nearme.gamecenter.sdk.framework.ui.widget.OS14BaseSlidingTabItem;
 import com.nearme.gamecenter.sdk.framework.ui.widget.OS14HorizontalSlidingTabItem;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nearme.game.service.ui.activity.FragContainerActivity;
-import com.nearme.game.service.util.ToastUtil;
+import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
@@ -25,7 +25,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment;
 import com.nearme.gamecenter.sdk.framework.ui.widget.CountDownLayout;
-import com.nearme.gamecenter.sdk.framework.ui.widget.GcsdkNestedScrollView;
+import com.nearme.gamecenter.sdk.widget.GcsdkNestedScrollView;
 import com.nearme.gamecenter.sdk.framework.ui.widget.GcsdkRecyclerView;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talmerel.card.ui.welfarecard.BirthdayWelDetailAdapter;
-import com.heytap.cdo.component.route.ActivityRouteBuilder;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.router.Router;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;

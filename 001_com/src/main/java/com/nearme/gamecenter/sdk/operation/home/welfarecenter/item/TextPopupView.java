@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.nearme.gamecenter.sdk.base.logger.SdkLog;
 import com.nearme.gamecenter.sdk.base.widget.ScrollableTextLayout;
-import com.nearme.gamecenter.sdk.framework.ui.widget.GcsdkNestedScrollView;
+import com.nearme.gamecenter.sdk.widget.GcsdkNestedScrollView;
 import com.nearme.gamecenter.sdk.framework.utils.DisplayUtils;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.widget.GcUrlSpan;

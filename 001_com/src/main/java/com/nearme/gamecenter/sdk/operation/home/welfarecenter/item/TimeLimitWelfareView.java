@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.heytap.cdo.component.route.ActivityRouteBuilder;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.logger.SdkLog;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;

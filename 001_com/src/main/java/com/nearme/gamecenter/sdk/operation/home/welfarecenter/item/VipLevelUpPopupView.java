@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.heytap.cdo.component.request.RouteRequest;
-import com.heytap.cdo.component.route.ActivityRouteBuilder;
+import com.heytap.cdo.component.core.RouteRequest;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.logger.SdkLog;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nearme.gamecenter.sdk.base.bus.EventBus;
+import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl;
 import com.nearme.gamecenter.sdk.framework.component.route.ActivityRouter;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.heytap.cdo.component.request.UriRequest;
+import com.heytap.cdo.component.core.UriRequest;
 import com.nearme.gamecenter.sdk.base.event.EventDispatcher;
 import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;

@@ -1,4 +1,6 @@
 package com.oppo.game.sdk.domain.dto.message.game;
 
-public class GameMessageDTO {
+import com.oppo.cdo.common.domain.dto.ResultDto;
+
+public class GameMessageDTO extends ResultDto {
 }

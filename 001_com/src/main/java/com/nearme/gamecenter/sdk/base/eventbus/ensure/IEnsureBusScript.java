@@ -1,0 +1,7 @@
+package com.nearme.gamecenter.sdk.base.eventbus.ensure;
+
+/**
+ * A screen that registers itself on the EnsureBus while it is shown.
+ */
+public interface IEnsureBusScript {
+}

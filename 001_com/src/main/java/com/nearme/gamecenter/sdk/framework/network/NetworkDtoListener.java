@@ -1,0 +1,7 @@
+package com.nearme.gamecenter.sdk.framework.network;
+
+/**
+ * The name some callers use for DtoCallback.
+ */
+public interface NetworkDtoListener<T> extends DtoCallback<T> {
+}

@@ -1,0 +1,150 @@
+package com.nearme.game.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.belraren.ServiceLocator;
+import com.nearme.game.sdk.common.codec.MapCodec;
+import com.nearme.game.sdk.common.model.ApiRequest;
+import com.nearme.game.sdk.common.model.ApiResult;
+import com.nearme.game.service.ui.service.ApiPluginService;
+import com.nearme.gamecenter.ApiPluginServiceMessenger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does what a game does, under Robolectric as the host: binds ApiPluginService, sends one request
+ * and prints the reply its Messenger gets; or opens a route and prints the screen that came up.
+ * <pre>
+ * mvn -q test -Dtest=HostExample -Dhost.code=7001 -Dhost.params='CLASS:{json}'
+ * mvn -q test -Dtest=HostExample -Dhost.route=games://sdk/home
+ * </pre>
+ * host.params: a plain string is sent as a String; 'map:{json}' as a HashMap; 'CLASS:{json}' as
+ * that Serializable class, its fields filled from the JSON.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostExample {
+
+    @Test
+    public void run() throws Exception {
+        String route = System.getProperty("host.route", "");
+        if (!route.isEmpty()) {
+            Activity screen = openRoute(route);
+            System.out.println("screen: " + (screen == null ? "none" : screen.getClass().getName()));
+            if (screen != null) {
+                System.out.println("texts: " + visibleTexts(screen.getWindow().getDecorView()));
+            }
+            return;
+        }
+        int code = Integer.parseInt(System.getProperty("host.code", "7001"));
+        ApiResult result = send(code, decodeParams(System.getProperty("host.params", "")), 10_000);
+        System.out.println("reply: " + result);
+    }
+
+    /** Binds the service as a game does (create, then bind), once a run. */
+    public static ApiPluginService bind() {
+        ServiceController<ApiPluginService> controller = Robolectric.buildService(ApiPluginService.class).create();
+        ApiPluginService service = controller.get();
+        ApiPluginServiceMessenger.setMPluginServiceMessenger(new Messenger(service.onBind(new Intent())));
+        idle();
+        return service;
+    }
+
+    /** Sends one request as a game does and waits up to timeoutMs for the reply. */
+    public static ApiResult send(int requestCode, byte[] params, long timeoutMs) throws InterruptedException {
+        bind();
+        final List<ApiResult> replies = new ArrayList<>();
+        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Bundle bundle = (Bundle) msg.obj;
+                replies.add((ApiResult) bundle.getSerializable("result"));
+            }
+        });
+        ApiRequest request = new ApiRequest();
+        request.seq = System.nanoTime();
+        request.requestCode = requestCode;
+        request.params = params;
+        ApiPluginServiceMessenger.sendMsg(request, replyTo);
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (replies.isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        return replies.isEmpty() ? null : replies.get(0);
+    }
+
+    /** Opens a route registered by the UriAnnotationInit_* classes and returns the screen it started. */
+    public static Activity openRoute(String uri) throws Exception {
+        bind();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.openUri(app, uri);
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null || started.getComponent() == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, started).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static byte[] decodeParams(String text) throws ClassNotFoundException {
+        if (text.isEmpty()) {
+            return null;
+        }
+        if (text.startsWith("map:")) {
+            return MapCodec.encode(JSON.parseObject(text.substring(4), HashMap.class));
+        }
+        int brace = text.indexOf(":{");
+        if (brace > 0) {
+            Class<?> type = Class.forName(text.substring(0, brace));
+            return MapCodec.encode((Serializable) JSON.parseObject(text.substring(brace + 1), type));
+        }
+        return MapCodec.encode(text);
+    }
+
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(visibleTexts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -23,12 +23,15 @@ for round in $(seq 1 40); do
   found=$(grep -oE 'src-main/[^: ]+\.(kt|java)' "$log" | sed 's|^src-main/||' | sort -u)
   if [ -z "$found" ]; then echo "build fails without a source error:"; tail -40 "$log"; exit 1; fi
   n=0
+  : > "$list.new"
   for rel in $found; do
     for root in 001_com/src/main/java 002_cn/src/main/java stubs; do
-      if [ -f "$root/$rel" ]; then echo "$root/$rel" >> "$list"; n=$((n+1)); break; fi
+      if [ -f "$root/$rel" ]; then echo "$root/$rel" >> "$list.new"; n=$((n+1)); break; fi
     done
   done
-  { sed '/^# kept/,$d' "$list" | grep -v '^$' | sort -u; sed -n '/^# kept/,$p' "$list"; } > "$list.tmp" && mv "$list.tmp" "$list"
+  # the files that fail, sorted, then the block of files kept out for a reason
+  { { sed '/^# kept/,$d' "$list"; cat "$list.new"; } | grep -v '^$' | sort -u; sed -n '/^# kept/,$p' "$list"; } > "$list.tmp" \
+    && mv "$list.tmp" "$list" && rm -f "$list.new"
   echo "round $round: $n file(s) left out"
 done
 echo "still not compiling after 40 rounds"; exit 1

@@ -69,20 +69,20 @@ class MspAccountBridge : AccountBaseInterface {
         // The SDK callback below cancels this timeout, so a reply within 2000 ms reaches the
         // caller only as that reply.
         mainThreadHandler.postDelayed({
-            callback.onFailure(GameException("50000", "get isLogin time out"))
+            callback.onFailed(GameException("50000", "get isLogin time out"))
         }, 2000L)
 
         AccountSdk.isLogin { bizResponse: BizResponse<Boolean?>? ->
             mainThreadHandler.removeCallbacksAndMessages(null)
 
             if (bizResponse == null) {
-                callback.onFailure(GameException("50000", "BizResponseErr"))
+                callback.onFailed(GameException("50000", "BizResponseErr"))
                 return@isLogin
             }
 
             val res = bizResponse.response
             if (res == null) {
-                callback.onFailure(GameException("50000", "res is null"))
+                callback.onFailed(GameException("50000", "res is null"))
                 return@isLogin
             }
 
@@ -106,7 +106,7 @@ class MspAccountBridge : AccountBaseInterface {
             bizResponse?.response?.let {
                 callback.onSuccess(it.token)
             }?: run {
-                callback.onFailure(GameException("20001", "htms response is null"))
+                callback.onFailed(GameException("20001", "htms response is null"))
             }
         }
     }
@@ -127,20 +127,20 @@ class MspAccountBridge : AccountBaseInterface {
         // The country is requested only after the SDK says the feature is supported.
         AccountSdk.isSupportAccountCountry { bizResponse ->
             if (bizResponse == null) {
-                callback?.onFailure(GameException("50000", "isSupportAccountCountry BizResponseErr"))
+                callback?.onFailed(GameException("50000", "isSupportAccountCountry BizResponseErr"))
                 return@isSupportAccountCountry
             }
 
             val res = bizResponse.response
             if (res == null) {
-                callback?.onFailure(GameException("50000", "isSupportAccountCountry res is null"))
+                callback?.onFailed(GameException("50000", "isSupportAccountCountry res is null"))
                 return@isSupportAccountCountry
             }
 
             if(res) {
                 reqAccountCountry(callback)
             } else {
-                callback?.onFailure(GameException("50000", "not support accountCountry"))
+                callback?.onFailed(GameException("50000", "not support accountCountry"))
             }
         }
     }
@@ -148,13 +148,13 @@ class MspAccountBridge : AccountBaseInterface {
     private fun reqAccountCountry(callback: IDataCallback<String, GameException>?) {
         AccountSdk.reqAccountCountry { bizResponse: BizResponse<AccountCountry?>? ->
             if (bizResponse == null) {
-                callback?.onFailure(GameException("50000", "accountCountry BizResponseErr"))
+                callback?.onFailed(GameException("50000", "accountCountry BizResponseErr"))
                 return@reqAccountCountry
             }
 
             val res = bizResponse.response
             if (res == null) {
-                callback?.onFailure(GameException("50000", "accountCountry res is null"))
+                callback?.onFailed(GameException("50000", "accountCountry res is null"))
                 return@reqAccountCountry
             }
 
@@ -215,7 +215,7 @@ class MspAccountBridge : AccountBaseInterface {
         }
     }
 
-    internal fun failedForDataIsNull(context: Context, callback: IDataCallback<LoginInfo, GameException>) {
+    internal fun failedForDataIsNull(context: Context?, callback: IDataCallback<LoginInfo, GameException>) {
         GameLogger.logDebugFormat(TAG, "不允许登录")
         val code: String
         val msg: String
@@ -237,7 +237,7 @@ class MspAccountBridge : AccountBaseInterface {
         )
         // The code picked from sAllowLogin goes only into the reported event; the callback always
         // gets "20001", with the picked message.
-        callback.onFailure(
+        callback.onFailed(
             GameException(
                 "20001", msg
             )
@@ -325,7 +325,7 @@ class MspAccountBridge : AccountBaseInterface {
         
         try {
             if (it == null) {
-                callback?.onFailure(GameException("20001", "BizResponseErr"))
+                callback?.onFailed(GameException("20001", "BizResponseErr"))
                 return
             } 
             val resp = it.response
@@ -343,13 +343,13 @@ class MspAccountBridge : AccountBaseInterface {
             // Any other code without a body is passed on as the failure code, with the SDK
             // message.
             if (resp == null) {
-                callback?.onFailure(GameException("${it.code}", it.message))
+                callback?.onFailed(GameException("${it.code}", it.message))
                 return
             }
 
             // A response with an empty token is a failure, whatever the code.
             if (TextUtils.isEmpty(resp.token)) {
-                callback?.onFailure(GameException("50000", "token is empty"))
+                callback?.onFailed(GameException("50000", "token is empty"))
                 return
             }
 
@@ -362,7 +362,7 @@ class MspAccountBridge : AccountBaseInterface {
             callback?.onSuccess(userInfo)
         } catch (e: Exception) {
             GameLogger.logException(TAG, e)
-            callback?.onFailure(GameException("50000", e.message))
+            callback?.onFailed(GameException("50000", e.message))
         }
     }
 
@@ -376,7 +376,7 @@ class MspAccountBridge : AccountBaseInterface {
     ): Boolean {
         if (context == null) {
             GameLogger.logError(TAG, "context == null")
-            callback?.onFailure(GameException("50000", "context is null"))
+            callback?.onFailed(GameException("50000", "context is null"))
             return true
         }
         return false

@@ -104,7 +104,7 @@ object MspCallGamePluginHelper {
                 val gameWrapperService: AssistantServiceInterface? =
                     ServiceLocator.getService(AssistantServiceInterface::class.java)
                 // here use AssistantUnionEventAdapter parse data
-                var assistantUnionEvent = o_com.google.gson.Gson().newBuilder()
+                var assistantUnionEvent = com.google.gson.Gson().newBuilder()
                     .registerTypeAdapter(
                         AssistantUnionEvent::class.java,
                         AssistantUnionEventAdapter()

@@ -100,14 +100,14 @@ class MspSdkImpl : IMspUnionAgentInterface {
         try {
             if (isPreOrder) {
                 val c = JSON.parseObject<PreOrderParameters>(requestStr, PreOrderParameters::class.java)
-                PaySdk.payPreOrder(c!!, { bizResponse: BizResponse ->
+                PaySdk.payPreOrder(c!!, { bizResponse: BizResponse<*> ->
                     PayBuzHelper.printPayTraceLog(payTraceId, TAG, "通过MSP发起支付返回结果:")
                     PayBuzHelper.printPayTraceLog(payTraceId, TAG, "bizResponse = " + JsonUtil.beanToJson(bizResponse))
                     callback?.onResult(bizResponse.code, bizResponse.code == 0)
                 })
             } else {
                 val c = JSON.parseObject<PayRequest>(requestStr, PayRequest::class.java)
-                PaySdk.pay(c!!, { bizResponse: BizResponse ->
+                PaySdk.pay(c!!, { bizResponse: BizResponse<*> ->
                     PayBuzHelper.printPayTraceLog(payTraceId, TAG, "通过MSP发起支付返回结果:")
                     PayBuzHelper.printPayTraceLog(payTraceId, TAG, "bizResponse = " + JsonUtil.beanToJson(bizResponse))
                     callback?.onResult(bizResponse.code, bizResponse.code == 0)

@@ -19,9 +19,9 @@ import java.util.concurrent.TimeoutException;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
-import o_com.google.archivepatcher.shared.i;
-import o_com.google.archivepatcher.shared.k;
-import o_com.google.archivepatcher.shared.m;
+import com.google.archivepatcher.shared.RandomAccessFileInputStream;
+import com.google.archivepatcher.shared.RandomAccessFileOutputStream;
+import com.google.archivepatcher.shared.TypedRange;
 
 /**
  * Recompresses entries of inputFile into outputFile in parallel; each entry is written at its own
@@ -29,7 +29,7 @@ import o_com.google.archivepatcher.shared.m;
  */
 public class ParallelTransformer {
 
-    final List<m<JreDeflateParameters>> entries;
+    final List<TypedRange<JreDeflateParameters>> entries;
     final File inputFile;
     final File outputFile;
     final int maxThreads;
@@ -52,7 +52,7 @@ public class ParallelTransformer {
     public ParallelTransformer(
             File inputFile,
             File outputFile,
-            List<m<JreDeflateParameters>> transformEntries,
+            List<TypedRange<JreDeflateParameters>> transformEntries,
             int maxThreads,
             ObjectPool<byte[]> bufferPool,
             ExecutorService executor) {
@@ -133,19 +133,19 @@ public class ParallelTransformer {
         private Deflater deflater; //压缩器
 
         RandomAccessFile output = null;
-        i input = null;
+        RandomAccessFileInputStream input = null;
         private final CountDownLatch latch;
 
         public TransformWorker(CountDownLatch latch) throws IOException {
             this.latch = latch;
-            this.input = new i(inputFile);
+            this.input = new RandomAccessFileInputStream(inputFile);
         }
 
         @Override
         public void run() {
             // A failure in any worker sets aborted, so the others stop after their current entry.
             while (!aborted) {
-                m<JreDeflateParameters> entry = null;
+                TypedRange<JreDeflateParameters> entry = null;
                 try { //1.获取资源
                     // An empty list throws instead of returning null, which is the normal way a
                     // worker runs out of work.
@@ -195,7 +195,7 @@ public class ParallelTransformer {
          * @throws IOException
          * @throws IllegalArgumentException
          */
-        public void transformEntry(m<JreDeflateParameters> transformEntry)
+        public void transformEntry(TypedRange<JreDeflateParameters> transformEntry)
                 throws IOException, IllegalArgumentException {
 
             if (transformEntry == null) {
@@ -225,7 +225,7 @@ public class ParallelTransformer {
         }
 
         //1.获取实体大小
-        private boolean isSmallEnough(m entry) {
+        private boolean isSmallEnough(TypedRange entry) {
             final long smallLimit = Integer.MAX_VALUE; //2G
             return entry.getLength() < smallLimit;
         }
@@ -254,7 +254,7 @@ public class ParallelTransformer {
 
         //3.使用压缩器，读取文件并压缩写入目标文件
         private int recompress(
-                m transformEntry, byte[] inBuffer, byte[] outBuffer, i sourceContainer, RandomAccessFile targetContainer)
+                TypedRange transformEntry, byte[] inBuffer, byte[] outBuffer, RandomAccessFileInputStream sourceContainer, RandomAccessFile targetContainer)
                 throws IOException {
             //1.设定剩余长度
             int remaining = (int) transformEntry.getLength();
@@ -325,7 +325,7 @@ public class ParallelTransformer {
 
 
         //4.如果不想压缩时，直接从源文件复制到目的文件
-        private int copyStored(m transformEntry, byte[] inBuffer, i sourceContainer, RandomAccessFile targetContainer) throws IOException {
+        private int copyStored(TypedRange transformEntry, byte[] inBuffer, RandomAccessFileInputStream sourceContainer, RandomAccessFile targetContainer) throws IOException {
             int remaining = (int) transformEntry.getLength();
             int total = 0;
             while (remaining > 0) {
@@ -351,7 +351,7 @@ public class ParallelTransformer {
          * @param transformEntry the transformEntry to transform
          * @throws IllegalArgumentException
          */
-        private void transformInMemory(m<JreDeflateParameters> transformEntry)
+        private void transformInMemory(TypedRange<JreDeflateParameters> transformEntry)
                 throws IOException, OutOfMemoryError, IllegalArgumentException {
             byte[] inBuffer = null;
             byte[] outBuffer = null;
@@ -410,14 +410,14 @@ public class ParallelTransformer {
          * @param transformEntry the transformEntry to transform
          * @throws IllegalArgumentException
          */
-        private void transformStreaming(m<JreDeflateParameters> transformEntry)
+        private void transformStreaming(TypedRange<JreDeflateParameters> transformEntry)
                 throws IOException, IllegalArgumentException {
             //1.不压缩，直接从源文件拷贝特定范围的文件
             if (transformEntry.getMetadata() == null) {
                 PartiallyUncompressingPipe pipe = null;
                 try {
                     input.setRange(transformEntry.getOffset(), transformEntry.getLength());
-                    pipe = new PartiallyUncompressingPipe(new k(outputFile,
+                    pipe = new PartiallyUncompressingPipe(new RandomAccessFileOutputStream(outputFile,
                             transformEntry.getOriginOffset()), 32768);
                     pipe.pipe(input, PartiallyUncompressingPipe.Mode.COPY);
                 } finally {
@@ -428,7 +428,7 @@ public class ParallelTransformer {
 
             //2.有参，并且需要压缩，通过压缩器直接压缩
             int bufferSize = 32768;
-            k uncompressedOutput = null;
+            RandomAccessFileOutputStream uncompressedOutput = null;
             DeflaterOutputStream compressedOutput = null;
             try {
                 input.setRange(transformEntry.getOffset(), transformEntry.getLength());
@@ -454,7 +454,7 @@ public class ParallelTransformer {
                 }
 
                 //2.2 生成输出流
-                uncompressedOutput = new k(outputFile, transformEntry.getOriginOffset());
+                uncompressedOutput = new RandomAccessFileOutputStream(outputFile, transformEntry.getOriginOffset());
                 // A DeflaterOutputStream given its own Deflater does not end it on close, so this
                 // worker can reuse it for later entries.
                 compressedOutput = new DeflaterOutputStream(uncompressedOutput, deflater, bufferSize);

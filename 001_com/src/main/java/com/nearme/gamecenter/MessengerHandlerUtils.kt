@@ -18,6 +18,7 @@ object MessengerHandlerUtils {
     private val seqHashMap: MutableMap<Int, Long> = LinkedHashMap()
     private val requestCodeHashMap: MutableMap<Int, Int> = LinkedHashMap()
 
+    @JvmStatic
     fun sendResult(type: Int, resultMsg: String?, resultCode: Int) {
         val messenger = messengerHashMap[type]
         val seq: Long? = seqHashMap[type]
@@ -52,6 +53,7 @@ object MessengerHandlerUtils {
 
     }
 
+    @JvmStatic
     fun saveMessengerInfo(type: Int, messenger: Messenger, requestCode: Int, seq: Long) {
         messengerHashMap[type] = messenger
         seqHashMap[type] = seq

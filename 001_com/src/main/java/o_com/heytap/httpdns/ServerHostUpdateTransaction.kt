@@ -11,7 +11,7 @@ import o_com.heytap.httpdns.serverHost.ServerHostInfo
 class ServerHostUpdateTransaction internal constructor(
         private val presetHost: String,
         private val serverHosts: List<ServerHostInfo>,
-        private val carrierName: String
+        private val carrierName: String?
 ) : IDbTransactionCallback {
 
     override fun onTransaction(db: ITapDatabase): Boolean {

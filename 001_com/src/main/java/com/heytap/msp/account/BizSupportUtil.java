@@ -11,7 +11,7 @@ import com.heytap.msp.sdk.base.BaseSdkAgent;
 import com.heytap.msp.sdk.base.common.log.MspLog;
 import com.heytap.msp.sdk.base.common.util.DeviceUtils;
 import com.heytap.msp.sdk.base.common.util.Md5Util;
-import com.platform.usercenter.basic.provider.UCCommonXor8Provider;
+import com.platform.usercenter.sdk.verifysystemclean.cleansdk.UCCommonXor8Provider;
 
 import java.io.IOException;
 

@@ -8,14 +8,14 @@ internal class InitAction(val trackApi: TrackApi, private val config: TrackApi.C
     override fun invoke() {
         // The app config and app id are saved to the common database before the remote config
         // manager is initialized and its rule callback set.
-        TrackCommonDbManager.commonDao.saveAppConfig(config.convertAppConfig(trackApi.appId))
-        TrackCommonDbManager.commonDao.saveAppIds(
+        TrackCommonDbManager.getCommonDao().saveAppConfig(config.convertAppConfig(trackApi.appId))
+        TrackCommonDbManager.getCommonDao().saveAppIds(
             AppIds(
                 appId = trackApi.appId
             )
         )
         trackApi.remoteConfigManager.init()
         trackApi.remoteConfigManager.setRemoteEventRuleCallback(InitEventRuleCallback(this))
-        trackApi.trackDbManager.balanceDataDao.cleanOverdueBalance()
+        trackApi.trackDbManager.getBalanceDataDao().cleanOverdueBalance()
     }
 }

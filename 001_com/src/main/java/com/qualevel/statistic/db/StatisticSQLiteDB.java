@@ -129,7 +129,7 @@ public class StatisticSQLiteDB {
             String[] selectionArgs = {label};
             cursor = eventDB.query("t_statistic_event",null,"label = ?",selectionArgs,null,null,"id asc","1");
             cursor.moveToFirst();
-            long clttime = cursor.getLong(3);
+            long clttime = cursor.getLong(13);
             return clttime;
 
         }catch (Throwable e){
@@ -222,7 +222,7 @@ public class StatisticSQLiteDB {
             return;
         }
         ContentValues values = new ContentValues();
-        values.put("count",count);
+        values.put("count",count + 1);
         // The update matches eventid alone, so rows with this id under every label receive the
         // value.
         String[] whereArgs = { eventId };

@@ -30,7 +30,10 @@ public class NetWorkError extends Exception {
         return errorCode;
     }
 
-    public NetworkResponse getResponse() {
-        return response;
+    /**
+     * HTTP status of the answer behind this error, or -1 when none came back.
+     */
+    public int getResponseCode() {
+        return response == null ? -1 : response.statusCode;
     }
 }

@@ -23,7 +23,7 @@ object AccountReporter {
         msg: String?,
         isOnePlusLogin: Boolean,
         failedReason: String?,
-        params: HashMap<String, String>?,
+        params: MutableMap<String, String>?,
         step: Int
     ) {
         context ?: return
@@ -37,14 +37,14 @@ object AccountReporter {
 
     /** One step of the login flow that went wrong, with msg telling what. */
     @JvmStatic
-    fun report(context: Context?, msg: String?, step: Int, params: HashMap<String, String>?) {
+    fun report(context: Context?, msg: String?, step: Int, params: MutableMap<String, String>?) {
         context ?: return
         StatHelper.reportWithProcess(context, CATEGORY, EVENT_LOGIN_STEP, null, false, msg, params ?: HashMap(), true, step)
     }
 
     /** A failed step: the same report as [report], the reason as its message. */
     @JvmStatic
-    fun reportFailure(context: Context?, reason: String?, step: Int, params: HashMap<String, String>?) {
+    fun reportFailure(context: Context?, reason: String?, step: Int, params: MutableMap<String, String>?) {
         report(context, reason, step, params)
     }
 }

@@ -28,6 +28,7 @@ import com.nearme.gamecenter.sdk.framework.callback.OperationCallback;
 import com.nearme.gamecenter.sdk.framework.callback.login.LoginCallback;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
+import com.nearme.gamecenter.sdk.framework.config.PluginConfig;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.account.AccountBaseInterface;
@@ -50,7 +51,7 @@ import com.oplus.entertraiment.sdk.account.LoginInfo;
 import com.oplus.entertraiment.sdk.account.login.view.LoginMainActivity;
 import com.oplus.entertraiment.sdk.account.realname.gender.GenderResult;
 import com.oplus.entertraiment.sdk.account.provider.request.GetGenderRequest;
-import com.oplus.game.account.login.api.AccountImplInterface;
+import com.oplus.sdk.account.login.api.AccountImplInterface;
 import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
 import com.oppo.game.sdk.domain.dto.realname.RealNameSexQueryResp;
 import com.oppo.game.sdk.domain.dto.user.GameAccountDto;
@@ -267,7 +268,7 @@ class DefaultAccountManager
         UcOperationReceiver.setActive(false);
         LoginAccountHelper.requestSwitchAccount(context.getApplicationContext(),
             resultHandler,
-            ScreenUtil.getScreenOrientation());
+            PluginConfig.getAppCode());
     }
 
 
@@ -841,7 +842,7 @@ class DefaultAccountManager
         // A new login starts only when none is in progress and there is no complete game login. In
         // every other case, login data is reported instead.
         if (!isLoging && (!isGameLogin() || this.getGameLoginAccountInfo() == null)) {
-            StatHelper.reportGame(context, "100152", "5299", null, false, -2);
+            StatHelper.reportStepResult(context, "100152", "5299", null, false, -2);
             this.startLogin(context, null);
         } else {
             SdkLogger.INSTANCE.logDebug(TAG, "doGameLogin() end, game is Logging in or account has logged in");
@@ -1020,7 +1021,7 @@ class DefaultAccountManager
     public void onOfflineGameLoginSuccess(String token, GameAccountsDto gameAccountsDto) {
         AccountInfo accountInfo = LoginAccountHelper
             .buildAccountInfo(gameAccountsDto);
-        LoginAccountHelper.handleGameAccounts(accountInfo);
+        LoginAccountHelper.handleGameAccounts(gameAccountsDto);
         setCurrentUcToken(token);
         if (accountInfo != null) {
             accountInfo.setChannel(gameAccountsDto.getChannel());

@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.base.BaseConfig;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.SdkLogger;
-import com.nearme.gamecenter.sdk.framework.account.login.LoginCallback;
+import com.nearme.gamecenter.sdk.framework.callback.login.LoginCallback;
 import com.nearme.gamecenter.sdk.framework.data.DeviceIds;
 import com.nearme.gamecenter.sdk.framework.config.PluginConfig;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;

@@ -123,12 +123,12 @@ public class ProcessorFactory {
                 return new GetTokenAndSsoidProcessor(context, appContext, request, resultHandler);
             case 7013:
                 return new ReportUserGameInfoProcessor(context, appContext, request, resultHandler);
-            // 10005 shares ExitProcessor with 7015.
+            // 10005 shares ExitDialogProcessor with 7015.
             case 7015:
             case 10005:
-                return new ExitProcessor(context, appContext, request, resultHandler);
-            case 7018:
                 return new ExitDialogProcessor(context, appContext, request, resultHandler);
+            case 7018:
+                return new ExitProcessor(context, appContext, request, resultHandler);
             case 7020:
                 return new LeisureSubjectProcessor(context, appContext, request, resultHandler);
             case 7021:

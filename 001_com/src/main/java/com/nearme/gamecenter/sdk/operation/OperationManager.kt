@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.base.utils.ThreadPoolUtils
 import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.callback.ResultCallback
-import com.nearme.gamecenter.sdk.framework.callback.account_callback.LoginCallback
+import com.nearme.gamecenter.sdk.framework.callback.login.LoginCallback
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface

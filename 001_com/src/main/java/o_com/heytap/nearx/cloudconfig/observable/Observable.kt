@@ -50,15 +50,22 @@ class Observable<T> private constructor(
         return this
     }
 
+    /**
+     * The values of this stream, transformed; a null result is dropped. The source is only
+     * subscribed to when the mapped stream gets its first subscriber, so no value is lost before.
+     */
     fun <R> map(transformer: (T) -> R?): Observable<R> {
         val source = this
         lateinit var mapped: Observable<R>
         val upstream: (T) -> Unit = { value -> transformer(value)?.let { mapped(it) } }
         val upstreamError: (Throwable) -> Unit = { mapped.onError(it) }
-        mapped = create(OnSubscribe { }) { source.remove(upstream) }
+        mapped = create(OnSubscribe {
+            if (source.subscribers.none { it.first === upstream }) {
+                source.subscribers.add(upstream to upstreamError)
+            }
+            source.start(upstream)
+        }) { source.remove(upstream) }
         mapped.subscribeScheduler = subscribeScheduler
-        source.subscribers.add(upstream to upstreamError)
-        source.start(upstream)
         return mapped
     }
 

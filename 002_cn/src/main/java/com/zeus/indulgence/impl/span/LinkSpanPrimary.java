@@ -1,6 +1,6 @@
 package com.zeus.indulgence.impl.span;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;

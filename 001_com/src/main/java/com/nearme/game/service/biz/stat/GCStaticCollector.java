@@ -1,6 +1,5 @@
 package com.nearme.game.service.biz.stat;
 
-import com.alibaba.fastjson.JSONObject;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.oplus.nearx.track.TrackApi;
 
@@ -54,9 +53,7 @@ public class GCStaticCollector {
         }
         for (Event e : events) {
             try {
-                JSONObject json = new JSONObject();
-                json.putAll(e.params);
-                TrackApi.getInstance(TRACK_APP_ID).track(e.category, e.event, json);
+                TrackApi.getInstance(TRACK_APP_ID).track(e.category, e.event, e.params);
             } catch (Exception ex) {
                 GameLogger.logError(TAG, "report " + e.category + " failed: " + ex);
             }

@@ -42,6 +42,7 @@ public class AssetsTransferAgreementActivity extends BaseActivity {
     @Override
     protected void onStart() {
         GameLogger.logDebug(tag, "onStart", new Object[0]);
+        super.onStart();
         // Clears a window flag on every start, before onResume styles the system bars.
         getWindow().clearFlags(1024);
     }
@@ -49,6 +50,7 @@ public class AssetsTransferAgreementActivity extends BaseActivity {
     @Override
     protected void onResume() {
         GameLogger.logDebug(tag, "onResume", new Object[0]);
+        super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Context.getColor exists only from API 23; older releases parse the same hex directly, so
         // change both branches together.

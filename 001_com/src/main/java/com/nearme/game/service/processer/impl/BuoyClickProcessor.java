@@ -8,7 +8,7 @@ import com.nearme.game.sdk.common.codec.ParamCodec;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.model.biz.BuoyClickParam;
 import com.nearme.game.service.processer.AbstractProcessor;
-import com.nearme.gamecenter.sdk.framework.component.Router;
+import com.nearme.gamecenter.sdk.framework.router.Router;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;

@@ -6,7 +6,7 @@ import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.service.processer.AbstractProcessor;
-import com.nearme.gamecenter.sdk.framework.core.Router;
+import com.nearme.gamecenter.sdk.framework.router.Router;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 
 public class ContainerProcessor extends AbstractProcessor {

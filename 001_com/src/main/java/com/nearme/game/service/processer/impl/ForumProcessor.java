@@ -8,7 +8,7 @@ import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.service.R;
 import com.nearme.game.service.manager.PreLoadDataManager;
 import com.nearme.game.service.processer.AbstractProcessor;
-import com.nearme.gamecenter.sdk.framework.core.Router;
+import com.nearme.gamecenter.sdk.framework.router.Router;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;

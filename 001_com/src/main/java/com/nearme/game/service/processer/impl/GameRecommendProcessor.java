@@ -8,7 +8,7 @@ import com.nearme.game.sdk.common.model.biz.GRParams;
 import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.service.processer.AbstractProcessor;
 import com.nearme.gamecenter.sdk.base.BaseConfig;
-import com.nearme.gamecenter.sdk.framework.core.Router;
+import com.nearme.gamecenter.sdk.framework.router.Router;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 
 /**

@@ -25,7 +25,7 @@ import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.gamecenter.sdk.operation.hangup.HangupTipActivity;
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
-import com.nearme.gamecenter.sdk.framework.component.Router;
+import com.nearme.gamecenter.sdk.framework.router.Router;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

@@ -28,7 +28,7 @@ public class MonitorFileCheckProcessor extends AbstractProcessor {
     @Override
     public void execute() {
         //删除本地文件
-        GameLogger.log("MonitorFileCheckProcessor.processRequest");
+        GameLogger.logDebug("MonitorFileCheckProcessor.processRequest");
         // Index 0 is the primary external files directory; both cache files live directly under
         // it.
         File externalPath = ContextCompat.getExternalFilesDirs(context, null)[0];
@@ -38,7 +38,7 @@ public class MonitorFileCheckProcessor extends AbstractProcessor {
         // outcome.
         ResourceUtils.deleteFile(zipFile.getAbsolutePath());
         ResourceUtils.deleteFile(acquisitionFile.getAbsolutePath());
-        GameLogger.log("MonitorFileCheckProcessor.deleteFiles");
+        GameLogger.logDebug("MonitorFileCheckProcessor.deleteFiles");
         checkLoginAndAge();
     }
 

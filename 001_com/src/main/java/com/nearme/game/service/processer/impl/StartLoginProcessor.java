@@ -9,10 +9,10 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.belraren.ServiceLocator;
 
-import o_com.oplus.b.a.a.a.a_2;
+import com.oplus.sdk.account.login.api.AccountImplInterface;
 
 /**
- * Starts login through the a_2 service and passes this.messenger along. The result is not sent
+ * Starts login through the AccountImplInterface service and passes this.messenger along. The result is not sent
  * from here.
  */
 public class StartLoginProcessor extends AbstractProcessor {
@@ -31,7 +31,7 @@ public class StartLoginProcessor extends AbstractProcessor {
         if (accountInterface != null) {
             accountInterface.reportLoginData(context,"StartLoginProcessor");
         }
-        a_2 accountImpl = ServiceLocator.getService(a_2.class);
+        AccountImplInterface accountImpl = ServiceLocator.getService(AccountImplInterface.class);
         accountImpl.startLogin(this.context, this.messenger);
     }
 }

@@ -101,7 +101,7 @@ import com.belraren.imageloader.DisplayOptions;
 import com.belraren.imageloader.RoundedCornerConfig;
 import com.syterex.network.internal.NetWorkError;
 
-import o_com.oplus.account.login.api.service.IAccountImplInterface;
+import com.oplus.sdk.account.login.api.AccountImplInterface;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     protected void onCreate(Bundle bundle) {
         // The views are only bound in onLoginCreate, after the switch callback returns true. Until
         // then every view field is null. When the switch is off, the messenger is handed to
-        // IAccountImplInterface and this page closes without any UI.
+        // AccountImplInterface and this page closes without any UI.
         BaseConfig.setDebugMode(true);
         super.onCreate(bundle);
         StatHelper.setLoggedIn(true);
@@ -190,7 +190,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 if (!bool.booleanValue()) {
                     StatHelper.reportWithProcess(BaseLoginActivity.this, "100152", "5251", null, true, "", null, true, -2);
                     Messenger messenger = (Messenger) BaseLoginActivity.this.getIntent().getParcelableExtra("key_messager");
-                    ServiceLocator.getService(IAccountImplInterface.class).startLogin(SdkUtil2.getApplicationContext2(), messenger);
+                    ServiceLocator.getService(AccountImplInterface.class).startLogin(SdkUtil2.getApplicationContext2(), messenger);
                     BaseLoginActivity.this.finish();
                     return;
                 }
@@ -1122,7 +1122,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     /**
      * The token key is written into the caller's AccountInfo object itself.
      */
-    private void setLoginAccount(AccountInfo accountInfo, List<AltInfo> list, AltInfo altInfo, String str) {
+    protected void setLoginAccount(AccountInfo accountInfo, List<AltInfo> list, AltInfo altInfo, String str) {
         accountInfo.setTokenKey(str);
         DefaultAccountManager.getInstance().setCurrentLoginAccount(accountInfo, altInfo, this instanceof LoginActivity);
     }

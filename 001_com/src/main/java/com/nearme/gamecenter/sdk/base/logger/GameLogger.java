@@ -166,6 +166,104 @@ public class GameLogger {
         logInternal(level, tag, msg, args);
     }
 
+
+    /*
+     * The same calls under the other names callers use: a tag, then the message (text, a
+     * Throwable, or an Object[] of parts joined by spaces), then any arguments.
+     */
+    public static void debug(String tag, Object msg, Object... args) {
+        debugInternal(tag, text(msg), args);
+    }
+    public static void logDebugFormat(String tag, Object msg, Object... args) {
+        debugInternal(tag, text(msg), args);
+    }
+    public static void logDebugValues(String tag, Object msg, Object... args) {
+        debugInternal(tag, text(msg), args);
+    }
+    public static void debugFormat(String tag, Object msg, Object... args) {
+        debugInternal(tag, text(msg), args);
+    }
+    public static void d(String tag, Object msg, Object... args) {
+        debugInternal(tag, text(msg), args);
+    }
+    public static void logDebugParts(String tag, Object msg, Object... args) {
+        debugInternal(tag, text(msg), args);
+    }
+    public static void logDebugObjects(String tag, Object msg, Object... args) {
+        debugInternal(tag, text(msg), args);
+    }
+    public static void logDebugMessages(String tag, Object msg, Object... args) {
+        debugInternal(tag, text(msg), args);
+    }
+    public static void logDebugArgs(String tag, Object msg, Object... args) {
+        debugInternal(tag, text(msg), args);
+    }
+    public static void debugAll(String tag, Object msg, Object... args) {
+        debugInternal(tag, text(msg), args);
+    }
+    public static void info(String tag, Object msg, Object... args) {
+        infoInternal(tag, text(msg), args);
+    }
+    public static void logInfoObjects(String tag, Object msg, Object... args) {
+        infoInternal(tag, text(msg), args);
+    }
+    public static void infoFormat(String tag, Object msg, Object... args) {
+        infoInternal(tag, text(msg), args);
+    }
+    public static void logInfoParts(String tag, Object msg, Object... args) {
+        infoInternal(tag, text(msg), args);
+    }
+    public static void logMessage(String tag, Object msg, Object... args) {
+        infoInternal(tag, text(msg), args);
+    }
+    public static void warn(String tag, Object msg, Object... args) {
+        warnInternal(tag, text(msg), args);
+    }
+    public static void error(String tag, Object msg, Object... args) {
+        errorInternal(tag, text(msg), args);
+    }
+    public static void e(String tag, Object msg, Object... args) {
+        errorInternal(tag, text(msg), args);
+    }
+    public static void errorThrowable(String tag, Object msg, Object... args) {
+        errorInternal(tag, text(msg), args);
+    }
+    public static void logErrorValues(String tag, Object msg, Object... args) {
+        errorInternal(tag, text(msg), args);
+    }
+    public static void logErrorObjects(String tag, Object msg, Object... args) {
+        errorInternal(tag, text(msg), args);
+    }
+    public static void errorFormat(String tag, Object msg, Object... args) {
+        errorInternal(tag, text(msg), args);
+    }
+    public static void errorAll(String tag, Object msg, Object... args) {
+        errorInternal(tag, text(msg), args);
+    }
+    public static void logException(String tag, Object msg, Object... args) {
+        errorInternal(tag, text(msg), args);
+    }
+    public static void logDebugMessage(String msg) {
+        debugInternal(null, msg);
+    }
+
+    private static String text(Object msg) {
+        if (msg instanceof Throwable) {
+            return Log.getStackTraceString((Throwable) msg);
+        }
+        if (msg instanceof Object[]) {
+            StringBuilder sb = new StringBuilder();
+            for (Object part : (Object[]) msg) {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(part instanceof Throwable ? Log.getStackTraceString((Throwable) part) : String.valueOf(part));
+            }
+            return sb.toString();
+        }
+        return String.valueOf(msg);
+    }
+
     private static void verboseInternal(String tag, String msg, Object... args) {
         ensureInitialized();
         recordLog(Log.VERBOSE, tag, msg, args);

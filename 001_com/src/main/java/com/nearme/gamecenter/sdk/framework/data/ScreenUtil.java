@@ -279,6 +279,11 @@ public final class ScreenUtil {
         return !TextUtils.isEmpty(sGameVersionName) ? sGameVersionName : sVersionName;
     }
 
+    /** The game's version name (the "gc55" statistics field). */
+    public static String getGc55Value() {
+        return getAppVersion();
+    }
+
     public static String getChannelId() {
         return sChannel;
     }

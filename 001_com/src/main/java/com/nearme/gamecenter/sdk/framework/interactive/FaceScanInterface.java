@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.framework.interactive;
 import android.content.Context;
 
 import com.nearme.game.sdk.common.model.biz.FaceScanBean;
-import com.nearme.gamecenter.sdk.framework.callback.ActionCallback;
+import com.nearme.gamecenter.sdk.framework.callback.ResultCallback;
 
 public interface FaceScanInterface {
     /**
@@ -17,5 +17,5 @@ public interface FaceScanInterface {
      * The result is reported only through faceScanCallback.
      */
     void doFace(Context context, String token, String pkg, FaceScanBean tempFaceScan,
-                ActionCallback faceScanCallback);
+                ResultCallback faceScanCallback);
 }

@@ -9,7 +9,6 @@ import com.heytap.cdo.component.core.RouteRequest;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
-import com.nearme.gamecenter.sdk.framework.callback.ActionCallback;
 import com.nearme.gamecenter.sdk.framework.callback.login.LoginCallback;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence.AIndCallback;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler;
@@ -64,7 +63,7 @@ public interface OperationInterface {
      * callback.
      */
     Dialog exitGameGuider(BaseActivity activity, Activity gameActivity, boolean isOppoCommonStyle,
-                         ActionCallback callback);
+                         com.nearme.gamecenter.sdk.framework.callback.ResultCallback callback);
 
     void showPrivacyDialog(BaseActivity activity, View.OnClickListener listener);
 

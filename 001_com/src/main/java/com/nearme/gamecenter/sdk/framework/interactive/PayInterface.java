@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.nearme.game.sdk.common.model.biz.SharePaymentInfo;
-import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
-import com.nearme.gamecenter.sdk.framework.callback.ActionCallback;
+import com.nearme.gamecenter.sdk.framework.callback.ResultCallback;
 import com.nearme.gamecenter.sdk.framework.callback.ShareCallback;
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel;
 import com.nearme.gamecenter.sdk.framework.model.GameInfoModel;
@@ -43,29 +42,29 @@ public interface PayInterface {
     String PARAM_CHAIN_DATA = "param_with_game_process";
 
     void doOfflinePay(Context context, String apiSequence, PayInfoInner payInfoInner,
-                      DataWithGameProcess data, ActionCallback callBack);
+                      DataWithGameProcess data, ResultCallback callBack);
 
     /**
      * sourcePayLock and sourceVouStore are named after one SOURCE_ constant but accept any int.
      */
-    void doTokenPay(Context context, int sourcePayLock, PayInfo payInfo, ActionCallback callback);
+    void doTokenPay(Context context, int sourcePayLock, PayInfo payInfo, ResultCallback callback);
 
     void doTokenPay(Context context, String apiSequence, int sourceVouStore, PayInfoInner payInfoInner,
-                    DataWithGameProcess data, ActionCallback callBack);
+                    DataWithGameProcess data, ResultCallback callBack);
 
     void doChargePay(Context context, String apiSequence, PayInfoInner payInfoInner, DataWithGameProcess data,
-                     ActionCallback callBack);
+                     ResultCallback callBack);
 
-    void doRenewPay(Context context, String apiSequence, PayInfoInner payInfoInner, DataWithGameProcess data, ActionCallback callBack);
+    void doRenewPay(Context context, String apiSequence, PayInfoInner payInfoInner, DataWithGameProcess data, ResultCallback callBack);
 
     /**
      * forceRefresh is passed through with the request; the order status arrives via callBack.
      */
-    void doGetPayResult(String apiSequence, ResultCallback<OrderStatusDto, String> callBack, boolean forceRefresh);
+    void doGetPayResult(String apiSequence, com.nearme.gamecenter.sdk.base.ResultCallback<OrderStatusDto, String> callBack, boolean forceRefresh);
 
     void sharePayment(Context context, SharePaymentInfo sharePaymentInfo, AccountInfoModel accountInfoModel, GameInfoModel gameInfoModel, ShareCallback iShareCallback);
 
-    void doAutoRenewPay(Context context, String apiSequence, int type, PayInfoInner payInfoInner, DataWithGameProcess dataWithGameProcess, ActionCallback callBack);
+    void doAutoRenewPay(Context context, String apiSequence, int type, PayInfoInner payInfoInner, DataWithGameProcess dataWithGameProcess, ResultCallback callBack);
 
     class DataWithGameProcess {
         public String pkgName;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.talmerel.base.inter.IMspUnionAgentInterface;
+import com.nearme.gamecenter.sdk.base.IDataCallback;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.basic.GameException;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
@@ -103,7 +104,7 @@ public class MspHelper {
             loginInProgress = true;
             loginStarted = true;
             GameLogger.logDebug("MspHelper", "拉起OMS的登录::handler = " + callbackHandler);
-            ServiceLocator.getService(AccountBaseInterface.class).login(context, new ResultCallback() {
+            ServiceLocator.getService(AccountBaseInterface.class).login(context, new IDataCallback() {
 
                 @Override
                 public void onSuccess(Object obj) {
@@ -163,7 +164,7 @@ public class MspHelper {
                 return false;
             }
             StatHelper.reportFlag(ContextHolder.getContext(), "100152", "5228", "", false);
-            ServiceLocator.getService(AccountBaseInterface.class).logout(SdkUtil2.getApplicationContext2(), new ResultCallback() {
+            ServiceLocator.getService(AccountBaseInterface.class).logout(SdkUtil2.getApplicationContext2(), new IDataCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                 // If onLogoutSuccess throws, the callback is given onLogoutFailed instead.

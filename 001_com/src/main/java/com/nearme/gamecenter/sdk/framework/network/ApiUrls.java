@@ -107,6 +107,7 @@ public final class ApiUrls {
     public static final String VIP_LEVEL_URL = HOST + "/sdk/vip-level";
     public static final String AD_INFO_URL = HOST + "/sdk/ad-info";
     public static final String PC_LOGIN_URL = HOST + "/sdk/pc-login";
+    public static final String USER_REAL_NAME_INFO_URL = HOST + "/sdk/user-real-name-info";
     public static final String PLAYER_INFO_REPORT_URL = HOST + "/sdk/player-info-report";
 
     /** Query part added to the risk-verify page's address. */

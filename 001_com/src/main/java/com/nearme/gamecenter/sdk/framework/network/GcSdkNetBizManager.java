@@ -156,6 +156,44 @@ public class GcSdkNetBizManager {
     }
 
 
+    /**
+     * The form some callers use for sendDtoRequest.
+     */
+    public <T> void sendRequest(final NetWorkRequest request, DtoCallback<T> callback) {
+        sendDtoRequest(request, callback);
+    }
+
+    /**
+     * The form some callers use for sendDtoRequest.
+     */
+    public <T> void requestDto(final NetWorkRequest request, DtoCallback<T> callback) {
+        sendDtoRequest(request, callback);
+    }
+
+    /**
+     * Body request with headers whose answer goes through the ResultDto code check.
+     */
+    public <T> void requestDtoWithHeaders(final BodyRequest request, final DtoCallback<T> callback, Map<String, String> headers) {
+        sendBodyRequestWithHeaders(request, new NetCallback<T>() {
+            @Override
+            public void onResponse(T t) {
+                dispatchDto(t, callback);
+            }
+
+            @Override
+            public void onErrorResponse(NetWorkError volleyError) {
+                callback.onDtoIgnore(volleyError.getErrorCode() + "", volleyError.getMessage());
+            }
+        }, null, headers == null ? null : new HashMap<>(headers));
+    }
+
+    /**
+     * The form some callers use for sendBodyRequestWithHeaders; note headers come before params.
+     */
+    public <T> void request(final BodyRequest request, NetCallback<T> callback, Map<String, String> headers, Map<String, String> params) {
+        sendBodyRequestWithHeaders(request, callback, params == null ? null : new HashMap<>(params), headers == null ? null : new HashMap<>(headers));
+    }
+
     public <T> void sendRequestWithParams(final NetWorkRequest request, HashMap<String, String> params, final NetCallback<T> callback) {
         sendRequestWithHeaders(request, params, null, callback);
     }

@@ -22,7 +22,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.pay.bean.PayTraceBean;
 import com.nearme.gamecenter.sdk.framework.interactive.realname.IRealNameChannelInterface;
 import com.nearme.gamecenter.sdk.framework.network.common.NetworkParams;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.staticstics.autologin.AutoLogin;
+import com.nearme.gamecenter.sdk.framework.staticstics.autologin.AutoLoginHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
@@ -600,7 +600,7 @@ public class StatHelper {
             int channelSign = ScreenUtil.getChannelSign();
             // Channel sign 1 marks a custom channel.
             params.put("serviceType", (channelSign == 1) ? "ClosedEcology" : "Normal");
-            params.put("autoLogin", AutoLogin.getAutoLoginFlag());
+            params.put("autoLogin", AutoLoginHelper.getAutoLoginFlag());
             StatParamsHelper.addParams(params);
             //上报android_id
             params.put("gc93", DeviceUtil.getAndroidID(SdkUtil2.getApplicationContext2()));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONObject;
+import org.json.JSONObject;
 import com.nearme.game.service.biz.stat.GCStaticCollector;
 import com.nearme.gamecenter.sdk.base.BaseConfig;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
@@ -123,8 +123,7 @@ public class StatReporter {
             // false sends a JSON object through TrackApi. true goes through GCStaticCollector,
             // where eventName is used only in the log and the debug toast.
             if(!isGCCollect) {
-                JSONObject json = new JSONObject();
-                json.putAll(mappings);
+                JSONObject json = new JSONObject(mappings);
                 TrackApi.getInstance(20164L).track(eventId,eventName,json);
                 GameLogger.logDebug("StatisticsManager", "TrackApi->category->" + eventId + ";event->"+eventName + ";params->"+json);
 

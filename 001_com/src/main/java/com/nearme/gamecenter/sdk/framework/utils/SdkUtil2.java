@@ -784,6 +784,13 @@ public class SdkUtil2 {
 
     private static Context appContext;
 
+    /** The signed-in account's token, "" when no account service or token is there. */
+    public static String getToken(Context context) {
+        AccountInterface account = ServiceLocator.getService(AccountInterface.class);
+        String token = account == null ? null : account.getGameOrSdkToken();
+        return token == null ? "" : token;
+    }
+
     /** The plug-in's context, as getApplicationContext2 finds it. */
     public static Context getSdkContext() {
         return getApplicationContext2();

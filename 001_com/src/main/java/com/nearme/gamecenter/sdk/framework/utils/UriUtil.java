@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
-import com.nearme.gamecenter.sdk.framework.router.RouterPath;
+import com.nearme.gamecenter.sdk.framework.router.Router;
 
 public class UriUtil {
 
@@ -69,7 +69,7 @@ public class UriUtil {
     public static void openReloadContainer(Context context, String url, String moduleId, String pageId) throws Exception {
         String token = SdkUtil2.getToken(context);
         if (TextUtils.isEmpty(token)) {
-            new ActivityRouteBuilder(context, RouterPath.buildUri("/container"))
+            new ActivityRouteBuilder(context, Router.buildUri("/container"))
                 .putExtra("BUNDLE_KEY_FRAG_URL", "games://sdk/reload_game_center")
                 .putExtra("BUNDLE_KEY_DIALOG_TITTLE_STYLE", 1)
                 .putExtra("module_id", moduleId)

@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 import com.nearme.gamecenter.sdk.framework.version.VersionHelper
 import com.oppo.game.sdk.domain.dto.ExitPopupDto
-import com.belraren.codec.serializer.DtoSerializer
+import com.belraren.serialize.impl.DtoSerializer
 import com.syterex.network.internal.NetWorkError
 import java.nio.charset.StandardCharsets
 

@@ -16,8 +16,8 @@ import com.nearme.gamecenter.sdk.base.widget.dialog.GcDialog
 import com.nearme.gamecenter.sdk.framework.interactive.pcgame.IPCPayOperations
 import com.nearme.gamecenter.sdk.framework.router.Router
 import com.belraren.ServiceLocator
-import com.nearme.gamecenter.sdk.framework.pcgame.GameInfoBean
-import com.nearme.gamecenter.sdk.framework.pcgame.PCGameAccountBean
+import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
+import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr.ScannerBuzType
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr.ScannerResult

@@ -10,8 +10,8 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
-import com.nearme.gamecenter.sdk.framework.pcgame.GameInfoBean
-import com.nearme.gamecenter.sdk.framework.pcgame.PCGameAccountBean
+import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
+import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr
 import com.nearme.gamecenter.sdk.framework.staticstics.network.PayStatsHelper
 import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil

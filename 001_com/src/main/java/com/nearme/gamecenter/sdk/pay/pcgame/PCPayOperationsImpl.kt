@@ -5,8 +5,8 @@ import com.heytap.cdo.component.b.b
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.pcgame.IPCPayOperations
 import com.nearme.gamecenter.sdk.framework.router.Router
-import com.nearme.gamecenter.sdk.framework.pcgame.GameInfoBean
-import com.nearme.gamecenter.sdk.framework.pcgame.PCGameAccountBean
+import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
+import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 
 class PCPayOperationsImpl : IPCPayOperations {

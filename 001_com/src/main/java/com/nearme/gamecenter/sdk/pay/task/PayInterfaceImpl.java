@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.callback.ResultCallback;
 import com.nearme.gamecenter.sdk.framework.callback.ShareCallback;
-import com.nearme.gamecenter.sdk.framework.component.Router;
+import com.nearme.gamecenter.sdk.framework.router.Router;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface;

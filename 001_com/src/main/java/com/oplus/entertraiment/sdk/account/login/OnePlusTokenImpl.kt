@@ -115,7 +115,7 @@ class OnePlusTokenImpl : OnePlusTokenProvider, IToken {
     /**
      * Each call returns a new ReqTokenCallback; plugin and callback are not used.
      */
-    override fun getReqTokenCallback(plugin: Context, callback: IToken.ReqLoginCallback): ResultCallback<LoginInfo, GameException> {
+    override fun getReqTokenCallback(plugin: Context, callback: IToken.ReqLoginCallback): IDataCallback<LoginInfo, GameException> {
         return ReqTokenCallback()
     }
 
@@ -132,7 +132,7 @@ class OnePlusTokenImpl : OnePlusTokenProvider, IToken {
      */
     private fun onReqTokenFailed(reqLoginCallback: IToken.ReqLoginCallback, code: Int, msg: String, detail: String,
                                  reportMap: HashMap<String, String>, failType: Int) {
-        reqLoginCallback.onLoginFailed(code, msg, detail, reportMap, failType)
+        reqLoginCallback.onReqTokenFailed(code, msg, detail, reportMap, failType)
         resetState()
     }
 
@@ -144,7 +144,7 @@ class OnePlusTokenImpl : OnePlusTokenProvider, IToken {
         LoginAccountHelper.setLoginSuccess(true)
         DefaultAccountManager.getInstance().setCurrentUcToken(token)
         DefaultAccountManager.getInstance().setCurrentUcUserName(userName ?: "")
-        reqLoginCallback.onLoginSuccess(token, userName ?: "")
+        reqLoginCallback.onReqTokenSuccess(token, userName ?: "")
         resetState()
     }
 

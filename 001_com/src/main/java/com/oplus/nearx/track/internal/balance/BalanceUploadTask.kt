@@ -72,7 +72,7 @@ class BalanceUploadTask(val appId: Long,
             logger.d("TrackBalance", "appId[$appId] balance upload&&clear success\t $body")
             //成功后缓存实时时间
             NtpHelper.getTimeSync { time, _ ->
-                TrackApi.getInstance(appId).trackBalanceManager.lastUploadTime = time
+                TrackApi.getInstance(appId).trackBalanceManager.setLastUploadTime(time)
             }
         }
     }

@@ -33,8 +33,8 @@ class RemoteAppConfigManager(val appId: Long) : IRemoteConfig {
 
         GlobalDomainControl(appId, isTest).apply {
             subscribeControl { result ->
-                appGlobalConfig.bizGlobalDomain = result.second.bizGlobalDomain
-                appGlobalConfig.techGlobalDomain = result.second.techGlobalDomain
+                // The setter takes each entity's host for its tag (BIZ or TECH).
+                appGlobalConfig.globalDomainList = result?.filterNotNull() ?: emptyList()
                 logger.d(
                     TAG,
                     "appId=[$appId] isTestDevice=[$isTest] update oldServerGlobalDomain to new: $result"
@@ -87,7 +87,7 @@ class RemoteAppConfigManager(val appId: Long) : IRemoteConfig {
 
             subscribeEventRuleEntityControl(
                 { eventRule ->
-                    appGlobalConfig.eventRuleMap = eventRule
+                    appGlobalConfig.setEventRuleMap(eventRule)
                     // eventRule为空时重新标记为首次请求
                     if (eventRule.isEmpty()) {
                         // An empty rule map marks the next fetch as a first request again. The
@@ -122,7 +122,7 @@ class RemoteAppConfigManager(val appId: Long) : IRemoteConfig {
                 })
 
             subscribeBlackEntityControl { blackEntity ->
-                appGlobalConfig.blackEventRuleMap = blackEntity
+                appGlobalConfig.setBlackEventRuleMap(blackEntity)
                 logger.d(
                     TAG,
                     "appId=[$appId] isTestDevice=[$isTest] query appConfig success... blackEventRule result: $blackEntity"

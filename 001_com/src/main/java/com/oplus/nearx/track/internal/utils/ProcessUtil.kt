@@ -18,9 +18,11 @@ internal object ProcessUtil {
     /**
      * Computed once on first access. True when the resolved process name equals the package name.
      */
-    val isMainProcess by lazy {
+    private val mainProcess by lazy {
         return@lazy GlobalConfigHelper.getContext().packageName == getProcessName()
     }
+
+    fun isMainProcess(): Boolean = mainProcess
 
     /**
      * Falls back to the package name when no running process matches this pid or the lookup

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.framework.interactive.pcgame
 
-import com.nearme.gamecenter.sdk.framework.pcgame.GameInfoBean
-import com.nearme.gamecenter.sdk.framework.pcgame.PCGameAccountBean
+import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
+import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
 
 /**
  * Implementations start the payment payId for the given game and account.

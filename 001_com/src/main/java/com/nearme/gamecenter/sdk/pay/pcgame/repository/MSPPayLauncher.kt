@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.framework.msp.MspHelper
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
 import com.nearme.gamecenter.sdk.framework.interactive.pay.ITalmeRelPay
 import com.belraren.ServiceLocator
-import com.nearme.gamecenter.sdk.framework.pcgame.GameInfoBean
+import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
 import com.nearme.gamecenter.sdk.pay.bean.PreOrderPayRequest
 import com.nearme.gamecenter.sdk.pay.pcgame.PCPayReceiver
 import com.nearme.gamecenter.sdk.pay.pcgame.model.PCPreOrderBean

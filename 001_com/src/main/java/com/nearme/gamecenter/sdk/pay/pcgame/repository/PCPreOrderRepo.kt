@@ -3,8 +3,8 @@ package com.nearme.gamecenter.sdk.pay.pcgame.repository
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetCallback
-import com.nearme.gamecenter.sdk.framework.pcgame.GameInfoBean
-import com.nearme.gamecenter.sdk.framework.pcgame.PCGameAccountBean
+import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
+import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
 import com.nearme.gamecenter.sdk.framework.utils.AppInfoSerializer
 import com.nearme.gamecenter.sdk.pay.pcgame.model.PCPreOrderBean
 import com.nearme.gamecenter.sdk.pay.pcgame.request.CreatePcPayOrderRequest

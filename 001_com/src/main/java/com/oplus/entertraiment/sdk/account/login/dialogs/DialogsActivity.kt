@@ -13,6 +13,7 @@ import com.nearme.game.service.account.DefaultAccountManager
 import com.nearme.game.service.account.helper.LoginAccountHelper
 import com.nearme.game.service.overseaassetstransfer.dialog.AccountBlockDialog
 import com.nearme.game.service.overseaassetstransfer.helper.OverSeaBusHelper
+import com.nearme.gamecenter.sdk.base.IDataCallback
 import com.nearme.gamecenter.sdk.base.ResultCallback
 import com.nearme.gamecenter.sdk.base.basic.GameException
 import com.nearme.gamecenter.sdk.base.event.EventBus
@@ -29,7 +30,7 @@ import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.plugin.framework.activity.PluginActivity
 import com.oplus.entertraiment.sdk.account.event.FinishLoginDialogEvent
-import com.oplus.entertraiment.sdk.account.login.dialogs.LoginDialogEvents.DialogEvent
+import com.oplus.entertraiment.sdk.account.login.dialogs.LoginDialogsManager.DialogEvent
 import com.oplus.entertraiment.sdk.account.login.view.LoginViewHelper
 import com.oplus.entertraiment.sdk.account.status.AccountStatusHolder
 import com.oppo.game.sdk.domain.dto.user.GameAccountsDto
@@ -107,15 +108,15 @@ class DialogsActivity : BaseActivity(), EventSubscriber {
     private fun showLoginTipsDialog2() {
         GameLogger.logInfo(TAG, "showLoginTipsDialog()")
 
-        showingDialog = LoginTipsDialogPresenter().showLoginTipsDialog3(
+        showingDialog = LoginTipsDialogPresenter().showLoginTipsDialog(
             this,
-            object : ResultCallback<Boolean?, GameException?> {
+            object : IDataCallback<Boolean, GameException> {
                 override fun onSuccess(result: Boolean?) {
                     sendMessage(1501, null)
                     finish()
                 }
 
-                override fun onFailure(e: GameException?) {
+                override fun onFailed(e: GameException?) {
                     finish()
                 }
 
@@ -142,11 +143,11 @@ class DialogsActivity : BaseActivity(), EventSubscriber {
             return
         }
 
-        showingDialog =  switchAccountPresenter.showSwitchRoleDia3(
+        showingDialog =  switchAccountPresenter.showSwitchRoleDia(
             this,
             accountInfo,
             token,
-            object : ResultCallback<DialogActivityResult, GameException?> {
+            object : ResultCallback<DialogActivityResult, GameException> {
                 override fun onSuccess(result: DialogActivityResult) {
                     val switchRoleDi =
                         ServiceLocator.getService(SwitchRoleDialogInterface::class.java)

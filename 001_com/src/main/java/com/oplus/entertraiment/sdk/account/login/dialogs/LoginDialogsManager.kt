@@ -35,7 +35,7 @@ class LoginDialogsManager {
                     // The callback is not cleared after use, so a repeated result message reaches
                     // it again.
                     handler?.let {
-                        it.onResult(DialogActivityResult(apiResult.resultCode, apiResult.resultMsg))
+                        it.onData(DialogActivityResult(apiResult.resultCode, apiResult.resultMsg))
                     }
                     LogUtils.log(TAG, "finish handle request ${apiResult.requestCode}")
                 }

@@ -37,9 +37,9 @@ class SwitchAccountPresenter {
                     callback.onSuccess(DialogActivityResult(1404, AltInfoJsonUtil.toJson(loginInfo)))
                 }
 
-                override fun onFailed(exception: GameException?) {
+                override fun onFailure(exception: GameException?) {
                     GameLogger.logInfo(TAG, "showSwitchRoleDia onFailed")
-                    callback.onFailed(exception)
+                    callback.onFailure(exception)
                 }
             })
             setStartGameListener { altInfo -> onSwitchRoleSelected(callback, altInfo) }

@@ -32,7 +32,7 @@ class AdInfoCallback(private val callback: LoginProcessInterface.DismissCallback
             }
             StatHelper.reportWithProcess(SdkUtil2.getSdkContext(), "100152", "5214", null, false, null, null, false, 4)
             if (callback != null) {
-                callback.onAdLoaded(true, adPicUrl!!)
+                callback.onGetAdInfo(true, adPicUrl!!)
             }
         }
     }

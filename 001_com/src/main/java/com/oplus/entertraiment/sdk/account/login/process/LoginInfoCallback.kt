@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils as BuoyUtil
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.oplus.entertraiment.sdk.account.LoginInfo
-import com.oplus.entertraiment.sdk.account.login.process.IReqLogin.ReqLoginCallback
+import com.oplus.entertraiment.sdk.account.login.process.IToken.ReqLoginCallback
 import java.util.HashMap
 import java.util.Timer
 import java.util.TimerTask
@@ -130,7 +130,7 @@ class LoginInfoCallback(
             true,
             2
         )
-        callback.onFailed(
+        callback.onReqTokenFailed(
             1004, context.getString(R.string.gcsdk_global_cancel),
             "0x010103", data, 4
         )

@@ -13,6 +13,7 @@ import com.nearme.game.service.ui.buoy.BuoyController
 import com.nearme.game.service.ui.dialog.DialogHelper
 import com.nearme.gamecenter.sdk.account.R
 import com.nearme.gamecenter.sdk.base.RequestConstant
+import com.nearme.gamecenter.sdk.base.IDataCallback
 import com.nearme.gamecenter.sdk.base.ResultCallback
 import com.nearme.gamecenter.sdk.base.basic.GameException
 import com.nearme.gamecenter.sdk.base.event.EventDispatcher
@@ -38,7 +39,7 @@ import com.oplus.entertraiment.sdk.account.event.LoginCountdownEvent
 import com.oplus.entertraiment.sdk.account.event.LoginRequestStartEvent
 import com.oplus.entertraiment.sdk.account.login.LoginSuccessTask
 import com.oplus.entertraiment.sdk.account.login.callback.SwitchRoleCallback
-import com.oplus.entertraiment.sdk.account.login.dialogs.ILoginDialogs
+import com.oplus.entertraiment.sdk.account.login.dialogs.LoginDialogsInterface as ILoginDialogs
 import com.oplus.entertraiment.sdk.account.login.dialogs.LoginDialogsManager
 import com.oplus.entertraiment.sdk.account.login.oneplus.DeviceChecker
 import com.oplus.entertraiment.sdk.account.login.oneplus.OnePlusTokenProvider
@@ -47,13 +48,13 @@ import com.oplus.entertraiment.sdk.account.login.view.LoginViewHelper
 import com.oppo.game.sdk.domain.dto.user.LatestGameAccountsDto
 import com.syterex.network.internal.NetWorkError
 
-class LoginProcess : ILoginProcess {
+class LoginProcess : LoginProcessInterface {
 
     var mLoginFinishHandler: Handler? = null
     var mPostFinishHandler: Handler? = null
     var delayR: LoginSuccessTask? = null
 
-    override fun startLogin(plugin: Context, callback: ILoginProcess.LoginProcessListener) {
+    override fun startLogin(plugin: Context, callback: LoginProcessInterface.DismissCallback) {
         SdkLogger.log(TAG, "startLogin() executed..")
         // Only one login may run at a time; a second call is reported and then ignored without
         // touching the listener map.
@@ -68,7 +69,7 @@ class LoginProcess : ILoginProcess {
         addLoginProcess(callback)
         LoginAccountHelper.setExtraFlag(true)
         LoginAccountHelper.setRealNameFlag(true)
-        callback.onLoginStart(plugin)
+        callback.onStart(plugin)
         getTokenImpl().startReqToken(plugin, getTokenBackCallback(plugin, callback))
     }
 
@@ -79,7 +80,7 @@ class LoginProcess : ILoginProcess {
         failedReason: String,
         data: HashMap<String, String>,
         loginProcessStep: Int,
-        callback: ILoginProcess.LoginProcessListener
+        callback: LoginProcessInterface.DismissCallback
     ) {
         GameLogger.debug(TAG, "onLoginFailed")
         onLoginEnd(
@@ -155,7 +156,7 @@ class LoginProcess : ILoginProcess {
             OnePlusTokenProvider::class.java,
             "com.key.token.oneplus.impl"
         )
-        val listener: ILoginProcess.LoginProcessListener? = getLoginCallback()
+        val listener: LoginProcessInterface.DismissCallback? = getLoginCallback()
         if (listener != null) {
             onePlusTokenProvider.onActivityResult(
                 plugin,
@@ -180,7 +181,7 @@ class LoginProcess : ILoginProcess {
             OnePlusTokenProvider::class.java,
             "com.key.token.oneplus.impl"
         )
-        val listener: ILoginProcess.LoginProcessListener? = getLoginCallback()
+        val listener: LoginProcessInterface.DismissCallback? = getLoginCallback()
         if (listener != null) {
             onePlusTokenProvider.onRequestPermissionsResult(
                 plugin,
@@ -200,7 +201,7 @@ class LoginProcess : ILoginProcess {
         plugin: Context,
         token: String,
         userName: String,
-        callback: ILoginProcess.LoginProcessListener
+        callback: LoginProcessInterface.DismissCallback
     ) {
         EventDispatcher.getInstance().post(LoginRequestStartEvent())
         val loginRequest = ServiceLocator.getService(ILoginRequest::class.java)
@@ -219,7 +220,7 @@ class LoginProcess : ILoginProcess {
                 ) {
                     SdkLogger.log(
                         TAG,
-                        "ILoginProcess.LoginProcessListener->onRequestLoginSuccess() executed.."
+                        "LoginProcessInterface.DismissCallback->onRequestLoginSuccess() executed.."
                     )
                     showLoginDia(plugin, tokenKey, accountInfo, altInfoList, info, callback)
                 }
@@ -227,7 +228,7 @@ class LoginProcess : ILoginProcess {
                 override fun onReqTokenAgain() {
                     SdkLogger.log(
                         TAG,
-                        "ILoginProcess.LoginProcessListener->onReqTokenAgain() executed.."
+                        "LoginProcessInterface.DismissCallback->onReqTokenAgain() executed.."
                     )
                     startLogin(plugin, callback)
                 }
@@ -242,7 +243,7 @@ class LoginProcess : ILoginProcess {
                 ) {
                     SdkLogger.log(
                         TAG,
-                        "ILoginProcess.LoginProcessListener->requestLoginFailed() executed.." + " name:" +
+                        "LoginProcessInterface.DismissCallback->requestLoginFailed() executed.." + " name:" +
                                 name + ",warningMsg:" + warningMsg
                     )
                     // A failure while the page is in the background is reported as a cancel (1004)
@@ -277,7 +278,7 @@ class LoginProcess : ILoginProcess {
             })
     }
 
-    override fun getLoginCallback(): ILoginProcess.LoginProcessListener? {
+    override fun getLoginCallback(): LoginProcessInterface.DismissCallback? {
         GameLogger.debug("onSwitchAccount", "getLoginCallback()")
         return getLoginProcess()
     }
@@ -351,7 +352,7 @@ class LoginProcess : ILoginProcess {
                 }
             }
 
-            override fun getReqTokenCallback(activity: Context): ResultCallback<LoginInfo, GameException>? {
+            override fun getReqTokenCallback(activity: Context): IDataCallback<LoginInfo, GameException>? {
                 val listener = getLoginCallback()
                 return if (listener != null) {
                     getTokenImpl().getReqTokenCallback(
@@ -452,7 +453,7 @@ class LoginProcess : ILoginProcess {
         accountInfo: AccountInfo,
         altInfoList: List<AltInfo>,
         _altInfo: AltInfo?,
-        callback: ILoginProcess.LoginProcessListener?
+        callback: LoginProcessInterface.DismissCallback?
     ) {
         var mAltInfo: AltInfo? = _altInfo
         // Without an explicit alt, the one matching the account is looked up. It may still be
@@ -499,7 +500,7 @@ class LoginProcess : ILoginProcess {
 
     fun reCheckToken(
         plugin: Context, name: String,
-        warningMsg: String, callback: ILoginProcess.LoginProcessListener
+        warningMsg: String, callback: LoginProcessInterface.DismissCallback
     ) {
         SdkLogger.log(TAG, "reCheckToken() executed..")
         val tokenService = getTokenImpl()
@@ -582,12 +583,12 @@ class LoginProcess : ILoginProcess {
         failedReason: String?,
         data: HashMap<String, String>?,
         loginProcessStep: Int,
-        callback: ILoginProcess.LoginProcessListener
+        callback: LoginProcessInterface.DismissCallback
     ) {
         // The listener is notified before it is removed. After removeLoginProcess,
         // getLoginCallback returns null, so later resume, activity-result and switch callbacks do
         // nothing for this package.
-        callback.onLoginEnd(
+        callback.finishLoginJob(
             plugin, loginSuccess, token, rltCode, rltMsg, failedReason,
             data, loginProcessStep
         )
@@ -613,7 +614,7 @@ class LoginProcess : ILoginProcess {
 
     private fun getTokenBackCallback(
         plugin: Context,
-        callback: ILoginProcess.LoginProcessListener,
+        callback: LoginProcessInterface.DismissCallback,
         needStartLogin: Boolean = true
     ): IToken.ReqLoginCallback {
         return TokenBackCallback(needStartLogin, this, plugin, callback)
@@ -646,7 +647,7 @@ class LoginProcess : ILoginProcess {
         accountInfo: AccountInfo,
         altInfoList: List<AltInfo>,
         token: String,
-        listener: ILoginProcess.LoginProcessListener?
+        listener: LoginProcessInterface.DismissCallback?
     ) {
         SdkLogger.log(TAG, "showLoginInfo()")
         StatHelper.loginTrace.append("ShowAutoLoginDia--")
@@ -672,7 +673,7 @@ class LoginProcess : ILoginProcess {
             val appContext = SdkUtil.getSdkContext()
             displayName = appContext.getString(R.string.gcsdk_game_id, accountInfo.username)
         }
-        listener?.showLoginName(context, displayName, altInfoList.size)
+        listener?.onGetUserName(context, displayName, altInfoList.size)
         // The login name is reported with the account or role name. The display name is then
         // replaced by the masked phone when one exists.
         val maskedPhone = LoginAccountHelper.getMaskedPhone(accountInfo)
@@ -680,11 +681,11 @@ class LoginProcess : ILoginProcess {
             displayName = maskedPhone
         }
         if (displayName != null) {
-            listener?.showDisplayName(context, displayName, altInfoList.size)
+            listener?.onGetUserMobile(context, displayName, altInfoList.size)
         }
     }
 
-    fun loadAdInfo(callback: ILoginProcess.LoginProcessListener?) {
+    fun loadAdInfo(callback: LoginProcessInterface.DismissCallback?) {
         val packageName: String = GameSdkConfig.getGamePkgName()
         var versionCode: Int =
             SdkUtil.getPackageVersionCode(SdkUtil.getSdkContext(), "com.oppo.market")
@@ -709,7 +710,7 @@ class LoginProcess : ILoginProcess {
         accountInfo: AccountInfo,
         altInfoList: List<AltInfo>,
         token: String,
-        listener: ILoginProcess.LoginProcessListener?
+        listener: LoginProcessInterface.DismissCallback?
     ) {
         // Nothing is shown without a matching role or when role info is disabled.
         val role = LoginAccountHelper.findMatchingAlt(accountInfo, altInfoList) ?: return
@@ -722,7 +723,7 @@ class LoginProcess : ILoginProcess {
         val info = LoginAccountHelper.parsePlayerInfo(role.getAltid())
         if (info != null) {
             if (listener != null) {
-                listener.onRoleNameLoaded(context, info.roleName)
+                listener.onGetRoleName(context, info.roleName)
             }
         } else {
             BuoyController(SdkUtil.getSdkContext()).requestLatestAccounts(
@@ -765,7 +766,7 @@ class LoginProcess : ILoginProcess {
     fun orginLogic(
         plugin: Context, userName: String,
         toastMsg: String,
-        callback: ILoginProcess.LoginProcessListener
+        callback: LoginProcessInterface.DismissCallback
     ) {
         val isEqual: Boolean = UcHelper.isEqualToUcAccount(plugin, userName)
         SdkLogger.log(
@@ -801,13 +802,13 @@ class LoginProcess : ILoginProcess {
 
         // Login listeners keyed by the game package name
         var gameLoginProcessHashMap =
-            HashMap<String, ILoginProcess.LoginProcessListener>()
+            HashMap<String, LoginProcessInterface.DismissCallback>()
 
         /**
          * One listener per game package: a new login replaces the previous listener. The !! throws
          * if the package name is null.
          */
-        fun addLoginProcess(callback: ILoginProcess.LoginProcessListener) {
+        fun addLoginProcess(callback: LoginProcessInterface.DismissCallback) {
             val appId = GameSdkConfig.getGamePkgName()
             gameLoginProcessHashMap[appId!!] = callback
         }
@@ -821,9 +822,9 @@ class LoginProcess : ILoginProcess {
             gameLoginProcessHashMap.remove(appId)
         }
 
-        fun getLoginProcess(): ILoginProcess.LoginProcessListener? {
+        fun getLoginProcess(): LoginProcessInterface.DismissCallback? {
             val appId = GameSdkConfig.getGamePkgName()
-            val processListener: ILoginProcess.LoginProcessListener? =
+            val processListener: LoginProcessInterface.DismissCallback? =
                 gameLoginProcessHashMap[appId]
             return processListener
         }

@@ -24,7 +24,7 @@ import com.nearme.gamecenter.sdk.framework.utils.StatusCheck
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.framework.webview.common.WebViewState
 import com.oplus.entertraiment.sdk.account.login.callback.BooleanCallback
-import com.oplus.entertraiment.sdk.account.login.view.helper.LoginViewHelper
+import com.oplus.entertraiment.sdk.account.login.view.LoginViewHelper
 import com.oplus.entertraiment.sdk.account.config.LoginConfig
 import com.unioncommon.common.util.ContextHolder
 
@@ -170,7 +170,7 @@ class  LoginWithPage : ILoginWithPage {
             }
 
 
-            callback.onLoginSuccess(plugin,token, rltCode,rltMsg)
+            callback.sendSuccessResult(plugin,token, rltCode,rltMsg)
         } else {
             // On failure, the caller gets the localized generic failure string instead of the
             // server's rltMsg. The server message only reaches the notifier.
@@ -209,7 +209,7 @@ class  LoginWithPage : ILoginWithPage {
             LoginViewHelper.hideLoginView()
         } else {
             GameLogger.logDebug(TAG, "::onFinishActivity")
-            callback.onFinishActivity(rltMsg, rltCode)
+            callback.sendFailResult(rltMsg, rltCode)
             LoginViewHelper.hideLoginView()
         }
     }
@@ -234,7 +234,7 @@ class  LoginWithPage : ILoginWithPage {
         } else {
             // Without an OperationInterface, no retry is offered. The activity is finished with
             // the failure and the game is exited.
-            callback.onFinishActivity(rltMsg, rltCode)
+            callback.sendFailResult(rltMsg, rltCode)
             GameLogger.logDebug(TAG, "::operationInterface = null")
             SdkUtil2.exitGame(plugin)
         }
@@ -249,7 +249,7 @@ class  LoginWithPage : ILoginWithPage {
             "type:" + 6,
             false
         )
-        LoginViewHelper.showConfirmDialog(plugin,object: BooleanCallback {
+        LoginViewHelper.showConfirmDialog(plugin,object: BooleanCallback<Boolean> {
             override fun onResult(value: Boolean) {
                 val mspUnionAgent = ServiceLocator.get(
                     IMspUnionAgentInterface::class.java

@@ -2,7 +2,7 @@ package com.oplus.entertraiment.sdk.account.login.process
 
 import android.content.Context
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.oplus.entertraiment.sdk.account.login.process.IReqLogin.ReqLoginCallback
+import com.oplus.entertraiment.sdk.account.login.process.IToken.ReqLoginCallback
 import java.util.HashMap
 import java.util.TimerTask
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.nearme.game.service.account.helper.OnePlusAccountHelper
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils as BuoyUtil
-import com.oplus.entertraiment.sdk.account.login.process.IReqLogin.ReqLoginCallback
+import com.oplus.entertraiment.sdk.account.login.process.IToken.ReqLoginCallback
 
 class OnePlusLoginCallback internal constructor(
     private val callback: ReqLoginCallback,
@@ -31,7 +31,7 @@ class OnePlusLoginCallback internal constructor(
         if (800104 == errCode || token == null || TextUtils.isEmpty(token)) {
             tokenImpl.handleOnePlusPluginResult(context, errCode, errMsg, callback)
         } else {
-            callback.onSuccess(token, "")
+            callback.onReqTokenSuccess(token, "")
         }
     }
 

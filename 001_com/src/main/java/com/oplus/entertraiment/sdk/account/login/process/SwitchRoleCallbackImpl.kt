@@ -5,7 +5,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 import com.oplus.entertraiment.sdk.account.login.callback.SwitchRoleCallback
 import com.oplus.entertraiment.sdk.account.login.view.LoginMainActivity
-import com.oplus.entertraiment.sdk.account.login.view.helper.LoginViewHelper
+import com.oplus.entertraiment.sdk.account.login.view.LoginViewHelper
 
 class SwitchRoleCallbackImpl(private val context: Context) : SwitchRoleCallback {
 

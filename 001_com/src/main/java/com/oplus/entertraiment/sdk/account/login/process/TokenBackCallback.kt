@@ -7,14 +7,14 @@ import com.nearme.gamecenter.sdk.account.R
 import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
-import com.oplus.entertraiment.sdk.account.common.status.LoginRetryStatus
+import com.oplus.entertraiment.sdk.account.config.LoginRetryStatus
 import java.util.HashMap
 
 class TokenBackCallback(
     private val needStartLogin: Boolean,
     private val process: LoginProcess,
     private val context: Context,
-    private val callback: LoginProcessInterface.DismissCallback?
+    private val callback: LoginProcessInterface.DismissCallback
 ) : IToken.ReqLoginCallback {
 
     override fun onReqTokenSuccess(token: String, userName: String) {
@@ -47,12 +47,12 @@ class TokenBackCallback(
         onReqTokenFailed(rltCode, rltMsg, toastMsg, param, 2)
     }
 
-    override fun onReqTokenFailed(result: Int, rltMsg: String, failedAccountLogout: String, map: HashMap<String, String>, loginProcessTokenBack: Int) {
+    override fun onReqTokenFailed(result: Int, rltMsg: String, failedAccountLogout: String, map: Map<String, String>, loginProcessTokenBack: Int) {
         SdkLogger.Logger2.log("LoginProcess", "IToken.ReqLoginCallback->onReqTokenFailed()")
         GameConfigUtils.getBuoyBean().setLoginShowing(false)
         // The SDK context is used here, not the one given to the constructor.
         val context = SdkUtil2.getSdkContext()
-        this.process.onLoginFailed(context, result, rltMsg, failedAccountLogout, map, loginProcessTokenBack, this.callback)
+        this.process.onLoginFailed(context, result, rltMsg, failedAccountLogout, HashMap(map), loginProcessTokenBack, this.callback)
     }
 
 }

@@ -158,7 +158,7 @@ class TokenImpl : IToken {
                     val errMaps: MutableMap<String, String> = HashMap()
                     errMaps["err"] = plugin.getString(R.string.gcsdk_global_cancel)
                     errMaps["msg"] = "1004"
-                    callback.onLoginFail(1010, plugin.getString(R.string.gcsdk_uc_logout),"", errMaps,2)
+                    callback.onReqTokenFailed(1010, plugin.getString(R.string.gcsdk_uc_logout),"", errMaps,2)
                 } else  {
                     reqTokenForMultiAccount(
                         plugin,
@@ -184,7 +184,7 @@ class TokenImpl : IToken {
                     val exceptionHashMap: MutableMap<String, String> = HashMap()
                     exceptionHashMap["err"] = plugin.getString(R.string.gcsdk_global_cancel)
                     exceptionHashMap["msg"] = "1004"
-                    callback.onLoginFail(1010, plugin.getString(R.string.gcsdk_uc_logout),"", exceptionHashMap,2)
+                    callback.onReqTokenFailed(1010, plugin.getString(R.string.gcsdk_uc_logout),"", exceptionHashMap,2)
                 }
             }
         })
@@ -222,7 +222,7 @@ class TokenImpl : IToken {
                     "err" to e.code,
                     "msg" to e.msg
                 )
-                callback.onLoginFail(1004, plugin.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap1,4)
+                callback.onReqTokenFailed(1004, plugin.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap1,4)
             }
         })
     }
@@ -250,7 +250,7 @@ class TokenImpl : IToken {
                     "err" to e.code,
                     "msg" to e.msg
                 )
-                callback.onLoginFail(1004, plugin.resources.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap1,4)
+                callback.onReqTokenFailed(1004, plugin.resources.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap1,4)
             }
         })
     }
@@ -285,7 +285,7 @@ class TokenImpl : IToken {
                 val exceptionHashMap1: MutableMap<String, String> = HashMap()
                 exceptionHashMap1["err"] = e.code
                 exceptionHashMap1["msg"] = e.msg
-                callback.onLoginFail(1004, plugin.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap1,4)
+                callback.onReqTokenFailed(1004, plugin.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap1,4)
             }
         })
     }
@@ -353,7 +353,7 @@ class TokenImpl : IToken {
         LoginAccountHelper.setAuthFlag(true)
         DefaultAccountManager.getInstance().currentUcToken = token
         DefaultAccountManager.getInstance().currentUcUserName = userName
-        callback.onTokenReady(token, userName)
+        callback.onReqTokenSuccess(token, userName)
     }
 
 
@@ -392,7 +392,7 @@ class TokenImpl : IToken {
             onReqTokenSuccess(token, userName, callback)
         } else {
             if (agentInterface.isCanReqToken(entity.result)) {
-                callback.onTokenError(entity.result, entity.resultMsg)
+                callback.onReqTokenPause(entity.result, entity.resultMsg)
             } else {
                 onLoginFailedResult(context, entity, callback)
             }
@@ -415,7 +415,7 @@ class TokenImpl : IToken {
         exceptionHashMap["err"] = entity.result.toString() + ""
         exceptionHashMap["msg"] = entity.resultMsg
         // 登录失败
-        callback.onLoginFail(
+        callback.onReqTokenFailed(
             entity.result,
             context.getString(R.string.gcsdk_userentity_error) + entity.resultMsg + ",result = " + entity.result,
             "",
@@ -471,7 +471,7 @@ class TokenImpl : IToken {
         exceptionHashMap["err"] = errorCode.toString() + ""
         exceptionHashMap["msg"] = errorMsg ?: ""
         // 登录失败
-        callback.onLoginFail(
+        callback.onReqTokenFailed(
             1010,
             plugin.getString(R.string.gcsdk_userentity_error) + ":loginFailed = " + errorMsg ,
             "",
@@ -495,7 +495,7 @@ class TokenImpl : IToken {
             errorExceptionHashMap["err"] = ""
             errorExceptionHashMap["msg"] = "max times"
             // 登录失败
-            callback.onLoginFail(1004, context.getString(R.string.gcsdk_global_cancel), "", errorExceptionHashMap,4)
+            callback.onReqTokenFailed(1004, context.getString(R.string.gcsdk_global_cancel), "", errorExceptionHashMap,4)
             return
         }
         GameLogger.logInfo(TAG, *arrayOf<Any>("onFetchToken()：$userName,$entity"))
@@ -512,7 +512,7 @@ class TokenImpl : IToken {
             errorExceptionHashMap["err"] = ""
             errorExceptionHashMap["msg"] = "data invalid " + (entity == null)
             // 登录失败
-            callback.onLoginFail(1004, context.getString(R.string.gcsdk_global_cancel), "", errorExceptionHashMap,4)
+            callback.onReqTokenFailed(1004, context.getString(R.string.gcsdk_global_cancel), "", errorExceptionHashMap,4)
         }
     }
 

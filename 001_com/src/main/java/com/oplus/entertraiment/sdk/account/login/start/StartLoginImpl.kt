@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.oplus.entertraiment.sdk.account.login.device.DeviceChecker
+import com.oplus.entertraiment.sdk.account.login.oneplus.DeviceChecker
 import com.oplus.entertraiment.sdk.account.login.process.ILoginAndAntiAddiction
 import com.oplus.entertraiment.sdk.account.login.process.LoginProcessRouter
 import com.oplus.entertraiment.sdk.account.login.process.LoginResultNotify

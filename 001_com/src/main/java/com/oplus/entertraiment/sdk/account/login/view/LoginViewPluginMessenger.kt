@@ -18,7 +18,7 @@ import com.oplus.entertraiment.sdk.account.event.ShowAdViewEvent
 import com.oplus.entertraiment.sdk.account.event.ShowRoleNameEvent
 import com.oplus.entertraiment.sdk.account.event.ShowUserMobileEvent
 import com.oplus.entertraiment.sdk.account.event.ShowUserMsgEvent
-import com.oplus.entertraiment.sdk.account.login.device.DeviceChecker
+import com.oplus.entertraiment.sdk.account.login.oneplus.DeviceChecker
 
 class LoginViewPluginMessenger : ILoginViewMessenger {
     companion object {

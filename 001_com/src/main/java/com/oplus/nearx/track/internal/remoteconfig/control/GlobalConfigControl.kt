@@ -35,8 +35,8 @@ class GlobalConfigControl(appId: Long, isTest: Boolean) : BaseControl(appId, "50
          *订阅指定配置
          */
         disposable = control.from(configCode)
-                .defaultValue(emptyList())
-                .observableList<GlobalConfigEntity?>(GlobalConfigEntity::class.java)
+                .defaultValue(emptyList<GlobalConfigEntity>())
+                .observableList(GlobalConfigEntity::class.java)
                 .subscribeOn(Scheduler.io())
                 .subscribe(subscriber, onError = {
                     logger.d(TAG, "subscribe error: ${it.message}")

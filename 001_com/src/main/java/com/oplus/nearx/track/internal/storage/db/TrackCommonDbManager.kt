@@ -32,7 +32,7 @@ internal object TrackCommonDbManager {
     // A non-main process that tracks on its own gets a separate database file
     private val dbName: String =
         if (!ProcessUtil.isMainProcess() && GlobalConfigHelper.enableTrackInCurrentProcess) {
-            COMMON_DB_NAME + "_" + ProcessUtil.processFlag
+            COMMON_DB_NAME + "_" + ProcessUtil.getProcessFlag()
         } else {
             COMMON_DB_NAME
         }

@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.base.widget.SansTextView
 import com.nearme.gamecenter.sdk.framework.R as FrameworkR
-import com.nearme.gamecenter.sdk.framework.account.callback.LoginCallback
+import com.nearme.gamecenter.sdk.framework.callback.login.LoginCallback
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface

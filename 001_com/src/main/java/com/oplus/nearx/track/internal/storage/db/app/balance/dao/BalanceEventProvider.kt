@@ -43,7 +43,7 @@ class BalanceEventProvider : BaseStorageProvider() {
         val eventTime = bundle.getLongSafely("eventTime")
         val num = bundle.getLongSafely("num")
         val uploadType = bundle.getIntSafely("uploadType")
-        TrackApi.getInstance(appId).trackDbManager.balanceDataDao.insertBalanceCreateCount(
+        TrackApi.getInstance(appId).trackDbManager.getBalanceDataDao().insertBalanceCreateCount(
             eventTime,
             num,
             uploadType
@@ -56,7 +56,7 @@ class BalanceEventProvider : BaseStorageProvider() {
         val eventTime = bundle.getLongSafely("eventTime")
         val num = bundle.getLongSafely("num")
         val uploadType = bundle.getIntSafely("uploadType")
-        TrackApi.getInstance(appId).trackDbManager.balanceDataDao.insertBalanceUploadCount(
+        TrackApi.getInstance(appId).trackDbManager.getBalanceDataDao().insertBalanceUploadCount(
             eventTime,
             num,
             uploadType
@@ -67,7 +67,7 @@ class BalanceEventProvider : BaseStorageProvider() {
     private fun queryBalanceCompleteness(appId: Long, bundle: Bundle): Bundle? {
         // A null result from the DAO gives a null Bundle, while an empty list still gives a Bundle
         // holding an empty list.
-        return TrackApi.getInstance(appId).trackDbManager.balanceDataDao.queryBalanceCompleteness()
+        return TrackApi.getInstance(appId).trackDbManager.getBalanceDataDao().queryBalanceCompleteness()
             ?.let { data ->
                 return@let mutableListOf<String>().apply {
                     data.forEach {
@@ -84,7 +84,7 @@ class BalanceEventProvider : BaseStorageProvider() {
     }
 
     private fun queryBalanceRealtimeCompleteness(appId: Long, bundle: Bundle): Bundle? {
-        return TrackApi.getInstance(appId).trackDbManager.balanceDataDao.queryBalanceRealtimeCompleteness()
+        return TrackApi.getInstance(appId).trackDbManager.getBalanceDataDao().queryBalanceRealtimeCompleteness()
             ?.let { data ->
                 return@let mutableListOf<String>().apply {
                     data.forEach {
@@ -101,7 +101,7 @@ class BalanceEventProvider : BaseStorageProvider() {
     }
 
     private fun queryBalanceHashCompleteness(appId: Long, bundle: Bundle): Bundle? {
-        return TrackApi.getInstance(appId).trackDbManager.balanceDataDao.queryBalanceHashCompleteness()
+        return TrackApi.getInstance(appId).trackDbManager.getBalanceDataDao().queryBalanceHashCompleteness()
             ?.let { data ->
                 return@let mutableListOf<String>().apply {
                     data.forEach {
@@ -122,14 +122,14 @@ class BalanceEventProvider : BaseStorageProvider() {
             // Entries that BalanceUtils.fromJson cannot turn into a record are dropped, so only
             // the parsed ones are removed.
             val data = balanceList.mapNotNull { BalanceUtils.fromJson(it) }
-            TrackApi.getInstance(appId).trackDbManager.balanceDataDao.removeBalance(data)
+            TrackApi.getInstance(appId).trackDbManager.getBalanceDataDao().removeBalance(data)
         }
         return null
     }
 
 
     private fun cleanOverdueBalance(appId: Long, bundle: Bundle): Bundle? {
-        TrackApi.getInstance(appId).trackDbManager.balanceDataDao.cleanOverdueBalance()
+        TrackApi.getInstance(appId).trackDbManager.getBalanceDataDao().cleanOverdueBalance()
         return null
     }
 

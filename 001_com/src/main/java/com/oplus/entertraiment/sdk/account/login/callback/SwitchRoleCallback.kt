@@ -1,0 +1,8 @@
+package com.oplus.entertraiment.sdk.account.login.callback
+
+/** Told when the role switch dialog comes up and when it goes away. */
+interface SwitchRoleCallback {
+    fun onShow()
+
+    fun onDismiss()
+}

@@ -1,0 +1,60 @@
+package cn.belnoro.android.oaid.vendor;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import cn.belnoro.android.oaid.DeviceIdProvider;
+
+import com.heytap.openid.IdentifyService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.concurrent.FutureTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * On a device made by OPPO the factory picks the OPPO provider, which binds the device's open-id
+ * service and reads the OUID the device keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OaidFactoryTest {
+
+    @Test
+    public void oppoDeviceIdIsReadThroughTheFactory() throws Exception {
+        ShadowBuild.setManufacturer("OPPO");
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature(new byte[]{0x30, 0x0a, 0x11, (byte) 0xff})};
+        // the device's own id
+        app.getSharedPreferences(IdentifyService.PREFS, Context.MODE_PRIVATE).edit().putString("OUID", "5F0C1A2B3C4D").commit();
+        IdentifyService service = Robolectric.setupService(IdentifyService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"), service.onBind(new Intent()));
+
+        DeviceIdProvider provider = OaidFactory.getProvider(app);
+        assertTrue(provider instanceof OppoProvider);
+
+        // the provider waits for the binder, which comes on the main thread: read it off that thread
+        FutureTask<String> read = new FutureTask<>(provider::getOaid);
+        new Thread(read).start();
+        long end = System.currentTimeMillis() + 10000;
+        while (!read.isDone() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals("5F0C1A2B3C4D", read.get());
+    }
+}

@@ -122,8 +122,32 @@ public class RecyclerView extends ViewGroup {
     public void setItemViewCacheSize(int size) {
     }
 
+    private boolean mRebuilding;
+    private final Runnable mDeferredRebuild = new Runnable() {
+        @Override
+        public void run() {
+            rebuildHolders();
+        }
+    };
+
     @SuppressWarnings("unchecked")
     void rebuildHolders() {
+        if (mRebuilding) {
+            // A change reported while items are being bound is applied right after.
+            removeCallbacks(mDeferredRebuild);
+            post(mDeferredRebuild);
+            return;
+        }
+        mRebuilding = true;
+        try {
+            rebuildHoldersNow();
+        } finally {
+            mRebuilding = false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void rebuildHoldersNow() {
         for (ViewHolder holder : mHolders) {
             if (mAdapter != null) {
                 mAdapter.onViewRecycled(holder);

@@ -49,6 +49,7 @@ public class ViewPager extends ViewGroup {
     private float mLastX;
     private boolean mIsBeingDragged;
     private PagerObserver mObserver;
+    private boolean mFirstLayout = true;
 
     public ViewPager(Context context) {
         this(context, null);
@@ -399,9 +400,19 @@ public class ViewPager extends ViewGroup {
             int top = getPaddingTop();
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
-        if (mScroller.isFinished()) {
+        if (mFirstLayout && stride > 0) {
+            // The first layout with a width tells the listeners where the pager rests.
+            mFirstLayout = false;
+            scrollTo(stride * mCurItem, 0);
+        } else if (mScroller.isFinished()) {
             super.scrollTo(stride * mCurItem, 0);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mFirstLayout = true;
     }
 
     @Override

@@ -22,6 +22,10 @@ public class ImageLoadOptions {
             return this;
         }
 
+        public Builder cacheInMemory(boolean enable) {
+            return setCacheEnabled(enable);
+        }
+
         public ImageLoadOptions build() {
             return new ImageLoadOptions(cacheEnabled);
         }

@@ -172,7 +172,7 @@ class MspAccountBridge : AccountBaseInterface {
         if (checkContextIsNull(context, callback)) {
             return
         }
-        StatHelper.reportEvent(context, "100152", "5226", "", true, 1)
+        StatHelper.reportStepResult(context, "100152", "5226", "", true, 1)
         try {
             val ucAccountSdkAgent = AccountSdkAgent()
             ucAccountSdkAgent.setContext(context)
@@ -227,7 +227,7 @@ class MspAccountBridge : AccountBaseInterface {
             code = "20002"
             msg = "login callback again"
         }
-        StatHelper.reportEvent(
+        StatHelper.reportStepResult(
             context,
             "100152",
             "5227",

@@ -7,7 +7,7 @@ import com.heytap.msp.sdk.AccountSdk
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.account.IAccountFaceVerifyCompatInterface
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.usercenter.UserCenterUtil
 import com.platform.usercenter.sdk.verifysystembasic.cleansdk.AccountVerifyCleanAgent
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
@@ -26,11 +26,11 @@ class SdkAccountFaceVerifyCompatImpl : IAccountFaceVerifyCompatInterface {
         // AccountSdk otherwise. startOperateVerify splits on the same check, so both methods must
         // stay in step.
         if (DeviceUtil.isThreeBrandsPhone()) {
-            val versionCodeNew = UserCenterUtil.isUserCenterVersionSupported(SdkUtil.getApplicationContext(),
+            val versionCodeNew = UserCenterUtil.isUserCenterVersionSupported(SdkUtil.getApplicationContext2(),
                 82400, 8240000)
             // The !! throws if the user-center check returns null instead of treating it as
             // unsupported. Support needs both this check and the version check to pass.
-            val needUpgrade = UserCenterUtil.isUserCenterSupported(SdkUtil.getApplicationContext())!!
+            val needUpgrade = UserCenterUtil.isUserCenterSupported(SdkUtil.getApplicationContext2())!!
             var result = needUpgrade && versionCodeNew
             GameLogger.logDebug(TAG, "isSupportFaceScan ThreeBrandsPhone:$result")
             return result

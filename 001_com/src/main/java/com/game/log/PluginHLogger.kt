@@ -187,7 +187,7 @@ class PluginHLogger(private val context: Context) : BaseHLogger() {
     private fun refreshCloudConfig(context: Context) {
         val cacheConfigStr: String? = DLogExtension.loadCloudConfig(context)
         cacheConfigStr?.let {
-            val cacheConfig = AppInfoSerializer.fromJson(cacheConfigStr, PluginHLogConfig::class.java)
+            val cacheConfig = AppInfoSerializer.parse(cacheConfigStr, PluginHLogConfig::class.java)
                     as PluginHLogConfig?
             pluginHLogConfig = cacheConfig ?: PluginHLogConfig()
             GameLogger.logInfo(

@@ -28,7 +28,7 @@ open class Logger @JvmOverloads constructor(
         val taken = hook?.let {
             if (level >= LogLevel.LEVEL_WARNING) it.e(tag, msg, throwable) else it.d(tag, msg, throwable)
         } ?: false
-        if (taken || (level < logLevel && System.getProperty("cc.debug") == null)) return
+        if (taken || level < logLevel) return
         val t = fullTag(tag)
         when (level) {
             LogLevel.LEVEL_VERBOSE -> Log.v(t, msg, throwable)

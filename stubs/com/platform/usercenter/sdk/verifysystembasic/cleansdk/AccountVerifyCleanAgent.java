@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.nearme.gamecenter.sdk.framework.utils.usercenter.ConstantProvider;
+import com.platform.usercenter.sdk.verifysystemclean.cleansdk.ConstantProvider;
 import com.platform.usercenter.common.util.VerifyLogUtil;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystemclean.cleansdk.AcApkInfoHelper;

@@ -16,7 +16,7 @@ import com.oplus.pay.opensdk.model.PreOrderParameters
 import com.oplus.pay.opensdk.statistic.c_2
 import com.oplus.pay.opensdk.utils.Resource
 import com.oplus.pay.opensdk.utils.e
-import o_com.google.gson.Gson
+import com.google.gson.Gson
 
 object PayHandler {
     private fun mspPay(

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.game.transaction.TransactionCode;
+import com.game.assistant.TransactionCode;
 import com.gameservice.IGameCallback;
 import com.gameservice.IGameInterface;
 import com.nearme.game.config.Logger2;

@@ -20,9 +20,9 @@ class CloudModeImpl private constructor() : IGameMode {
     }
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CloudModeImpl() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CloudModeImpl() }
 
         @JvmStatic
-        fun getInstance(): CloudModeImpl = instance
+        fun getInstance(): CloudModeImpl = sInstance
     }
 }

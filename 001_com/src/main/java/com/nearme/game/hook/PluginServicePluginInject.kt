@@ -73,7 +73,7 @@ class PluginServicePluginInject {
     @Synchronized
     private fun initServiceAction(): LayerServiceAction? {
         return try {
-            LayerServiceAction.instance;
+            LayerServiceAction;
         } catch (err: Exception) {
             Logger2.log("PluginServicePluginInject", "err:" + err)
             err.printStackTrace()
@@ -87,7 +87,7 @@ class PluginServicePluginInject {
         mService = service
         mProxy = proxy
         checkInit {
-            serviceAction?.onInit2(handler)
+            serviceAction?.onInit(handler)
         }
     }
 
@@ -100,7 +100,7 @@ class PluginServicePluginInject {
         checkInit {
             Logger2.log("PluginServicePluginInject", "onServiceOnCreate() has init," + serviceAction)
 
-            serviceAction?.onCreate2(handler)
+            serviceAction?.onCreate(handler)
         }
     }
 
@@ -167,7 +167,7 @@ class PluginServicePluginInject {
 
     fun onServiceDestroy() {
         checkInit {
-            serviceAction?.onDestroy2(handler)
+            serviceAction?.onDestroy(handler)
         }
     }
 
@@ -177,7 +177,7 @@ class PluginServicePluginInject {
         // is recycled after this returns.
         val newMsg = Message.obtain(msg);
         checkInit {
-            serviceAction?.onHandleMsg3(handler, newMsg)
+            serviceAction?.onHandleMsg(handler, newMsg)
         }
     }
 

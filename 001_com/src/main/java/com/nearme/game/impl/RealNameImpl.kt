@@ -21,11 +21,11 @@ class RealNameImpl : RealNameCallback {
             val actionCode = hashMap["ActionCode"]
             if (actionCode == "1") {
                 val isLogin = hashMap["IsLogin"]
-                instance.hasInit = isLogin?.toBoolean() ?: false
+                instance.hasInit = isLogin?.toString()?.toBoolean() ?: false
                 val userAge = hashMap["UserAge"]
                 // A non-numeric UserAge throws NumberFormatException here instead of falling back
                 // to -1.
-                instance.useAge = userAge?.toInt() ?: -1
+                instance.useAge = userAge?.toString()?.toInt() ?: -1
                 SharedPrefsHelper.getInstance()
                     .putInt("SP_KEY_ANTI_AGE", instance.useAge)
                 return
@@ -34,9 +34,9 @@ class RealNameImpl : RealNameCallback {
                 // Code 2 leaves the init flag unchanged and also records the forbid start time,
                 // which is 0 when absent.
                 val userAge = hashMap["UserAge"]
-                instance.useAge = userAge?.toInt() ?: -1
+                instance.useAge = userAge?.toString()?.toInt() ?: -1
                 val startForbidIntervalTime = hashMap["startForbidIntervalTime"]
-                instance.startForbidTime = startForbidIntervalTime?.toLong() ?: 0L
+                instance.startForbidTime = startForbidIntervalTime?.toString()?.toLong() ?: 0L
                 SharedPrefsHelper.getInstance().putInt(
                     "SP_KEY_ANTI_AGE",
                     instance.useAge

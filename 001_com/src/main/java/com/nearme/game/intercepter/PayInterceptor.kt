@@ -30,7 +30,7 @@ class PayInterceptor : IPayInterceptor {
 
         // Device type 1 takes the account from the request's PayInfo. Every other type uses the
         // ssoId saved from a 7012 response, which may still be null.
-        val accountId =if(ScreenUtil.getDeviceType()!=1) SharedPrefsHelper.getInstance().getString(GAME_ACCOUNT_TAG) else  (MapCodec.decode(request.apiRequest.params) as? PayInfo)?.accountId
+        val accountId =if(ScreenUtil.getDeviceType()!=1) SharedPrefsHelper.getInstance().getString(GAME_ACCOUNT_TAG) else  (MapCodec.decode(request.apiRequest.params) as? PayInfo)?.cpAccountId
 
         val appKey = appKey(AppContextHolder.get())
         val gson = Gson()

@@ -26,7 +26,7 @@ import com.nearme.game.service.ui.activity.GameRealNameActivity
 import com.nearme.game.service.ui.service.ApiPluginService
 import com.nearme.gamecenter.sdk.base.utils.BroadcastUtils
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
-import com.nearme.gamecenter.sdk.framework.data.GameInfoHolder
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.data.PkgNameRecord
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 import com.nearme.gamecenter.sdk.framework.interactive.IPluginService
@@ -169,7 +169,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
 
     private fun reportInitEvent() {
         val cpda = PkgNameRecord(
-                "ACTION_ON_INIT", GameInfoHolder.getPkgName(), "", System.currentTimeMillis()
+                "ACTION_ON_INIT", ScreenUtil.getGamePkgName(), "", System.currentTimeMillis()
         )
 
         GameConfigUtils.getCurrentPkgNameModel().save(cpda)
@@ -177,7 +177,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
 
     private fun addMspServerDiedListener(service: Service) {
         TalmeRelSdkAgent.getInstance().addMspServerDiedListener(object : MspServerDiedListener {
-            override fun onServerDied() {
+            override fun onMspServerDied() {
                 checkRealNameVerify()
             }
         })

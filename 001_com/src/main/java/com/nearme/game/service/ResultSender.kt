@@ -46,9 +46,9 @@ class ResultSender private constructor() {
 
     companion object {
         private const val TAG = "ResultSender"
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ResultSender() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ResultSender() }
 
         @JvmStatic
-        fun getInstance(): ResultSender = instance
+        fun getInstance(): ResultSender = sInstance
     }
 }

@@ -8,11 +8,33 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 of a file as lower-case hex; null when the file cannot be read.
+ * MD5 of a text or a file as lower-case hex; null when the file cannot be read.
  */
 public final class Md5Utils {
 
     private Md5Utils() {
+    }
+
+    /**
+     * MD5 of the text's UTF-8 bytes as lower-case hex.
+     */
+    public static String md5(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 
     public static String getFileMd5(String path) {
@@ -30,11 +52,7 @@ public final class Md5Utils {
             while ((read = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, read);
             }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return hex(digest.digest());
         } catch (IOException | NoSuchAlgorithmException e) {
             return null;
         }

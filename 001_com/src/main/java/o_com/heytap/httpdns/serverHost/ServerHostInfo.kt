@@ -18,6 +18,15 @@ data class ServerHostInfo @JvmOverloads constructor(
 ) {
     var _id: Long = 0L
 
-    /** A server with a host and time left is usable. */
-    fun isValid(): Boolean = host.isNotEmpty() && expiredAt > System.currentTimeMillis()
+    /** Not stored: the share of lookups this server gets. */
+    var weight: Int = 0
+
+    /** A server with a host is usable; whether its time is up is [isExpired]. */
+    fun isValid(): Boolean = host.isNotEmpty()
+
+    fun isExpired(): Boolean = expiredAt <= System.currentTimeMillis()
+
+    /** Serves [presetHost] for [carrier] (carriers compared as the dns server keys them). */
+    fun isMatched(presetHost: String, carrier: String): Boolean =
+        this.presetHost == presetHost && this.carrier.trim().equals(carrier.trim(), ignoreCase = true)
 }

@@ -47,7 +47,7 @@ class ServerHostManager(
     private val deviceInfo: IDevice by lazy { deviceResource.deviceInfo }
 
     val cacheLoader: HeyUnionCache<ServerHostInfo> by lazy {
-        ServerHostListLoader()
+        HeyUnionCache.create<ServerHostInfo>(deviceResource.ioExecutor)
     }
 
     private fun checkUpdateServerHost(presetHost: String) {
@@ -216,7 +216,7 @@ class ServerHostManager(
 
                 debugPort = it.getHeader()["httpdns_debug_port"]?.toIntOrNull()
 
-                HostResult.from(
+                ServerHostResponse.create(
                     TAG,
                     urlStr,
                     it,
@@ -228,7 +228,7 @@ class ServerHostManager(
         } catch (e: Exception) {
             logger.e("DnsServerHost.Client", "request server ip failed", e)
             // An exception becomes an unsuccessful result, and it is reported as a failure below.
-            HostResult(null, false, null, e.toString())
+            ServerHostResponse(null, false, null, e.toString())
         }
 
         if (result.success) {

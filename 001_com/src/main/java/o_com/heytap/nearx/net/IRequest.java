@@ -81,6 +81,11 @@ public class IRequest {
             return this;
         }
 
+        /** The headers set so far. */
+        public Map<String, String> getHeader() {
+            return header;
+        }
+
         public Builder addConfig(String key, Object value) {
             if (key != null && value != null) configs.put(key, value);
             return this;

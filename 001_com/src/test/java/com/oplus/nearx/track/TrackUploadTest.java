@@ -30,8 +30,6 @@ public class TrackUploadTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.setProperty("cc.debug", "1");
         collector = new TrackCollector();
         System.setProperty(RemoteGlobalConfigManager.BIZ_HOST_KEY, collector.getBaseUrl());
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MSP SDK's device checks (outside code): installed packages through the
- * PackageManager, brand through the MD5 of Build.BRAND in lower case.
+ * PackageManager, brand through the MD5 of Build.BRAND in upper case.
  */
 package com.heytap.msp.sdk.base.common.util;
 
@@ -25,9 +25,13 @@ public final class DeviceUtils {
         }
     }
 
-    /** True when the MD5 of the lower-case brand equals the given digest. */
+    /** True when the MD5 of the upper-case brand equals the given digest. */
     public static boolean isBrand(String brandMd5) {
-        String brand = Build.BRAND == null ? "" : Build.BRAND.toLowerCase();
-        return Md5Util.md5Digest(brand).equals(brandMd5);
+        String brand = Build.BRAND == null ? "" : Build.BRAND.toUpperCase();
+        try {
+            return Md5Util.md5Digest(brand).equals(brandMd5);
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 }

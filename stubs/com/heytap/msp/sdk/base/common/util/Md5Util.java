@@ -1,8 +1,10 @@
 /*
- * Stand-in for the MSP SDK's MD5 helper (outside code): lower-case hex digest of the UTF-8 text.
+ * Stand-in for the MSP SDK's MD5 helper (outside code): lower-case hex digest of the UTF-8 text;
+ * a missing digest fails with IOException.
  */
 package com.heytap.msp.sdk.base.common.util;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -10,7 +12,7 @@ public final class Md5Util {
     private Md5Util() {
     }
 
-    public static String md5Digest(String text) {
+    public static String md5Digest(String text) throws IOException {
         if (text == null) {
             return "";
         }
@@ -21,8 +23,8 @@ public final class Md5Util {
                 sb.append(String.format("%02x", b & 0xff));
             }
             return sb.toString();
-        } catch (Exception e) {
-            return "";
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
         }
     }
 }

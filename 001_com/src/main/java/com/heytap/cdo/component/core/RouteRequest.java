@@ -190,6 +190,11 @@ public class RouteRequest implements k {
     }
 
     @Override
+    public int b(String key, int defaultValue) {
+        return extras.getInt(key, defaultValue);
+    }
+
+    @Override
     public String toString() {
         return "RouteRequest{" + uri + "}";
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 /**
  * Short name of a route request as interceptors see it: h() its context, i() its Uri, k() its
- * extras. Every UriRequest is one.
+ * extras, b(key, default) an int extra. Every RouteRequest is one.
  */
 public interface k {
     Context h();
@@ -14,4 +14,6 @@ public interface k {
     Uri i();
 
     Bundle k();
+
+    int b(String key, int defaultValue);
 }

@@ -129,6 +129,13 @@ public class ActivityRouteBuilder extends RouteRequest {
         return this;
     }
 
+    /**
+     * Puts a value whose type is only known at run time.
+     */
+    public ActivityRouteBuilder putExtra(String key, Object value) {
+        return putValue(key, value);
+    }
+
     public ActivityRouteBuilder putBooleanExtra(String key, boolean value) {
         return putExtra(key, value);
     }

@@ -3,7 +3,7 @@ package com.nearme.game.service.msp
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.nearme.gamecenter.sdk.base.ResultCallback
+import com.nearme.gamecenter.sdk.base.IDataCallback
 import com.nearme.gamecenter.sdk.base.basic.GameException
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.account.AccountBaseInterface
@@ -41,15 +41,15 @@ object MspLogout {
 
     private fun doCheckStatus(context: Context, callback: IMspChangeAccountCheck) {
         val loginInterface = ServiceLocator.getService(AccountBaseInterface::class.java)
-        loginInterface.isLogin(context, object : ResultCallback<Boolean, GameException> {
-            override fun onSuccess2(aBoolean: Boolean?) {
+        loginInterface.isLogin(context, object : IDataCallback<Boolean, GameException> {
+            override fun onSuccess(aBoolean: Boolean?) {
                 GameLogger.logInfo("MspLogout", "doCheckStatus->onSuccess():$aBoolean")
                 // A null login result counts as logged out.
                 val result: Boolean = aBoolean ?: false
                 callback.onResult(result)
             }
 
-            override fun onFailed2(gameException: GameException?) {
+            override fun onFailed(gameException: GameException?) {
                 GameLogger.logInfo("MspLogout", "doCheckStatus->onFailed():" + gameException?.msg)
                 // Failures reach the callback as not logged in.
                 callback.onResult(false)

@@ -343,7 +343,7 @@ class OperationManager : OperationInterface {
     }
 
     override fun setUnionCanShowInAssistant(hasShow: Boolean) {
-        UnionShowInAssistant.setHasShow(hasShow)
+        UnionShowInAssistant.hasShow(hasShow)
     }
 
 }

@@ -21,9 +21,9 @@ object RedDotManagerV2 {
      * reassigning it sends later calls to another package's instance.
      */
     var curPkg = ""
-    fun getContext(): Context = RedDotManagerV3.getInstance(curPkg).context
+    fun getContext(): Context = RedDotManagerV3.getInstance(curPkg).getContext()
     fun findNodeInTreeById(msgId: String): RedDotTreeNode<NoticeReddotBO>? {
-        return RedDotManagerV3.getInstance(curPkg).nodeById(msgId)
+        return RedDotManagerV3.getInstance(curPkg).getNodeById(msgId)
     }
     fun report2Server(node: RedDotTreeNode<NoticeReddotBO>) {
         RedDotManagerV3.getInstance(curPkg).reportNodeToServer(node)

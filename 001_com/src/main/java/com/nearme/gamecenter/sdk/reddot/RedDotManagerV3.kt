@@ -64,7 +64,7 @@ class RedDotManagerV3 {
                 messageId.messageId
             )
             GcSdkNetBizManager.getInstance()
-                .sendBodyRequest(request, object : NetCallback {
+                .sendBodyRequest(request, object : NetCallback<Any> {
                 override fun onResponse(response: Any?) {
                     // A null response reaches handleResult and logs nothing.
                     handleResult(response as HelperResultDto<Unit>?)

@@ -1,5 +1,6 @@
 package com.nearme.gamecenter.sdk.widget;
 
+import com.nearme.gamecenter.sdk.framework.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;

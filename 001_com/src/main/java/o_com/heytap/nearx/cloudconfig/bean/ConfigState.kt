@@ -13,8 +13,8 @@ const val STATE_UPDATED = 101
 const val STATE_FAILED = 200
 const val STATE_REMOVED = -8
 
-/** Local content is there to be read. */
-val Int.isExist: Boolean @JvmName("stateIsExist") get() = this == STATE_LOCAL_EXIST
+/** Local content is there to be read (loaded from storage, or just updated). */
+val Int.isExist: Boolean @JvmName("stateIsExist") get() = this == STATE_LOCAL_EXIST || this == STATE_UPDATED
 
 fun Int.isExist(): Boolean = isExist
 

@@ -26,7 +26,11 @@ class ConfigTrace @JvmOverloads constructor(
 
     private val observers = CopyOnWriteArrayList<(Int) -> Unit>()
 
-    fun needPreload(): Boolean = preload && !state.isExist && !state.isSuccess
+    /**
+     * Whether a query should fetch the config first: nothing is stored for it (no version) and
+     * no fetch has succeeded, or it was asked for at build time and is not loaded yet.
+     */
+    fun needPreload(): Boolean = !state.isExist && !state.isSuccess && (preload || configVersion <= 0)
 
     fun changeState(newState: Int) {
         state = newState

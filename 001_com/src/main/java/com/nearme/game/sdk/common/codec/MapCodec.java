@@ -28,13 +28,12 @@ public final class MapCodec {
         return bos.toByteArray();
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> T decode(byte[] data) {
+    public static Object decode(byte[] data) {
         if (data == null || data.length == 0) {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
-            return (T) in.readObject();
+            return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }

@@ -2,7 +2,6 @@ package com.nearme.game.service.initialize.service
 
 import android.content.Context
 import com.belraren.ServiceLocator
-import com.game.inter.MspSdkImpl
 import com.heytap.cdo.component.registry.ServiceRegistry
 import com.talmerel.base.inter.IMspUnionAgentInterface
 
@@ -17,9 +16,15 @@ class ServiceInitTask : IServiceInit {
     override fun onServiceOnCreate(context: Context) {
         ServiceLocator.init(context)
         if (ServiceLocator.getService(IMspUnionAgentInterface::class.java) == null) {
-            ServiceRegistry.register(IMspUnionAgentInterface::class.java, "default_service_key", MspSdkImpl::class.java, true)
+            runCatching { Class.forName(UNION_AGENT_IMPL) }.getOrNull()?.let {
+                ServiceRegistry.register(IMspUnionAgentInterface::class.java, "default_service_key", it, true)
+            }
         }
     }
 
     override fun tag(): String = "ServiceInitTask"
+
+    companion object {
+        private const val UNION_AGENT_IMPL = "com.game.inter.MspSdkImpl"
+    }
 }

@@ -21,9 +21,9 @@ class RoleShareManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RoleShareManager() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RoleShareManager() }
 
         @JvmStatic
-        fun getInstance(): RoleShareManager = instance
+        fun getInstance(): RoleShareManager = sInstance
     }
 }

@@ -23,7 +23,7 @@ class GameAccountsViewModel : BaseViewModel<GamePlayerResp>() {
             ServiceLocator.getService(AccountInterface::class.java).gameOrSdkOrUCToken
         GcSdkNetBizManager.getInstance().sendDtoRequest(
             GetGameAccountsRequest(token, start, size),
-            object : DtoCallback {
+            object : DtoCallback<Any?> {
                 override fun onDtoResponse(o: Any?) {
                     // The cast is to a nullable type, so a null response reaches observers as
                     // null. A response of any other type would throw ClassCastException.
@@ -32,14 +32,14 @@ class GameAccountsViewModel : BaseViewModel<GamePlayerResp>() {
 
                 fun handleAccountsResponse(resp: GamePlayerResp?) {
                     liveData.value = resp
-                    GameLogger.debug(resp.toString())
+                    GameLogger.logDebug(resp.toString())
                 }
 
                 override fun onDtoIgnore(code: String?, message: String?) {
                     // Observers get null both here and for a null successful response, so they
                     // cannot tell the two apart. The message is also shown as a toast.
                     liveData.value = null
-                    GameLogger.debug(message)
+                    GameLogger.logDebug(message)
                     ToastUtil.showToast(SdkUtil2.getSdkContext(), message)
                 }
             }

@@ -36,7 +36,6 @@ public class CallPaymentCheckProcessor extends AbstractProcessor {
             // as no white list.
             CloudConfigImpl.getInstance().cloudConfig("CallPaymentProtectPkgWhiteList", "default_white_list", (s) -> {
                 onWhiteListResult(s);
-                return null;
             });
         } catch (Throwable throwable) {
             GameLogger.logError("CheckCallPaymentListProcessor", "processRequest occur error: " + throwable.getMessage());
@@ -55,7 +54,6 @@ public class CallPaymentCheckProcessor extends AbstractProcessor {
         } else {
             CloudConfigImpl.getInstance().cloudConfig("CallPaymentProtectPkgBlackList", "default_black_list", (s) -> {
                 onBlackListResult(s);
-                return null;
             });
         }
     }

@@ -11,7 +11,6 @@ import com.nearme.game.service.processer.AbstractProcessor;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.basic.GameException;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.framework.callback.StatusCallback;
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.FaceScanInterface;
@@ -69,7 +68,7 @@ public class FaceScanProcessor extends AbstractProcessor {
         return false;
     }
 
-    StatusCallback faceCallback = new StatusCallback() {
+    com.nearme.gamecenter.sdk.framework.callback.ResultCallback faceCallback = new com.nearme.gamecenter.sdk.framework.callback.ResultCallback() {
         @Override
         public void onSuccess(int i, String str) {
             // Code 0 is the real face-scan pass. The codes 1–3 elsewhere are passes without a

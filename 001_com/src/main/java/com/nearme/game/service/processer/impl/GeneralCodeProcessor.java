@@ -93,7 +93,7 @@ public class GeneralCodeProcessor extends AbstractProcessor {
                 }
                 // The route from setRoute goes to the inner processor before it runs. The inner
                 // processor answers through the same resultHandler.
-                ProcessorInject.instance.inject(routeHost, routePath, routeTag, processor);
+                ProcessorInject.INSTANCE.inject(routeHost, routePath, routeTag, processor);
                 processor.execute();
             } else {
                 finishWithResult(-500, "real buztype cannot found " + buzCode);

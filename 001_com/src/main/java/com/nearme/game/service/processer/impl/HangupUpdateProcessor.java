@@ -232,7 +232,7 @@ public class HangupUpdateProcessor extends AbstractProcessor {
         // calls less than 10 minutes apart keep pushing the next reload back.
         setLastCheckTime(currTime);
         //1.解析挂机包更新参数
-        additionInfo = MapCodec.decode(request.params);
+        additionInfo = (HangupResAdditionInfo) MapCodec.decode(request.params);
 
         gamePackageName = getGamePackageName();
         if (additionInfo == null || TextUtils.isEmpty(gamePackageName)) {

@@ -11,7 +11,7 @@ import com.nearme.game.service.processer.AbstractProcessor;
 import com.nearme.gamecenter.sdk.base.entity.AutoRenewPayInfoInner;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.framework.callback.ResultListener;
+import com.nearme.gamecenter.sdk.framework.callback.ResultCallback;
 import com.nearme.gamecenter.sdk.framework.callback.login.LoginCallback;
 import com.nearme.gamecenter.sdk.framework.check.LoginChecker;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
@@ -37,7 +37,7 @@ import java.util.UUID;
  */
 public class PayProcessor extends AbstractProcessor {
     private static final String LOG_TAG = "e";
-    ResultListener resultCallback = new ResultListener() {
+    ResultCallback resultCallback = new ResultCallback() {
         @Override
         public void onSuccess(int result, String msg) {
             finishSuccessWithMessage(msg);
@@ -194,7 +194,7 @@ public class PayProcessor extends AbstractProcessor {
         }
     }
 
-    private void callPay(PayInterface pay, int requestCode, Context context, PayInfoInner payInfo, PayInterface.DataWithGameProcess gameProcessData, ResultListener resultCallback) {
+    private void callPay(PayInterface pay, int requestCode, Context context, PayInfoInner payInfo, PayInterface.DataWithGameProcess gameProcessData, ResultCallback resultCallback) {
         // Auto-renew needs both code 7038 and an AutoRenewPayInfoInner payload. Otherwise it
         // becomes a token pay with login type 0.
         if (7038 == requestCode && payInfo instanceof AutoRenewPayInfoInner) {

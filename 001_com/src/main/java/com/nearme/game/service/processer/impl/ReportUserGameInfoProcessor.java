@@ -12,7 +12,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
-import com.nearme.gamecenter.sdk.framework.network.NetworkClient;
+import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.PlayerInfoReportRequest;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ExpiringStringCache;
@@ -92,7 +92,7 @@ public class ReportUserGameInfoProcessor extends AbstractProcessor {
         // passed.
         StatHelper.reportWithProcess(context, "100152", "5230", null,
                 true, request.getBody().toString(), null, true, 6);
-        NetworkClient.getInstance().sendRequest(request, new NetCallback() {
+        GcSdkNetBizManager.getInstance().sendRequest(request, new NetCallback() {
             @Override
             public void onResponse(Object data) {
                 // A null result is handled as a failure in handleResult.

@@ -24,7 +24,7 @@ public class ThreadJumpProcessor extends AbstractProcessor {
 
     @Override
     public void execute() {
-        String threadId = MapCodec.decode(request.params);
+        String threadId = (String) MapCodec.decode(request.params);
         // The id must be non-empty and all digits. It is placed into the URL unescaped, so this
         // check keeps the query well formed.
         if (TextUtils.isEmpty(threadId) ||

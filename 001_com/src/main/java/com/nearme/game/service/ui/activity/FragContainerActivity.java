@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.routing.page.ActivityRouter;
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter;
 import com.nearme.gamecenter.sdk.operation.R;
 
 public class FragContainerActivity extends BaseActivity {

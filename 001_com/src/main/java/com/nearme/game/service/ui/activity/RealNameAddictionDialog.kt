@@ -32,10 +32,10 @@ class RealNameAddictionDialog(private val mActivity: PluginActivity, private val
         val view = LayoutInflater.from(context).inflate(
             R.layout.gcsdk_real_name_logintips_verify, mContentLayout as ViewGroup?, true
         )
-        val loginTips = view.findViewById<TextView>(R.id.gcsdk_login_tips)
-        loginTips.text = context.getString(com.oplus.game.plugin.R.string.gcsdk_real_name_hint)
+        val loginTips = view.findViewById<TextView>(R.id.gcsdk_login_tips)!!
+        loginTips.text = context.getString(R.string.gcsdk_real_name_hint)
         setDarkTextColor(loginTips)
-        val dialogView = findViewById<View>(R.id.gcsdk_base_new_style_dialog_root)
+        val dialogView = findViewById<View>(R.id.gcsdk_base_new_style_dialog_root)!!
         dialogView.apply {
             setBackgroundResource(R.drawable.gcsdk_bg_round_24_fafafa)
         }

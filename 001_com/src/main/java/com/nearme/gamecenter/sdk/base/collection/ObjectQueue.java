@@ -11,4 +11,8 @@ public class ObjectQueue<E> extends PriorityBlockingQueue<E> {
     public ObjectQueue(Comparator<? super E> comparator) {
         super(11, comparator);
     }
+
+    public boolean isNotEmpty() {
+        return !isEmpty();
+    }
 }

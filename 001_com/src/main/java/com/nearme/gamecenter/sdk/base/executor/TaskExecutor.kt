@@ -22,6 +22,10 @@ object TaskExecutor {
     @JvmField
     val instance: TaskExecutor = this
 
+    /** The executor itself, for Kotlin callers that name it the way Java does. */
+    val INSTANCE: TaskExecutor
+        get() = this
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmStatic

@@ -204,7 +204,7 @@ class MultiStateLayout @JvmOverloads constructor(
         stateImg?.clearAnimation()
         stateImg?.loop(false)
 
-        ClickFeedbackFactory.create(TextView::class.java).bind(stateSubTitle)
+        ClickFeedbackFactory.createFeedback(TextView::class.java).apply(stateSubTitle)
 
         ivPlaceholder?.visibility = View.GONE
         llPlaceholderState?.visibility = View.VISIBLE

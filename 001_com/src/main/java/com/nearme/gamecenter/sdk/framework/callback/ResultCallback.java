@@ -10,4 +10,9 @@ public interface ResultCallback {
 
     default void onFailed(int code, String msg) {
     }
+
+    /** The same as onFailed, under the name part of the callers use. */
+    default void onFailure(int code, String msg) {
+        onFailed(code, msg);
+    }
 }

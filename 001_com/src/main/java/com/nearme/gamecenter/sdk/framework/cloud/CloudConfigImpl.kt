@@ -113,10 +113,10 @@ class CloudConfigImpl : CloudConfigInterface {
         private const val SWITCH_PREFIX = "cloud_switch_"
         private const val CONFIG_PREFIX = "cloud_config_"
 
-        private val instance by lazy { CloudConfigImpl() }
+        private val sInstance by lazy { CloudConfigImpl() }
 
         @JvmStatic
-        fun getInstance(): CloudConfigImpl = instance
+        fun getInstance(): CloudConfigImpl = sInstance
 
         @JvmStatic
         fun saveSwitchStateToCache(key: String?, value: Boolean) {

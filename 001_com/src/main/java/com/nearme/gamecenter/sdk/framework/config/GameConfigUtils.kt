@@ -224,4 +224,22 @@ object GameConfigUtils {
         val buoy = ServiceLocator.getService(IBuoy::class.java)
         buoy?.clearCacheBuoyMap()
     }
+
+    /**
+     * The plug-in's account state shared by every processor: whether the game's init (7001) has
+     * been done. It lives for the process, and clearAllGameConfig leaves it alone.
+     */
+    object AccountManagerHolder {
+        @Volatile
+        private var initialized = false
+
+        @JvmStatic
+        fun getInstance(): AccountManagerHolder = this
+
+        fun isInitialized(): Boolean = initialized
+
+        fun setInitialized(status: Boolean) {
+            initialized = status
+        }
+    }
 }

@@ -206,6 +206,11 @@ public final class ScreenUtil {
         return getGamePkgName();
     }
 
+    /** The game-centre app's package, as the launcher and version checks name it. */
+    public static String getGameCenterPkgName() {
+        return "com.nearme.gamecenter";
+    }
+
     public static String getScreenSize() {
         return getGamePkgName();
     }

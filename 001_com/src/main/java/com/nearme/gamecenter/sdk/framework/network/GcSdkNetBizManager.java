@@ -59,7 +59,7 @@ public class GcSdkNetBizManager {
             CacheReporter.setCallback(new ReportCallback() {
                 @Override
                 public void onReport(HashMap<String, String> params) {
-                    StatHelper.addCommonParams(SdkUtil2.getContext().getApplicationContext(), params);
+                    StatHelper.addCommonParams(SdkUtil2.getApplicationContext2().getApplicationContext(), params);
                 }
             });
             instance = new GcSdkNetBizManager();
@@ -79,10 +79,10 @@ public class GcSdkNetBizManager {
             public boolean onEvent(String name, String busiName, long duration, Map<String, String> params) {
                 switch (busiName) {
                     case "TOO_MANY_RETRIES":
-                        NetErrorReporter.INSTANCE.onRepeatManyTime2(params);
+                        NetErrorReporter.INSTANCE.onTooManyRetries(params);
                         break;
                     case "RESPONSE_TIME_TOO_LONG":
-                        NetErrorReporter.INSTANCE.onResponseTooLongTime2(params);
+                        NetErrorReporter.INSTANCE.onResponseTooLongTime(params);
                         break;
                 }
                 // Returns true for every event, including ones that were not forwarded.

@@ -107,7 +107,7 @@ object FAQOapsUtils {
         }
         GameLogger.d(
             "FAQOapsUtils",
-            *arrayOf<Any>("getUrlWithPkgName result is: $result")
+            "getUrlWithPkgName result is: $result"
         )
         return result
     }

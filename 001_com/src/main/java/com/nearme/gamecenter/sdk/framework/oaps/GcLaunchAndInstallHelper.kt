@@ -42,6 +42,7 @@ object GcLaunchAndInstallHelper {
                     activity,
                     launchedPkgName,
                     "",
+                    "",
                     ""
                 )
             }

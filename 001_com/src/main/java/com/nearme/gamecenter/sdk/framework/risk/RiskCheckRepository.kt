@@ -23,29 +23,29 @@ class RiskCheckRepository {
         tel: String?,
         callback: IDataCallback<RiskCaptchaCheckDto, String>){
         if (TextUtils.isEmpty(event)) {
-            callback.onFailure("event is empty")
+            callback.onFailed("event is empty")
             return
         }
         if (TextUtils.isEmpty(token)) {
-            callback.onFailure("token is empty")
+            callback.onFailed("token is empty")
             return
         }
         if (TextUtils.isEmpty(ticket)) {
-            callback.onFailure("tick is empty")
+            callback.onFailed("tick is empty")
             return
         }
         val request = RiskCaptchaCheckRequest(event, URLEncoder.encode(token,"UTF-8"), ticket, tel)
         GcSdkNetBizManager.getInstance().sendRequest(request, object : NetWorkEngineListener<RiskCaptchaCheckDto> {
             override fun onResponse(res: RiskCaptchaCheckDto?) {
                 if (res == null) {
-                    callback.onFailure("t is null")
+                    callback.onFailed("t is null")
                     return
                 }
                 callback.onSuccess(res)
             }
 
             override fun onErrorResponse(netWorkError: NetWorkError?) {
-                callback.onFailure("net err,${netWorkError?.message}")
+                callback.onFailed("net err,${netWorkError?.message}")
             }
         })
     }

@@ -115,7 +115,7 @@ public class CrashHandler extends BaseCrashHandler {
                 crashCount++;
             }
             SharedPrefsHelper.getInstance().putInt("crash_count", crashCount);
-            DLogExtension.instance.markReportWhenNextInitial2(this.context, "PluginCrash");
+            DLogExtension.INSTANCE.markReportWhenNextInitial(this.context, "PluginCrash");
         }
     }
 

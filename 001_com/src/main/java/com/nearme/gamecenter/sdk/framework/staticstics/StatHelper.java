@@ -92,6 +92,36 @@ public class StatHelper {
         reportWithMap(context, "100150", "5005", success, message, new HashMap(), true);
     }
 
+    /**
+     * The launch result under the launch event, with id telling what was launched (screen size,
+     * app code) and message why it failed.
+     */
+    public static void reportLaunch(Context context, boolean success, String id, String message) {
+        reportWithSub(context, "100150", "5005", id, success, message, new HashMap(), true);
+    }
+
+    /**
+     * An event with its parameters: the same as reportMap.
+     */
+    public static void reportEvent(Context context, String category, String subCategory, String id, Map paramMap, boolean success) {
+        reportMap(context, category, subCategory, id, paramMap, success);
+    }
+
+    /**
+     * A flag event: the same as reportFlag.
+     */
+    public static void report(Context context, String category, String subCategory, String id, boolean success) {
+        reportFlag(context, category, subCategory, id, success);
+    }
+
+    /**
+     * A statistic the game hands over (7025): its category, event, value and properties,
+     * uploaded to the server when isReportCategory is set.
+     */
+    public static void reportPlatformStat(Context context, String category, String event, String value, Map<String, String> paramMap, boolean isReportCategory) {
+        reportWithSub(context, category, event, value, true, null, paramMap, isReportCategory);
+    }
+
     public static void reportAccount(Context context, String name, String message) {
         reportWithMap(context, "188120", name, false, message, null, true);
 
@@ -378,6 +408,16 @@ public class StatHelper {
         return null;
     }
 
+    /** The throwable's stack trace as text. */
+    public static String getStackTraceString(Throwable throwable) {
+        return android.util.Log.getStackTraceString(throwable);
+    }
+
+    /** Sends a crash's stack trace as a remark report. */
+    public static void reportCrash(Context context, String crashTrace) {
+        reportRemark(context, "crash:" + crashTrace);
+    }
+
     public static void reportRemark(Context context, String remark) {
         try {
             if (!TextUtils.isEmpty(remark)) {
@@ -643,7 +683,7 @@ public class StatHelper {
         }
     }
 
-    private static void addCommonParams(Context context, Map<String, String> paramMap) {
+    public static void addCommonParams(Context context, Map<String, String> paramMap) {
         try {
             //客户端属性
             paramMap.put("gc51", ScreenUtil.getGc51Value() + "");

@@ -22,4 +22,9 @@ public final class CollectionUtils {
     public static boolean isEmpty(Object[] array) {
         return array == null || array.length == 0;
     }
+
+    /** A single object (e.g. one DTO section of an answer) is empty when it is absent. */
+    public static boolean isEmpty(Object object) {
+        return object == null;
+    }
 }

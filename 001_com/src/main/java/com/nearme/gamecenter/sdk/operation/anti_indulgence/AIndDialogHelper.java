@@ -15,8 +15,8 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.AppUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionUtil;
-import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.AIndHealthPlayDialog;
-import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.AIndPrivacyDialog;
+import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.HealthPlayDialog;
+import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.PrivacyDialog;
 
 /**
  * Static helpers for anti-indulgence dialogs. Each one shows nothing when its activity is
@@ -27,12 +27,12 @@ public class AIndDialogHelper {
     /**
      * 游玩时长弹窗，点击按钮退出游戏
      */
-    public static AIndHealthPlayDialog showHealthPlayDialog(final Context context,
+    public static HealthPlayDialog showHealthPlayDialog(final Context context,
                                                             String text, final int code) {
         // Returns null when the context is not an Activity or is finishing, so callers must handle
         // null.
         if ((context instanceof Activity) && !((Activity) context).isFinishing()) {
-            AIndHealthPlayDialog dialog = new AIndHealthPlayDialog(
+            HealthPlayDialog dialog = new HealthPlayDialog(
                     context);
             if (dialog.isShowing()) {
                 return null;
@@ -81,13 +81,13 @@ public class AIndDialogHelper {
     public static void showHealthPlayReminder(final Context context, String text,
                                               final int countDown, final View.OnClickListener listener) {
         if ((context instanceof Activity) && !((Activity) context).isFinishing()) {
-            final AIndHealthPlayDialog dialog = new AIndHealthPlayDialog(
+            final HealthPlayDialog dialog = new HealthPlayDialog(
                     context);
             if (dialog.isShowing()) {
                 return;
             }
             // The countdown is set before show().
-            dialog.setCountDown(countDown);
+            dialog.setCountdown(countDown);
             dialog.show();
             dialog.setContentText(text);
             // Null button text. A click dismisses first, then calls the listener if one was given.
@@ -124,7 +124,7 @@ public class AIndDialogHelper {
         GameLogger.logDebug("AIndDialogHelper", new Object[]{"showPrivacyDialog"});
         // Unlike the other helpers there is no instanceof check, so activity must be non-null.
         if (!activity.isFinishing()) {
-            AIndPrivacyDialog privacyDialog = new AIndPrivacyDialog(activity);
+            PrivacyDialog privacyDialog = new PrivacyDialog(activity);
             privacyDialog.show();
             // 屏蔽返回按键
             privacyDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -139,7 +139,7 @@ public class AIndDialogHelper {
                 }
             });
             privacyDialog.setTitleText(activity.getString(R.string.aind_privicy_title));
-            privacyDialog.setOnConfirmListener(new View.OnClickListener() {
+            privacyDialog.showConfirmButtons(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is called without a null check and the dialog is not dismissed

@@ -25,7 +25,7 @@ import com.nearme.gamecenter.sdk.framework.utils.TimeUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.AIndHealthPlayView;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.presenter.AIndPresenter;
-import com.nearme.gamecenter.sdk.operation.anti_indulgence.presenter.IAIndPresenter;
+import com.nearme.gamecenter.sdk.operation.anti_indulgence.presenter.PlayTimePresenter;
 import com.nearme.gamecenter.sdk.operation.handler.SharedTaskHolder;
 import com.oppo.game.sdk.domain.dto.strategy.YouthTimeNoticeDto;
 
@@ -179,11 +179,11 @@ public class AIndPageManager {
         // before the request, so a second scheduled call does not start another.
         if (!AIndManager.getBanAlertPlay() || showHealthPlayDialog) {
             AIndManager.setsBanAlertPlay(true);
-            IAIndPresenter healthPlayPresenter = null;
+            PlayTimePresenter healthPlayPresenter = null;
             // Only a lookup that throws falls back to a new AIndPresenter.
             try {
                 healthPlayPresenter = ServiceLocator
-                        .getService(IAIndPresenter.class);
+                        .getService(PlayTimePresenter.class);
             } catch (Exception e) {
                 GameLogger.logInfo("AIndPageManager", new Object[]{"realCallHealthPlayAlert():" + e});
                 healthPlayPresenter = new AIndPresenter(context);

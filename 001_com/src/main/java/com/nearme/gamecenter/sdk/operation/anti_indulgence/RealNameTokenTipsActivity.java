@@ -20,7 +20,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.gamecenter.sdk.operation.R;
-import com.nearme.gamecenter.sdk.operation.anti_indulgence.dialog.TokenTipsDialog;
+import com.nearme.gamecenter.sdk.operation.anti_indulgence.login.LoginTipsDialog;
 import com.unioncommon.common.util.ContextHolder;
 
 /**
@@ -29,7 +29,7 @@ import com.unioncommon.common.util.ContextHolder;
  */
 public class RealNameTokenTipsActivity extends BaseActivity {
 
-    TokenTipsDialog tipsDialog = null;
+    LoginTipsDialog tipsDialog = null;
     public static void showTokenTips(final LoginCallback callback, int type) {
 
         // Turns messages back into callback calls on the main thread. what 0 means success, any
@@ -136,7 +136,7 @@ public class RealNameTokenTipsActivity extends BaseActivity {
                 "type:"+String.valueOf(type), false);
         // Built once per activity. Later calls reuse it with its first type and messenger.
         if (tipsDialog == null) {
-            tipsDialog = new TokenTipsDialog(this, type);
+            tipsDialog = new LoginTipsDialog(this, type);
             tipsDialog.setMessenger(messenger);
 
             tipsDialog.setOnDismissListener(dialog -> onDismiss(dialog));

@@ -40,7 +40,7 @@ public class RetryTaskManager {
         GameLogger.logInfo("RetryTaskManager", new Object[]{"doRetryTask()"});
         if (retryTask != null && retryTask.canRetry()) {
             running = true;
-            long delay = retryTask.getRetryDelay();
+            long delay = retryTask.getDelay();
             GameLogger.logInfo("RetryTaskManager", new Object[]{"doRetryTask():" + delay});
             // Clearing all pending posts keeps at most one retry queued.
             handler.removeCallbacksAndMessages(null);  // 取消之前的任务
@@ -59,13 +59,13 @@ public class RetryTaskManager {
     }
 
     /**
-     * Clears running so start() can work again, cancels the task and drops any pending retry.
+     * Clears running so start() can work again, resets the task and drops any pending retry.
      */
     public void stop() {
         GameLogger.logInfo("RetryTaskManager", new Object[]{"stop()"});
         running = false;
         if (retryTask != null) {
-            retryTask.cancel();
+            retryTask.reset();
         }
         handler.removeCallbacksAndMessages(null);  // 取消之前的任务
     }

@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.PreferenceUtil;
-import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.AIndPrivacyDialog;
+import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.PrivacyDialog;
 import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowManager;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.AccountRiskDialog;
 
@@ -26,7 +26,7 @@ public class VerifyDialogActivity extends BaseActivity {
     /**
      * Both dialogs are held in fields so onDestroy() can dismiss them with the activity.
      */
-    private AIndPrivacyDialog privacyDialog;
+    private PrivacyDialog privacyDialog;
     private AccountRiskDialog riskDialog;
     public Handler handler = new CommonHandler();
 
@@ -41,14 +41,14 @@ public class VerifyDialogActivity extends BaseActivity {
             case 2:
                 // 弹出隐私协议
                 GameLogger.logDebug("VerifyDialogActivity", new Object[]{"DIALOG_TYPE_PRIVACY"});
-                privacyDialog = new AIndPrivacyDialog(this);
+                privacyDialog = new PrivacyDialog(this);
                 privacyDialog.show();
                 // The key listener is attached after show(); isBackKey consumes the first back
                 // press, so back cannot close the privacy dialog.
                 privacyDialog.setOnKeyListener(
                         (dialog, keyCode, event) -> isBackKey(dialog, keyCode, event));
                 privacyDialog.setTitleText(getString(R.string.aind_privicy_title));
-                privacyDialog.setOnConfirmListener(v -> onPrivacyConfirmed(v));
+                privacyDialog.showConfirmButtons(v -> onPrivacyConfirmed(v));
                 break;
             case 3:
                 GameLogger.logDebug("VerifyDialogActivity",

@@ -5,13 +5,13 @@ import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.update.game.GameUpgradeManager
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 
 class GameUpdateShower(val context: Context, val queue: AutoShowQueue) : BaseAutoShowDialog(context, queue) {
 
 
-    override fun showFragment(): Boolean {
+    override fun showFragment2(): Boolean {
         val latestVersion = SharedPrefsHelper.getInstance().getInt(GameUpgradeManager.GAME_LATEST_VERSION, -1)
         //前台activity
         val packageName = ScreenUtil.getTopPackageName()
@@ -34,7 +34,7 @@ class GameUpdateShower(val context: Context, val queue: AutoShowQueue) : BaseAut
             val routeBuilder =
                 ActivityRouteBuilder(context, "games://sdk/gcsdk_game_upgrade_activity")
             routeBuilder
-                .putBoolean(
+                .putBooleanExtra(
                     "PARAM_START_PLUGIN_INTERNAL_ACTIVITIE",
                     true
                 )
@@ -45,7 +45,7 @@ class GameUpdateShower(val context: Context, val queue: AutoShowQueue) : BaseAut
         return false
     }
 
-    override fun getTag(): String {
+    override fun getName(): String {
         return TAG
     }
 

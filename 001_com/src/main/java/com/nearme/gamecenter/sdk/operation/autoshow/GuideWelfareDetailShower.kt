@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface
 import com.nearme.gamecenter.sdk.framework.router.Router
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
 import com.nearme.gamecenter.sdk.operation.home.gamegift.viewmodel.GameGiftViewModel
 import com.oppo.game.sdk.domain.dto.MediaPopUpDto
 
@@ -16,7 +16,7 @@ class GuideWelfareDetailShower(val context: Context, val queue: AutoShowQueue) :
 
     private var mGameGiftViewModel: GameGiftViewModel? = null
 
-    override fun showFragment(): Boolean {
+    override fun showFragment2(): Boolean {
         GameLogger.logDebug(TAG, "GuideGiftDetailShower showFragment")
         // A fresh view model is created on every show attempt.
         mGameGiftViewModel = GameGiftViewModel()
@@ -35,7 +35,7 @@ class GuideWelfareDetailShower(val context: Context, val queue: AutoShowQueue) :
     }
 
 
-    override fun getTag(): String {
+    override fun getName(): String {
         return TAG
     }
 

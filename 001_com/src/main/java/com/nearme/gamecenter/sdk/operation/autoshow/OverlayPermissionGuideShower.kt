@@ -22,12 +22,12 @@ class OverlayPermissionGuideShower(
 ) : BaseAutoShowDialog(context, autoShowQueue) {
     private val buoyManager = ServiceLocator.get(BuoyInterface::class.java) as BuoyManager
 
-    override fun getTag() = TAG
+    override fun getName() = TAG
 
-    override fun showFragment(): Boolean {
+    override fun showFragment2(): Boolean {
         GameLogger.logDebugFormat("OverlayPermissionGuideShower", "showFragment()")
         // With no context there is nothing to launch.
-        if (mContext == null) return false
+        if (context == null) return false
         if(!shouldShowDialog()) return false
         // Shown only when the screen is not in portrait.
         if(ScreenUtil.getOrientation() == Configuration.ORIENTATION_PORTRAIT)return false
@@ -39,7 +39,7 @@ class OverlayPermissionGuideShower(
      * 判断是否安装了游戏空间
      */
     fun isGameAssistantInstalled() =
-        (UnionShowInAssistant.getShowRemoteAssistantCache()).also {
+        (UnionShowInAssistant.hasShowRemoteFromAssistantOrCache()).also {
             GameLogger.logDebugFormat(TAG, "isGameAssistantInstalled() = $it")
         }
 
@@ -56,7 +56,7 @@ class OverlayPermissionGuideShower(
      */
     fun isPermissionDeclared() =
         (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Settings.canDrawOverlays(mContext)
+            Settings.canDrawOverlays(context)
         } else true).also {
             GameLogger.logDebugFormat(TAG, "isPermissionDeclared() = $it")
         }
@@ -103,7 +103,7 @@ class OverlayPermissionGuideShower(
 
     fun showOverlayPermissionGuideDialog() {
         GameLogger.logDebugFormat(TAG, "showOverlayPermissionGuideDialog()")
-        ActivityRouteBuilder(mContext, "games://sdk/dialog/overlay_permission_guide").start()
+        ActivityRouteBuilder(context, "games://sdk/dialog/overlay_permission_guide").start()
     }
 
     companion object {

@@ -85,7 +85,7 @@ public class RankingShower extends BaseAutoShowDialog {
                         // If serialization fails, the key is left out and the page opens without
                         // the rank data.
                         try {
-                            String json = o_com.alibaba.fastjson.JSON.toJSONString(activityRankDto);
+                            String json = com.alibaba.fastjson.JSON.toJSONString(activityRankDto);
                             bundle.putString("ActivityRankDto", json);
                         } catch (Throwable ignore) {
                         }

@@ -13,14 +13,14 @@ import com.oppo.game.sdk.domain.dto.welfare.RedPacketDto
 
 class RedPacketShower(context: Context, autoShowQueue: AutoShowQueue) :
     BaseAutoShowDialog(context, autoShowQueue) {
-    override fun showFragment(): Boolean {
+    override fun showFragment2(): Boolean {
         val ai = ServiceLocator.getService(AccountInterface::class.java)
         GcSdkNetBizManager.getInstance().sendDtoRequest(
             RedPacketRequest(
-                SdkUtil2.getPackageName(),
+                SdkUtil2.getPackageName2(),
                 ai.getGameOrSdkOrUCToken()
             ),
-            object : DtoCallback {
+            object : DtoCallback<Any?> {
                 override fun onDtoResponse(dto: Any?) {
                     handleRedPacket(dto as RedPacketDto?)
                 }
@@ -37,7 +37,7 @@ class RedPacketShower(context: Context, autoShowQueue: AutoShowQueue) :
                     queue?.next()
                 }
 
-                override fun onDtoIgnore(code: String, msg: String) {
+                override fun onDtoIgnore(code: String?, msg: String?) {
                     // An ignored request also advances the queue, so every callback path calls
                     // next().
                     queue?.next()
@@ -47,7 +47,7 @@ class RedPacketShower(context: Context, autoShowQueue: AutoShowQueue) :
         return true
     }
 
-    override fun getTag(): String {
+    override fun getName(): String {
         return "RedPacketShower"
     }
 }

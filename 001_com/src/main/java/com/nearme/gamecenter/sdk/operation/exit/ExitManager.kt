@@ -32,7 +32,7 @@ object ExitManager {
         params["instPlatCode"] = instPlatCode
         GcSdkNetBizManager.getInstance().sendRequestWithParams(ExitPopupRequest(
             ScreenUtil.getRequestParam(), getToken()
-        ), params, object : NetCallback {
+        ), params, object : NetCallback<Any> {
             override fun onResponse(resp: Any?) {
                 handleExitPopup(resp as ExitPopupDto)
             }

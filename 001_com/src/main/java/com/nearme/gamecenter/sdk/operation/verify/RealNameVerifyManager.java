@@ -40,7 +40,7 @@ import com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndManager;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndVisitorManager;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.DeviceRealNameHelper;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.RetryTaskManager;
-import com.nearme.gamecenter.sdk.operation.anti_indulgence.presenter.IntervalTask;
+import com.nearme.gamecenter.sdk.operation.anti_indulgence.presenter.RetryTask;
 import com.nearme.gamecenter.sdk.operation.autoshow.RealNameShower;
 import com.nearme.gamecenter.sdk.operation.verify.dialog.RealNameAuthDialogState;
 import com.nearme.gamecenter.sdk.operation.verify.dialog.RealNameAuthenticationDialog;
@@ -611,7 +611,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 isShow = true;
             }
-            TwiceRealNameConfirmDialog twiceConfirmDialog = TwiceRealNameConfirmDialog.Companion.getInstance();
+            TwiceRealNameConfirmDialog twiceConfirmDialog = TwiceRealNameConfirmDialog.Companion.getTwiceRealNameConfirmDialog();
             if (twiceConfirmDialog != null && twiceConfirmDialog.isShowing()) {
                 isShow = true;
             }
@@ -868,7 +868,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
 
             private boolean isTwiceDialogAllowed(VerifyHandler currentHandler) {
                 // 判断现在是否正在修改钱包实名
-                if (TwiceRealNameConfirmDialog.Companion.getInstance() != null
+                if (TwiceRealNameConfirmDialog.Companion.getTwiceRealNameConfirmDialog() != null
                         && TwiceRealNameConfirmDialog.Companion.getTopDialog() != null
                         && TwiceRealNameConfirmDialog.Companion.getTopDialog().isShowing()) {
                     GameLogger.logDebug(TAG, "正在修改实名信息，本次游戏领域实名弹窗不弹",
@@ -948,7 +948,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
 
             private boolean isDialogAllowed(VerifyHandler currentHandler) {
                 // 判断现在是否正在修改钱包实名
-                if (TwiceRealNameConfirmDialog.Companion.getInstance() != null
+                if (TwiceRealNameConfirmDialog.Companion.getTwiceRealNameConfirmDialog() != null
                         && TwiceRealNameConfirmDialog.Companion.getTopDialog() != null
                         && TwiceRealNameConfirmDialog.Companion.getTopDialog().isShowing()) {
                     GameLogger.logDebug(TAG, "正在修改实名信息，本次系统实名弹窗不弹",
@@ -1433,7 +1433,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
         return DeviceRealNameHelper.INSTANCE.disableDeviceRealName2();
     }
 
-    private final IntervalTask task = new IntervalTask() {
+    private final RetryTask task = new RetryTask() {
         private int retryCount = 0;
 
         // There are at most three full rounds of INTERVAL_COUNT attempts, counted across online

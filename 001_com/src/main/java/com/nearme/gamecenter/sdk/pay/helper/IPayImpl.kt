@@ -4,29 +4,29 @@ import android.text.TextUtils
 import com.nearme.gamecenter.sdk.framework.interactive.pay.ITalmeRelPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPay
 import com.belraren.ServiceLocator
-import com.nearme.gamecenter.sdk.framework.utils.AppUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as AppUtil
 
 class IPayImpl : IPay {
 
     override fun setPayTraceId(traceId: String) {
         // PayHelper receives the ID with a "pay-" prefix, so "abc" is stored as "pay-abc".
-        PayHelper.setTraceId("pay-$traceId")
+        PayHelper.traceId = "pay-$traceId"
     }
 
     override fun getPayTraceId(): String {
-       return PayHelper.getTraceId()
+       return PayHelper.traceId
     }
 
     override fun setMspAppVersion(mspAppVersion: String?) {
         // Null is stored as "", which the getter treats as unset.
-        PayHelper.setMspAppVersion(mspAppVersion ?: "")
+        PayHelper.mspAppVersion = mspAppVersion ?: ""
     }
 
     override fun getMspAppVersion(): String {
         // An empty or "0" stored version counts as unset. The version is then read from
         // ITalmeRelPay, and "-1" is returned when that service is missing or returns null.
-        if (!TextUtils.isEmpty(PayHelper.getMspAppVersion()) && !TextUtils.equals("0", PayHelper.getMspAppVersion())) {
-            return PayHelper.getMspAppVersion()
+        if (!TextUtils.isEmpty(PayHelper.mspAppVersion) && !TextUtils.equals("0", PayHelper.mspAppVersion)) {
+            return PayHelper.mspAppVersion
         } else {
             return ServiceLocator.getService<ITalmeRelPay>(ITalmeRelPay::class.java)?.getMspAppVersionCode(AppUtil.getSdkContext())
                 ?: "-1"
@@ -34,14 +34,14 @@ class IPayImpl : IPay {
     }
 
     override fun setPayAppVersion(paySdkVersion: String?) {
-        PayHelper.setPaySdkVersion(paySdkVersion ?: "")
+        PayHelper.paySdkVersion = paySdkVersion ?: ""
     }
 
     override fun getPayAppVersion(): String {
         // Same fallback rule as getMspAppVersion: empty or "0" means unset, and "-1" is returned
         // when no value is found.
-        if (!TextUtils.isEmpty(PayHelper.getPaySdkVersion()) && !TextUtils.equals("0", PayHelper.getPaySdkVersion())) {
-            return PayHelper.getPaySdkVersion()
+        if (!TextUtils.isEmpty(PayHelper.paySdkVersion) && !TextUtils.equals("0", PayHelper.paySdkVersion)) {
+            return PayHelper.paySdkVersion
         } else {
             return ServiceLocator.getService<ITalmeRelPay>(ITalmeRelPay::class.java)?.getPayApkVersionCode(AppUtil.getSdkContext())
                 ?: "-1"

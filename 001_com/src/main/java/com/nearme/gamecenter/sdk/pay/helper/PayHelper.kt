@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.StatKeyEventUtil
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.nearme.gamecenter.sdk.pay.bean.GamePayRequest
-import com.nearme.gamecenter.sdk.pay.bean.PayChainParamsBindGame
+import com.nearme.gamecenter.sdk.pay.bean.PayFieldSetter
 import com.nearme.gamecenter.sdk.pay.bean.PreOrderPayRequest
 import com.nearme.gamecenter.sdk.pay.component.bean.PayExtraInfo
 import com.nearme.gamecenter.sdk.pay.component.bean.TradeTraceContext
@@ -19,8 +19,8 @@ import com.nearme.gamecenter.sdk.pay.component.bean.TradeTraceSource
 import com.nearme.gamecenter.sdk.pay.component.helper.RegionCurrencyHelper
 import com.oppo.game.sdk.domain.dto.OrderResultDto
 import java.util.HashMap
-import o_com.alibaba.fastjson.JSON
-import o_com.alibaba.fastjson.JSONObject
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 
 object PayHelper {
 
@@ -92,14 +92,14 @@ object PayHelper {
         GameLogger.logDebug(TAG, "\u8ba2\u5355\u652f\u4ed8\u65b9\u5f0f\uff1a" + payRequest.mAutoOrderChannel)
     }
 
-    fun createRenewalExtraJson(renewProductCode: String, thirdPartId: String, signPartnerOrder: String, mustParamsForGame: PayChainParamsBindGame): String {
+    fun createRenewalExtraJson(renewProductCode: String, thirdPartId: String?, signPartnerOrder: String, mustParamsForGame: PayFieldSetter): String {
         val json = JSONObject()
         json["renewProductCode"] = renewProductCode
         json["thirdPartId"] = thirdPartId
         json["signPartnerOrder"] = signPartnerOrder
         // The return URL is always sent as an empty string.
         json["autoRenewReturnUrl"] = ""
-        json["autoRenewReturnPkgName"] = mustParamsForGame.pkgName
+        json["autoRenewReturnPkgName"] = mustParamsForGame.key
 
         GameLogger.logDebug(TAG, "::createRenewalExtraJson:" + json.toJSONString())
         return json.toJSONString()
@@ -119,7 +119,7 @@ object PayHelper {
         // service, DTO or switch gives "N".
         payRequest.acrossScreen = if (!ScreenUtil.isPortrait() && horizontalPaySwitch) "Y" else "N"
 
-        val codePair = RegionCurrencyHelper.getCountryAndCurrency(DeviceUtil.getRegionCurrent())
+        val codePair = RegionCurrencyHelper.getRegionCurrency(DeviceUtil.getRegionCurrent())
 
         if (ScreenUtil.getSdkJarVersion() >= 213) {
             payRequest.mCountryCode = codePair.first
@@ -138,21 +138,21 @@ object PayHelper {
      * argument.
      */
     fun getPreOrderParam(context: Context, token: String, payReqType: Int, payInfo: PayInfoInner, dto: OrderResultDto,
-                         isPreOrder: Boolean, traceId: String, mustParamsForGame: PayChainParamsBindGame): String {
+                         isPreOrder: Boolean, traceId: String, mustParamsForGame: PayFieldSetter): String {
         GameLogger.logDebug(TAG, "创建订单预支付参数 createPreOrderParam")
         val preOrderPayRequest = PreOrderPayRequest()
         preOrderPayRequest.prePayToken = dto.prePayToken
 
-        preOrderPayRequest.mCountryCode = RegionCurrencyHelper.getCountryAndCurrency(DeviceUtil.getRegionCurrent()).first
+        preOrderPayRequest.mCountryCode = RegionCurrencyHelper.getRegionCurrency(DeviceUtil.getRegionCurrent()).first
         preOrderPayRequest.mToken = token
         preOrderPayRequest.mCurrencyName = "可币"
-        preOrderPayRequest.mPackageName = mustParamsForGame.pkgName
+        preOrderPayRequest.mPackageName = mustParamsForGame.key
         preOrderPayRequest.mAppVersion = SdkUtil2.getSdkVersion(context).toString()
         preOrderPayRequest.mAttach = payInfo.attach
         // A serialization failure is only logged and leaves expandInfo unset. The pre-order param
         // is still built and returned.
         try {
-            preOrderPayRequest.expandInfo = JSON.toJSONString(PayExtraInfo(TradeTraceContext(traceId, TradeTraceSource(dto.channel, mustParamsForGame.pkgName))))
+            preOrderPayRequest.expandInfo = JSON.toJSONString(PayExtraInfo(TradeTraceContext(traceId, TradeTraceSource(dto.channel, mustParamsForGame.key))))
         } catch (th: Throwable) {
             GameLogger.logError(TAG, "create PayExtraInfo error," + th.message)
         }

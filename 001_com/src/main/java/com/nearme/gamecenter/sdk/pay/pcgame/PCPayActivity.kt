@@ -235,7 +235,7 @@ class PCPayActivity : BaseActivity(), EventSubscriber {
 
 
         val eventMessage = data as? EventMessage ?: return
-        val msgName = eventMessage.name
+        val msgName = eventMessage.key
         // Unknown event names fall through and are ignored.
         when {
             msgName == "CLOSE_PC_PAY_ACTIVITY" -> {
@@ -284,7 +284,7 @@ class PCPayActivity : BaseActivity(), EventSubscriber {
 
         // Built from the business type alone; the result's own message becomes the toast text.
         val resultBean = QRScannerCallbackMgr.ScannerResult.of(payBuzType)
-        QRScannerCallbackMgr.instance.publish(resultBean)
+        QRScannerCallbackMgr.publish(resultBean)
         showToast(resultBean.message)
 
         finish()
@@ -298,7 +298,7 @@ class PCPayActivity : BaseActivity(), EventSubscriber {
 
         // Carries msg to the host as the failure reason, but shows no toast itself; callers show
         // one when needed.
-        QRScannerCallbackMgr.instance.publish(QRScannerCallbackMgr.ScannerResult.of(payBuzType, msg))
+        QRScannerCallbackMgr.publish(QRScannerCallbackMgr.ScannerResult.of(payBuzType, msg))
         finish()
     }
 

@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.pcgame.IPCPayOperations
 import com.nearme.gamecenter.sdk.framework.router.Router
 import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
 
 class PCPayOperationsImpl : IPCPayOperations {
 
@@ -22,7 +22,7 @@ class PCPayOperationsImpl : IPCPayOperations {
         )
 
         // These extra keys must match the ones PCPayActivity reads in onCreate.
-        val builder = b(SdkUtil.getApplicationContext(), Router.get("/gcsdk_pcgame_pay_activity"))
+        val builder = b(SdkUtil.getApplicationContext2(), Router.get("/gcsdk_pcgame_pay_activity"))
         builder.a("PARAM_PAY_ID", payId)
         // Both beans must be Parcelable, or the cast throws ClassCastException. PCPayActivity
         // reads them back with getParcelableExtra.

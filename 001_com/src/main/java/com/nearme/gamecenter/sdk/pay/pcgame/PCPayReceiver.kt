@@ -75,7 +75,7 @@ class PCPayReceiver(private val traceId: String, private val gcOrderId: String, 
         val payResultRequest = PayResultRequest(oder, code.toString() + "")
         val headers = HashMap<String, String>()
         headers["TRACE_ID"] = traceId
-        GcSdkNetBizManager.getInstance().sendBodyRequestWithHeaders(payResultRequest, null, headers, null)
+        GcSdkNetBizManager.getInstance().request<Any>(payResultRequest, null, headers, null)
     }
 
     private fun sendSuccessAndUnregister(context: Context?) {
@@ -100,7 +100,7 @@ class PCPayReceiver(private val traceId: String, private val gcOrderId: String, 
 
     private fun sendFinishActivityEvent() {
         val event = EventMessage()
-        event.tag = "CLOSE_PC_PAY_ACTIVITY"
+        event.key = "CLOSE_PC_PAY_ACTIVITY"
         EventBus.getInstance().post(event)
     }
 

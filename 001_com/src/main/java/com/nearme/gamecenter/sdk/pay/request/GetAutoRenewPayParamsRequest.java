@@ -43,7 +43,7 @@ public class GetAutoRenewPayParamsRequest extends BodyRequest {
 
         String serverPrePay;
         this.renewOrderDto.setTicketNo(requestCode);
-        serverPrePay = PayManager.instance.getServerPrePay(context, true);
+        serverPrePay = PayManager.INSTANCE.getServerPrePay(context, true);
         GameLogger.logDebug(tag, new Object[]{" 预下单云控开关结果值 serverPrePay = " + serverPrePay});
         this.renewOrderDto.setIp(NetworkUtil2.getIpAddress(context));
         this.renewOrderDto.setCpOrderId(payInfoInner.getOrder());
@@ -108,9 +108,9 @@ public class GetAutoRenewPayParamsRequest extends BodyRequest {
         // The JSON round trip makes a separate copy, so blanking its IP for the report leaves the
         // outgoing request's IP untouched. Report failures are only logged.
         try {
-            RenewOrderDTO copy = o_com.alibaba.fastjson.JSON.toJavaObject((o_com.alibaba.fastjson.JSON) o_com.alibaba.fastjson.JSON.parse(o_com.alibaba.fastjson.JSON.toJSONString(this.renewOrderDto)), RenewOrderDTO.class);
+            RenewOrderDTO copy = com.alibaba.fastjson.JSON.toJavaObject((com.alibaba.fastjson.JSON) com.alibaba.fastjson.JSON.parse(com.alibaba.fastjson.JSON.toJSONString(this.renewOrderDto)), RenewOrderDTO.class);
             copy.setIp("");
-            StatHelper.report(context, "100153", "5317", o_com.alibaba.fastjson.JSON.toJSONString(copy), forCheckVersion);
+            StatHelper.report(context, "100153", "5317", com.alibaba.fastjson.JSON.toJSONString(copy), forCheckVersion);
         } catch (Throwable e) {
             GameLogger.logError(tag, e);
         }

@@ -44,7 +44,7 @@ public class GetPayParamsRequest extends BodyRequest {
     public GetPayParamsRequest(Context context, String oauthToken, PayInfoInner payInfoInner, int cpPayType, int rechargeType,
                                String complianceToken, String requestCode, PayFieldSetter fieldSetter) {
         this.preOrderDto.setTicketNo(requestCode);
-        String serverPrePay = PayManager.instance.getServerPrePay(context, true);
+        String serverPrePay = PayManager.INSTANCE.getServerPrePay(context, true);
         GameLogger.logDebug(TAG, " 预下单云控开关结果值 serverPrePay = " + serverPrePay);
         // The server pre-pay switch value is sent on this request, whereas the renewal request
         // only logs it.
@@ -135,9 +135,9 @@ public class GetPayParamsRequest extends BodyRequest {
         // The report gets a deep copy via JSON so that clearing its IP does not touch the real
         // request. Failures are only logged.
         try {
-            PreOrderDto dto = o_com.alibaba.fastjson.JSON.toJavaObject((o_com.alibaba.fastjson.JSON) o_com.alibaba.fastjson.JSON.parse(o_com.alibaba.fastjson.JSON.toJSONString(this.preOrderDto)), PreOrderDto.class);
+            PreOrderDto dto = com.alibaba.fastjson.JSON.toJavaObject((com.alibaba.fastjson.JSON) com.alibaba.fastjson.JSON.parse(com.alibaba.fastjson.JSON.toJSONString(this.preOrderDto)), PreOrderDto.class);
             dto.setIp("");
-            StatHelper.report(context, "100153", "5317", o_com.alibaba.fastjson.JSON.toJSONString(dto), false);
+            StatHelper.report(context, "100153", "5317", com.alibaba.fastjson.JSON.toJSONString(dto), false);
         } catch (Throwable e) {
             GameLogger.logError(TAG, e);
         }

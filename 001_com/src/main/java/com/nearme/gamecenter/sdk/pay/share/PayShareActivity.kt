@@ -159,14 +159,14 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
             is PayShareViewModel.PageState.Failure -> {
                 if (pageState.reason.isShareLimitCase) {
                     // If shareInfo was never loaded, an empty payId is dispatched.
-                    PayShareApi.dispatch(ShareDialogHelper.limitResult(shareInfo?.payId ?: ""))
+                    SharePayCallbackManager.dispatch(ShareDialogHelper.limitResult(shareInfo?.payId ?: ""))
                 } else {
-                    PayShareApi.dispatch(ShareDialogHelper.shareResult(shareInfo?.payId ?: ""))
+                    SharePayCallbackManager.dispatch(ShareDialogHelper.shareResult(shareInfo?.payId ?: ""))
                 }
                 finish()
             }
             is PayShareViewModel.PageState.Cancelled -> {
-                PayShareApi.dispatch(ShareDialogHelper.cancelResult(shareInfo?.payId ?: ""))
+                SharePayCallbackManager.dispatch(ShareDialogHelper.cancelResult(shareInfo?.payId ?: ""))
                 finish()
             }
 
@@ -174,9 +174,9 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
                 val accountInterface = ServiceLocator.getService(AccountInterface::class.java)
                 if (accountInterface != null && accountInterface.altInfo != null && accountInterface.altInfo.isSharedAccountId) {
                     GameLogger.logDebug(TAG, "client role share pay limit")
-                    PayShareApi.dispatch(ShareDialogHelper.limitResult(shareInfo?.payId ?: ""))
+                    SharePayCallbackManager.dispatch(ShareDialogHelper.limitResult(shareInfo?.payId ?: ""))
                 } else {
-                    PayShareApi.dispatch(ShareDialogHelper.shareResult(shareInfo?.payId ?: ""))
+                    SharePayCallbackManager.dispatch(ShareDialogHelper.shareResult(shareInfo?.payId ?: ""))
                 }
                 finish()
             }
@@ -201,7 +201,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
             get_payShareViewModel().onExitConfirmed()
             dialog.dismiss()
             // The cancel result is dispatched before finish(), while shareInfo is still available.
-            PayShareApi.dispatch(ShareDialogHelper.cancelResult(shareInfo?.payId ?: ""))
+            SharePayCallbackManager.dispatch(ShareDialogHelper.cancelResult(shareInfo?.payId ?: ""))
             finish()
         }
         dialog.show()
@@ -287,7 +287,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
 
             override fun onClose(msg: String) {
                 GameLogger.logDebug(TAG, "FaceScanResultConverter.onClose:$msg")
-                PayShareApi.dispatch(ShareDialogHelper.shareResult(payId2, msg))
+                SharePayCallbackManager.dispatch(ShareDialogHelper.shareResult(payId2, msg))
                 get_payShareViewModel().onFaceVerifyClosed()
                 finish()
             }
@@ -297,13 +297,13 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
                 // This does not finish the page. What happens next is left to the dialog's click
                 // listener.
                 val dialog = FaceVerifyFailedDialog(this@PayShareActivity)
-                dialog.setOnDialogClickListener(FaceVerifyDialogClickListener(this@PayShareActivity))
+                dialog.setOnDialogClickListener(PayShareFaceVerifyListener(this@PayShareActivity))
                 dialog.show()
             }
 
             override fun onAccountRisk(msg: String) {
                 GameLogger.logDebug(TAG, "FaceScanResultConverter.onAccountRisk($msg)")
-                PayShareApi.dispatch(ShareDialogHelper.shareResult(payId2, msg))
+                SharePayCallbackManager.dispatch(ShareDialogHelper.shareResult(payId2, msg))
                 get_payShareViewModel().onFaceAccountRisk()
                 this@PayShareActivity.finish()
             }
@@ -347,5 +347,15 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
     // 获取 PayShareViewModel 的私有方法
     private fun get_payShareViewModel(): PayShareViewModel {
         return payShareViewModel
+    }
+
+    companion object {
+        /** The pay id of [activity]'s share ("" if its extras did not load). */
+        @JvmStatic
+        fun getPayIdOf(activity: PayShareActivity): String = activity.payId2
+
+        /** The view model of [activity]'s share page. */
+        @JvmStatic
+        fun viewModelOf(activity: PayShareActivity): PayShareViewModel = activity.get_payShareViewModel()
     }
 }

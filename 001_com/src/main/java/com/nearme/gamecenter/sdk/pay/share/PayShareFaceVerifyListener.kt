@@ -11,7 +11,7 @@ class PayShareFaceVerifyListener(private val activity: PayShareActivity) : FaceV
      */
     override fun onClick() {
         // 人脸取消
-        PayShareResultDispatcher.dispatch(ShareDialogHelper.buildResult(PayShareActivity.getPayIdOf(activity), "关闭人脸识别"))
+        SharePayCallbackManager.dispatch(ShareDialogHelper.buildResult(PayShareActivity.getPayIdOf(activity), "关闭人脸识别"))
         PayShareActivity.viewModelOf(activity).onFaceVerifyClosed()
         activity.finish()
     }

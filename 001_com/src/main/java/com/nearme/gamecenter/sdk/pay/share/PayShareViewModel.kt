@@ -4,7 +4,7 @@ import android.content.Context
 import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.game.sdk.common.model.biz.SharePaymentResult
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
-import com.nearme.gamecenter.sdk.framework.router.core.ActivityRouter
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.nearme.gamecenter.sdk.pay.track.PayFlowTracker
 import com.nearme.gamecenter.sdk.pay.pcgame.repository.PCPayRepo

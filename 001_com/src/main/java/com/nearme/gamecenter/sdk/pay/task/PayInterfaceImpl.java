@@ -8,7 +8,6 @@ import com.nearme.game.sdk.common.util.JsonUtil;
 import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.nearme.game.sdk.common.model.biz.SharePaymentInfo;
-import com.nearme.gamecenter.sdk.base.DataCallback;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.callback.ResultCallback;
@@ -31,7 +30,7 @@ import com.nearme.gamecenter.sdk.pay.component.activity.BasePayActivity;
 import com.nearme.gamecenter.sdk.pay.component.helper.PayResultHelper;
 import com.nearme.gamecenter.sdk.pay.request.OrderStatusRequest;
 import com.nearme.gamecenter.sdk.pay.share.SharePayCallbackManager;
-import com.nearme.gamecenter.sdk.pay.track.PayStepRecorder;
+import com.nearme.gamecenter.sdk.pay.helper.PayParamHelper;
 import com.oppo.game.sdk.domain.dto.OrderStatusDto;
 
 import java.util.HashMap;
@@ -86,7 +85,7 @@ public class PayInterfaceImpl implements PayInterface {
     private final LinkedBlockingDeque<Runnable> payResultTaskQueue = new LinkedBlockingDeque<>();
 
     @Override
-    public void doGetPayResult(String traceId, DataCallback<OrderStatusDto, String> callback, boolean isEnqueue) {
+    public void doGetPayResult(String traceId, com.nearme.gamecenter.sdk.base.ResultCallback<OrderStatusDto, String> callback, boolean isEnqueue) {
         OrderStatusRequest request = new OrderStatusRequest(traceId);
 
         // The response is cast to OrderStatusDto without a check. Ignored responses pass only the
@@ -103,7 +102,7 @@ public class PayInterfaceImpl implements PayInterface {
                 }
 
                 @Override public void onDtoIgnore(String code, String msg) {
-                    callback.onFailed(msg);
+                    callback.onFailure(msg);
                 }
             });
         // When isEnqueue is false the request is sent at once, outside the queue and its 200 ms
@@ -150,7 +149,7 @@ public class PayInterfaceImpl implements PayInterface {
      */
     private void doPay(final Context context, String traceIdParam, final int payType, final PayInfoInner payInfo, DataWithGameProcess chainData, int reqType,
                        String uri, final ResultCallback callback) {
-        PayStepRecorder.INSTANCE.record("doPay", payInfo.getOrder());
+        PayParamHelper.INSTANCE.mark("doPay", payInfo.getOrder());
         // A trace is started here only when the caller supplies no trace id.
         String traceId = traceIdParam != null
             ? traceIdParam : addTraceIdForDifferentBuz(payType, payInfo, chainData, callback);
@@ -183,7 +182,7 @@ public class PayInterfaceImpl implements PayInterface {
                     // otherwise they stay registered.
                     if(ScreenUtil.isSupported() && ScreenUtil.getVersionCode() >= 210) {
                         PayResultHelper.Companion.removeOrder(payInfo.getOrder());
-                        BasePayActivity.removePayResultCallback(payInfo.getOrder());
+                        BasePayActivity.removePayCallback(payInfo.getOrder());
                     }
 
                     // 10010201 reaches the caller as 1001, but statistics keep the original code
@@ -232,14 +231,14 @@ public class PayInterfaceImpl implements PayInterface {
                     // reverse of the success path.
                     if(ScreenUtil.isSupported() && ScreenUtil.getVersionCode() >= 210) {
                         PayResultHelper.Companion.removeOrder(payInfo.getOrder());
-                        BasePayActivity.removePayResultCallback(payInfo.getOrder());
+                        BasePayActivity.removePayCallback(payInfo.getOrder());
                     }
                 }
             };
 
         // Must happen before the route starts, or the activity's result would have no callback to
         // reach.
-        BasePayActivity.addPayResultCallback(payInfo.getOrder(), payResultCallback);
+        BasePayActivity.putPayCallback(payInfo.getOrder(), payResultCallback);
         PayResultHelper.Companion.init();
 
         new ActivityRouteBuilder(context, uri)

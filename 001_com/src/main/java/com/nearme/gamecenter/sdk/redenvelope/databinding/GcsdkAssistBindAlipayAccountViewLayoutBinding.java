@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.nearme.gamecenter.sdk.base.widget.BaseCheckBox;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;
-import com.nearme.gamecenter.sdk.base.widget.ClearHideEditTextLayout;
+import com.nearme.gamecenter.sdk.framework.ui.widget.ClearHideEditTextLayout;
 import com.nearme.gamecenter.sdk.redenvelope.R;
 
 /**

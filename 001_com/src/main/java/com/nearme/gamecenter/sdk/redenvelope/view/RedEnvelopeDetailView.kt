@@ -188,13 +188,13 @@ class RedEnvelopeDetailView @JvmOverloads constructor(val isFromAssist: Boolean,
         showLoadingView()
         val userRedPacketAmountRequest = UserRedPacketAmountRequest(token)
         GcSdkNetBizManager.getInstance()
-            .sendRequest(userRedPacketAmountRequest, object : NetCallback() {
+            .sendRequest(userRedPacketAmountRequest, object : NetCallback<Any> {
                 override fun onResponse(dto: Any?) {
                     handleAmount(dto as UserRedPacketAmountDto?)
                 }
 
                 override fun onErrorResponse(error: NetWorkError?) {
-                    handleError(error, binding.lvRedEnvelopeDetail, isFromAssist)
+                    handleError(error, binding.redEnvelopeDetailView, isFromAssist)
                 }
 
                 private fun handleAmount(amountDto: UserRedPacketAmountDto?) {
@@ -205,16 +205,16 @@ class RedEnvelopeDetailView @JvmOverloads constructor(val isFromAssist: Boolean,
                         if (isFromAssist) {
                             // Assist entry uses result style 3 with an error icon; other entries
                             // use style 2 without one.
-                            binding.lvRedEnvelopeDetail.showResult(
+                            binding.redEnvelopeDetailView.showResult(
                                 context.getString(R.string.gcsdk_network_error_server_exception),
                                 3,
                                 R.drawable.gcsdk_net_error)
                         } else {
-                            binding.lvRedEnvelopeDetail.showResult(
+                            binding.redEnvelopeDetailView.showResult(
                                 context.getString(R.string.gcsdk_network_error_server_exception),
                                 2)
                         }
-                        binding.lvRedEnvelopeDetail.setCheckMoreOnClickListener(
+                        binding.redEnvelopeDetailView.setCheckMoreOnClickListener(
                             context.getString(R.string.gcsdk_network_error_retry)
                         ) { this@RedEnvelopeDetailView.requestData() }
                         return
@@ -260,14 +260,14 @@ class RedEnvelopeDetailView @JvmOverloads constructor(val isFromAssist: Boolean,
 
     private fun showLoadingView() {
         binding.gcsdkContentView.visibility = GONE
-        binding.lvRedEnvelopeDetail.visibility = VISIBLE
-        binding.lvRedEnvelopeDetail.showLoading()
+        binding.redEnvelopeDetailView.visibility = VISIBLE
+        binding.redEnvelopeDetailView.showLoading()
     }
 
     private fun showContentView() {
         binding.gcsdkContentView.visibility = VISIBLE
-        binding.lvRedEnvelopeDetail.visibility = GONE
-        binding.lvRedEnvelopeDetail.hideLoading()
+        binding.redEnvelopeDetailView.visibility = GONE
+        binding.redEnvelopeDetailView.hideLoading()
     }
 
     /**
@@ -304,12 +304,12 @@ class RedEnvelopeDetailView @JvmOverloads constructor(val isFromAssist: Boolean,
                 //绑定支付宝账户
                 StatisticsEnum.statistics(StatisticsEnum.RED_ENVELOPE_DETAIL_CLICK,
                     BuilderMap().put_("content_id", "2"))
-                mRedEnvelopeDetailCallback?.onBindClick(isFromAssist)
+                mRedEnvelopeDetailCallback?.onBindAlipayClick(isFromAssist)
             } else {
                 //解绑支付宝账户
                 StatisticsEnum.statistics(StatisticsEnum.RED_ENVELOPE_DETAIL_CLICK,
                     BuilderMap().put_("content_id", "1"))
-                mRedEnvelopeDetailCallback?.onUnbindClick(aliPayAccount)
+                mRedEnvelopeDetailCallback?.onUnbindAlipayClick(aliPayAccount)
             }
         } else if (v?.id == R.id.tv_withdrawal) {
             //提现
@@ -322,7 +322,7 @@ class RedEnvelopeDetailView @JvmOverloads constructor(val isFromAssist: Boolean,
     override fun subscript(data: Any?) {
         GameLogger.logDebug(TAG, "subscript data = $data")
         if (data is EventMessage) {
-            if ("EVENT_TYPE_RED_ENVELOPE_UNBIND" == data.eventType) {
+            if ("EVENT_TYPE_RED_ENVELOPE_UNBIND" == data.type) {
                 //解绑成功
                 isBind = false
                 binding.tvBindState.text =
@@ -332,7 +332,7 @@ class RedEnvelopeDetailView @JvmOverloads constructor(val isFromAssist: Boolean,
                 // The flag is updated first so the button is recomputed from the new binding
                 // state.
                 amountDto?.let { updateWithdrawalStatus(it.totalAmount, isBind) }
-            } else if ("EVENT_TYPE_RED_ENVELOPE_BIND" == data.eventType) {
+            } else if ("EVENT_TYPE_RED_ENVELOPE_BIND" == data.type) {
                 // The bind event must carry the account as a String, or this cast throws. The
                 // value is masked before it is stored, so later unbind and withdrawal callbacks
                 // receive the masked account.
@@ -340,7 +340,7 @@ class RedEnvelopeDetailView @JvmOverloads constructor(val isFromAssist: Boolean,
 
                 //绑定成功
                 val maskPhoneNumber: String =
-                    PhoneUtil.maskPhoneNumber(aliPayAccount)
+                    PhoneUtil.changPhoneNumber(aliPayAccount)
                 aliPayAccount = maskPhoneNumber
 
                 isBind = true
@@ -349,7 +349,7 @@ class RedEnvelopeDetailView @JvmOverloads constructor(val isFromAssist: Boolean,
                 binding.tvAlipayAccount.text = context.resources
                     .getString(R.string.gcsdk_alipay_red_envelope_show_account, aliPayAccount)
                 amountDto?.let { updateWithdrawalStatus(it.totalAmount, isBind) }
-            } else if ("EVENT_TYPE_RED_ENVELOPE_WITHDRAWAL" == data.eventType) {
+            } else if ("EVENT_TYPE_RED_ENVELOPE_WITHDRAWAL" == data.type) {
                 //提现成功
                 requestData()
             }

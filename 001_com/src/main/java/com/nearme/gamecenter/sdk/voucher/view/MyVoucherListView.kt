@@ -117,13 +117,13 @@ class MyVoucherListView @JvmOverloads constructor(
             binding.loadingView.showLoading(resources.getDrawable(R.drawable.gcsdk_loading_white_anim), context.getString(R.string.gcsdk_loading))
         }
         val getVoucherClassifyListRequest = GetVoucherClassifyListRequest(token, ScreenUtil.getScreenInfo())
-        GcSdkNetBizManager.getInstance().sendRequest(getVoucherClassifyListRequest, object : NetCallback {
+        GcSdkNetBizManager.getInstance().sendRequest(getVoucherClassifyListRequest, object : NetCallback<Any> {
             override fun onResponse(any: Any?) {
                 val dto = any as VouListClassifyDto?
                 if (dto != null && dto.code ==  "200") {
                     binding.loadingView.hideLoading()
                     val customViewList = mutableListOf<VoucherUsabilityView>()
-                    val tabList = mutableListOf<BaseTabView>()
+                    val tabList = mutableListOf<BaseTabView<*>>()
                     val tabVouListTotal = mutableListOf<List<VouInfo>>()
                     val defaultToBeUsedList: MutableList<VouInfo> = mutableListOf()
                     val defaultAlreadyUsedList: MutableList<VouInfo> = mutableListOf()

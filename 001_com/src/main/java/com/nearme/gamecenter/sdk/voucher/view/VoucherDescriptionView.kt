@@ -34,9 +34,9 @@ class VoucherDescriptionView @JvmOverloads constructor(
         GameLogger.debug(tag3, "onBindView()... ${tag3}")
         // Runs after onCreateLayout, so binding is already set.
         hideTopLine()
-        VoucherUtil.attachNestedScrollVisibility(
-            binding.svRoot,
-            binding.viewHeader,
+        VoucherUtil.setViewHeader(
+            binding.scrollView,
+            binding.headerView,
         )
     }
 

@@ -92,11 +92,11 @@ class LoginSuccessTask(
     }
 
     private fun sendLoginSuccessResult(context: Context, loginDirect: Boolean, callback: LoginProcess.LoginEndTask?) {
-        val extraInfo = HashMap<String?, String?>()
+        val extraInfo = HashMap<String, String>()
         extraInfo["gc89"] =
             if (loginDirect) "LOGIN_SUCCESS_DIRECT" else "LOGIN_SUCCESS_AFTER_REQUEST_TOKEN"
         // With a null callback, nothing is reported.
-        callback?.onLoginEnd(context, true, LoginAccountHelper.getExtraToken(), 1001, context.getString(R.string.gcsdk_login_success), null, extraInfo, 5)
+        callback?.onLoginFinish(context, true, LoginAccountHelper.getExtraToken(), 1001, context.getString(R.string.gcsdk_login_success), null, extraInfo, 5)
     }
 
     companion object {

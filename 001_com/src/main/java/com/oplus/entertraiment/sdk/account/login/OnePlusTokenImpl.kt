@@ -24,10 +24,10 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
-import com.nearme.gamecenter.sdk.framework.staticstics.StatUtil
+import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper as StatUtil
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
 import com.nearme.gamecenter.sdk.framework.utils.PermissionUtil
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.oplus.entertraiment.sdk.account.LoginInfo

@@ -23,10 +23,14 @@ import org.json.JSONObject
 /**
  * Records one app's events: drops black-listed ones, stores the rest encrypted with the app
  * secret, counts them for the balance check and asks the uploader to send when a batch is due.
- * Until the app's event rules are known, events are stored waiting (NOT_VERIFY) and released
- * when the rules arrive or fail.
+ * Until the app's event rules have answered once in this run, events are stored waiting
+ * (NOT_VERIFY) and released when the rules arrive or fail.
  */
 class TrackRecordManager(private val trackApi: TrackApi) {
+
+    /** Whether the event rules answered (arrived or failed) in this run. */
+    @Volatile
+    private var eventRuleAnswered = false
 
     private val appId: Long get() = trackApi.appId
 
@@ -49,7 +53,7 @@ class TrackRecordManager(private val trackApi: TrackApi) {
         }
         val json = TrackParseUtil.buildTrackEventJson(bean, appId).toString()
         val data = AESUtils.encryptAESCTRNoPadding(json, trackApi.getAppSecret()) ?: return false
-        val status = if (trackApi.isFirstRequestEventRule) {
+        val status = if (!eventRuleAnswered) {
             EventCacheStatus.EVENT_CACHE_STATUS_NOT_VERIFY
         } else {
             EventCacheStatus.EVENT_CACHE_STATUS_UPLOAD
@@ -71,6 +75,9 @@ class TrackRecordManager(private val trackApi: TrackApi) {
         val count = trackApi.getRecordCountManager().recordCountHelper.increaseRecordCount(appId, dataType, uploadType)
         if (status == EventCacheStatus.EVENT_CACHE_STATUS_UPLOAD) {
             trackApi.trackUploadManager.flushChecked(count, uploadType, dataType)
+        } else if (eventRuleAnswered) {
+            // The rules answered while this event was being stored: release it too.
+            releaseWaitingEvents()
         }
         return true
     }
@@ -93,6 +100,7 @@ class TrackRecordManager(private val trackApi: TrackApi) {
     fun updateEventCacheStatusWhenEventRuleError() = releaseWaitingEvents()
 
     private fun releaseWaitingEvents() {
+        eventRuleAnswered = true
         val dao = trackApi.trackDbManager.getTrackDataDao()
         var released = 0
         for (clazz in EVENT_CLASSES) {

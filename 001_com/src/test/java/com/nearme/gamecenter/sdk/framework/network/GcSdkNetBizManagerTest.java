@@ -33,8 +33,11 @@ public class GcSdkNetBizManagerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = GameCenterServer.start(0, null);
-        // HOST_PROPERTY is a compile-time constant: reading it does not load ApiUrls yet.
+        // ApiUrls reads its host once per class loader: when an earlier test already pointed it
+        // at a loopback port, listen there again. HOST_PROPERTY is a compile-time constant, so
+        // reading it does not load ApiUrls yet.
+        String host = System.getProperty(ApiUrls.HOST_PROPERTY);
+        server = GameCenterServer.start(host == null ? 0 : Math.max(0, new URL(host).getPort()), null);
         System.setProperty(ApiUrls.HOST_PROPERTY, server.getBaseUrl());
     }
 

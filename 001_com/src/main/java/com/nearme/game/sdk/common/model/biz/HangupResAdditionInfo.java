@@ -3,9 +3,10 @@ package com.nearme.game.sdk.common.model.biz;
 import java.io.Serializable;
 
 /**
- * Progress of a game's resource download while the game is in the background.
+ * A game resource download as it goes on while the game is in the background: the resource, the
+ * game it is for and its progress.
  */
-public class HangupResAdditionInfo implements Serializable {
+public class HangupResAdditionInfo extends HangupResInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String gamePackageName;

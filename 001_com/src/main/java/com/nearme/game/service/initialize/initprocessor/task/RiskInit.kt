@@ -20,9 +20,9 @@ class RiskInit :DefaultInitRequest() {
 
         // Preparation is queued in the background only when the file is absent. An existing file
         // is never regenerated here.
-        if (!File(RiskVerifyFileManager.filePath).exists()) {
+        if (!File(pluginContext.filesDir.absolutePath + RiskVerifyFileManager.RISK_VERIFY_PATH).exists()) {
             TaskExecutor.submit {
-                RiskVerifyFileManager.prepare(pluginContext)
+                RiskVerifyFileManager.copyRiskVerifyFile(pluginContext)
             }
         }
         //删除风控脏数据

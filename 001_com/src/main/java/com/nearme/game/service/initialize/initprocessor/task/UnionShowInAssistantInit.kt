@@ -24,7 +24,7 @@ class UnionShowInAssistantInit : DefaultInitRequest() {
         // This runs after the success result, on TaskExecutor. The caller is not held up, and the
         // cache is filled some time later.
         TaskExecutor.execute {
-            UnionShowInAssistant.setShowRemoteAssistantCache(UnionShowInAssistant.hasShowRemoteFromAssistant2())
+            UnionShowInAssistant.setShowRemoteAssistantCache(UnionShowInAssistant.hasShowRemoteFromAssistant())
         }
     }
 }

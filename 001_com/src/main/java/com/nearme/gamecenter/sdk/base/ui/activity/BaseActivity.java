@@ -859,4 +859,13 @@ public class BaseActivity extends PluginActivity implements LifecycleOwner, View
         }
     }
 
+    /**
+     * The same handler under the name some screens use.
+     */
+    public static class WeakHandler extends WeakContextHandler {
+        public WeakHandler(Context context) {
+            super(context);
+        }
+    }
+
 }

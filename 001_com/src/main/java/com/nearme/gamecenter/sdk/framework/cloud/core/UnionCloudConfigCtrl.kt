@@ -35,13 +35,13 @@ object UnionCloudConfigCtrl {
         // holds.
         val cloudControl = CloudConfigCtrl.Builder()
             .apiEnv(Env.RELEASE)
-            .productId(cloudConfig.productId)
+            .productId(cloudConfig.getProductId())
             .setBuildInfo(
                 ApkBuildInfo(
-                    cloudConfig.channelId,
-                    cloudConfig.buildNo,
-                    cloudConfig.region,
-                    cloudConfig.randomAdg
+                    cloudConfig.getChannelId(),
+                    cloudConfig.getBuildNo(),
+                    cloudConfig.getRegion(),
+                    cloudConfig.getRandomAdg()
                 )
             )
             .areaCode(AreaCode.CN)

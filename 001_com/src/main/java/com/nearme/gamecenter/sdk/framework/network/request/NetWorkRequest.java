@@ -28,6 +28,13 @@ public abstract class NetWorkRequest {
     }
 
     /**
+     * One header a subclass asks for (e.g. the Accept type of its answer); none by default.
+     */
+    public Pair<String, String> getCustomHeader() {
+        return null;
+    }
+
+    /**
      * getUrl() with the request's fields appended as query params; null fields are left out.
      */
     public String buildFinalUrl() {

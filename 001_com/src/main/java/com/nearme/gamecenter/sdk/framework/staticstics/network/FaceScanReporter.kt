@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.framework.staticstics.network
 
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
 
 object FaceScanReporter{
 
@@ -79,6 +79,6 @@ object FaceScanReporter{
         val data = eventData ?: mutableMapOf()
         data["face_uuid"] = processorUuid
         if(processorToken.isNotEmpty()) data["face_token"] = processorToken
-        StatHelper.reportWithMap(SdkUtil.getApplicationContext(), "", eventId, true, "", data, true)
+        StatHelper.reportWithMap(SdkUtil.getApplicationContext2(), "", eventId, true, "", data, true)
     }
 }

@@ -53,6 +53,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Same as addData.
+     */
+    public void addItems(List<T> items) {
+        addData(items);
+    }
+
     public void clearData() {
         mDataList.clear();
         notifyDataSetChanged();

@@ -255,7 +255,7 @@ public class BaseDialog extends Dialog {
                     .append(context != null ? context.getPackageName() : null).append("->getContextMethodName=")
                     .append(getContext() != null ? context.getPackageName() : null).append("error->").append(e.getMessage());
             // Show failures are sent as a statistics event with the context state collected above.
-            StatHelper.reportEvent(ContextHolder.getAppContext(), "10007", "1000721", mReportText.toString(), false);
+            StatHelper.reportFlag(ContextHolder.getAppContext(), "10007", "1000721", mReportText.toString(), false);
             ExceptionLogger.log(e);
         }
     }

@@ -22,7 +22,7 @@ import com.nearme.gamecenter.sdk.framework.R;
 /**
  * Dialog with a title, a content area that subclasses fill, and a bar of one or two buttons. The
  * frame is built when the dialog is created; then the subclass's content hook runs (initContent,
- * initContentView or onCreateContentView, whichever it overrides).
+ * initContentView, onCreateContentView or setupContent, whichever it overrides).
  * <p>
  * The frame's parts carry the ids gcsdk_base_new_style_dialog_root, _title_layout,
  * _title_with_close, _content, _column_btn, _column_left_btn, _column_right_btn and
@@ -73,6 +73,10 @@ public class BaseNewStyleDialog extends BaseDialog {
      * Same view as mContentContainer.
      */
     protected FrameLayout contentView;
+    /**
+     * Same view as mContentContainer.
+     */
+    protected FrameLayout contentParent;
 
     protected LinearLayout mButtonLayout;
     protected TextView mLeftButton;
@@ -162,6 +166,7 @@ public class BaseNewStyleDialog extends BaseDialog {
         mContentLayout = mContentContainer;
         contentLayout = mContentContainer;
         contentView = mContentContainer;
+        contentParent = mContentContainer;
         root.addView(mContentContainer, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -205,6 +210,7 @@ public class BaseNewStyleDialog extends BaseDialog {
         initContent();
         initContentView();
         onCreateContentView();
+        setupContent();
     }
 
     /**
@@ -223,6 +229,12 @@ public class BaseNewStyleDialog extends BaseDialog {
      * Content hook, as initContent.
      */
     protected void onCreateContentView() {
+    }
+
+    /**
+     * Content hook, as initContent.
+     */
+    protected void setupContent() {
     }
 
     /**

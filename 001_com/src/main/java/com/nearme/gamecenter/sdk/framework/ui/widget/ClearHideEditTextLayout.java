@@ -29,7 +29,7 @@ public class ClearHideEditTextLayout extends FrameLayout {
     private View bottomLine;
     private boolean showContentByDefault = true;
     private String hint = "";
-    private EditTextChangeListener listener;
+    private OnEditTextChangeListener listener;
     private TextWatcher textWatcher = new TextWatcherImpl(this);
     private boolean hasUpdate = false;
 
@@ -181,7 +181,7 @@ public class ClearHideEditTextLayout extends FrameLayout {
         return "";
     }
 
-    public void setEditTextChangeListener(EditTextChangeListener listener) {
+    public void setEditTextChangeListener(OnEditTextChangeListener listener) {
         this.listener = listener;
     }
 
@@ -211,7 +211,7 @@ public class ClearHideEditTextLayout extends FrameLayout {
             // The listener runs before the clear button and hasUpdate are updated, so
             // getHasUpdate() inside the callback still reports the previous text.
             if (listener != null) {
-                listener.afterTextChanged(root);
+                listener.onEditTextChange(root);
             }
             if (!TextUtils.isEmpty(s.toString())) {
                 clearBtn.setVisibility(VISIBLE);
@@ -223,7 +223,15 @@ public class ClearHideEditTextLayout extends FrameLayout {
         }
     }
 
-    public interface EditTextChangeListener {
-        void afterTextChanged(ClearHideEditTextLayout root);
+    public ImageView getClearBtn() {
+        return clearBtn;
+    }
+
+    public ToggleButton getHideBtn() {
+        return hideBtn;
+    }
+
+    public interface OnEditTextChangeListener {
+        void onEditTextChange(ClearHideEditTextLayout root);
     }
 }

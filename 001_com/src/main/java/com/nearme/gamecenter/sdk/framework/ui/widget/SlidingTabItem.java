@@ -96,6 +96,10 @@ public class SlidingTabItem extends LinearLayout implements ITabStripItemView {
         refresh();
     }
 
+    public TextView getTitleView() {
+        return mTitleView;
+    }
+
     public boolean isTabSelected() {
         return mSelected;
     }

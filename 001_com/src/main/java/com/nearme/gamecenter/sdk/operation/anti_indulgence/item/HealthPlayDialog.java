@@ -39,6 +39,13 @@ public class HealthPlayDialog extends BaseNewStyleSystemDialog {
         }
     }
 
+    /**
+     * A single button; a null text keeps the countdown text already on it.
+     */
+    public void setButton(String text, View.OnClickListener listener) {
+        setConfirmButton(text != null ? text : confirmButton.getText().toString(), listener);
+    }
+
     @Override
     protected void initContent() {
         View root = layoutInflater.inflate(R.layout.gcsdk_layout_aind_health_play_dialog, null);

@@ -20,6 +20,11 @@ import com.nearme.gamecenter.sdk.operation.buoy.UnionShowInAssistant;
  * require a game login.
  */
 public class AssistantBuoyPresenter extends BaseBuoyPresenter {
+
+    /** The buoy's visibility answer; any CanShowCallback consumer accepts it. */
+    public interface ShowCallback extends BuoyPresenter.CanShowCallback {
+    }
+
     public AssistantBuoyPresenter(BuoyHeader header) {
         super(header);
     }

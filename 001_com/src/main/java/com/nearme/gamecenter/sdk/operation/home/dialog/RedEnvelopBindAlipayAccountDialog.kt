@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2
-import com.nearme.gamecenter.sdk.framework.router.page.ActivityRouter
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.nearme.gamecenter.sdk.operation.R

@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.base.widget.SansTextView;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.base_ui.callback.OnUpdateCallback;
-import com.nearme.gamecenter.sdk.framework.component.router.ActivityRouter;
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedPointListener;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.talmerel.base.inter.ICloudGameManager;
 import com.nearme.gamecenter.sdk.base.logger.Logger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
-import com.nearme.gamecenter.sdk.base.widget.ClearHideEditTextLayout;
+import com.nearme.gamecenter.sdk.framework.ui.widget.ClearHideEditTextLayout;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
-import com.nearme.gamecenter.sdk.framework.service.ServiceRegistry;
-import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseDialog;
+import com.belraren.ServiceLocator;
+import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleDialog;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedActivity;
 import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedHelper;
@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * First-time real-name dialog. Its stats carry is_second=0, while the twice dialog's carry 1.
  */
-public class RealNameVerifyDialog extends BaseDialog {
+public class RealNameVerifyDialog extends BaseNewStyleDialog {
 
     private TextView contentText;
     private ScrollView scrollView;
@@ -278,7 +278,7 @@ public class RealNameVerifyDialog extends BaseDialog {
     }
 
     private void exitGame() {
-        ICloudGameManager cloudGameManager = ServiceRegistry.getService(ICloudGameManager.class);
+        ICloudGameManager cloudGameManager = ServiceLocator.getService(ICloudGameManager.class);
         BaseActivity activity = BaseActivity.getTopActivity();
         // In a cloud game with a top activity, that activity shows the exit dialog. Otherwise the
         // manager's exit guide runs.

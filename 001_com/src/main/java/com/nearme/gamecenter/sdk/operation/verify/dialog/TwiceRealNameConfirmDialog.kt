@@ -54,11 +54,11 @@ class TwiceRealNameConfirmDialog(context: Context?, listener: View.OnClickListen
     }
 
     private fun onConfirmClick(dialog: TwiceRealNameConfirmDialog,v: View?) {
-        TwiceRealNameVerifiedHelper.showTwiceRealNameDialog(BaseActivity.getTopActivity(),TwiceRealNameDataCache.waitDialogState.nowDialogState)
+        TwiceRealNameVerifiedHelper.showTwiceRealNameDialog(BaseActivity.getTopActivity(),TwiceRealNameDataCache.getInstance().waitDialogState)
         dialog.dismiss()
         val map:MutableMap<String,String> = mutableMapOf<String, String>("is_second" to "1")
         // The trace id is null when there is no waiting state or handler.
-        StatHelper.reportWithTrace(dialog.context, "100151", "10008", null, false, null, map, TwiceRealNameDataCache.waitDialogState.nowDialogState?.handler?.getRealNameTraceId())
+        StatHelper.reportWithTrace(dialog.context, "100151", "10008", null, false, null, map, TwiceRealNameDataCache.getInstance().waitDialogState?.handler?.getRealNameTraceId())
 
     }
 

@@ -24,10 +24,10 @@ import com.talmerel.base.inter.ICloudGameManager;
 import com.nearme.gamecenter.sdk.base.logger.Logger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;
-import com.nearme.gamecenter.sdk.base.widget.ClearHideEditTextLayout;
+import com.nearme.gamecenter.sdk.framework.ui.widget.ClearHideEditTextLayout;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler;
-import com.nearme.gamecenter.sdk.framework.service.ServiceRegistry;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
@@ -405,7 +405,7 @@ public class TwiceRealNameVerifyDialog extends Dialog {
     }
 
     private void exitGame() {
-        ICloudGameManager cloudGameManager = ServiceRegistry.getService(ICloudGameManager.class);
+        ICloudGameManager cloudGameManager = ServiceLocator.getService(ICloudGameManager.class);
         BaseActivity activity = BaseActivity.getTopActivity();
         // In a cloud game with a top activity, that activity shows the exit dialog. Otherwise the
         // manager's exit guide runs.

@@ -9,14 +9,14 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
-import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseDialog;
+import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleDialog;
 import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedHelper;
 import com.oppo.game.sdk.domain.dto.realname.RealNameAct;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class VerifySuccessDialog extends BaseDialog {
+public class VerifySuccessDialog extends BaseNewStyleDialog {
     private static VerifySuccessDialog instance;
     private RealNameAct realNameInfo;
     private String pkgName;

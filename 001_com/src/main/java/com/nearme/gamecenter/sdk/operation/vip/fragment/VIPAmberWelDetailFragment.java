@@ -29,8 +29,8 @@ import java.util.Map;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import o_com.alibaba.fastjson.JSONException;
-import o_com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Function:紫签特权详情

@@ -70,7 +70,7 @@ public class VIPActivityItem extends BaseView<ActivityDto> {
             .a("goback", "1")
             .l();
         // Reported after the jump is started, with the activity id as content.
-        StatisticsHelper.report(getContext(), "100164", "7025", String.valueOf(mData.getId()), true);
+        StatisticsHelper.reportSimple(getContext(), "100164", "7025", String.valueOf(mData.getId()), true);
     }
 
     /**
@@ -94,7 +94,7 @@ public class VIPActivityItem extends BaseView<ActivityDto> {
             return;
         }
 
-        b.a(getContext(), "100164", "7027", String.valueOf(mData.getId()), true, "", null, true);
+        StatisticsHelper.reportWithSub(getContext(), "100164", "7027", String.valueOf(mData.getId()), true, "", null, true);
 
         e options = new e.a_2()
                 .a(new h.a_2(12.0F).a())

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import com.nearme.gamecenter.sdk.base.logger.Logger;
 import com.nearme.gamecenter.sdk.base.router.RouterDispatcher;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
-import com.nearme.gamecenter.sdk.framework.router.request.RouterRequest;
+import com.heytap.cdo.component.router.RouterRequest;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
-import com.nearme.gamecenter.sdk.framework.utils.DisplayUtils;
+import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderUtils;
 import com.nearme.gamecenter.sdk.framework.utils.UrlUtils;
 import com.nearme.gamecenter.sdk.operation.R;
@@ -106,7 +106,7 @@ public class VIPAmberActivityItem extends BaseView<AmberActResp> {
      * right. The position indexes the list directly, so it must already be in range.
      */
     private View createBannerView(Context context, int position) {
-        int padding = DisplayUtils.dpToPx(getContext(), 16.0f);
+        int padding = DensityUtil.dpToPx(getContext(), 16.0f);
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

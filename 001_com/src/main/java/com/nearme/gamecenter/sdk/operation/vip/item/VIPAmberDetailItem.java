@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
-import com.nearme.gamecenter.sdk.framework.router.request.RouterRequest;
+import com.heytap.cdo.component.router.RouterRequest;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderUtils;

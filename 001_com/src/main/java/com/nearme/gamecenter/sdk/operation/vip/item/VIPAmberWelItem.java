@@ -15,7 +15,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.base.widget.AwardDialog;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.component.router.ActivityRouter;
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;

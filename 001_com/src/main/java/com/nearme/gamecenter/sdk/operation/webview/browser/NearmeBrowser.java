@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.nearme.gamecenter.sdk.framework.utils.DisplayUtils;
+import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.LogUtils;
 import com.nearme.gamecenter.sdk.operation.webview.request.NearmeGameClient;
 import com.nearme.gamecenter.sdk.operation.webview.util.WebViewInitializer;
@@ -101,7 +101,7 @@ public class NearmeBrowser extends WebView {
     }
 
     public void setMaxHeight(float maxHeight) {
-        this.maxHeight = DisplayUtils.dip2px(getContext(), maxHeight);
+        this.maxHeight = DensityUtil.dip2px(getContext(), maxHeight);
     }
 
 }

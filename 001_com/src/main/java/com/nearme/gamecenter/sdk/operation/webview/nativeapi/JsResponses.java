@@ -1,6 +1,6 @@
 package com.nearme.gamecenter.sdk.operation.webview.nativeapi;
 
-import com.heytap.vip.jsbridge.utils.JsApiResponse;
+import o_com.heytap.vip.jsbridge.utils.JsApiResponse;
 
 import java.util.Iterator;
 

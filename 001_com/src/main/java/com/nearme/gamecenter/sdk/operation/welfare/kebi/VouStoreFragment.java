@@ -41,7 +41,7 @@ import com.syterex.network.internal.NetWorkError;
 import java.util.Date;
 import java.util.List;
 
-import o_com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Voucher store page. It loads round data first, then shop data from the arguments or the network,

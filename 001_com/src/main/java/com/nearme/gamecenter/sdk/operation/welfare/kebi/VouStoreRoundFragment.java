@@ -23,7 +23,7 @@ import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopRoundDTO;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopSkin;
 
-import o_com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import o_com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**

@@ -28,7 +28,6 @@ import com.nearme.gamecenter.sdk.base.utils.BroadcastUtils;
 import com.nearme.gamecenter.sdk.base.utils.ThreadPoolHolder;
 import com.nearme.gamecenter.sdk.base.widget.dialog.CommonDialog;
 import com.nearme.gamecenter.sdk.base.widget.dialog.DialogBuilder;
-import com.nearme.gamecenter.sdk.framework.callback.PayResultCallback;
 import com.nearme.gamecenter.sdk.framework.callback.login.LoginCallback;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
@@ -85,7 +84,7 @@ import com.nearme.gamecenter.sdk.pay.request.GetPayParamsRequest;
 import com.nearme.gamecenter.sdk.pay.request.PayLinkRequest;
 import com.nearme.gamecenter.sdk.pay.request.PostFaceRecognitionRequest;
 import com.nearme.gamecenter.sdk.pay.roleshare.RoleShareHelper;
-import com.nearme.gamecenter.sdk.pay.track.PayParamHelper;
+import com.nearme.gamecenter.sdk.pay.helper.PayParamHelper;
 import com.nearme.plugin.framework.LogUtils;
 import com.oppo.game.sdk.domain.dto.OrderOptionResp;
 import com.oppo.game.sdk.domain.dto.OrderResultDto;
@@ -100,7 +99,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o_com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 public abstract class BasePayActivity extends BaseActivity implements EventSubscriber, LoginCallback {
 
@@ -113,8 +112,8 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	 * Static and keyed by the CP order (payInfo.getOrder()), so entries outlive any one activity.
 	 * This class only reads them.
 	 */
-	protected static Map<String, PayResultCallback> payCallbacks =
-			new HashMap<String, PayResultCallback>();
+	protected static Map<String, com.nearme.gamecenter.sdk.framework.callback.ResultCallback> payCallbacks =
+			new HashMap<String, com.nearme.gamecenter.sdk.framework.callback.ResultCallback>();
 	/**
 	 * Static; looked up by the started order id (startPayOrderId), not by the CP order.
 	 */
@@ -143,7 +142,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	private final String msgPrefix = "; MSG->";
 	private String ticketToken = "";
 
-	public static void putPayCallback(String key, PayResultCallback callback) {
+	public static void putPayCallback(String key, com.nearme.gamecenter.sdk.framework.callback.ResultCallback callback) {
 		payCallbacks.put(key, callback);
 	}
 
@@ -153,7 +152,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		}
 	}
 
-	public static PayResultCallback getPayCallback(String key) {
+	public static com.nearme.gamecenter.sdk.framework.callback.ResultCallback getPayCallback(String key) {
 		if (payCallbacks.containsKey(key)) {
 			return payCallbacks.get(key);
 		}
@@ -718,9 +717,8 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 				if (orderOptionResp.isNeedFaceScan() && isUserCenter_8_24 && isUserCenterSupportFaceRecognition) {
 					PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "-->NeedFaceScan && isMyAcme_8_24");
 					// 展示人脸识别
-					Router router = new Router(BasePayActivity.this,
+					ServiceLocator.navigate(BasePayActivity.this,
 							"games://sdk/face_recognition");
-					router.navigate();
 				} else {
 					processRequest(reqType, payInfo, fieldSetter);
 				}
@@ -886,7 +884,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	}
 
 	private void requestOrderByType(int reqType, PayInfoInner payInfo, String mkTrackId, PayFieldSetter fieldSetter) {
-		int chargeType = PayHelper.INSTANCE.getChargeType(payInfo, reqType, payType);
+		int chargeType = PayHelper.INSTANCE.getPayStrategy(payInfo, reqType, payType);
 		// reqType 7038 takes the auto-renew order request and every other type the normal one. The
 		// type stat is sent after the request is issued.
 		if (reqType == 7038) {
@@ -1248,7 +1246,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 				null,
 				true);
 
-		int chargeType = PayHelper.INSTANCE.getChargeType(payInfo, reqType, payType);
+		int chargeType = PayHelper.INSTANCE.getPayStrategy(payInfo, reqType, payType);
 
 		final String payParams = PayParamHelper.buildRenewExtra(payTraceId, payInfo);
 
@@ -1408,7 +1406,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					payInfo, "1",
 					"预下单流程",
 					true);
-			payRequestStr = PayHelper.INSTANCE.buildPreOrderRequest(this, token, reqType, payInfo, orderResult,
+			payRequestStr = PayHelper.INSTANCE.getPreOrderParam(this, token, reqType, payInfo, orderResult,
 					isPreOrder, payTraceId, fieldSetter);
 			PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "PreOrder case,payRequestStr:" + payRequestStr);
 		} else {
@@ -1618,7 +1616,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		try {
 			Intent intent = getIntent();
 			int originPayType = intent.getIntExtra(PARAM_PAY_TYPE, 7008);
-			PayHelper.INSTANCE.getPayType(orderResult.getChargePluginType(), payInfo, originPayType, payType);
+			PayHelper.INSTANCE.getType(orderResult.getChargePluginType(), payInfo, originPayType, payType);
 			String preToken = getPrePayToken(orderResult);
 			Map<String, String> parmas = new HashMap<String, String>();
 			parmas.put("preToken", preToken);
@@ -1710,7 +1708,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		request.mTagKey = ScreenUtil.getTagKey();
 		request.mAppVersion = String.valueOf(SdkUtil2.getAppVersionCode(this));
 
-		PayHelper.INSTANCE.fillCountryInfo(payInfo, request);
+		PayHelper.INSTANCE.setSwitchPayParams(payInfo, request);
 		GameLogger.debugFormat(TAG, "mCountryCode = " + request.mCountryCode + ",mCurrencyCode = " + request.mCurrencyCode);
 		request.mGameSdkVersion = ScreenUtil.getGameSdkVersion();
 		request.mToken = token;
@@ -1734,14 +1732,14 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		payHandler.fillRequest(request, payInfo);
 		request.mChargeLimit = 0.01F;
 		// Computed here, but renew pay overrides it to 1 further down.
-		request.mType = PayHelper.INSTANCE.getPayType(orderResult.getChargePluginType(), payInfo, reqType, payType);
+		request.mType = PayHelper.INSTANCE.getType(orderResult.getChargePluginType(), payInfo, reqType, payType);
 
 		String test_url = "http://gamecenter.example:8080/gamecenter/callback_test_url";
 
 		// For types other than 7007, partner, source, order id, notify url and sign come from the
 		// order result. An empty game name falls back to a fixed source label.
 		if (7007 != reqType) {
-			PayHelper.INSTANCE.fillOrderInfo(payInfo, request);
+			PayHelper.INSTANCE.setPayChannel(payInfo, request);
 			request.mPartnerId = orderResult.getChannel();
 			request.mSource = TextUtils.isEmpty(orderResult.getGameName()) ? "Acme游戏" : orderResult.getGameName();
 			request.mPartnerOrder = orderResult.getOrderId();
@@ -1760,7 +1758,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			request.mAutoRenew = 1;
 			request.mType = 1;
 			request.signAgreementNotifyUrl = signCallbackUrl != null ? signCallbackUrl : test_url;
-			request.renewalExtra = PayHelper.INSTANCE.buildRenewalExtra(payInfo.getmWithholdProcudtId(), null, orderResult.getOrderId(), fieldSetter);
+			request.renewalExtra = PayHelper.INSTANCE.createRenewalExtraJson(payInfo.getmWithholdProcudtId(), null, orderResult.getOrderId(), fieldSetter);
 		}
 
 		try {
@@ -1800,17 +1798,17 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		if (payInfo == null || TextUtils.isEmpty(payInfo.getOrder())) {
 			return;
 		}
-		PayResultCallback callback = payCallbacks.get(payInfo.getOrder());
+		com.nearme.gamecenter.sdk.framework.callback.ResultCallback callback = payCallbacks.get(payInfo.getOrder());
 		if (callback != null) {
-			// 10010201 and 1001 go to onSuccess. 1004 goes to onFailure with the cancel string in
-			// place of msg. Every other code goes to onFailure with msg as given.
+			// 10010201 and 1001 go to onSuccess. 1004 goes to onFailed with the cancel string in
+			// place of msg. Every other code goes to onFailed with msg as given.
 			if (code == 10010201) {
 				callback.onSuccess(code, msg);
 			} else if (1001 != code) {
 				if (code == 1004) {
-					callback.onFailure(code, getString(R.string.gcsdk_pay_cancel));
+					callback.onFailed(code, getString(R.string.gcsdk_pay_cancel));
 				} else {
-					callback.onFailure(code, msg);
+					callback.onFailed(code, msg);
 				}
 			} else {
 				callback.onSuccess(code, msg);
@@ -1924,7 +1922,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			// Resumes the flow after the face recognition route was opened. The field setter is
 			// rebuilt the same way as in doFaceRecognition, and processRequest runs with
 			// ticketToken now set; both order requests pass that token on.
-			if ("TAG_TICKET_VERIFY".equals(eventMessage.getTag())) {
+			if ("TAG_TICKET_VERIFY".equals(eventMessage.getKey())) {
 				ticketToken = (String) eventMessage.getData();
 				Intent intent = getIntent();
 				int reqType = intent.getIntExtra(PARAM_PAY_TYPE, 7008);
@@ -1937,12 +1935,12 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 						.setValue(value)
 						.setExtra(extra);
 				processRequest(reqType, payInfo, fieldSetter);
-			} else if ("TAG_SHOW_CUSTOMER_SERVICE_POP".equals(eventMessage.getTag())) {
-				// Dismissing this dialog reports cancel 1004 and finishes.
+			} else if ("TAG_SHOW_CUSTOMER_SERVICE_POP".equals(eventMessage.getKey())) {
+				// Its button reports cancel 1004 and finishes.
 				FaceVerifyFailedDialog dialog = new FaceVerifyFailedDialog(this);
-				dialog.setOnDismissAction(() -> onCustomerServicePopClosed());
+				dialog.setOnDialogClickListener(() -> onCustomerServicePopClosed());
 				dialog.show();
-			} else if ("TAG_CLOSE_ACTION".equals(eventMessage.getTag())) {
+			} else if ("TAG_CLOSE_ACTION".equals(eventMessage.getKey())) {
 				StatHelper.statBizEvent(
 						BizEventStatisticsConstants.PAY_RESULT_EVENT_RECEIVE_PAY_CANCEL_CLOSE_ACTION,
 						payTraceId, null,

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.pay.component.helper
 import android.os.Handler
 import android.text.TextUtils
 import com.nearme.game.sdk.common.handler.MainThreadHandler
-import com.nearme.gamecenter.sdk.base.BaseCallback
+import com.nearme.gamecenter.sdk.base.ResultCallback as BaseCallback
 import com.nearme.gamecenter.sdk.base.event.EventBus
 import com.nearme.gamecenter.sdk.base.eventbus.IEventBusScript
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.framework.network.request.impl.GetWarnWhiteList
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants
-import com.nearme.gamecenter.sdk.framework.utils.AppUtil
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil as AppUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.pay.component.activity.BasePayActivity
 import com.nearme.gamecenter.sdk.pay.component.receiver.TokenPayReceiver
@@ -101,7 +101,7 @@ class PayResultHelper : IEventBusScript {
         private val gcOrder: String?,
         private val resultCallback: ResultCallback?,
     ) : Runnable {
-        private var wxPayRunnable: TokenPayReceiver.HandlePayResultRunnable? = null
+        private var wxPayRunnable: TokenPayReceiver.PayResultRunnable? = null
 
         override fun run() {
             GameLogger.logInfo(
@@ -131,7 +131,7 @@ class PayResultHelper : IEventBusScript {
                         handleSuccess(`object`)
                     }
 
-                    override fun onFailed(failMsg: String?) {
+                    override fun onFailure(failMsg: String?) {
                         handleFailed(failMsg)
                     }
 
@@ -143,7 +143,7 @@ class PayResultHelper : IEventBusScript {
                         // below.
                         val success = TextUtils.equals(orderStatusDto.code, "200") && orderStatusDto.status == 1
                         if (success) {
-                            resultCallback?.onResult(1001, orderStatusDto.msg)
+                            resultCallback?.onSuccess(1001, orderStatusDto.msg)
                         }
                         val map = HashMap<String, String>()
                         map["code"] = orderStatusDto.code
@@ -211,7 +211,7 @@ class PayResultHelper : IEventBusScript {
             )
         }
 
-        fun setWxPay(wxPayRunnable: TokenPayReceiver.HandlePayResultRunnable?) {
+        fun setWxPay(wxPayRunnable: TokenPayReceiver.PayResultRunnable?) {
             this.wxPayRunnable = wxPayRunnable
         }
     }
@@ -281,7 +281,7 @@ class PayResultHelper : IEventBusScript {
          *
          * @param order 订单号
          */
-        fun checkPayResult(order: String?, wxPayRunnable: TokenPayReceiver.HandlePayResultRunnable?) {
+        fun checkPayResult(order: String?, wxPayRunnable: TokenPayReceiver.PayResultRunnable?) {
             // An unknown or null order finds no task, and nothing is posted.
             val checkResultRunnable = checkResultTaskMap[order]
             GameLogger.logDebug(TAG, "checkPayResult() checkResultRunnable = $checkResultRunnable")

@@ -208,7 +208,7 @@ public class TokenPayReceiver extends PluginBroadcastReceiver {
             //来自微信且未支付成功的结果，按订单号交给 BasePayActivity 稍后处理
             PayResultRunnable publicityCheckRunnable = new PayResultRunnable(context, paySuccess, payResponse, resultMap,
                     channelType, payType, payInfo);
-            BasePayActivity.addPendingPayResult(payResponse.mOder, publicityCheckRunnable);
+            BasePayActivity.putTokenReceiver(payResponse.mOder, publicityCheckRunnable);
         } else {
             //来自非微信或者当前为支付成功的结果，直接正常触发回调
             deliverPayResult(context, paySuccess, payResponse, resultMap,
@@ -326,7 +326,7 @@ public class TokenPayReceiver extends PluginBroadcastReceiver {
             if (stateCode == 1001) {
                 payCallback.onSuccess(stateCode, msg);
             } else {
-                payCallback.onFailure(stateCode, msg);
+                payCallback.onFailed(stateCode, msg);
             }
         } else {
             HashMap<String, String> resultMap = new HashMap<>();

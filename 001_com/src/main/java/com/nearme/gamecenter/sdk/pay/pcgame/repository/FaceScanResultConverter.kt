@@ -19,7 +19,7 @@ abstract class FaceScanResultConverter {
             return false
         }
         val eventMsg: EventMessage = data
-        val key = eventMsg.tag
+        val key = eventMsg.key
         when (key) {
             "TAG_CLOSE_ACTION" -> {
                 onClose("关闭人脸识别")

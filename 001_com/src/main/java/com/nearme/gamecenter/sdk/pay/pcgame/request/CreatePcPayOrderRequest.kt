@@ -39,7 +39,7 @@ class CreatePcPayOrderRequest(
         // A failed age conversion is only logged, so the order is still built with age left at its
         // default.
         try {
-            requestBody.age = ConvertUtil.convert(ConvertUtil.INSTANCE, accountBean.age.toString())
+            requestBody.age = ConvertUtil.aesEncrypt(accountBean.age.toString())
         } catch (e: Throwable) {
             ExceptionLogger.log(e)
         }
@@ -52,7 +52,7 @@ class CreatePcPayOrderRequest(
 
         // Only the second element of the current region's currency pair is sent as the currency
         // code.
-        requestBody.currencyCode = RegionCurrencyHelper.getCurrencyPair(DeviceUtil.getRegionCurrent()).second
+        requestBody.currencyCode = RegionCurrencyHelper.getRegionCurrency(DeviceUtil.getRegionCurrent()).second
         requestBody.chargePluginType = 1
 
         requestBody.pkgName = gameInfoBean.pkgName

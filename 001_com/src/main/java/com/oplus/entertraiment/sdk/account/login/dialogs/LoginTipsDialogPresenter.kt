@@ -1,6 +1,5 @@
 package com.oplus.entertraiment.sdk.account.login.dialogs
 
-import com.nearme.game.service.ui.dialog.LoginAlertDialog
 import android.view.View
 import com.nearme.game.service.ui.dialog.LoginAlertDialog
 import com.nearme.gamecenter.sdk.base.IDataCallback

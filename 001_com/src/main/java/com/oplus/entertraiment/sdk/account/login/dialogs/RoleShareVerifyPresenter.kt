@@ -150,7 +150,7 @@ class RoleShareVerifyPresenter {
     private fun isSupportFaceScan(): Boolean {
         // 校验是否支持face验证
         val accountFaceVerifyCompatInterface = ServiceLocator.getService(IAccountFaceVerifyCompatInterface::class.java)
-        return accountFaceVerifyCompatInterface != null && accountFaceVerifyCompatInterface.isSupportFaceScan
+        return accountFaceVerifyCompatInterface != null && accountFaceVerifyCompatInterface.isSupportFaceScan()
     }
 
 
@@ -184,8 +184,8 @@ class RoleShareVerifyPresenter {
                                      accountInfo: AccountInfo?,
                                      callback: ResultCallback<DialogActivityResult, GameException>) {
         GameLogger.logDebug(TAG, "doVerifyResultUpload")
-        val handleResultType = if (DeviceUtil.isThreeBrandsPhone()) FaceRecognitionInfo.getBusinessId()
-        else FaceRecognitionInfo.getOutgoingBusinessId()
+        val handleResultType = if (DeviceUtil.isThreeBrandsPhone()) FaceRecognitionInfo.businessId
+        else FaceRecognitionInfo.outgoingBusinessId
         val builder = AccountSharingFaceScanRequest(tokenKey, ScreenUtil.getRequestParam(), roleSharingId, ticket, handleResultType)
         GcSdkNetBizManager.getInstance().sendRequest(builder, object : NetCallback<AccountSharingFaceScanDto> {
             override fun onResponse(resultBean: AccountSharingFaceScanDto?) {

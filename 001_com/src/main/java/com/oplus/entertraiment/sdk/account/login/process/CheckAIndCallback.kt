@@ -15,7 +15,7 @@ class CheckAIndCallback(
     private val operation: OperationInterface,
     private val context: Context,
     private val callback: IStartLogin.LoginNotifyCallback,
-    private val message: String,
+    private val message: String?,
     private val code: Int
 ) : IDataCallback<String?, String?> {
     override fun onSuccess(data: String?) {
@@ -26,7 +26,7 @@ class CheckAIndCallback(
         map.put(CURRENT_CLIENT_TIME, (System.currentTimeMillis()).toString())
         // Server time is local time plus SystemTimeUtil.deltaTime: a clock of 1000 with a delta of
         // 50 gives 1050. The clock is read twice.
-        map.put(CURRENT_SERVER_TIME, (System.currentTimeMillis() + SystemTimeUtil.deltaTime).toString())
+        map.put(CURRENT_SERVER_TIME, (System.currentTimeMillis() + SystemTimeUtil.sDeltaTime).toString())
 
         // When the token must not be returned, the caller still gets the original code but with
         // the generic login-failed text.

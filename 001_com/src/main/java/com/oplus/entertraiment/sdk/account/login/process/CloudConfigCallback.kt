@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
 class CloudConfigCallback(
-    private val result: Ref.ObjectRef<String?>,
+    private val result: Ref.ObjectRef<String>,
     private val defaultConfig: String,              // 默认配置
     private val latch: CountDownLatch,              // 异步等待
 ) : AsyncResult<String?> {

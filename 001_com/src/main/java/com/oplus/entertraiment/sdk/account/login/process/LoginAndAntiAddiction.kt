@@ -6,6 +6,7 @@ import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.game.service.account.helper.LoginAccountHelper
 import com.nearme.gamecenter.sdk.account.R
 import com.nearme.gamecenter.sdk.base.IDataCallback
+import com.nearme.gamecenter.sdk.base.ResultCallback
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
@@ -166,7 +167,7 @@ class LoginAndAntiAddiction : ILoginAndAntiAddiction {
 
     // Forwards onSuccess to the wrapped callback only once
     private class DataCallback(private val mCallback: IDataCallback<String?, String?>) :
-        IDataCallback<String?, String?> {
+        ResultCallback<String?, String?> {
         /**
          * Only the first onSuccess is forwarded; every onFailed is passed through.
          */
@@ -178,7 +179,7 @@ class LoginAndAntiAddiction : ILoginAndAntiAddiction {
             }
         }
 
-        override fun onFailed(o: String?) {
+        override fun onFailure(o: String?) {
             mCallback?.onFailed(o)
         }
     }

@@ -30,7 +30,7 @@ import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.request.impl.AdInfoRequest
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.oplus.entertraiment.sdk.account.LoginInfo
 import com.oplus.entertraiment.sdk.account.config.LoginDelayTime
@@ -86,7 +86,7 @@ class LoginProcess : LoginProcessInterface {
         onLoginEnd(
             plugin,
             false,
-            LoginAccountHelper.getToken(),
+            LoginAccountHelper.getLoginToken(),
             rltCode,
             rltMsg,
             failedReason,
@@ -116,7 +116,7 @@ class LoginProcess : LoginProcessInterface {
             val callback = getTokenBackCallback(plugin, listener)
             tokenImpl?.reCheckTokenWhenResume(plugin, callback)
 
-            OutgoingDeviceMspInstall.retryRequestTokenAfterMspInstall(
+            OutgoingDeviceMspInstall.retryRequestTokenAfterMspInstall2(
                 plugin,
                 RetryTokenCallback(tokenImpl, plugin, callback)
             )
@@ -125,7 +125,7 @@ class LoginProcess : LoginProcessInterface {
 
     override fun onPagePause(plugin: Context) {
         DefaultAccountManager.getInstance().setIsForeground(false)
-        OutgoingDeviceMspInstall.loginPageOnPause()
+        OutgoingDeviceMspInstall.loginPageOnPause2()
     }
 
     override fun onPageDestroy(plugin: Context?) {
@@ -382,7 +382,7 @@ class LoginProcess : LoginProcessInterface {
         // No dialog is shown unless there is a logged-in account and at least one alt.
         if (gameLoginAccountInfo != null && altInfoList != null && altInfoList.isNotEmpty()) {
             val loginDialogs = ServiceLocator.getService(ILoginDialogs::class.java)
-            val loginToken = LoginAccountHelper.getToken()
+            val loginToken = LoginAccountHelper.getLoginToken()
             loginDialogs.showSwitchDialog(
                 plugin,
                 gameLoginAccountInfo,
@@ -416,7 +416,7 @@ class LoginProcess : LoginProcessInterface {
         GameConfigUtils.getBuoyBean().setSwitchingAccount(true)
         stopRunTask()
         val loginDialogs = ServiceLocator.getService(ILoginDialogs::class.java)
-        val loginToken = LoginAccountHelper.getToken()
+        val loginToken = LoginAccountHelper.getLoginToken()
         loginDialogs.showRoleShareAccountVerifySwitchDialog(
             plugin,
             sharedId,
@@ -441,7 +441,7 @@ class LoginProcess : LoginProcessInterface {
             // The task is finished only when the buoy config enables it. Pending timers are
             // stopped in every case.
             if (delayR != null) {
-                delayR!!.finishLogin(true)
+                delayR!!.onSuccess(true)
             }
         }
         stopRunTask()
@@ -668,7 +668,7 @@ class LoginProcess : LoginProcessInterface {
         }
         if (role != null) {
             initRoleInfo(context, accountInfo, altInfoList, token, listener)
-            displayName = LoginAccountHelper.getCurrLoginName(accountInfo, role)
+            displayName = LoginAccountHelper.resolveDisplayName(accountInfo, role)
         } else {
             val appContext = SdkUtil.getSdkContext()
             displayName = appContext.getString(R.string.gcsdk_game_id, accountInfo.username)

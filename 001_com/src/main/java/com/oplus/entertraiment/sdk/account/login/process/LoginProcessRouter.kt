@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.nearme.game.service.account.helper.LoginAccountHelper
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.SdkLogger
-import com.nearme.gamecenter.sdk.framework.config.GameLoginInfoBean
+import com.nearme.gamecenter.sdk.framework.data.GameLoginInfoBean
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.belraren.ServiceLocator
@@ -46,7 +46,7 @@ object LoginProcessRouter {
      * object.
      */
     private val accountService: GameLoginInfoBean
-        get() = GameConfigUtils.getBuoyBean()
+        get() = GameConfigUtils.getCurrentGameLoginInfoBean()
 
     fun checkLoginEnable(callback: CheckLoginCallback) {
         SdkLogger.Logger2.debug("LoginRouter", "checkLoginEnable() executed..")

@@ -48,7 +48,7 @@ object LoginResultNotify {
         }
     }
 
-    fun notifyMessenger(plugin: Context, resultMsg: String?, resultCode: Int) {
+    fun saveResult(plugin: Context, resultMsg: String?, resultCode: Int) {
         SdkLogger.Logger2.debug(TAG, "notifyMessenger() executed..  resultCode:$resultCode,resultMsg:$resultMsg")
 
         val statMap = HashMap<String?, String?>()

@@ -13,6 +13,7 @@ import com.nearme.game.service.ui.dialog.DialogHelper
 import com.nearme.gamecenter.sdk.account.R
 import com.nearme.gamecenter.sdk.base.BaseConfig
 import com.nearme.gamecenter.sdk.base.IDataCallback
+import com.nearme.gamecenter.sdk.base.ResultCallback
 import com.nearme.gamecenter.sdk.base.basic.GameException
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
@@ -37,7 +38,7 @@ class TokenImpl : IToken {
     }
 
 
-    private var userCountryCallback: IDataCallback<String, GameException>?
+    private var userCountryCallback: ResultCallback<String, GameException>?
         get() = GameConfigUtils.getCurrentGameLoginInfoBean().getUserCountryCallback()
         set(value) { GameConfigUtils.getCurrentGameLoginInfoBean().setUserCountryCallback(value)}
 
@@ -314,12 +315,12 @@ class TokenImpl : IToken {
             onReqTokenSuccess(tokenKey, userName, callback)
             return
         }
-        val countryCallback = object : IDataCallback<String, GameException> {
+        val countryCallback = object : ResultCallback<String, GameException> {
             override fun onSuccess(data: String) {
                 onCountrySuccess(data)
             }
 
-            override fun onFailed(e: GameException) {
+            override fun onFailure(e: GameException) {
                 onCountryFailed(e)
             }
 

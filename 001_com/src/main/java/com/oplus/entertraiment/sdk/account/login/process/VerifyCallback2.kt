@@ -6,7 +6,7 @@ import com.oplus.entertraiment.sdk.account.login.start.IStartLogin
 import java.util.HashMap
 
 class VerifyCallback2(
-    private val msg: String,
+    private val msg: String?,
     private val code: Int,
     private val callback: IStartLogin.LoginNotifyCallback,
     private val addiction: LoginAndAntiAddiction

@@ -18,7 +18,7 @@ import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.oplus.entertraiment.sdk.account.config.LoginDelayConfig
 import com.oplus.entertraiment.sdk.account.login.process.LoginProcessRouter
 import com.oplus.entertraiment.sdk.account.login.process.LoginResultNotify
-import o_com.oplus.entertrainment.talmerel.dependency.account.AccountImplInterface
+import com.oplus.sdk.account.login.api.AccountImplInterface
 
 /**
  * Entry point for login. It loads the display delays, makes sure the service is initialised, then
@@ -29,20 +29,20 @@ class AccountImpl : AccountImplInterface {
         // The delay fetch runs alone and does not hold up the login. Each current delay is passed
         // as the default, so a failed fetch leaves the delay as it is.
         setLoginInfoDelay()
-        StatHelper.report(plugin, "100152", "5216-1", "0", false, "", null, true, -2)
+        StatHelper.reportWithProcess(plugin, "100152", "5216-1", "0", false, "", null, true, -2)
         SdkLogger.logDebug(TAG, "startLogin() executed..")
         val service = ServiceLocator.getService(IMspUnionAgentInterface::class.java)
         // Returns before the messenger is saved, so this messenger never gets a login result.
         if (service == null) {
             GameLogger.logInfo(TAG, "IMspUnionAgentInterface is null")
-            StatHelper.report(plugin, "100152", "5216-3", "0", false, "init failed", null, true, -2)
+            StatHelper.reportWithProcess(plugin, "100152", "5216-3", "0", false, "init failed", null, true, -2)
             return
         }
         if (!MspHelper.mspInitialized) {
             val intialized = service.doMspInit(plugin)
             // A failed initialisation is only reported. The login still goes on.
             if (!intialized) {
-                StatHelper.report(
+                StatHelper.reportWithProcess(
                     plugin, "100152", "5216-2", "0", false,
                     "intialized = false,requestCode = 7003", null, true, -2
                 )

@@ -73,7 +73,7 @@ class StartLoginImpl : IStartLogin {
                     // When an earlier login has already started, the start report and the dialog
                     // reset are skipped so that login carries on.
                     if (!hasStartedLogin) {
-                        StatHelper.report(context, "100152", "5216", null, true, "", null, true, 0)
+                        StatHelper.reportWithProcess(context, "100152", "5216", null, true, "", null, true, 0)
                         GameConfigUtils.resetCombineDialogBean()
                     }
                     // Set before the flow starts. AccountImpl.onLoginFinish clears it again.
@@ -88,11 +88,11 @@ class StartLoginImpl : IStartLogin {
                         TAG,
                         "LoginProcessRouter-callback callMessage() resultCode:" + resultCode + ",resultMsg:" + resultMsg
                     )
-                    StatHelper.report(context, "100152", "5216", null, true, "", null, true, 0)
+                    StatHelper.reportWithProcess(context, "100152", "5216", null, true, "", null, true, 0)
                     LoginResultNotify.saveResult(context, resultMsg, resultCode)
                     val map = HashMap<String, String>()
                     map["gc89"] = "RETURN_LOGIN_INFO_WHEN_START_CHECK"
-                    StatHelper.report(context, "100152", "5244", null, true, "", null, true, -2)
+                    StatHelper.reportWithProcess(context, "100152", "5244", null, true, "", null, true, -2)
                     val map1 = HashMap<String, String>()
                     map1["gc89"] = "LOGIN_SUCCESS_DIRECT"
                     AccountReporter.reportLoginResult(

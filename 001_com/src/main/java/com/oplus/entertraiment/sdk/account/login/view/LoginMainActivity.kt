@@ -226,7 +226,7 @@ class LoginMainActivity : BaseActivity(),
                     DensityUtil.dip2px(
                         this@LoginMainActivity,
                         39f
-                    )
+                    ).toFloat()
                 );
             }
         });

@@ -57,8 +57,8 @@ object LoginViewHelper {
     }
 
     @JvmStatic
-    fun showRoleName(roleName: String) {
-        messenger()?.showRoleName(roleName)
+    fun showRoleName(roleName: String?) {
+        messenger()?.showRoleName(roleName ?: "")
     }
 
     @JvmStatic

@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
 import com.oppo.game.sdk.domain.dto.SdkSwitchDto
 import java.lang.reflect.Type
-import o_com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSON
 
 object LoginViewSwitchManager : SwitchObserver {
     private var loginViewInSdkSwitch = false

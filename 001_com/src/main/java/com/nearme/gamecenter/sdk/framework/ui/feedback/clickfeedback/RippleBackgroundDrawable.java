@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.RippleDrawable;
 
 import com.nearme.gamecenter.sdk.framework.R;
+import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 
 /**
  * 带内边距的圆角 RippleDrawable
@@ -33,8 +34,8 @@ class RippleBackgroundDrawable extends RippleDrawable {
      * Sets 8 dp horizontal and 4 dp vertical padding. LayerDrawable.setPadding needs API 23.
      */
     private void applyPadding() {
-        int hPadding = DisplayUtils.dpToPx(context, 8f);
-        int vPadding = DisplayUtils.dpToPx(context, 4f);
+        int hPadding = DensityUtil.dpToPx(context, 8f);
+        int vPadding = DensityUtil.dpToPx(context, 4f);
         setPadding(hPadding, vPadding, hPadding, vPadding);
 
     }

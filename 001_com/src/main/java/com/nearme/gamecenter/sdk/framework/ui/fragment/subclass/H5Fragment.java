@@ -228,7 +228,7 @@ public class H5Fragment extends AbstractDialogFragment implements EventSubscribe
                 // handles ACTION_VIEW.
                 Uri uri = Uri.parse(downloadUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                ActivityLauncher.launcher.launch(getActivity(), intent);
+                ActivityLauncher.INSTANCE.launch(getActivity(), intent);
             }
         });
 

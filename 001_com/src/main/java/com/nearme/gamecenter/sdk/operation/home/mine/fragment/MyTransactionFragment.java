@@ -21,7 +21,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.service.router.ActivityRouter;
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.OrderListRequest;

@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.base.event.EventMessage
 import com.nearme.gamecenter.sdk.base.eventbus.IEventBusScript
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager
-import com.nearme.gamecenter.sdk.framework.router.core.ActivityRouter
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil

@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.privacy.IPrivacyPolicy
 import com.belraren.ServiceLocator
-import com.nearme.gamecenter.sdk.framework.router.launch.ActivityRouter
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.oaps.FAQOapsUtils
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
-import com.nearme.gamecenter.sdk.framework.router.core.ActivityRouter
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment

@@ -208,12 +208,12 @@ public class OS14CombineActivityPopupFragment extends BaseDialogFragment {
                 if (noMoreCheckBox.getState() < 2) {
                     noMoreCheckBox.setState(2);
                     if (noMoreListener != null) {
-                        noMoreListener.onRemindSwitchChanged(true);
+                        noMoreListener.onPopupRemindSwitch(true);
                     }
                 } else {
                     noMoreCheckBox.setState(0);
                     if (noMoreListener != null) {
-                        noMoreListener.onRemindSwitchChanged(false);
+                        noMoreListener.onPopupRemindSwitch(false);
                     }
                 }
 

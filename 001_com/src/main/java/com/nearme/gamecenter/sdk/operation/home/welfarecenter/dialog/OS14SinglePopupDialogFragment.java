@@ -183,7 +183,7 @@ public class OS14SinglePopupDialogFragment<T> extends BaseDialogFragment
                     //将状态变化通知监听器
                     if(actionListener != null){
                         //true表示开启开关
-                        actionListener.onSwitchChanged(true);
+                        actionListener.onPopupRemindSwitch(true);
                     }
                 }else {
                     //先更新ui
@@ -191,7 +191,7 @@ public class OS14SinglePopupDialogFragment<T> extends BaseDialogFragment
                     //将状态变化通知监听器
                     if(actionListener != null){
                         //false表示关闭开关
-                        actionListener.onSwitchChanged(false);
+                        actionListener.onPopupRemindSwitch(false);
                     }
                 }
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment;
 import com.nearme.gamecenter.sdk.operation.R;
-import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.PopupData;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.WelfareDialogData;
 import com.platform.usercenter.tools.ui.SizeUtils;
 
 /**
@@ -32,9 +32,9 @@ public class TextPopupDialog  extends AbstractDialogFragment  implements View.On
   private TextView rightButton;
 
   private ButtonCallback callback;
-  private PopupData data;
+  private WelfareDialogData data;
 
-  public static TextPopupDialog newInstance(Context context, PopupData data) {
+  public static TextPopupDialog newInstance(Context context, WelfareDialogData data) {
     TextPopupDialog dialog = new TextPopupDialog();
     dialog.setData(data);
     return dialog;
@@ -98,7 +98,7 @@ public class TextPopupDialog  extends AbstractDialogFragment  implements View.On
     return this;
   }
 
-  public void setData(PopupData data) {
+  public void setData(WelfareDialogData data) {
     this.data = data;
   }
 

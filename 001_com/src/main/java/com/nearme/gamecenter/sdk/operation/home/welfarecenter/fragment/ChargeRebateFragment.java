@@ -29,7 +29,7 @@ import com.nearme.gamecenter.sdk.widget.GcsdkNestedScrollView;
 import com.nearme.gamecenter.sdk.framework.ui.widget.GcsdkRecyclerView;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;
-import com.nearme.gamecenter.sdk.operation.home.welfarecenter.bean.NeverShowData;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.NeverShowData;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.adapter.RebateAdapter;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogQueueManager;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel.ChargeRebateVM;

@@ -198,7 +198,7 @@ public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 		if (EmptyUtil.isNullOrEmpty(listResult)) {
 			welfareListResult = null;
 		} else {
-			welfareListResult.setItems(listResult);
+			welfareListResult.setList(listResult);
 			welfareListResult.setCode(resp.getCode());
 			welfareListResult.setMsg(resp.getMsg());
 		}

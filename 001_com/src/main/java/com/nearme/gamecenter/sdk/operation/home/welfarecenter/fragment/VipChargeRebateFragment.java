@@ -27,7 +27,7 @@ import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.secondkill.fragment.detail.GridItemDecoration;
-import com.nearme.gamecenter.sdk.operation.home.welfarecenter.bean.NeverShowData;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.NeverShowData;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogQueueManager;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewholder.VipRebateVH;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel.ChargeRebateVM;

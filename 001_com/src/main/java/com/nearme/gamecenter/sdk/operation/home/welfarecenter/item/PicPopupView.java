@@ -157,7 +157,7 @@ public class PicPopupView extends BasePopupView<PopupDto> implements View.OnClic
                     noMoreCheckBox.setState(0);
                 }
                 if (operationsPopupCallback != null) {
-                    operationsPopupCallback.onRemindSwitchChanged(noMoreCheckBox.isChecked());
+                    operationsPopupCallback.onPopupRemindSwitch(noMoreCheckBox.isChecked());
                 }
 
             } else {

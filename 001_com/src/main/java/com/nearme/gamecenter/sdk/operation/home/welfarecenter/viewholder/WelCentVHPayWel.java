@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl;
-import com.nearme.gamecenter.sdk.framework.component.route.ActivityRouter;
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter;
 import com.nearme.gamecenter.sdk.framework.interactive.AsyncResult;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;

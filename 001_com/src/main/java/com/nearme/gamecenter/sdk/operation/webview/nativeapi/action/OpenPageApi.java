@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.heytap.vip.jsbridge.utils.JsApiResponse;
+import o_com.heytap.vip.jsbridge.utils.JsApiResponse;
 import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.framework.router.page.ActivityRouter;
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter;
 import com.nearme.gamecenter.sdk.operation.webview.nativeapi.info.BaseJsApi;
 
 import o_com.heytap.vip.jsbridge.utils.a_2;

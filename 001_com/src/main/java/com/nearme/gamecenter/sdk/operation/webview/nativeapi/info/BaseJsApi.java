@@ -36,4 +36,9 @@ public abstract class BaseJsApi implements JsApiHandler {
     }
 
     public abstract void handle(Context context, WebView webView, JSONObject arguments, a_2 jsCallBack);
+
+    /** Priority among the bridge's methods; 0 unless a method says otherwise. */
+    public int getOrder() {
+        return 0;
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.heytap.vip.jsbridge.utils.JsApiResponse;
+import o_com.heytap.vip.jsbridge.utils.JsApiResponse;
 
 import o_com.heytap.vip.jsbridge.utils.a_2;
 

@@ -2,8 +2,8 @@ package com.nearme.gamecenter.sdk.operation.webview.nativeapi.info
 
 import android.content.Context
 import android.webkit.WebView
-import com.heytap.vip.jsbridge.utils.JsApiCallback
-import com.heytap.vip.jsbridge.utils.JsApiResponse
+import o_com.heytap.vip.jsbridge.utils.JsApiCallback
+import o_com.heytap.vip.jsbridge.utils.JsApiResponse
 import com.nearme.gamecenter.sdk.base.event.EventBus
 import com.nearme.gamecenter.sdk.base.event.EventMessage
 import org.json.JSONException

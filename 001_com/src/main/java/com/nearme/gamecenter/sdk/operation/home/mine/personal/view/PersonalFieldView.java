@@ -27,7 +27,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.service.router.ActivityRouter;
+import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;

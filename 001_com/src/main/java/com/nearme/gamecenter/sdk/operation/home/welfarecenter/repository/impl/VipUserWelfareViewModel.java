@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.impl;
 import android.text.TextUtils;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.WelfareListData;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.WelfareListResult;
 import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.oppo.game.sdk.domain.dto.welfare.VipUserWelfareDto;
 
@@ -15,8 +15,8 @@ public class VipUserWelfareViewModel extends BaseViewModel<VipUserWelfareDto> {
 	 * Publishes the first VIP welfare item whose id matches welfareActionId. If nothing matches,
 	 * nothing is published.
 	 */
-	public void postMatchingWelfare(WelfareListData data, String welfareActionId) {
-		List<ResultDto> list = data.getItems();
+	public void postMatchingWelfare(WelfareListResult data, String welfareActionId) {
+		List<ResultDto> list = data.getList();
 		for (int i = 0; i < list.size(); i++) {
 			ResultDto resultDto = list.get(i);
 			if (resultDto instanceof VipUserWelfareDto) {

@@ -1,0 +1,6 @@
+package com.heytap.msp.pay;
+
+/** Gets the outcome of the MSP pay pre-check. */
+public interface MspCheckCallback {
+    void onDone(PayPerResponse response);
+}

@@ -1,0 +1,6 @@
+package com.heytap.msp.pay;
+
+/** Gets the outcome of a pay request. */
+public interface PayCallback {
+    void onCall(PayPerResponse response);
+}

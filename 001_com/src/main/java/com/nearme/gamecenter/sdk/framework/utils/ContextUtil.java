@@ -1,0 +1,26 @@
+package com.nearme.gamecenter.sdk.framework.utils;
+
+import android.content.Context;
+
+/**
+ * The plug-in's context as SdkUtil2 finds it, and its application context.
+ */
+public final class ContextUtil {
+
+    private ContextUtil() {
+    }
+
+    public static Context getContext() {
+        return SdkUtil2.getApplicationContext2();
+    }
+
+    /** The application context, or the found context itself when it has none; null without one. */
+    public static Context getAppContext() {
+        Context context = SdkUtil2.getApplicationContext2();
+        if (context == null) {
+            return null;
+        }
+        Context app = context.getApplicationContext();
+        return app != null ? app : context;
+    }
+}

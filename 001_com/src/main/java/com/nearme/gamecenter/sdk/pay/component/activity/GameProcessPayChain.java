@@ -1,0 +1,34 @@
+package com.nearme.gamecenter.sdk.pay.component.activity;
+
+import android.content.Context;
+
+import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
+import com.nearme.gamecenter.sdk.framework.interactive.PayInterface;
+
+/**
+ * Parameters given by the game process that started the payment: its package name. Role id and
+ * device info are left to the next chain (empty here).
+ */
+public class GameProcessPayChain implements PayChain {
+
+    private final PayInterface.DataWithGameProcess data;
+
+    public GameProcessPayChain(PayInterface.DataWithGameProcess data) {
+        this.data = data;
+    }
+
+    @Override
+    public String buildPayParams(String orderId, PayInfoInner payInfo) {
+        return data == null ? "" : data.pkgName;
+    }
+
+    @Override
+    public String getDeviceInfo() {
+        return "";
+    }
+
+    @Override
+    public String getRoleId(Context context) {
+        return "";
+    }
+}

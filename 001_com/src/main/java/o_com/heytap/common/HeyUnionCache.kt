@@ -1,0 +1,57 @@
+package o_com.heytap.common
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+
+/**
+ * The in-memory cache of the http-dns lists, keyed by host: a lookup that misses runs its loader
+ * (e.g. a database read) and keeps the non-empty result.
+ */
+class HeyUnionCache<T> private constructor(val executor: ExecutorService?) {
+
+    /** Lists by key. */
+    class Storage<T> {
+        private val map = ConcurrentHashMap<String, List<T>>()
+
+        fun put(key: String, value: List<T>) {
+            map[key] = value
+        }
+
+        fun get(key: String): List<T> = map[key] ?: emptyList()
+
+        fun remove(key: String) {
+            map.remove(key)
+        }
+    }
+
+    /** One lookup: [key] names the entry, [get] reads it, loading it on a miss. */
+    class CacheLoader<T>(private val storage: Storage<T>, private val action: () -> List<T>) {
+        private var key: String = ""
+
+        fun key(key: String): CacheLoader<T> {
+            this.key = key
+            return this
+        }
+
+        fun get(): List<T> {
+            val cached = storage.get(key)
+            if (cached.isNotEmpty()) return cached
+            val loaded = action()
+            if (loaded.isNotEmpty()) storage.put(key, loaded)
+            return loaded
+        }
+    }
+
+    private val storage = Storage<T>()
+
+    fun cache(): Storage<T> = storage
+
+    fun getStorage(): Storage<T> = storage
+
+    fun loader(action: () -> List<T>): CacheLoader<T> = CacheLoader(storage, action)
+
+    companion object {
+        @JvmStatic
+        fun <T> create(executor: ExecutorService?): HeyUnionCache<T> = HeyUnionCache(executor)
+    }
+}

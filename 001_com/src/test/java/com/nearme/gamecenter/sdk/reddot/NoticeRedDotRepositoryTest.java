@@ -1,0 +1,76 @@
+package com.nearme.gamecenter.sdk.reddot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
+import com.nearme.gamecenter.sdk.framework.network.NetCallback;
+import com.nearme.gamecenter.sdk.reddot.repository.NoticeRedDotRepository;
+import com.oppo.game.helper.domain.vo.NoticeReddotVO;
+import com.syterex.network.internal.NetWorkError;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
+import server.GameCenterServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeRedDotRepositoryTest {
+    private static GameCenterServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GameCenterServer.start(0, null);
+        System.setProperty(ApiUrls.HOST_PROPERTY, server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void redDotRequestPostsTokenAndDeliversAnswer() throws Exception {
+        byte[] answer = ProtostuffIOUtil.toByteArray(new NoticeReddotVO(),
+                RuntimeSchema.getSchema(NoticeReddotVO.class), LinkedBuffer.allocate());
+        String path = new URL(ApiUrls.REDDOT_URL).getPath();
+        server.put(path, "application/x-protostuff", answer);
+
+        final AtomicReference<Object> result = new AtomicReference<>();
+        new NoticeRedDotRepository().requestNoticeRedDot("token-7", "online", 3, new NetCallback<NoticeReddotVO>() {
+            @Override
+            public void onResponse(NoticeReddotVO response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onErrorResponse(NetWorkError error) {
+                result.set(error);
+            }
+        });
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (result.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue("answer: " + result.get(), result.get() instanceof NoticeReddotVO);
+        GameCenterServer.Received received = server.getReceived().get(0);
+        assertEquals("POST", received.method);
+        assertEquals(path, received.path);
+        assertTrue(new String(received.body, StandardCharsets.UTF_8).contains("token-7"));
+    }
+}

@@ -283,7 +283,7 @@ public class LoginGuideProcessor extends AbstractProcessor {
                     }
                 }
 
-                final com.nearme.gamecenter.sdk.framework.callback.PayResultCallback callback = new com.nearme.gamecenter.sdk.framework.callback.PayResultCallback() {
+                final com.nearme.gamecenter.sdk.framework.callback.ResultCallback callback = new com.nearme.gamecenter.sdk.framework.callback.ResultCallback() {
                     @Override
                     public void onSuccess(int requestCode, String data) {
                         finishSuccessWithMessage(data);

@@ -1,6 +1,9 @@
 package com.nearme.gamecenter.sdk.framework.data;
 
 import android.content.Context;
+import android.os.Looper;
+
+import cn.belnoro.android.oaid.vendor.OaidFactory;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -58,6 +61,15 @@ public final class DeviceIds {
                 sOuid = nonNull(StdIDSDK.getOUID(app));
             } catch (Throwable t) {
                 ExceptionLogger.logException(t);
+            }
+            // The vendor providers wait for a binder that arrives on the main thread, so the OAID is
+            // read only off it (fetch); a read on the main thread leaves it empty.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                try {
+                    sOaid = nonNull(OaidFactory.getProvider(app).getOaid());
+                } catch (Throwable t) {
+                    ExceptionLogger.logException(t);
+                }
             }
             try {
                 sAndroidId = nonNull(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));

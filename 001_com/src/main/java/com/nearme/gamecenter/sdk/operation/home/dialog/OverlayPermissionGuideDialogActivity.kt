@@ -76,7 +76,7 @@ class OverlayPermissionGuideDialogActivity : BaseActivity() {
         // setDismissCallback returns a nullable fragment; if it is null, nothing is shown.
         OverlayPermissionGuideDialogFragment()
             .setDismissCallback(dismissCallback)
-            ?.setPopupView(popupView)
+            ?.initContentFragment(popupView)
             ?.show(fragmentManager, "overlay_permission_guide_dialog")
     }
 

@@ -86,7 +86,7 @@ class OverlayPermissionGuideView(context: Context):
     // 840 dp the bottom spacer is set to 24 dp, and wider screens keep the height from the layout.
     private fun updateBottomMarginLayout()
     {
-        var smallestScreenWidth = DensityUtil.px2dip(mContext, DensityUtil.getScreenWidth(mContext))
+        var smallestScreenWidth = DensityUtil.px2dip(mContext, DensityUtil.getScreenWidth(mContext).toFloat())
         //小屏
         if (smallestScreenWidth < 600)
         {

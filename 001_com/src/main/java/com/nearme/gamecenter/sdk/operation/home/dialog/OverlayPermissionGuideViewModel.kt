@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.dialog
 import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel
-import com.nearme.gamecenter.sdk.framework.network.DtoCallback
+import com.nearme.gamecenter.sdk.framework.network.NetworkDtoListener
 import com.nearme.gamecenter.sdk.operation.home.dialog.repository.OverlayPermissionGuideDialogRepository
 import com.oppo.game.sdk.domain.dto.popup.PopupDto
 
@@ -24,7 +24,7 @@ class OverlayPermissionGuideViewModel : BaseViewModel<PopupDto>()
     public fun requestData()
     {
         GameLogger.logDebug(TAG, "requestData()")
-        repository.requestOverlayPermissionGuideDialogData2(object : DtoCallback<PopupDto>
+        repository.requestOverlayPermissionGuideDialogData(object : NetworkDtoListener<PopupDto>
         {
             override fun onDtoResponse(t: PopupDto?)
             {

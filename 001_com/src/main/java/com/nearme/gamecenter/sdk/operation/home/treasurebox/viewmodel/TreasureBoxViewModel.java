@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.operation.home.treasurebox.viewmodel;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.nearme.gamecenter.sdk.framework.component.ComponentManager;
-import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.SelectedWelfareRepository;
+import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.impl.SelectedWelfareRepository;
 import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxAwardResp;
 import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxResp;
 

@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.framework.utils.FileUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ThreadUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ZipUtils;
 import com.nearme.gamecenter.sdk.operation.autotask.AutoTaskManager;
-import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.SelectedWelfareRepository;
+import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.impl.SelectedWelfareRepository;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.WelfareListResult;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.WelfareWeightItem;
 import com.oppo.cdo.common.domain.dto.ResultDto;

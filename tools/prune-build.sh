@@ -23,7 +23,10 @@ for round in $(seq 1 40); do
   fi
   [ "$round" = 1 ] && cp "$log" "$dir-prune-first.log" && : > "$dir-prune-all.log"
   cat "$log" >> "$dir-prune-all.log"
-  found=$(grep -oE 'src-(main|test)/[^: ]+\.(kt|java)' "$log" | sort -u)
+  # javac may add spurious "duplicate class" errors beside real ones (annotation processing
+  # rounds): those files count only when nothing else failed
+  found=$(grep -v 'duplicate class' "$log" | grep -oE 'src-(main|test)/[^: ]+\.(kt|java)' | sort -u)
+  [ -n "$found" ] || found=$(grep -oE 'src-(main|test)/[^: ]+\.(kt|java)' "$log" | sort -u)
   if [ -z "$found" ]; then echo "build fails without a source error:"; tail -40 "$log"; exit 1; fi
   n=0
   : > "$list.new"

@@ -5,7 +5,7 @@
  * are sent as they are stored, already in the encoding the network layer decodes (protostuff for
  * DTO answers, text for String answers). A path with no data gets 404. Nothing is built in.
  * Point ApiUrls at it with the system property "gcsdk.server.host" = getBaseUrl(), set before
- * ApiUrls is first used.
+ * ApiUrls is first used; tests that go through ApiUrls use shared(), which does that once a run.
  */
 package server;
 
@@ -84,6 +84,24 @@ public final class GameCenterServer implements Closeable {
         return stand;
     }
 
+    private static GameCenterServer shared;
+
+    /**
+     * The one server of this run (of this class loader): started on first use on a free port, with
+     * "gcsdk.server.host" pointed at it, and stopped when the JVM exits. ApiUrls reads that
+     * property once, so every test that goes through ApiUrls shares this server instead of
+     * starting its own; such a test leaves it running.
+     */
+    public static synchronized GameCenterServer shared() throws IOException {
+        if (shared == null) {
+            final GameCenterServer started = start(0, null);
+            System.setProperty("gcsdk.server.host", started.getBaseUrl());
+            Runtime.getRuntime().addShutdownHook(new Thread(started::close));
+            shared = started;
+        }
+        return shared;
+    }
+
     /** Scheme, loopback host and port, e.g. the value for "gcsdk.server.host". */
     public String getBaseUrl() {
         InetSocketAddress address = server.getAddress();
@@ -104,6 +122,17 @@ public final class GameCenterServer implements Closeable {
         synchronized (received) {
             return new ArrayList<>(received);
         }
+    }
+
+    /** The requests received so far for this path, oldest first. */
+    public List<Received> getReceived(String path) {
+        List<Received> matching = new ArrayList<>();
+        for (Received r : getReceived()) {
+            if (r.path.equals(path)) {
+                matching.add(r);
+            }
+        }
+        return matching;
     }
 
     private void answer(HttpExchange exchange) throws IOException {

@@ -24,6 +24,18 @@ public final class StdIDSDK {
         return "";
     }
 
+    public static String getGUID(Context context) {
+        return "";
+    }
+
+    public static String getAPID(Context context) {
+        return "";
+    }
+
+    public static String getAUID(Context context) {
+        return "";
+    }
+
     public static boolean getOUIDStatus(Context context) {
         return false;
     }

@@ -89,6 +89,13 @@ public class ServiceLocator implements ComponentHost, NetworkClient.Listener, Ap
         return UriRouter.getService(serviceClass);
     }
 
+    /**
+     * The implementation a ServiceInit_* bound to this interface under the given key.
+     */
+    public static <T> T getService(Class<T> serviceClass, String key) {
+        return UriRouter.getService(serviceClass, key);
+    }
+
     public static <T> T get(Class<T> serviceClass) {
         return getService(serviceClass);
     }

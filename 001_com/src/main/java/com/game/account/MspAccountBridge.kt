@@ -195,7 +195,8 @@ class MspAccountBridge : AccountBaseInterface {
         hashMap: HashMap<String, String>
     ) {
         // Without a user entity or with an empty token, result becomes 30001002 and resultMsg
-        // becomes loginInfoProvider, or "" when that is null.
+        // becomes loginInfoProvider, or "" when that is null. With a token, the signed-in user
+        // name goes along with it.
         if (bean?.userEntity == null) {
             entity.result = 30001002
             entity.resultMsg = loginInfoProvider ?: ""
@@ -206,6 +207,7 @@ class MspAccountBridge : AccountBaseInterface {
             if (!TextUtils.isEmpty(token)) {
                 entity.result = 30001001
                 entity.authToken = token
+                entity.username = resp.username
                 // The token is put in hashMap only when it is non-empty.
                 hashMap["token"] = token
             } else {

@@ -26,7 +26,7 @@ import com.nearme.gamecenter.sdk.framework.update.bean.DownloadPkgInfo
 import com.nearme.gamecenter.sdk.framework.update.download.task.DownloadListener
 import com.nearme.gamecenter.sdk.framework.update.download.task.DownloadTask
 import com.nearme.gamecenter.sdk.framework.update.patch.PatchUtils
-import com.nearme.gamecenter.sdk.framework.update.stat.TraceStatReporter
+import com.nearme.gamecenter.sdk.framework.update.trace.TraceStatReporter
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
 import com.nearme.gamecenter.sdk.framework.utils.ResourceUtils
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2

@@ -11,14 +11,14 @@ import com.nearme.gamecenter.sdk.framework.network.ApiUrls
 import com.nearme.gamecenter.sdk.framework.network.NetWorkEngineListener
 import com.nearme.gamecenter.sdk.framework.params.ParamHolder
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.nearme.gamecenter.sdk.framework.update.UpdateHelper
-import com.nearme.gamecenter.sdk.framework.update.report.TraceStatReporter
+import com.nearme.gamecenter.sdk.framework.update.UpdateManager as UpdateHelper
+import com.nearme.gamecenter.sdk.framework.update.trace.TraceStatReporter
 import com.syterex.network.internal.NetWorkError
 import com.syterex.network.url.UrlResolver
 
 /**
  * Reports the upgrade-check result to callback, and failures also to TraceStatReporter. Each
- * failure path passes a short reason string to onError.
+ * failure path passes a short reason string to onFailure.
  */
 class UpdateResponseListener(private val context: Context, private val callback: ResultCallback<Any, String>) :
     NetWorkEngineListener<String> {
@@ -28,7 +28,7 @@ class UpdateResponseListener(private val context: Context, private val callback:
         if (TextUtils.isEmpty(resultJson)) {
             TraceStatReporter.getInstance().reportRequestEnd(context, ParamHolder(false, "resultEmpty"))
             GameLogger.logDebug("GamePluginUpdateImpl", "Upgrade result is empty")
-            callback.onError("resultEmpty")
+            callback.onFailure("resultEmpty")
             return
         }
         if (ScreenUtil.isDebug) {
@@ -50,16 +50,16 @@ class UpdateResponseListener(private val context: Context, private val callback:
                 // and exception paths leave that state as it is.
                 UpdateHelper.reset()
                 TraceStatReporter.getInstance().reportRunning(context)
-                callback.onError("wrapDtoNull")
+                callback.onFailure("wrapDtoNull")
             } else {
                 // upgrades is handed over unchecked, so callers handle an empty or absent list.
                 callback.onSuccess(wrapDto.upgrades)
             }
         } catch (e: Exception) {
             // This also catches anything thrown by callback.onSuccess, so a failing success
-            // handler is followed by onError.
+            // handler is followed by onFailure.
             val errorMsg = "err:$e"
-            callback.onError(errorMsg)
+            callback.onFailure(errorMsg)
             TraceStatReporter.getInstance().reportRequestEnd(context, ParamHolder(false, errorMsg))
             StatHelper.reportViewCount(context, "105", false, 0, 0, e.message)
             GameLogger.logError("GamePluginUpdateImpl", "onResponse exception = " + e.message)
@@ -74,7 +74,7 @@ class UpdateResponseListener(private val context: Context, private val callback:
         TraceStatReporter.getInstance().reportRequestEnd(context, ParamHolder(false, netWorkError.message))
         StatHelper.reportLaunchExit(context, false, netWorkError.message)
         GameLogger.logDebug("GamePluginUpdateImpl", "checkupdate error = " + netWorkError.message)
-        callback.onError(netWorkError.message)
+        callback.onFailure(netWorkError.message)
     }
 
 }

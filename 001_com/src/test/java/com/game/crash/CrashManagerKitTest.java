@@ -1,12 +1,18 @@
 package com.game.crash;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
-import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
+import com.belraren.ServiceLocator;
+import com.heytap.msp.sdk.SdkAgent;
+import com.heytap.msp.sdk.common.crash.MspCrashListener;
+import com.nearme.game.plugin.PluginInitLauncher;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
+import com.talmerel.base.inter.IMspUnionAgentInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +22,8 @@ import org.robolectric.Shadows;
 
 /**
  * An MSP channel process that crashes three times is switched off for the installed MSP version,
- * and its recover notice switches it on again.
+ * and its recover notice switches it on again. The crash listener is the one the union agent
+ * hands the MSP SDK when the service starts and the agent sets MSP up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashManagerKitTest {
@@ -24,22 +31,30 @@ public class CrashManagerKitTest {
     @Test
     public void crashedKitIsOffUntilItRecovers() {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPrefsHelper.init(app);
         PackageInfo msp = new PackageInfo();
         msp.packageName = "com.heytap.htms";
         msp.versionCode = 1200;
         Shadows.shadowOf(app.getPackageManager()).installPackage(msp);
 
+        // the game's package, as the dispatcher takes it from each request of the game
+        ScreenUtil.setPackageName(app.getPackageName());
+        PluginInitLauncher.Companion.getLauncherInstance().onServiceOnCreate(app);
+        IMspUnionAgentInterface agent = ServiceLocator.getService(IMspUnionAgentInterface.class);
+        assertNotNull(agent);
+        agent.doMspInit(app);
+        MspCrashListener listener = SdkAgent.getMspProcessCrashListener(KIT.MSP_CORE.getProcess());
+        assertNotNull(listener);
+
         assertTrue(CrashManager.INSTANCE.isKitEnable(app, KIT.KIT_CLOUD_GAME));
 
-        CrashManager.INSTANCE.onMspProcessCrash(1, 2, "com.heytap.htms:cloudgame", 1200, null);
+        listener.onMspProcessCrash(1, 2, "com.heytap.htms:cloudgame", 1200, null);
         assertTrue(CrashManager.INSTANCE.isKitEnable(app, KIT.KIT_CLOUD_GAME));
 
-        CrashManager.INSTANCE.onMspProcessCrash(1, 3, "com.heytap.htms:cloudgame", 1200, null);
+        listener.onMspProcessCrash(1, 3, "com.heytap.htms:cloudgame", 1200, null);
         assertFalse(CrashManager.INSTANCE.isKitEnable(app, KIT.KIT_CLOUD_GAME));
         assertTrue(CrashManager.INSTANCE.isKitEnable(app, KIT.KIT_KEY_CHAIN));
 
-        CrashManager.INSTANCE.onMspProcessRecover("com.heytap.htms:cloudgame", 1200, null);
+        listener.onMspProcessRecover("com.heytap.htms:cloudgame", 1200, null);
         assertTrue(CrashManager.INSTANCE.isKitEnable(app, KIT.KIT_CLOUD_GAME));
     }
 }

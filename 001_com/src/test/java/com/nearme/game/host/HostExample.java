@@ -65,6 +65,9 @@ public class HostExample {
 
     /** Binds the service as a game does (create, then bind), once a run. */
     public static ApiPluginService bind() {
+        // No game assistant app is installed on this host: binding to it fails, as on a device
+        // without it (Robolectric would otherwise report a connection with no binder).
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("talmerel.intent.action.GameIPCService");
         ServiceController<ApiPluginService> controller = Robolectric.buildService(ApiPluginService.class).create();
         ApiPluginService service = controller.get();
         ApiPluginServiceMessenger.setMPluginServiceMessenger(new Messenger(service.onBind(new Intent())));

@@ -1,16 +1,19 @@
 /*
- * Stand-in for the MSP SDK's JSON helper (outside code), on the served fastjson.
+ * Stand-in for the MSP SDK's JSON helper (outside code), on the served gson (which, unlike
+ * fastjson, builds Kotlin beans whose constructor has only default arguments).
  */
 package com.heytap.msp.sdk.base.common.util;
 
-import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 
 public final class JsonUtil {
+    private static final Gson GSON = new Gson();
+
     private JsonUtil() {
     }
 
     public static String beanToJson(Object bean) {
-        return bean == null ? null : JSON.toJSONString(bean);
+        return bean == null ? null : GSON.toJson(bean);
     }
 
     public static String toJson(Object bean) {
@@ -24,7 +27,7 @@ public final class JsonUtil {
         if (clazz == String.class) {
             return clazz.cast(json);
         }
-        return JSON.parseObject(json, clazz);
+        return GSON.fromJson(json, clazz);
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {

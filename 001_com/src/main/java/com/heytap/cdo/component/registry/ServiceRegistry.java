@@ -143,6 +143,13 @@ public final class ServiceRegistry<I> {
      * (so the registry shares the class's own singleton), or a no-argument constructor.
      */
     @SuppressWarnings("unchecked")
+    private static final ThreadLocal<java.util.Set<Class<?>>> CREATING = new ThreadLocal<java.util.Set<Class<?>>>() {
+        @Override
+        protected java.util.Set<Class<?>> initialValue() {
+            return new java.util.HashSet<>();
+        }
+    };
+
     private static Object create(Class<?> implClass, ServiceFactory factory) {
         try {
             if (factory != null) {
@@ -157,14 +164,20 @@ public final class ServiceRegistry<I> {
             } catch (NoSuchFieldException ignored) {
                 // not a Kotlin object
             }
-            try {
-                Method getInstance = implClass.getDeclaredMethod("getInstance");
-                if (Modifier.isStatic(getInstance.getModifiers())) {
-                    getInstance.setAccessible(true);
-                    return getInstance.invoke(null);
+            // A getInstance() that itself asks the registry (re-entering here for the same class)
+            // is skipped: the registry then builds the instance.
+            if (CREATING.get().add(implClass)) {
+                try {
+                    Method getInstance = implClass.getDeclaredMethod("getInstance");
+                    if (Modifier.isStatic(getInstance.getModifiers())) {
+                        getInstance.setAccessible(true);
+                        return getInstance.invoke(null);
+                    }
+                } catch (NoSuchMethodException ignored) {
+                    // no getInstance()
+                } finally {
+                    CREATING.get().remove(implClass);
                 }
-            } catch (NoSuchMethodException ignored) {
-                // no getInstance()
             }
             try {
                 Constructor<?> constructor = implClass.getConstructor();

@@ -24,11 +24,9 @@ import com.nearme.gamecenter.sdk.base.executor.TaskExecutor;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.SdkLogger;
-import com.nearme.gamecenter.sdk.framework.callback.OperationCallback;
 import com.nearme.gamecenter.sdk.framework.callback.login.LoginCallback;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
-import com.nearme.gamecenter.sdk.framework.config.PluginConfig;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.account.AccountBaseInterface;
@@ -268,7 +266,7 @@ class DefaultAccountManager
         UcOperationReceiver.setActive(false);
         LoginAccountHelper.requestSwitchAccount(context.getApplicationContext(),
             resultHandler,
-            PluginConfig.getAppCode());
+            ScreenUtil.getAppCode());
     }
 
 
@@ -968,7 +966,7 @@ class DefaultAccountManager
 
     @Override
     public boolean hasStartedAutoLogin() {
-        return AutoLoginManager.instance.hasStartedAutoLogin();
+        return AutoLoginManager.INSTANCE.hasStartedAutoLogin();
     }
 
     @Override
@@ -1067,7 +1065,7 @@ class DefaultAccountManager
         if (sdkSwitchDto != null && sdkSwitchDto.getDeviceRealNameEnable() != null) {
             userRealNameEnable = sdkSwitchDto.getDeviceRealNameEnable();
         } else {
-            userRealNameEnable = AutoLoginManager.instance.isWhiteListGame();
+            userRealNameEnable = AutoLoginManager.INSTANCE.isWhiteListGame();
         }
         return !userRealNameEnable;
     }
@@ -1342,7 +1340,7 @@ class DefaultAccountManager
             if (LoginAccountHelper.isLoginFlag() || isGameLogin() && getGameLoginAccountInfo() != null) {
                 Map<String, String> stringMap = new HashMap<String, String>();
                 stringMap.put("autoLogin_source", source);
-                StatHelper.reportGameWithExtras(context, "100152", "5299",
+                StatHelper.reportEvent(context, "100152", "5299",
                     null, stringMap, false);
             }
         } catch (Throwable e) {
@@ -1351,7 +1349,7 @@ class DefaultAccountManager
     }
 
     @Override
-    public void getGender(String packageName, String token, final OperationCallback callback) {
+    public void getGender(String packageName, String token, final com.nearme.gamecenter.sdk.framework.callback.ResultCallback callback) {
 
         GetGenderRequest getGenderRequest = new GetGenderRequest(packageName, token);
 

@@ -11,7 +11,6 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.SdkLogger;
 import com.nearme.gamecenter.sdk.framework.callback.login.LoginCallback;
 import com.nearme.gamecenter.sdk.framework.data.DeviceIds;
-import com.nearme.gamecenter.sdk.framework.config.PluginConfig;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface;
@@ -28,6 +27,7 @@ import com.nearme.gamecenter.sdk.framework.network.request.impl.GetSwitcherInfoR
 import com.nearme.gamecenter.sdk.framework.network.request.impl.PayLockRequest;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.SdkResourceRequest;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.update.game.GameUpgradeManager;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
@@ -124,20 +124,20 @@ public class PreLoadDataManager implements PreloadInterface {
         // An empty code or an app id of zero or less counts as not cached. Both must be present to
         // skip the request.
         if (TextUtils.isEmpty(appCode) || 0 >= appId) {
-            final String signature = SignatureUtil.getSignatureMd5(context.getApplicationContext(), PluginConfig.getGamePkgName());
+            final String signature = SignatureUtil.getSignatureMd5(context.getApplicationContext(), ScreenUtil.getGamePkgName());
             // Captured before the request so onResponseSuccess can time the round trip.
             final long startTime = System.currentTimeMillis();
             doGetAppIdRequest(context, signature, startTime);
             return;
         }
         GameLogger.logDebug(TAG, "appCode = " + appCode + " appId = " + appId);
-        PluginConfig.setNewAppCode(appCode);
-        PluginConfig.setAppId(appId);
-        PluginConfig.setAdPkg(Boolean.valueOf(isAdPkg));
+        ScreenUtil.setNewAppCode(appCode);
+        ScreenUtil.setAppId(appId);
+        ScreenUtil.setAdPkg(Boolean.valueOf(isAdPkg));
         // The cached values are already applied at this point. On an invalid signature the three
         // prefs are cleared, so the next launch fetches from the server and checks the signature
         // again.
-        if (PluginConfig.isSignInvalid()) {
+        if (ScreenUtil.isSignInvalid()) {
             GameLogger.logDebug(TAG, "loadAppIdAndSysId::PluginConfig.signInvalid");
             mLockShieldInterface.execProcess(3, context, true);
             SharedPrefsHelper.getInstance().remove("gcsdk.appcode.str");
@@ -150,14 +150,14 @@ public class PreLoadDataManager implements PreloadInterface {
         // Set before the early return below, so init status is true on this path whether or not
         // startInitialize runs.
         InitProcessor.InitStatus.setInitStatus(true);
-        if (PluginConfig.getPayGameType() == 1 || PluginConfig.isSignInvalid()) {
+        if (ScreenUtil.getPayGameType() == 1 || ScreenUtil.isSignInvalid()) {
             return;
         }
         startInitialize(context);
     }
 
     private void doGetAppIdRequest(final Context context, final String signature, final long startTime) {
-        GcSdkNetBizManager.getInstance().sendRequest(new SdkResourceRequest(PluginConfig.getGamePkgName(), signature), new NetCallback<SdkResourceDto>() {
+        GcSdkNetBizManager.getInstance().sendRequest(new SdkResourceRequest(ScreenUtil.getGamePkgName(), signature), new NetCallback<SdkResourceDto>() {
             @Override
             public void onResponse(SdkResourceDto data) {
                 SdkResourceDto dto = data;
@@ -170,7 +170,7 @@ public class PreLoadDataManager implements PreloadInterface {
                 }
                 // Checked after onResponseSuccess, so a signature failure found there stops
                 // startInitialize.
-                if (PluginConfig.getPayGameType() != 1 && !PluginConfig.isSignInvalid()) {
+                if (ScreenUtil.getPayGameType() != 1 && !ScreenUtil.isSignInvalid()) {
                     PreLoadDataManager.this.startInitialize(context);
                 }
             }
@@ -178,7 +178,7 @@ public class PreLoadDataManager implements PreloadInterface {
             @Override
             public void onErrorResponse(NetWorkError error) {
                 InitProcessor.InitStatus.setInitStatus(true);
-                if (PluginConfig.getPayGameType() != 1 && !PluginConfig.isSignInvalid()) {
+                if (ScreenUtil.getPayGameType() != 1 && !ScreenUtil.isSignInvalid()) {
                     PreLoadDataManager.this.startInitialize(context);
                 }
             }
@@ -190,19 +190,19 @@ public class PreLoadDataManager implements PreloadInterface {
      * the old value. adPkg is true only when the server value is exactly 1, and null gives false.
      */
     private void onResponseSuccess(SdkResourceDto dto, long startTime, Context context, String signature) {
-        PluginConfig.setAdPkg(Boolean.valueOf(dto.getAdPkg() != null && dto.getAdPkg().intValue() == 1));
+        ScreenUtil.setAdPkg(Boolean.valueOf(dto.getAdPkg() != null && dto.getAdPkg().intValue() == 1));
         if (!TextUtils.isEmpty(dto.getSysId())) {
-            PluginConfig.setNewAppCode(dto.getSysId());
-            SharedPrefsHelper.getInstance().putString("gcsdk.appcode.str", PluginConfig.getAppCode());
-            GameLogger.logDebug(TAG, "init success appCode is " + PluginConfig.getAppCode());
+            ScreenUtil.setNewAppCode(dto.getSysId());
+            SharedPrefsHelper.getInstance().putString("gcsdk.appcode.str", ScreenUtil.getAppCode());
+            GameLogger.logDebug(TAG, "init success appCode is " + ScreenUtil.getAppCode());
         }
         if (0 < dto.getAppId()) {
-            PluginConfig.setAppId(dto.getAppId());
-            SharedPrefsHelper.getInstance().putLong("gcsdk.appid.str", PluginConfig.getAppId());
-            GameLogger.logDebug(TAG, "init success appId is " + PluginConfig.getAppId());
+            ScreenUtil.setAppId(dto.getAppId());
+            SharedPrefsHelper.getInstance().putLong("gcsdk.appid.str", ScreenUtil.getAppId());
+            GameLogger.logDebug(TAG, "init success appId is " + ScreenUtil.getAppId());
         }
-        PluginConfig.setAdPkg(Boolean.valueOf(dto.getAdPkg() != null && dto.getAdPkg().intValue() == 1));
-        SharedPrefsHelper.getInstance().putBoolean("gcsdk.ad.pkg", PluginConfig.isAdPkg().booleanValue());
+        ScreenUtil.setAdPkg(Boolean.valueOf(dto.getAdPkg() != null && dto.getAdPkg().intValue() == 1));
+        SharedPrefsHelper.getInstance().putBoolean("gcsdk.ad.pkg", ScreenUtil.isAdPkg().booleanValue());
         long deltaTime = System.currentTimeMillis() - startTime;
         // Only slow lookups are reported. For example, 5200 ms is reported and 4999 ms is not.
         if (5000 <= deltaTime) {
@@ -212,15 +212,15 @@ public class PreLoadDataManager implements PreloadInterface {
         InitProcessor.InitStatus.setInitStatus(true);
         // Paygame test mode passes regardless of isValid. The result is persisted under
         // SP_KEY_PAY_LOCK_SIGN_FAIL in both branches.
-        if (dto.getIsValid() == 1 || PluginConfig.isPaygameTest()) {
+        if (dto.getIsValid() == 1 || ScreenUtil.isPaygameTest()) {
             GameLogger.logDebug(TAG, "sign check success.");
-            PluginConfig.setSignInvalid(false);
+            ScreenUtil.setSignInvalid(false);
             SharedPrefsHelper.getInstance().putBoolean("SP_KEY_PAY_LOCK_SIGN_FAIL", false);
             StatHelper.reportLoginResult(context, true, "");
             return;
         }
         GameLogger.logDebug(TAG, "sign check failed.");
-        PluginConfig.setSignInvalid(true);
+        ScreenUtil.setSignInvalid(true);
         SharedPrefsHelper.getInstance().putBoolean("SP_KEY_PAY_LOCK_SIGN_FAIL", true);
         mLockShieldInterface.execProcess(3, context, true);
         StatHelper.reportLoginResult(context, false, "sign = " + signature);
@@ -256,8 +256,8 @@ public class PreLoadDataManager implements PreloadInterface {
      * empty DTO and stops there: no request, no observer notification, no entry flow.
      */
     public void loadSwitcherInfo(final Context context, final Context context2) {
-        final int appType = PluginConfig.getAppType();
-        final String gamePkgName = PluginConfig.getGamePkgName();
+        final int appType = ScreenUtil.getAppType();
+        final String gamePkgName = ScreenUtil.getGamePkgName();
         SdkLogger.INSTANCE.debug(TAG, "loadSwitcherInfo() appType:" + appType + ",gamePkgName:" + gamePkgName);
         if (appType == 1) {
             setSdkSwitchDto(new SdkSwitchDto());
@@ -331,7 +331,7 @@ public class PreLoadDataManager implements PreloadInterface {
                 String brandsAndApps = currSwitchDto.getUnifiedRealNameBrandScope();
                 if (!TextUtils.isEmpty(brandsAndApps)) {
                     String[] brandsAndAppsArray = brandsAndApps.split(",");
-                    String currentApp = PluginConfig.getGamePkgName();
+                    String currentApp = ScreenUtil.getGamePkgName();
                     SdkLogger.INSTANCE.debug(TAG, "currentApp:" + currentApp + ",brandsAndApps:" + brandsAndApps);
                     for (String app : brandsAndAppsArray) {
                         if ("notAutoLogin".equals(app) || app.equalsIgnoreCase(currentApp)) {
@@ -384,8 +384,8 @@ public class PreLoadDataManager implements PreloadInterface {
         if (mspUnionAgentInterface != null) {
             mspUnionAgentInterface.doMspInit(context);
         }
-        boolean isSingleGame = PluginConfig.isNotNetGame();
-        boolean isPayGameType = PluginConfig.getPayGameType() == 1;
+        boolean isSingleGame = ScreenUtil.isNotNetGame();
+        boolean isPayGameType = ScreenUtil.getPayGameType() == 1;
         SdkLogger.INSTANCE.debug(TAG, "justEnterGame  isSingleGame:" + isSingleGame + ", isPayGameType:" + isPayGameType);
         // The paid single-game path needs both a non-net game and pay game type 1. Every other
         // combination takes the online or free path.
@@ -456,14 +456,14 @@ public class PreLoadDataManager implements PreloadInterface {
     public void loadPayLockData(String token, final Context context, final boolean isShowShield) {
         // When a local pay check is not needed or the signature is invalid, the shield gets
         // execProcess(0) and auto show starts without a request.
-        if (!this.mLockShieldInterface.needPayLocal() || PluginConfig.isSignInvalid()) {
+        if (!this.mLockShieldInterface.needPayLocal() || ScreenUtil.isSignInvalid()) {
             this.mLockShieldInterface.execProcess(0, context, isShowShield);
             this.mAutoShowInterface.startSingleAutoShow(context);
-            GameLogger.logDebug(TAG, "loadPayLockData:: not need pay. payGameType = " + PluginConfig.getPayGameType());
+            GameLogger.logDebug(TAG, "loadPayLockData:: not need pay. payGameType = " + ScreenUtil.getPayGameType());
             return;
         }
-        GameLogger.logDebug(TAG, "loadPayLockData::token = " + (TextUtils.isEmpty(token) ? "empty" : "***") + ", imei = " + PluginConfig.imei);
-        final long payLockId = PluginConfig.getPayLockId();
+        GameLogger.logDebug(TAG, "loadPayLockData::token = " + (TextUtils.isEmpty(token) ? "empty" : "***") + ", imei = " + ScreenUtil.imei);
+        final long payLockId = ScreenUtil.getPayLockId();
         final String deviceIMEI = DeviceUtil.getIMEI(context);
         String deviceUUID = DeviceIds.getDeviceUuid();
         String androidId = DeviceIds.getAndroidId();
@@ -476,12 +476,12 @@ public class PreLoadDataManager implements PreloadInterface {
             return;
         }
         // Stored even when empty.
-        PluginConfig.setImei(deviceIMEI);
+        ScreenUtil.setImei(deviceIMEI);
         if (!TextUtils.isEmpty(deviceIMEI)) {
             deviceUUID = deviceIMEI;
         }
         GameLogger.logDebug(TAG, "deviceId = " + deviceUUID);
-        GcSdkNetBizManager.getInstance().sendRequest(new PayLockRequest(PluginConfig.getGamePkgName(), token, payLockId, deviceUUID), new NetCallback<PayLockDto>() {
+        GcSdkNetBizManager.getInstance().sendRequest(new PayLockRequest(ScreenUtil.getGamePkgName(), token, payLockId, deviceUUID), new NetCallback<PayLockDto>() {
             @Override
             public void onResponse(PayLockDto dto) {
                 handlePayLockResponse(dto);
@@ -509,7 +509,7 @@ public class PreLoadDataManager implements PreloadInterface {
             GameLogger.logDebug(TAG, "loadPayLockData:: getGameNeedPay :not need pay.");
             // Resetting pay type to 0 makes later getPayGameType() == 1 checks treat the game as
             // free for the rest of the session.
-            PluginConfig.setPayGameType(0);
+            ScreenUtil.setPayGameType(0);
             this.mLockShieldInterface.execProcess(0, context, isShowShield);
             this.mAutoShowInterface.startSingleAutoShow(context);
         } else {
@@ -573,7 +573,7 @@ public class PreLoadDataManager implements PreloadInterface {
     @Override // com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
     public void startInitialize(Context context) {
         // Only -1 counts as "no app id" here, unlike the > 0 test in loadAppIdAndSysId.
-        StatHelper.reportLaunch(context, PluginConfig.getAppId() != -1, PluginConfig.getAppCode(), null);
+        StatHelper.reportLaunch(context, ScreenUtil.getAppId() != -1, ScreenUtil.getAppCode(), null);
     }
 
     public void uploadChannelSource(final Context context) {
@@ -582,7 +582,7 @@ public class PreLoadDataManager implements PreloadInterface {
         ChannelUploadState.setUploadResult(SharedPrefsHelper.getInstance().getBoolean(KEY_UPLOAD_CHANNEL_RESULT));
         final String imei = DeviceUtil.getIMEI(context);
         if (!ChannelUploadState.isChannelInputEmpty()) {
-            GcSdkNetBizManager.getInstance().sendRequest(new ChannelReportRequest(CHANNEL, imei, PluginConfig.getGamePkgName()), new NetCallback<ChannelReportDto>() {
+            GcSdkNetBizManager.getInstance().sendRequest(new ChannelReportRequest(CHANNEL, imei, ScreenUtil.getGamePkgName()), new NetCallback<ChannelReportDto>() {
 
                 public void handleChannelReportResponse(ChannelReportDto channelReportDto) {
                     // Success also needs a non-empty IMEI. A report without one stores false, so

@@ -12,7 +12,6 @@ import com.nearme.gamecenter.sdk.reddot.repository.NoticeRedDotRepository;
 import com.oppo.game.helper.domain.vo.NoticeReddotVO;
 import com.syterex.network.internal.NetWorkError;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +32,8 @@ public class NoticeRedDotRepositoryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = GameCenterServer.start(0, null);
-        System.setProperty(ApiUrls.HOST_PROPERTY, server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
+        // ApiUrls reads its host once per run, so every test shares the run's one server.
+        server = GameCenterServer.shared();
     }
 
     @Test
@@ -68,7 +62,8 @@ public class NoticeRedDotRepositoryTest {
         }
 
         assertTrue("answer: " + result.get(), result.get() instanceof NoticeReddotVO);
-        GameCenterServer.Received received = server.getReceived().get(0);
+        java.util.List<GameCenterServer.Received> all = server.getReceived(path);
+        GameCenterServer.Received received = all.get(all.size() - 1);
         assertEquals("POST", received.method);
         assertEquals(path, received.path);
         assertTrue(new String(received.body, StandardCharsets.UTF_8).contains("token-7"));

@@ -177,6 +177,27 @@ public class LoginAccountHelper {
         return GameConfigUtils.AccountManagerHolder.getAccountData().isLoginFlag();
     }
 
+    /** Set once the user-center login gave a token; read back through isLoginFlag. */
+    public static void setLoginSuccess(boolean success) {
+        GameConfigUtils.AccountManagerHolder.getAccountData().setLoginFlag(success);
+    }
+
+    /**
+     * Whether a login is running: the flag the login page sets through setRealNameFlag when it
+     * starts a login and clears when it ends, under the callers' names.
+     */
+    public static boolean isLogining() {
+        return isRealNameVerified();
+    }
+
+    public static boolean isHasStartedLogin() {
+        return isRealNameVerified();
+    }
+
+    public static boolean isLoggingInFlag() {
+        return isRealNameVerified();
+    }
+
     public static void setAuthStatus(String string) {
         GameConfigUtils.AccountManagerHolder.getAccountData().setAuthStatus(string);
     }
@@ -454,7 +475,7 @@ public class LoginAccountHelper {
             // Blocks the calling thread for up to 1000 ms waiting for the cloud switch result.
             // Interruption is only logged.
             boolean isCompleted = latch.await(1000, TimeUnit.MILLISECONDS);
-            if (isCompleted) {
+            if (!isCompleted) {
                 GameLogger.logDebugParts("AccountHelper", "getOldActivitySwitch(), oldActivitySwitch = " + false);
                 callback.onResult(Boolean.valueOf(false));
             }

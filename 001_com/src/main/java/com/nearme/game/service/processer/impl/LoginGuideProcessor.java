@@ -217,8 +217,9 @@ public class LoginGuideProcessor extends AbstractProcessor {
                 ,null,map,payInfoInner
                 ,null
                 ,null,true);
-        // Registered before the activity starts, so the page's result can reach resultCallback.
-        EventBus.getInstance().register(resultCallback);
+        // Posted sticky before the page starts, so the page gets it when it registers and its
+        // result can reach resultCallback.
+        EventBus.getInstance().postSticky(resultCallback);
         ActivityRouteBuilder builder = new ActivityRouteBuilder(context, Router.build("/pay_guide_login"));
         // The page receives the dialog type, the notice URL (possibly null), the original request
         // code and the still-encoded pay params.

@@ -76,7 +76,7 @@ public class SdkMonitorConfigProcessor extends AbstractProcessor {
                             finishWithResult(-500, "onError:" + throwable);
                         }
                     }
-                }, true);
+                });
 
     }
 

@@ -183,7 +183,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         super.onCreate(bundle);
         StatHelper.setLoggedIn(true);
         StatHelper.reportWithProcess(this, "100152", "5242", null, true, "", null, true, -2);
-        LoginAccountHelper.checkLoginSwitch(new BooleanCallback<Boolean>() {
+        LoginAccountHelper.checkOldActivitySwitch(new BooleanCallback<Boolean>() {
             @Override
             public void onResult(Boolean bool) {
                 GameLogger.logDebug("BaseLoginActivity", "LOGIN_ACTIVITY_SWITCH:" + bool);
@@ -727,9 +727,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                     GameLogger.logDebug("BaseLoginActivity", "是否不返回登录态 aIndTokenCanNotUse = " + isAIndTokenCanNotUse);
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put(this.current_client_time, String.valueOf(System.currentTimeMillis()));
-                    // The server time is estimated as local time plus SystemTimeUtil.deltaTime.
+                    // The server time is estimated as local time plus SystemTimeUtil.sDeltaTime.
                     // For example, a local time of 1,000,000 and a delta of 1,500 give 1,001,500.
-                    hashMap.put(this.current_server_time, String.valueOf(System.currentTimeMillis() + SystemTimeUtil.deltaTime));
+                    hashMap.put(this.current_server_time, String.valueOf(System.currentTimeMillis() + SystemTimeUtil.sDeltaTime));
                     if (isAIndTokenCanNotUse) {
                         BaseLoginActivity.this.sendResult(BaseLoginActivity.this.getResources().getString(R.string.gcsdk_login_failed), i);
                         DefaultAccountManager.getInstance().resetLoginStatus();
@@ -766,7 +766,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     private void showSwitchRoleDialog(Activity activity, final AccountInfo accountInfo, final ArrayList<AltInfo> arrayList, final String str) {
         GameLogger.logInfo("BaseLoginActivity", "showSwitchRoleDia()");
         SwitchRoleDialog switchRoleDialog = new SwitchRoleDialog(activity, accountInfo, str);
-        switchRoleDialog.setSwitchRoleCallback(altInfo -> onRoleSwitched(str, accountInfo, arrayList, altInfo));
+        switchRoleDialog.setStartGameListener(altInfo -> onRoleSwitched(str, accountInfo, arrayList, altInfo));
         attachDialog(switchRoleDialog);
         StatHelper.builder.append("ShowSwitchRoleDia--");
         if (this.isForeGround) {
@@ -1233,7 +1233,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
             this.mInfoRL.setVisibility(4);
             reportRealNameInfo();
             RealNameVerifyInterface realNameVerifyInterface = ServiceLocator.getService(RealNameVerifyInterface.class);
-            if (StatusCheck.isUnverified(LoginAccountHelper.getAge())) {
+            if (StatusCheck.isMinusOne(LoginAccountHelper.getAge())) {
                 GameLogger.logDebug("BaseLoginActivity", "检查游客升级成功且用户未实名，先去调实名认证框:" + this.mIsFirstCallVerifyRealName);
                 realNameVerifyInterface.check2ShowVerifiedPage(this, this.mRealNameVerifyHandler, 0, false);
             } else {
@@ -1254,10 +1254,10 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      */
     private void reportRealNameInfo() {
         String str = "1";
-        if (StatusCheck.isAgeKnown(LoginAccountHelper.getAge())) {
-            if (StatusCheck.isMinor(LoginAccountHelper.getAge())) {
+        if (StatusCheck.isNonNegative(LoginAccountHelper.getAge())) {
+            if (StatusCheck.isBelowThreshold(LoginAccountHelper.getAge())) {
                 str = "2";
-            } else if (StatusCheck.isUnverified(LoginAccountHelper.getAge())) {
+            } else if (StatusCheck.isMinusOne(LoginAccountHelper.getAge())) {
                 str = "3";
             } else {
                 str = "4";

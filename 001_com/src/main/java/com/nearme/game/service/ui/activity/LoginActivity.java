@@ -154,12 +154,23 @@ public class LoginActivity extends BaseLoginActivity {
         }
     }
 
+    /**
+     * The user-center app still holds the user last logged in here: its token can be used again,
+     * so the login goes on at once instead of waiting.
+     */
+    private void checkLoginAndRelogin2() {
+        String userName = DefaultAccountManager.getInstance().getCurrentUcUserName();
+        if (!TextUtils.isEmpty(userName) && UcHelper.canReLoginWithUc(this, userName)) {
+            LoginAccountHelper.setLoginSuccess(true);
+        }
+    }
+
     private void checkToLogin() {
         GameLogger.logInfo(TAG, "checkToLogin");
-        // When not logged in, the login without a token is deferred by loginTimeout. If
-        // mainHandler is null, this falls through to the checks below instead.
-        if (!LoginAccountHelper.isLoginFlag() && (mainHandler != null)) {
-            mainHandler.postDelayed(loginTask, loginTimeout);
+        // When not logged in, the login without a token is deferred by mLoginTimeout. If
+        // mHandler is null, this falls through to the checks below instead.
+        if (!LoginAccountHelper.isLoginFlag() && (mHandler != null)) {
+            mHandler.postDelayed(loginTask, mLoginTimeout);
             return;
         }
         // Precedence: a pending UC operation comes first, then the last cached account, then a
@@ -224,7 +235,7 @@ public class LoginActivity extends BaseLoginActivity {
     @Override
     protected void startTokenLogin(final String token, final String username) {
         GameLogger.logDebug(TAG, "requestLogin()::username: " + username + ", token: " + token);
-        loginToken = token;
+        mLoginToken = token;
         showLoginPanel();
         NetCallback getAccountsCallback = new NetCallback() {
             @Override
@@ -233,7 +244,7 @@ public class LoginActivity extends BaseLoginActivity {
             }
 
             private void handleAccounts(GameAccountsDto dto) {
-                Map<String, String> getAccountFailLogMap = createLoginLogMap(dto);
+                Map<String, String> getAccountFailLogMap = buildLogMap(dto);
                 // Status codes are compared as exact strings. A null dto, or any code not listed,
                 // falls through to the final else branch.
                 if ((dto != null) && "200".equals(dto.getCode())) {
@@ -564,7 +575,7 @@ public class LoginActivity extends BaseLoginActivity {
         if (ssoids.contains(accountInfo.getUsername())) {
             ssoids.remove(accountInfo.getUsername());
         }
-        loginToken = token;
+        mLoginToken = token;
         // handleUcLoginInfo can call finishLogin through the UC callback when the upgrade is
         // verified.
         UcHelper.handleUcLoginInfo(this, accountInfo, getUcCallback());
@@ -586,25 +597,25 @@ public class LoginActivity extends BaseLoginActivity {
             GameLogger.logDebug("onSwitchAccount", new Object[]{"reqTokenForMultiAccount"});
             // 执行到此处账号为已选账号。
             UcHelper.startUcLogin(LoginActivity.this, resultHandler, username, false);
-            if (null != infoLayout) {
-                infoLayout.setVisibility(View.VISIBLE);
+            if (null != mInfoRL) {
+                mInfoRL.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public void onCancel() {
             BaseLoginActivity.setSwitchingAccount(false);
-            // If a delayed login task is waiting, it resumes after shortWaitMillis instead of
+            // If a delayed login task is waiting, it resumes after SWITCH_ID_BTN_VISIBLE_DURATION_II instead of
             // reporting a cancel.
-            if (delayedLoginTask != null) {
-                mainHandler.postDelayed(delayedLoginTask, shortWaitMillis);
+            if (mDelayLoginCallback != null) {
+                mHandler.postDelayed(mDelayLoginCallback, SWITCH_ID_BTN_VISIBLE_DURATION_II);
             } else {
                 // 用户取消了选择账号
                 LoginActivity.this.onLoginError(1004,
                         LoginActivity.this.getString(R.string.gcsdk_global_cancel), "0x11", null, 4);
             }
-            if (null != infoLayout) {
-                infoLayout.setVisibility(View.VISIBLE);
+            if (null != mInfoRL) {
+                mInfoRL.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -632,12 +643,12 @@ public class LoginActivity extends BaseLoginActivity {
 
     @Override
     public void onLoginError(int loginState, String des, String errorCode, HashMap<String, String> hashMap, int reportState) {
-        // The parent handles the error first. pendingResult and extraInfo are stored before the
+        // The parent handles the error first. mPendingResult and extraInfo are stored before the
         // result is sent.
         super.onLoginError(loginState, des, errorCode, hashMap, reportState);
-        pendingResult = loginState;
+        mPendingResult = loginState;
         extraInfo = des;
-        sendLoginResult(false, pendingResult, extraInfo, errorCode, hashMap, reportState);
+        sendLoginResult(false, mPendingResult, extraInfo, errorCode, hashMap, reportState);
     }
 
     @Override

@@ -32,11 +32,11 @@ public class PlayerRoleAdapter extends BaseListAdapter<GamePlayerInfo> {
 
     @Override
     public int getCount() {
-        return items.size();
+        return mDataList.size();
     }
 
     public GamePlayerInfo getPlayer(int position) {
-        return items.get(position);
+        return mDataList.get(position);
     }
 
     /**
@@ -46,7 +46,7 @@ public class PlayerRoleAdapter extends BaseListAdapter<GamePlayerInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = new PlayerItemView(context);
+            convertView = new PlayerItemView(mContext);
             // Each newly created row view is added to itemViews; recycled views are not added
             // again.
             itemViews.add((PlayerItemView) convertView);
@@ -75,11 +75,11 @@ public class PlayerRoleAdapter extends BaseListAdapter<GamePlayerInfo> {
     private void updateItemBackground(PlayerItemView view, int position) {
         // 最后一项需要设置圆角
         if (position == getCount() - 1) {
-            view.idView.setBackground(context.getResources().getDrawable(R.drawable.gcsdk_bg_round_bottom_left));
-            view.districtView.setBackground(context.getResources().getDrawable(R.drawable.gcsdk_bg_round_bottom_right));
+            view.idView.setBackground(mContext.getResources().getDrawable(R.drawable.gcsdk_bg_round_bottom_left));
+            view.districtView.setBackground(mContext.getResources().getDrawable(R.drawable.gcsdk_bg_round_bottom_right));
         } else {
-            view.idView.setBackground(context.getResources().getDrawable(R.drawable.gcsdk_bg_rectangle_ffffff));
-            view.districtView.setBackground(context.getResources().getDrawable(R.drawable.gcsdk_bg_rectangle_ffffff));
+            view.idView.setBackground(mContext.getResources().getDrawable(R.drawable.gcsdk_bg_rectangle_ffffff));
+            view.districtView.setBackground(mContext.getResources().getDrawable(R.drawable.gcsdk_bg_rectangle_ffffff));
         }
     }
 
@@ -99,7 +99,7 @@ public class PlayerRoleAdapter extends BaseListAdapter<GamePlayerInfo> {
         public PlayerItemView(Context context) {
             super(context);
             // Inflates straight into this FrameLayout, so the row's children sit under this view.
-            inflater.inflate(R.layout.gcsdk_transfer_await_role_list_item_view, this, true);
+            mInflater.inflate(R.layout.gcsdk_transfer_await_role_list_item_view, this, true);
             idView = (TextView)this.findViewById(R.id.gcsdk_role_id);
             nameView = (TextView) this.findViewById(R.id.gcsdk_role_name);
             levelView = (TextView) this.findViewById(R.id.gcsdk_role_level);

@@ -14,6 +14,7 @@ public final class EventBus {
     private static final EventBus INSTANCE = new EventBus();
     private final List<EventSubscriber> subscribers = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile Object stickyEvent;
 
     private EventBus() {
     }
@@ -29,7 +30,20 @@ public final class EventBus {
     public void register(EventSubscriber subscriber) {
         if (subscriber != null && !subscribers.contains(subscriber)) {
             subscribers.add(subscriber);
+            Object sticky = stickyEvent;
+            if (sticky != null) {
+                subscriber.subscript(sticky);
+            }
         }
+    }
+
+    /**
+     * Delivers like post, and also hands the event to each subscriber that registers later, until
+     * the next sticky event replaces it: for a page that is only started after the event.
+     */
+    public void postSticky(Object event) {
+        stickyEvent = event;
+        post(event);
     }
 
     public void unregister(EventSubscriber subscriber) {

@@ -38,6 +38,10 @@ public abstract class BaseView<T> extends FrameLayout {
      * The last data set or posted.
      */
     protected T mData;
+    /**
+     * Listener that item views forward clicks on their inner buttons to; null means none.
+     */
+    protected View.OnClickListener mOnClickListener;
 
     private LiveData<T> mLiveData;
     private final Observer<T> mDataObserver = new Observer<T>() {

@@ -23,4 +23,8 @@ public interface ClickCallback {
 
     default void onFailure() {
     }
+
+    /** The jump was dismissed without acting (overridden by the marquee and exit pop-ups). */
+    default void onCancel() {
+    }
 }

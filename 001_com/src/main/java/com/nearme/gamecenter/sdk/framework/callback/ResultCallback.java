@@ -15,4 +15,7 @@ public interface ResultCallback {
     default void onFailure(int code, String msg) {
         onFailed(code, msg);
     }
+
+    default void onError(int code, String msg) {
+    }
 }

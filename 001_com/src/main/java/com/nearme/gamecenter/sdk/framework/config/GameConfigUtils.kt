@@ -38,6 +38,8 @@ object GameConfigUtils {
     private var redDotBeanHashMap: HashMap<String, RedDotBean> = HashMap()
     private var switchDialogHashMap: HashMap<String, SwitchDialogBean> = HashMap()
     private var trackDataBeanHashMap: HashMap<String, TrackDataBean> = HashMap()
+    private val accountState = AccountState()
+    private val appState = AppState()
 
     /**
      * Each accessor below follows one pattern. The lock makes the lookup and the insert atomic, so
@@ -91,6 +93,13 @@ object GameConfigUtils {
             combineDialogHashMap[key!!] = autoShowBean
         }
         return autoShowBean
+    }
+
+    /** Replaces the current game's combine-dialog bean with a fresh one. */
+    @Synchronized
+    fun resetCombineDialogBean() {
+        val key = ScreenUtil.getGamePkgName()
+        combineDialogHashMap[key!!] = CombineDialogBean()
     }
 
     @Synchronized
@@ -201,6 +210,11 @@ object GameConfigUtils {
         return trackDataBean
     }
 
+    /** The process's login state; clearAllGameConfig leaves it alone. */
+    fun getAccountState(): AccountState = accountState
+
+    fun getAppState(): AppState = appState
+
     /**
      * Empties every per-game map, so the next accessor call for any game builds a default bean.
      * Beans handed out earlier are no longer in any map, and changes made to them are not seen by
@@ -232,6 +246,7 @@ object GameConfigUtils {
     object AccountManagerHolder {
         @Volatile
         private var initialized = false
+        private val extraData = ExtraData()
 
         @JvmStatic
         fun getInstance(): AccountManagerHolder = this
@@ -241,5 +256,12 @@ object GameConfigUtils {
         fun setInitialized(status: Boolean) {
             initialized = status
         }
+
+        /** The current game's account data (age, session, real-name and login flags). */
+        @JvmStatic
+        fun getAccountData(): BuoyBean = getBuoyBean()
+
+        @JvmStatic
+        fun getExtraData(): ExtraData = extraData
     }
 }

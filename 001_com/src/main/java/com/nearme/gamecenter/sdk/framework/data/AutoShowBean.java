@@ -8,6 +8,8 @@ import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
 public class AutoShowBean {
     private SdkSwitchDto sdkSwitchDto;
     private boolean channelUploadResult;
+    /** Whether the auto-show queue has reached its end step (read by the overlay-permission report). */
+    private boolean overlayPermission;
 
     public SdkSwitchDto getSdkSwitchDto() {
         return sdkSwitchDto;
@@ -25,4 +27,11 @@ public class AutoShowBean {
         this.channelUploadResult = channelUploadResult;
     }
 
+    public boolean isOverlayPermission() {
+        return overlayPermission;
+    }
+
+    public void setOverlayPermission(boolean overlayPermission) {
+        this.overlayPermission = overlayPermission;
+    }
 }

@@ -28,6 +28,10 @@ public class GameLoginInfoBean {
     private boolean hasShowedFirstDialog;
     private Object popupDtoQueue;
     private Object userCountryCallback;
+    private int loginAbortedTimes;
+    private String loginResultMsg;
+    /** -1 until a login result is stored. */
+    private int loginResultCode = -1;
 
     public int getFetchTokenTimes() {
         return fetchTokenTimes;
@@ -217,4 +221,27 @@ public class GameLoginInfoBean {
         this.userCountryCallback = userCountryCallback;
     }
 
+    public int getLoginAbortedTimes() {
+        return loginAbortedTimes;
+    }
+
+    public void setLoginAbortedTimes(int loginAbortedTimes) {
+        this.loginAbortedTimes = loginAbortedTimes;
+    }
+
+    public String getLoginResultMsg() {
+        return loginResultMsg;
+    }
+
+    public void setLoginResultMsg(String loginResultMsg) {
+        this.loginResultMsg = loginResultMsg;
+    }
+
+    public int getLoginResultCode() {
+        return loginResultCode;
+    }
+
+    public void setLoginResultCode(int loginResultCode) {
+        this.loginResultCode = loginResultCode;
+    }
 }

@@ -62,7 +62,64 @@ public final class ScreenUtil {
     private static int sAssertPluginSoVersion;
     private static long sSessionStart = System.currentTimeMillis();
 
+    private static long sAppId;
+    private static Boolean sAdPkg = Boolean.FALSE;
+    private static boolean sSignInvalid;
+
     private ScreenUtil() {
+    }
+
+    // ---- what the server says of the game (app id, ad package, signature check) ----
+
+    /** The app id the server gave; from then on getAppId returns it. */
+    public static void setAppId(long appId) {
+        sAppId = appId;
+    }
+
+    public static void setAdPkg(Boolean adPkg) {
+        sAdPkg = adPkg;
+    }
+
+    public static Boolean isAdPkg() {
+        return sAdPkg;
+    }
+
+    /** True once the server found the game's signature not valid. */
+    public static boolean isSignInvalid() {
+        return sSignInvalid;
+    }
+
+    /** The app code (the game's system id) the server gave; the account switch sends it. */
+    private static String sAppCode;
+
+    public static void setNewAppCode(String appCode) {
+        sAppCode = appCode;
+    }
+
+    public static String getAppCode() {
+        return sAppCode;
+    }
+
+    public static void setSignInvalid(boolean signInvalid) {
+        sSignInvalid = signInvalid;
+    }
+
+    /** A paid game's test mode: none here, so the signature check always counts. */
+    public static boolean isPaygameTest() {
+        return false;
+    }
+
+    public static boolean isNotNetGame() {
+        return sSingleGame;
+    }
+
+    /** The id the pay lock is asked for: the game's app id. */
+    public static long getPayLockId() {
+        return getAppId();
+    }
+
+    public static void setImei(String deviceImei) {
+        imei = deviceImei;
     }
 
     // ---- setters used by init and dispatch ----
@@ -257,6 +314,9 @@ public final class ScreenUtil {
 
     /** The numeric app id is the app key when the key is a number, else 0. */
     public static long getAppId() {
+        if (sAppId > 0) {
+            return sAppId;
+        }
         try {
             return appKey == null ? 0L : Long.parseLong(appKey.trim());
         } catch (NumberFormatException e) {

@@ -9,7 +9,8 @@ public enum BuoyState {
     IDLE(0),
     ADDED(1),
     STICKED(2),
-    FOLDED(3);
+    FOLDED(3),
+    EXPANDED(4);
 
     public final int state;
 

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.framework.oaps
 
 import android.app.Activity
-import com.nearme.gamecenter.api.request.LaunchAndInstallRequest
+import com.nearme.gamecenter.network.request.LaunchAndInstallRequest
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetWorkEngineListener
 import com.oppo.game.sdk.domain.dto.pushresource.PushTicketDto

@@ -53,6 +53,8 @@ public class StatHelper {
      */
     public static final String gameModel = SdkUtil2.isFeatureEnabled() ? "PLUGIN" : "MSP";
     public static StringBuilder builder = new StringBuilder();
+    /** The login path trace: the same builder as builder. */
+    public static StringBuilder loginTrace = builder;
     /**
      * Key under which the stored life timestamp is sent.
      */
@@ -92,6 +94,16 @@ public class StatHelper {
         reportWithMap(context, "100150", "5005", success, message, new HashMap(), true);
     }
 
+    /** The game's signature check at start, under the launch event. */
+    public static void reportLoginResult(Context context, boolean success, String message) {
+        reportLaunchStatus(context, success, message);
+    }
+
+    /** A failed step of the start (code tells which), under the launch event. */
+    public static void reportError(Context context, String code, String message) {
+        reportLaunch(context, false, code, message);
+    }
+
     /**
      * The launch result under the launch event, with id telling what was launched (screen size,
      * app code) and message why it failed.
@@ -105,6 +117,19 @@ public class StatHelper {
      */
     public static void reportEvent(Context context, String category, String subCategory, String id, Map paramMap, boolean success) {
         reportMap(context, category, subCategory, id, paramMap, success);
+    }
+
+    /**
+     * An event tagged with the session it belongs to.
+     */
+    public static void reportEvent(Context context, String category, String subCategory, String id, String sessionId) {
+        try {
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("session_id", sessionId);
+            reportWithSub(context, category, subCategory, id, true, null, map, true);
+        } catch (Exception e) {
+            GameLogger.logError("StatHelper", "reportEvent", e);
+        }
     }
 
     /**
@@ -508,6 +533,16 @@ public class StatHelper {
             }
         }
 
+    }
+
+    /** An exposure event: the same as reportWithMap. */
+    public static void reportExposure(Context context, String category, String event, boolean flag, String message, Map<String, String> paramMap, boolean uploadToServer) {
+        reportWithMap(context, category, event, flag, message, paramMap, uploadToServer);
+    }
+
+    /** A click event: a successful event with a message and no properties. */
+    public static void reportClick(Context context, String category, String event, String message, boolean uploadToServer) {
+        reportWithMap(context, category, event, true, message, null, uploadToServer);
     }
 
     public static void reportWithMap(Context context, String category, String event, boolean flag, String message, Map<String, String> paramMap, boolean uploadToServer) {

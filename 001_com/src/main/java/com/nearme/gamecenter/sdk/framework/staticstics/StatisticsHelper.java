@@ -8,4 +8,9 @@ public final class StatisticsHelper extends StatHelper {
 
     private StatisticsHelper() {
     }
+
+    /** A flag event: the same as report. */
+    public static void onEvent(android.content.Context context, String category, String subCategory, String id, boolean success) {
+        report(context, category, subCategory, id, success);
+    }
 }

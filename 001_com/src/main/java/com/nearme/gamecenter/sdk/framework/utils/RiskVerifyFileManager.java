@@ -13,6 +13,9 @@ public class RiskVerifyFileManager {
 
     public static final String RISK_VERIFY_PATH = RISK_DIR + File.separator + "risk_verify_v2.html";
 
+    /** The same file as RISK_VERIFY_PATH, relative to the files directory. */
+    public static final String RISK_VERIFY_FILE_NAME = "risk" + File.separator + "risk_verify_v2.html";
+
     /**
      * Synchronized so one call cannot delete a file another call is writing. Every
      * risk_verify*html file is removed first, then the risk_verify.html asset is copied as

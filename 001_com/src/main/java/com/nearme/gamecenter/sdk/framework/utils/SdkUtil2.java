@@ -75,7 +75,7 @@ public class SdkUtil2 {
         exitProcess(context,launcher);
     }
 
-    private static void exitProcess(Context context,Context launcher) {
+    public static void exitProcess(Context context,Context launcher) {
         ExitInterface companion = (ExitInterface) ServiceLocator
                 .getService(ExitInterface.class);
 
@@ -765,6 +765,14 @@ public class SdkUtil2 {
             packageName = "";
         }
         return packageName;
+    }
+
+    /**
+     * The resume check reads the plug-in's top page, which exists only once the plug-in has a
+     * context (the service or one of its pages): before that there is nothing to check.
+     */
+    public static boolean shouldSkipResumeCheck() {
+        return getApplicationContext2() == null;
     }
 
     public static void reportNullPackageName(String pkgName) {

@@ -94,6 +94,10 @@ public class StringUtil2 {
         return NAME_PATTERN.matcher(inputName).find();
     }
 
+    public static boolean isValidIdCard(String idCard) {
+        return ID_CARD_PATTERN.matcher(idCard).find();
+    }
+
     /**
      * Each thread reuses one builder, emptied on every call. A result must be turned into a String
      * before the same thread calls this again.

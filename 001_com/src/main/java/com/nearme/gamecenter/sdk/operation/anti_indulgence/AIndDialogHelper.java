@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.AppUtil;
-import com.nearme.gamecenter.sdk.framework.utils.ExceptionUtil;
+import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.HealthPlayDialog;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.PrivacyDialog;
 
@@ -64,7 +64,7 @@ public class AIndDialogHelper {
                                 StatisticsHelper.report(context, "100165", "1201",
                                         "code:" + code, false);
                             } catch (Throwable throwable) {
-                                ExceptionUtil.handle(throwable);
+                                ExceptionLogger.handle(throwable);
                                 System.exit(0);
                             }
                         }
@@ -102,12 +102,12 @@ public class AIndDialogHelper {
             });
             // The show is reported with a final value of 0 and the dismiss with 2. The dismiss
             // listener fires on every dismiss, the button click included.
-            StatisticsHelper.report(context, "10002", 0, context.getString(R.string.aind_health_play_title), 0);
+            StatisticsHelper.reportPopupId(context, "10002", 0, context.getString(R.string.aind_health_play_title), 0);
 
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    StatisticsHelper.reportEvent(context, "10002", 0, context.getString(R.string.aind_health_play_title), 2);
+                    StatisticsHelper.reportPopupButton(context, "10002", 0, context.getString(R.string.aind_health_play_title), 2);
                 }
             });
         }

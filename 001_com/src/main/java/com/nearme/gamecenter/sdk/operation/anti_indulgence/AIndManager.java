@@ -594,7 +594,7 @@ public class AIndManager implements IAIndManagerInterface {
                 try {
                     // The server reports minutes and they are stored in ms. Any conversion failure
                     // counts the day as 0 played.
-                    setsTotalPlayTime(Integer.valueOf(ConvertUtil.convert(ConvertUtil.FORMAT, response.getPkgPlayTime())) * 60 * 1000L);
+                    setsTotalPlayTime(Integer.valueOf(ConvertUtil.convert(ConvertUtil.FORMAT, String.valueOf(response.getPkgPlayTime()))) * 60 * 1000L);
                     GameLogger.logDebug(TAG, "用户的游戏时长 = " + getsTotalPlayTime());
                     if (response.getServerTime() > 0) {
                         SystemTimeUtil.syncServerTime(response.getServerTime());

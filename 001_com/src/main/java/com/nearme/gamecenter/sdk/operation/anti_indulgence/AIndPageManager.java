@@ -16,12 +16,12 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
-import com.nearme.gamecenter.sdk.framework.utils.AppStateUtil;
+import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.AppUtil;
-import com.nearme.gamecenter.sdk.framework.utils.DisplayUtil;
-import com.nearme.gamecenter.sdk.framework.utils.ExceptionUtil;
-import com.nearme.gamecenter.sdk.framework.utils.FloatWindowUtil;
-import com.nearme.gamecenter.sdk.framework.utils.TimeUtil;
+import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
+import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
+import com.nearme.gamecenter.sdk.framework.utils.WindowManagerHelper;
+import com.nearme.gamecenter.sdk.framework.utils.SystemTimeUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.AIndHealthPlayView;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.presenter.AIndPresenter;
@@ -51,7 +51,8 @@ public class AIndPageManager {
             GameLogger.logDebug("AIndPageManager", "霸屏页面已在最顶部，不再重复弹", new Object[0]);
             if (isOrientationPortrait) {
                 com.heytap.cdo.component.b.b intent = new com.heytap.cdo.component.b.b(context, "games://sdk/realName/aind_limit_play");
-                intent.a(Intent.FLAG_ACTIVITY_SINGLE_TOP).a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).a("code", code).l();
+                intent.setIntentFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).a("code", code).l();
             }
             return;
         }
@@ -66,7 +67,7 @@ public class AIndPageManager {
         intent.a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).a("code", code);
         // SINGLE_TOP is added only in portrait.
         if (!AppUtil.isLandscape()) {
-            intent.a(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.setIntentFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         intent.l();
     }
@@ -88,7 +89,7 @@ public class AIndPageManager {
         // Code 1 fills every "%s" with the whole minutes before the forbid start. For example,
         // 150000 ms left gives "2", and a time already passed gives "0".
         if (code == 1) {
-            long remainTime = AIndManager.getsForbidStartTime() - TimeUtil.getCurrentTime();
+            long remainTime = AIndManager.getsForbidStartTime() - SystemTimeUtil.getCurrentTime();
             GameLogger.logDebug("AIndPageManager", "宵禁前还剩：" + remainTime,
                     new Object[0]);
             if (remainTime > 0) {
@@ -105,7 +106,7 @@ public class AIndPageManager {
                         addTime = Integer.valueOf(localTime[1]);
                     }
                 } catch (Exception e) {
-                    ExceptionUtil.handle(e);
+                    ExceptionLogger.handle(e);
                 }
             }
             // Example: duration 7200000, total 5400000, addTime 600000 gives a remainder of
@@ -153,7 +154,7 @@ public class AIndPageManager {
      * directly with code 5 for code 2 and 6 otherwise.
      */
     private static void showAlertNow(Context context, int code, boolean showHealthPlayDialog) {
-        boolean isAppInForeground = AppStateUtil.isAppForeground(context);
+        boolean isAppInForeground = ActivityUtils.isAppForeground(context);
         if (isAppInForeground) {
             showAlertIfAllowed(context, code, showHealthPlayDialog);
         } else {
@@ -213,10 +214,10 @@ public class AIndPageManager {
 
                     // With float-window permission a top overlay counts down; without it the alert
                     // plugin page is used.
-                    if (FloatWindowUtil.canShow(context)) {
-                        final WindowManager.LayoutParams lp = FloatWindowUtil.createLayoutParams(
+                    if (WindowManagerHelper.canDrawOverlays(context)) {
+                        final WindowManager.LayoutParams lp = WindowManagerHelper.createBuoyLayoutParams(
                                 context, 0,
-                                DisplayUtil.dip2px(context, 33.3f));
+                                DensityUtil.dip2px(context, 33.3f));
 
                         final AIndHealthPlayView textView = new AIndHealthPlayView(context, lp);
                         final String text = formatTimeText(code, data.getDocuments());
@@ -239,7 +240,7 @@ public class AIndPageManager {
                         // A failed add is ignored. The countdown still runs and calls removeView
                         // at the end.
                         try {
-                            FloatWindowUtil.addView(context, textView, lp);
+                            WindowManagerHelper.addViewSafely(context, textView, lp);
                         } catch (Throwable t) {
                             // 悬浮提示添加失败时忽略
                         }
@@ -251,7 +252,7 @@ public class AIndPageManager {
                             public void run() {
                                 count[0]--;
                                 if (count[0] <= 0) {
-                                    FloatWindowUtil.removeView(context, textView);
+                                    WindowManagerHelper.removeViewSafely(context, textView);
                                     if (showHealthPlayDialog) {
                                         int alertCode = code == 2 ? 5 : 6;
                                         launchLimitPlayPage(context, alertCode);

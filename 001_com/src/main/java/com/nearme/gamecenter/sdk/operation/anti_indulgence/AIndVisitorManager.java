@@ -85,7 +85,7 @@ public class AIndVisitorManager implements IVisitorAIndManagerInterface {
         // Set before the first upload. uploadPlayTime then sets it to NOT_FIRST_UPLOAD before its
         // request.
         mIsFirstUpload = IS_FIRST_UPLOAD;
-        uploadPlayTime(context, IS_FIRST_UPLOAD, data.getVisitorModeId(), handler, realNameVerifyDone);
+        uploadPlayTime(context, IS_FIRST_UPLOAD, Long.parseLong(data.getVisitorModeId()), handler, realNameVerifyDone);
 
     }
 

@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
-import com.nearme.gamecenter.sdk.framework.utils.PreferenceUtil;
+import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.PrivacyDialog;
 import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowManager;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.AccountRiskDialog;
@@ -54,7 +54,7 @@ public class VerifyDialogActivity extends BaseActivity {
                 GameLogger.logDebug("VerifyDialogActivity",
                         new Object[]{"DIALOG_TYPE_ACCOUNT_RISK"});
                 riskDialog = new AccountRiskDialog(this);
-                StatisticsHelper.report(VerifyDialogActivity.this, "8101", 0);
+                StatisticsHelper.reportDialog(VerifyDialogActivity.this, "8101", 0);
                 riskDialog.show();
                 // The risk dialog closes by itself 5000 ms after it is shown, through
                 // skipRiskDialog().
@@ -85,7 +85,7 @@ public class VerifyDialogActivity extends BaseActivity {
         if (accountInterface != null) {
             String uid = accountInterface.getGameLoginInfo().getUid();
             String key = "aind_privacy_showd" + uid;
-            PreferenceUtil.getInstance()
+            SharedPrefsHelper.getInstance()
                     .putBoolean(key,
                             true);
         }
@@ -136,7 +136,7 @@ public class VerifyDialogActivity extends BaseActivity {
         // After teardown, move the auto-show queue on so the next queued item can appear. This is
         // skipped when there is no queue.
         if (AutoShowManager.getInstance().getAutoShowQueue() != null) {
-            AutoShowManager.getInstance().getAutoShowQueue().showNext();
+            AutoShowManager.getInstance().getAutoShowQueue().next();
         }
     }
 }

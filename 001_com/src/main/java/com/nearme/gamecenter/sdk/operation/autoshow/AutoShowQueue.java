@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation_.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * The dialog order comes from AutoShowFactory. The current index, cached index and waiting flag

@@ -11,7 +11,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
 
-import javax.annotation_.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * Base for one step of the auto-show queue. show2 applies the region, ad, login and once-only

@@ -6,7 +6,7 @@ import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.framework.SdkLogger;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 
-import javax.annotation_.Nonnull;
+import javax.annotation.Nonnull;
 
 /*
 组合弹窗

@@ -66,11 +66,11 @@ class EndEmptyShower extends BaseAutoShowDialog {
     }
 
     public static boolean isOverlayPermission() {
-        return GameConfigUtils.INSTANCE.getConfig().isOverlayPermission();
+        return GameConfigUtils.INSTANCE.getCurrentAutoShowBean().isOverlayPermission();
     }
 
     public static void setOverlayPermission(boolean overlayPermission) {
-        GameConfigUtils.INSTANCE.getConfig().setOverlayPermission(overlayPermission);
+        GameConfigUtils.INSTANCE.getCurrentAutoShowBean().setOverlayPermission(overlayPermission);
     }
 
     /**

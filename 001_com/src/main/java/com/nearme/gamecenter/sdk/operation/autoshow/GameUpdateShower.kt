@@ -12,7 +12,7 @@ class GameUpdateShower(val context: Context, val queue: AutoShowQueue) : BaseAut
 
 
     override fun showFragment2(): Boolean {
-        val latestVersion = SharedPrefsHelper.getInstance().getInt(GameUpgradeManager.GAME_LATEST_VERSION, -1)
+        val latestVersion = SharedPrefsHelper.getInstance().getInt(GameUpgradeManager.LATEST_VERSION_KEY, -1)
         //前台activity
         val packageName = ScreenUtil.getTopPackageName()
         // Only logged. The same package name is still used for the version lookup.

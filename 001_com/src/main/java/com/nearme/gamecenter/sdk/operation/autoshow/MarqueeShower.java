@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.operation.notice.MarqueeManager;
 
-import javax.annotation_.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * 跑马灯自动弹出

@@ -36,6 +36,10 @@ public class NoticeShower extends BaseAutoShowDialog {
         super(null, null);
     }
 
+    public NoticeShower(Context context, AutoShowQueue queue) {
+        super(context, queue);
+    }
+
     @Override
     protected boolean showFragment2() {
         // sdkSwitchDto is set by show2; without it nothing is requested.

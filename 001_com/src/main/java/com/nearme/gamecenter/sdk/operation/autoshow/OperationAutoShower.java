@@ -10,7 +10,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndManager;
 
-import javax.annotation_.Nonnull;
+import javax.annotation.Nonnull;
 
 public class OperationAutoShower extends BaseAutoShowDialog {
 

@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.operation.rankinglist.data.RankingRequestServic
 import com.oppo.game.sdk.domain.dto.activityrank.ActivityRankDto;
 import com.syterex.network.internal.NetWorkError;
 
-import javax.annotation_.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * 排行榜的自动弹出

@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.framework.utils.StatusCheck;
 import com.nearme.gamecenter.sdk.operation.handler.SharedTaskHolder;
 import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyManager;
 
-import javax.annotation_.Nonnull;
+import javax.annotation.Nonnull;
 
 /*
 实名认证弹窗

@@ -10,7 +10,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyManager;
 
-import javax.annotation_.Nonnull;
+import javax.annotation.Nonnull;
 
 /**
  * 二次实名弹窗

@@ -24,7 +24,7 @@ import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.BuoyBean;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
-import com.nearme.gamecenter.sdk.framework.data.store.SdkDataStore;
+import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.ServiceInterface;
 import com.belraren.ServiceLocator;
@@ -150,9 +150,9 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
     private BaseBuoyPresenter mBasePresenter;
 
     public BuoyHeader() {
-        this(SdkUtil2.getAppContext(), WindowManagerHelper.getWindowManager(SdkUtil2.getAppContext()),
-                WindowManagerHelper.createLayoutParams(SdkUtil2.getAppContext(), 0,
-                        initBuoyPosY(SdkUtil2.getAppContext())));
+        this(SdkUtil2.getApplicationContext2(), WindowManagerHelper.getWindowManager(SdkUtil2.getApplicationContext2()),
+                WindowManagerHelper.createBuoyLayoutParams(SdkUtil2.getApplicationContext2(), 0,
+                        initBuoyPosY(SdkUtil2.getApplicationContext2())));
     }
 
     private static int initBuoyPosY(Context context) {
@@ -198,7 +198,7 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
         // Subscribe the red point's message
         EventBus.getInstance().register(this);
         // The first time, it initializes itself, then onGetRedPointMessage will call
-        RedDotManager.getInstance().registerListener(this);
+        RedDotManager.getInstance().addListener(this);
         // Red dots are pulled only when logged in. Without an AccountInterface the initial
         // onGetRedPointMessage is skipped, though both listeners are already registered.
         if (ScreenUtil.isLogin()) {
@@ -392,7 +392,7 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
         RedDotManager redManager = RedDotManager.getInstance();
         Map<String, String> params = new HashMap<>();
         int spot;
-        if (!redManager.hasRedDotToShow()) {
+        if (!redManager.hasAnyRedDot()) {
             spot = 0;
         } else {
             // spot is 0 when no dot is pending, 1 for a dot only, and 2 for a dot with bubble
@@ -400,7 +400,7 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
             spot = bubbleMsg != null && !TextUtils.isEmpty(bubbleMsg.getMessage()) ? 2 : 1;
         }
         params.put("spot", String.valueOf(spot));
-        params.put("spot_origin", String.valueOf(redManager.getRedDotType()));
+        params.put("spot_origin", String.valueOf(redManager.getCurrentBubbleType()));
         params.put("vip_lv", String.valueOf(BuilderMap.VIP_LV_VALUE));
         params.put("gc50", halfMode ? "3" : "4");
         return params;
@@ -509,7 +509,7 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
      * Update the bubble
      */
     private void showBubbleMessage() {
-        if (RedDotManager.getInstance().hasRedDotToShow()) {
+        if (RedDotManager.getInstance().hasAnyRedDot()) {
             getNeedShowRedDot().set(true);
             showBubbleMsg();
         }
@@ -535,7 +535,7 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
         }
         GameLogger.debug(TAG, "onGetRedPointMessage::bubbleMsg = " + bubbleMsg);
         bubble.setText(bubbleMsg.getMessage());
-        bubble.setTag(RedDotManager.getInstance().getRedDotType());
+        bubble.setTag(RedDotManager.getInstance().getCurrentBubbleType());
         bubble.setVisibility(VISIBLE);
         try {
             hideBubbleAnim = AnimationManager.getInstance().collapseMessage(this);
@@ -1308,7 +1308,7 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
     }
 
     private static BuoyBean getBuoyBean() {
-        return SdkDataStore.INSTANCE.getBuoyBean();
+        return GameConfigUtils.INSTANCE.getBuoyBean();
     }
 
     /**************************************Getter & Setter***************************************/

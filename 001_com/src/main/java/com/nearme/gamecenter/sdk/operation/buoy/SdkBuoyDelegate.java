@@ -49,7 +49,7 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
    * Returns the bind result. BuoyManager falls back to BuoyHeader when this is false.
    */
   public boolean bindBuoyComponentService() {
-    return sdkBuoyMessenger.bindService();
+    return sdkBuoyMessenger.bindBuoyService();
   }
 
   /**
@@ -61,7 +61,7 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
     EventBus.getInstance().register(this);
     GameLogger.logInfoObjects(TAG, "initRedDot(): registBoxListner...");
     // 红点监听
-    RedDotManager.getInstance().registerListener(this);
+    RedDotManager.getInstance().addListener(this);
     // 拿到未读消息看是否有红点
     if (ScreenUtil.isSingleGame()) {
       // The freshly loaded data is applied immediately, not only when the listener fires.
@@ -70,8 +70,8 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
         return;
       }
       String gameToken = accountInterface.getGameToken();
-      RedDotManager.getInstance().loadRedDot(gameToken);
-      onGetRedPointMessage(RedDotManager.getInstance().getRedDotData());
+      RedDotManager.getInstance().pullRedDotData(gameToken);
+      onGetRedPointMessage(RedDotManager.getInstance().getRedDotList());
     }
   }
 
@@ -84,7 +84,7 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
       }
       return;
     }
-    UnionShowInAssistant.INSTANCE.queryShowInAssistant(hasShowInAssistant -> {
+    UnionShowInAssistant.INSTANCE.hasShowInAssistant(hasShowInAssistant -> {
       GameLogger.logInfoObjects(TAG, "hasShowInAssistant():" + hasShowInAssistant);
       if (hasShowInAssistant) {
         AccountInterface accountInterface = ServiceLocator
@@ -150,20 +150,20 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
   @Override
   public void onGetRedPointMessage(SparseArray<List<ReddotInfo>> data) {
     // RedDotManager must return a non-null DTO here.
-    SDKReddotDTO dto = RedDotManager.getInstance().getReddotDTO();
+    SDKReddotDTO dto = RedDotManager.getInstance().loadRedDotDto();
 
     // A non-empty vipDay list counts as a red dot, as does red dot type 8. The bubble check runs
     // either way.
     boolean hasSvipData = dto.getVipDay() != null && dto.getVipDay().size() > 0 ? true : false;
     if (RedDotManager.getInstance().hasRedDot(8) || hasSvipData) {
-      sdkBuoyMessenger.showRedDot();
+      sdkBuoyMessenger.sendVipStyleAppearance();
     }
     showBubbleMessage();
   }
 
   private void showBubbleMessage() {
-    if (RedDotManager.getInstance().hasBubbleMessage()) {
-      bubbleMsg = RedDotManager.getInstance().getBubbleMessage();
+    if (RedDotManager.getInstance().hasAnyRedDot()) {
+      bubbleMsg = RedDotManager.getInstance().nextBubbleMessage();
       showTheBubbleMsg();
     }
   }
@@ -176,7 +176,7 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
   private void showTheBubbleMsg() {
     // A null enum or an empty message shows nothing.
     if (bubbleMsg != null && !TextUtils.isEmpty(bubbleMsg.getMessage())) {
-      sdkBuoyMessenger.showBubble(bubbleMsg.getMessage());
+      sdkBuoyMessenger.sendBubbleMessage(bubbleMsg.getMessage());
       GameLogger.logDebug(TAG, "onGetRedPointMessage::bubbleMsg = " + bubbleMsg);
     }
   }
@@ -198,7 +198,7 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
 
   @Override
   public void hide() {
-    sdkBuoyMessenger.hide();
+    sdkBuoyMessenger.sendHideCommand();
     // The hide event is reported even when nothing was showing.
     StatHelper.reportFlag(SdkUtil2.getApplicationContext2(), "100159", "5910", "",
         false);
@@ -206,7 +206,7 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
   }
 
   private void doShow() {
-    sdkBuoyMessenger.show();
+    sdkBuoyMessenger.sendShowCommand();
     // 埋点
     Map<String, String> statMap = new HashMap<String, String>();
     int versionCode = ApkInfoHelper.getVersionCode(SdkUtil2.getApplicationContext2(), "com.oplus.games");

@@ -30,7 +30,6 @@ import com.nearme.gamecenter.sdk.base.utils.BitmapUtil;
 import com.nearme.gamecenter.sdk.framework.ad.AdJumpCallback;
 import com.nearme.gamecenter.sdk.framework.ad.AdTrackUtil;
 import com.nearme.gamecenter.sdk.framework.callback.ClickCallback;
-import com.nearme.gamecenter.sdk.framework.callback.ResultListener;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence.IAIndManagerInterface;
@@ -69,7 +68,7 @@ import com.belraren.serialize.parser.JsonBeanParser;
 import com.unioncommon.common.util.ContextHolder;
 import com.syterex.network.internal.NetWorkError;
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
-import o_com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import o_com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.UnsupportedEncodingException;
@@ -89,7 +88,7 @@ public class ExitGuiderDialog extends BaseDialog {
     private final BaseActivity activity;
     private final Activity hostActivity;
     private final boolean resultRequired;
-    private ResultListener exitCallback;
+    private com.nearme.gamecenter.sdk.framework.callback.ResultCallback exitCallback;
 
 
     private LinearLayout rootLayout;
@@ -131,7 +130,7 @@ public class ExitGuiderDialog extends BaseDialog {
      *
      * @param activity     宿主Activity
      */
-    public ExitGuiderDialog(BaseActivity activity, Activity hostActivity, boolean resultRequired, ResultListener exitCallback) {
+    public ExitGuiderDialog(BaseActivity activity, Activity hostActivity, boolean resultRequired, com.nearme.gamecenter.sdk.framework.callback.ResultCallback exitCallback) {
         // resultRequired chooses the exit path and, when false, makes every dismiss call
         // onBackPressed. exitCallback is only called when resultRequired is true.
         super(activity);
@@ -835,7 +834,7 @@ public class ExitGuiderDialog extends BaseDialog {
             qgHallIntent.setData(jumpQgUri);
             qgHallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (qgHallIntent.resolveActivity(context.getPackageManager()) != null) {
-                ActivityLauncher.instance.startActivity(context, qgHallIntent);
+                ActivityLauncher.INSTANCE.launch(context, qgHallIntent);
             } else {
                 // The default hall deeplink is the last fallback. Comparing against it stops the
                 // recursion after one retry, so an unresolvable default is only logged.
@@ -893,7 +892,7 @@ public class ExitGuiderDialog extends BaseDialog {
 
             // 退出游戏
             if (resultRequired) {
-                exitCallback.onResult(0, null);
+                exitCallback.onSuccess(0, null);
                 //Exit operator game activity
                 SdkUtil2.exitProcess(activity, hostActivity);
             } else {

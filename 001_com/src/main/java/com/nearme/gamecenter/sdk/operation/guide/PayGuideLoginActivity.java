@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
+import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
@@ -46,7 +47,15 @@ public class PayGuideLoginActivity extends BaseActivity implements EventSubscrib
         mPayType = getIntent().getIntExtra("PARAM_PAY_TYPE", 0);
         // The pay info arrives as a byte array and is only forwarded to the statistics reports.
         mPayInfo = (PayInfoInner) MapCodec.decode(getIntent().getByteArrayExtra("param_pay_info"));
+        // The processor's callback reaches subscript through the bus.
+        EventBus.getInstance().register(this);
         showLoginGuideDialog(mLoginGuideDialogType);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     private void showLoginGuideDialog(int loginGuideDialogType) {

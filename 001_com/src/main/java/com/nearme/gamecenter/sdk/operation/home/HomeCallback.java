@@ -3,8 +3,8 @@ package com.nearme.gamecenter.sdk.operation.home;
 import android.content.Context;
 
 /**
- * Receives a result along with its context and a result code.
+ * A view part that shows one item: bindData fills it with the item, its context and its position.
  */
 public interface HomeCallback<T> {
-    void onResult(Context context, T data, int resultCode);
+    void bindData(Context context, T data, int position);
 }

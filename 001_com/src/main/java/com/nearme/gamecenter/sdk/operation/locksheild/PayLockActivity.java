@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
-import com.nearme.gamecenter.sdk.framework.data.RedDotBean;
+import com.nearme.gamecenter.sdk.framework.config.PayLockBean;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
@@ -167,7 +167,7 @@ public class PayLockActivity extends BaseActivity {
         getPayLockBean().setDesc(desc);
     }
 
-    private static RedDotBean getPayLockBean() {
-        return GameConfigUtils.INSTANCE.getCurrentRedDotBean();
+    private static PayLockBean getPayLockBean() {
+        return GameConfigUtils.INSTANCE.getCurrentPayLockBean();
     }
 }

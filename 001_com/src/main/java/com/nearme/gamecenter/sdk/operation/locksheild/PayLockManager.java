@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.SdkLogger;
-import com.nearme.gamecenter.sdk.framework.data.RedDotBean;
+import com.nearme.gamecenter.sdk.framework.config.PayLockBean;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.interactive.LockShieldInterface;
@@ -201,7 +201,7 @@ public class PayLockManager implements LockShieldInterface {
         getPayLockBean().setRetryType(retryType);
     }
 
-    private static RedDotBean getPayLockBean() {
-        return GameConfigUtils.INSTANCE.getCurrentRedDotBean();
+    private static PayLockBean getPayLockBean() {
+        return GameConfigUtils.INSTANCE.getCurrentPayLockBean();
     }
 }

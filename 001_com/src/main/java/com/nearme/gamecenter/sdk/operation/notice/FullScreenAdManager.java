@@ -29,7 +29,7 @@ import com.syterex.network.internal.NetWorkError;
 
 import java.util.HashMap;
 
-import javax.annotation_.Nullable;
+import javax.annotation.Nullable;
 
 /**
  * Lazily created singleton for splash notice state. The shown flag and the notice are keyed by the

@@ -114,7 +114,7 @@ public class RealNameVerifiedActivity extends BaseActivity {
                 "4",
                 true, null,
                 null,handler!=null? handler.getRealNameTraceId():null);
-        RealNameVerifiedHelper.showDialog(this,verifyDialogInfo);
+        RealNameVerifiedHelper.showRealNameDialog(this,verifyDialogInfo);
     }
 
     @Override

@@ -372,4 +372,18 @@ public class RealNameVerifiedHelper {
 		sVerifyClicked = isVerifyClicked;
 	}
 
+	/**
+	 * Whether the page's dialog is on screen and whether the page is active; both are reset when
+	 * the page is destroyed.
+	 */
+	private static boolean sDialogShowing;
+	private static boolean sDialogActive;
+
+	public static synchronized void setDialogShowing(boolean dialogShowing) {
+		sDialogShowing = dialogShowing;
+	}
+
+	public static synchronized void setDialogActive(boolean dialogActive) {
+		sDialogActive = dialogActive;
+	}
 }

@@ -562,7 +562,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
         // method-selection activity, but only if no verification dialog is already showing.
         if (accountInterface.gameNeedLogin()) {
             // 先检查钱包实名
-            new WalletRealNameChecker().checkWalletRealName(context, isVerified -> {
+            new OneKeyAuthorizeBusHelper().checkWalletRealName(context, isVerified -> {
                 if (isVerified && !isRealNameDialogShow() && !isTwiceRealNameDialogShow()) {
                     StatHelper.reportWithTrace(context, "100151",
                             "10016",
@@ -570,7 +570,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                     // This state is what oneKeyAuthVerifySuccessAction and
                     // checkForegroundVerifyDialog read later.
                     mRealNameAuthenticationDialogState = new RealNameAuthDialogState(verifyHandler, shouldStartVerify, shouldShowDialog);
-                    RealNameVerifyTypeSelectActivity.Companion.launch(context);
+                    RealNameVerifyTypeSelectActivity.Companion.startActivity(context);
                 } else {
                     getRealNamePopupDto(context, verifyHandler, shouldStartVerify, shouldShowDialog);
                 }
@@ -1408,7 +1408,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                     GameLogger.logDebug(TAG, "选择实名认证方式弹窗已在上方，不需要重新创建", new Object[0]);
                 }
             } else {
-                RealNameVerifyTypeSelectActivity.Companion.launch(context);
+                RealNameVerifyTypeSelectActivity.Companion.startActivity(context);
             }
         }
     }
@@ -1430,7 +1430,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
 
     @Override
     public boolean disableDeviceRealName() {
-        return DeviceRealNameHelper.INSTANCE.disableDeviceRealName2();
+        return DeviceRealNameHelper.INSTANCE.disableDeviceRealName();
     }
 
     private final RetryTask task = new RetryTask() {
@@ -1563,7 +1563,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                     return;
                 }
                 // Polling stops only once a readable age has arrived.
-                retryTaskManager.stop2();
+                retryTaskManager.stop();
                 AccountInterface accountInterface = ServiceLocator.get(AccountInterface.class);
                 boolean needTwiceRealNameAuth = userRealNameInfoResp.getTwiceRealNameAuth();
                 if (accountInterface != null) {

@@ -113,7 +113,7 @@ public class TwiceRealNameVerifiedActivity extends BaseActivity {
                 "4",
                 true, null,
                 null,handler!=null? handler.getRealNameTraceId():null);
-        TwiceRealNameVerifiedHelper.showDialog(this,verifyDialogInfo);
+        TwiceRealNameVerifiedHelper.showTwiceRealNameDialog(this,verifyDialogInfo);
     }
 
     @Override

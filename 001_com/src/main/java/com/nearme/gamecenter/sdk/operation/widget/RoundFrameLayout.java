@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.nearme.gamecenter.sdk.framework.utils.f;
+import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 
 /**
@@ -35,9 +35,9 @@ public class RoundFrameLayout extends FrameLayout {
         // stays 0 and no corner is cut.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundFrameLayout);
-            // Each corner falls back to allRadius, which itself falls back to f.a(getContext(),
-            // 5.0F).
-            float defaultRadius = typedArray.getDimension(R.styleable.RoundFrameLayout_allRadius, f.a(getContext(), 5.0F));
+            // Each corner falls back to allRadius, which itself falls back to 5dp (DensityUtil.dip2px(getContext(),
+            // 5.0F)).
+            float defaultRadius = typedArray.getDimension(R.styleable.RoundFrameLayout_allRadius, DensityUtil.dip2px(getContext(), 5.0F));
             topLeftRadius = typedArray.getDimension(R.styleable.RoundFrameLayout_topLeftRadius, defaultRadius);
             topRightRadius = typedArray.getDimension(R.styleable.RoundFrameLayout_topRightRadius, defaultRadius);
             bottomLeftRadius = typedArray.getDimension(R.styleable.RoundFrameLayout_bottomLeftRadius, defaultRadius);

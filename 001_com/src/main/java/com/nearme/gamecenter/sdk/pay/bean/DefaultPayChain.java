@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.pay.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nearme.altinfo.AltInfoCache;
+import com.nearme.cache.AltInfoCache;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl;

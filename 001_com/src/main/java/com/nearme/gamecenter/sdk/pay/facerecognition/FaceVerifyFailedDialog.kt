@@ -32,6 +32,12 @@ class FaceVerifyFailedDialog(context: Context) : BaseNewStyleSystemDialog(contex
         StatisticsEnum.statistics(StatisticsEnum.FACE_RECOGNITION_VERIFY_FAILED_DIALOG_EXPOSED)
     }
 
+    /** Sets the button and title again, e.g. when the paying screen resumes. */
+    fun refresh() = refreshView()
+
+    /** Fits the dialog's window to the screen again (centred, wrapping its content). */
+    fun adjustLayout() = initWindow()
+
     private fun refreshView() {
         setPositiveButton(
             context.getString(R.string.gcsdk_face_recognition_got_it)

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.pay.h5
 
 import android.content.Context
-import com.heytap.vip.jsbridge.utils.JsApiCallback
+import o_com.heytap.vip.jsbridge.utils.JsApiCallback
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IH5UnionPay
 import org.json.JSONObject
 

@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr
 import com.nearme.gamecenter.sdk.framework.staticstics.network.PayStatsHelper
-import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil
+import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.pay.R
 import com.nearme.gamecenter.sdk.pay.facerecognition.FaceVerifyFailedDialog
@@ -201,7 +201,7 @@ class PCPayActivity : BaseActivity(), EventSubscriber {
         GameLogger.logDebug(TAG, "startFaceScan()")
         // The outcome returns only as bus events handled in subscript. TAG_TICKET_VERIFY resumes
         // the payment, and the close events end it.
-        ActivityRouter(this, "games://sdk/face_recognition").l()
+        ActivityRouter(this, "games://sdk/face_recognition").start()
     }
 
     ///////////////////////////////////////////////////
@@ -212,7 +212,7 @@ class PCPayActivity : BaseActivity(), EventSubscriber {
      * 获取IP
      */
     private fun getIP(): String {
-        return NetworkUtil.getIp(applicationContext)
+        return NetworkUtil2.getIp(applicationContext)
     }
 
 
@@ -303,7 +303,7 @@ class PCPayActivity : BaseActivity(), EventSubscriber {
     }
 
 
-    override fun showToast(msg: String) {
+    fun showToast(msg: String?) {
         ToastUtil.showToast(this, msg)
     }
 

@@ -165,14 +165,14 @@ public class GetAutoRenewPayParamsRequest extends BodyRequest {
     /**
      * This is empty or unset unless fillGameAccount ran, which happens only when login was needed.
      */
-    public String c() {
+    public String getRequestAccount() {
         return this.renewOrderDto != null ? this.renewOrderDto.getGameAccount() : "";
     }
 
     /**
      * This is the package name taken from fieldFilter.key.
      */
-    public String d() {
+    public String getGamePackage() {
         return this.renewOrderDto != null ? this.renewOrderDto.getPkgName() : "";
     }
 

@@ -127,7 +127,7 @@ public class GetPayParamsRequest extends BodyRequest {
         if (ScreenUtil.getEcologyType() == 1) {//生态伙伴
             EcologyExt ecologyExt = new EcologyExt();
             ecologyExt.setCpAccountId(payInfoInner.getCpAccountId());
-            ecologyExt.setExt(payInfoInner.getExt());
+            ecologyExt.setExt(com.alibaba.fastjson.JSON.parseObject(payInfoInner.getExt(), new com.alibaba.fastjson.TypeReference<java.util.Map<String, String>>() {}));
             this.preOrderDto.setEcologyExt(ecologyExt);
         }
 
@@ -195,21 +195,21 @@ public class GetPayParamsRequest extends BodyRequest {
     /**
      * This is the resolved game account, set only when login was needed.
      */
-    public String c() {
+    public String getRequestAccount() {
         return this.preOrderDto != null ? this.preOrderDto.getGameAccount() : "";
     }
 
     /**
      * This is the account check value, set only when fieldSetter.value was non-empty.
      */
-    public String d() {
+    public String getCheckAccount() {
         return this.preOrderDto != null ? this.preOrderDto.getAccountIdCheck() : "";
     }
 
     /**
      * This is the package name taken from fieldSetter.key.
      */
-    public String e() {
+    public String getGamePackage() {
         return this.preOrderDto != null ? this.preOrderDto.getPkgName() : "";
     }
 

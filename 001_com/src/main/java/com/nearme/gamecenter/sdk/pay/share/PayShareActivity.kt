@@ -64,7 +64,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
         // In portrait, the root's top padding is replaced by the status bar height, so the
         // full-screen window does not draw content under the status bar.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            val friendShareRoot = findViewById<View>(R.id.friend_share_root)
+            val friendShareRoot = findViewById<View>(R.id.friend_share_root)!!
             val topMargin = DeviceUtils2.getStatusBarHeight(this)
             friendShareRoot.setPadding(
                 friendShareRoot.paddingLeft,
@@ -125,12 +125,12 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
                     }
                 }
                 is PayShareViewModel.PageState.Success -> {
-                    get_payShareViewModel().setLoading(true)
+                    get_payShareViewModel().updateShareState(true)
                     showSuccessFragment(pageState.info)
                 }
 
-                // A cancelled state leaves the current fragment in place.
-                PayShareViewModel.PageState.Cancelled -> {}
+                // A timed-out state leaves the current fragment in place.
+                PayShareViewModel.PageState.Timeout -> {}
 
                 else -> {}
             }
@@ -144,7 +144,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
     }
 
     private fun initView() {
-        val goBack = findViewById<View>(R.id.btn_back)
+        val goBack = findViewById<View>(R.id.btn_back)!!
         goBack.setOnClickListener { exitPayShare() }
     }
 
@@ -165,7 +165,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
                 }
                 finish()
             }
-            is PayShareViewModel.PageState.Cancelled -> {
+            is PayShareViewModel.PageState.Timeout -> {
                 SharePayCallbackManager.dispatch(ShareDialogHelper.cancelResult(shareInfo?.payId ?: ""))
                 finish()
             }

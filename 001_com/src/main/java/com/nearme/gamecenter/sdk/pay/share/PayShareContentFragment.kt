@@ -63,9 +63,9 @@ class PayShareContentFragment : AbstractFragment() {
         val shareInfo = this.shareInfo ?: return
         GameLogger.logDebug(TAG, "onBindView()  vmHash:${getVm().hashCode()}")
 
-        binding.amountText.text = "¥${shareInfo.amountTxt}"
-        binding.productNameText.text = shareInfo.productName
-        binding.payShareButton.setOnClickListener { onShareClicked(it) }
+        binding.tvPayShareAmount.text = "¥${shareInfo.amountTxt}"
+        binding.tvPayShareProductName.text = shareInfo.productName
+        binding.payShareBtn.setOnClickListener { onShareClicked(it) }
         generateAndSetQrCode(shareInfo.h5Url)
 
         startTimeCount(shareInfo.remainingTime)
@@ -94,10 +94,10 @@ class PayShareContentFragment : AbstractFragment() {
     }
 
     private fun showOvertimeView() {
-        binding.qrcodeLayout.payShareTimeTip.text = context.getString(R.string.gcsdk_pay_share_overtime)
-        binding.qrcodeLayout.payShareCountdown.text = ""
-        binding.qrcodeLayout.payShareOvertimeCover.visibility = View.VISIBLE
-        binding.payShareButton.isEnabled = false
+        binding.layoutQrcode.payShareRemainingTimeTitle.text = context.getString(R.string.gcsdk_pay_share_overtime)
+        binding.layoutQrcode.payShareRemainingTime.text = ""
+        binding.layoutQrcode.payShareQrcodeOvertime.visibility = View.VISIBLE
+        binding.payShareBtn.isEnabled = false
     }
 
     /**
@@ -138,7 +138,7 @@ class PayShareContentFragment : AbstractFragment() {
 
     // Encodes off the main thread and hands the bitmap back to the main thread.
     private fun generateQrCodeOf(qrStr: String) {
-        val ivQrCode: ImageView = binding.qrcodeLayout.payShareQrcode
+        val ivQrCode: ImageView = binding.layoutQrcode.payShareQrcode
         var imgSize = ivQrCode.width
         // Width is 0 until the view has been laid out, so the QR code is then encoded at a fixed
         // 80dp instead.
@@ -172,7 +172,7 @@ class PayShareContentFragment : AbstractFragment() {
 
         override fun onTick(millisUntilFinished: Long) {
             fragment.run {
-                binding.qrcodeLayout.payShareCountdown.text = formatTime(millisUntilFinished)
+                binding.layoutQrcode.payShareRemainingTime.text = formatTime(millisUntilFinished)
             }
         }
 

@@ -46,7 +46,7 @@ class PayShareErrorFragment : AbstractFragment() {
         // With no reason, the tip is not set and the view model is never called.
         val  errorReason = errorReason?: return
         val errorTipMsg = errorReason.getErrorTipMsg(context)
-        binding.errorTip2Text.text = errorTipMsg
+        binding.tvPayShareErrorTip2.text = errorTipMsg
 
         // 展示页面的逻辑（三种情况）
         // 1. 自动退出：倒计时4s + 屏幕提示 + 显示限制页并退出
@@ -78,14 +78,14 @@ class PayShareErrorFragment : AbstractFragment() {
         var millisInFutureDefault = 4
         // Set before the timer starts so the seconds-left message appears at once rather than on
         // the first tick.
-        binding.errorTip2Text.text =
+        binding.tvPayShareErrorTip2.text =
             createLimitErrorMsgWithTimeLeft(errorReason, millisInFutureDefault)
         countdownTimer = object :CountDownTimer(millisInFutureDefault * 1000L, 1000){
             override fun onTick(millisUntilFinished: Long) {
                 // 剩余秒数
                 millisInFutureDefault = (millisUntilFinished /1000).toInt()
 
-                binding.errorTip2Text.text =
+                binding.tvPayShareErrorTip2.text =
                     createLimitErrorMsgWithTimeLeft(errorReason, millisInFutureDefault)
 
             }

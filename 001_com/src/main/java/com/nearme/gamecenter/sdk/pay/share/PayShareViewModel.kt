@@ -10,8 +10,7 @@ import com.nearme.gamecenter.sdk.pay.track.PayFlowTracker
 import com.nearme.gamecenter.sdk.pay.pcgame.repository.PCPayRepo
 import com.nearme.gamecenter.sdk.pay.share.api.IPayShareContentApi
 import com.nearme.gamecenter.sdk.pay.share.api.NetworkPayShareContentApi
-import com.nearme.gamecenter.sdk.pay.share.event.ShareDialogHelper
-import com.nearme.gamecenter.sdk.pay.share.event.ShareImageEvent
+import com.nearme.gamecenter.sdk.pay.share.helper.ShareDialogHelper
 import com.nearme.gamecenter.sdk.pay.share.model.PayShareInfo
 import com.nearme.gamecenter.sdk.pay.share.model.PayShareParam
 import com.nearme.gamecenter.sdk.pay.share.model.ShareErrorReason
@@ -21,9 +20,9 @@ import androidx.lifecycle.ViewModel
 
 /**
  * Holds a single share page's flow. The model must be set, then the face check may run, then
- * content is loaded. Results are exposed through state and closeLiveData.
+ * content is loaded. Results are exposed through pageState and finishEvent.
  */
-class PayShareViewModel: ViewModel() , IPayShareProcessCallback {
+class PayShareViewModel: ViewModel() {
 
     private val TAG = "PayShare_PayShareViewModel"
 
@@ -31,11 +30,11 @@ class PayShareViewModel: ViewModel() , IPayShareProcessCallback {
 
     // Loading/Success/Failure/Timeout
     private val _state = MutableLiveData<PageState>(PageState.Loading)
-    val state: LiveData<PageState> = _state
+    val pageState: LiveData<PageState> = _state
 
     // 退出信号，保存是否退出
     private val _closeLiveData = MutableLiveData<Boolean>(false)
-    val closeLiveData: LiveData<Boolean> = _closeLiveData
+    val finishEvent: LiveData<Boolean> = _closeLiveData
 
     /**
      * Sealed, so a when over the page state must cover all four cases. The state starts as
@@ -43,25 +42,25 @@ class PayShareViewModel: ViewModel() , IPayShareProcessCallback {
      */
     sealed class PageState {
         data class Success(
-            val payShareInfo: PayShareInfo
+            val info: PayShareInfo
         ): PageState()
-        data class Failure(val shareErrorReason: ShareErrorReason): PageState()
+        data class Failure(val reason: ShareErrorReason): PageState()
         object Loading: PageState()
         // 分享超时
         object Timeout: PageState()
     }
 
     /**
-     * Call this before startShare. Until it is set, startShare does nothing and share ids fall
+     * Call this before loadData. Until it is set, loadData does nothing and share ids fall
      * back to an empty string.
      */
-    fun setModel(payShareParam: PayShareParam) {
+    fun setParams(payShareParam: PayShareParam) {
         _payShareParam = payShareParam
     }
 
     //############################## start region  支付人脸相关  ##############################
     // 开始share信号
-    fun startShare() {
+    fun loadData() {
         _payShareParam?.let {
             getAccountFaceOption(it.accountInfo.token, it.gameInfo.pkgName)
         }
@@ -72,7 +71,7 @@ class PayShareViewModel: ViewModel() , IPayShareProcessCallback {
         val payRepo = PCPayRepo(null)
         // If the face option returns true, content loads only after onFaceScanSuccess supplies a
         // ticket. Otherwise it loads at once without one.
-        payRepo.requestFaceOptions2(token, pkg, 2, object : PCPayRepo.FaceRecognitionOptionCallback {
+        payRepo.requestFaceOptions(token, pkg, 2, object : PCPayRepo.FaceRecognitionOptionCallback {
             override fun onResult(isFaceRecognition: Boolean) {
                 if (isFaceRecognition) {
                     startFaceScan()
@@ -117,10 +116,10 @@ class PayShareViewModel: ViewModel() , IPayShareProcessCallback {
     /**
      * 执行分享
      */
-    fun doShareAction(imgData: ByteArray) {
+    fun sharePicture(imgData: ByteArray) {
         GameLogger.logDebug(TAG, "doShareAction() payId:${_payShareParam?.shareId}")
         val shareId = _payShareParam?.shareId?: ""
-        ShareDispatcher.dispatch(ShareImageEvent(shareId, "生成分享图成功", imgData))
+        SharePayCallbackManager.dispatch(ShareDialogHelper.imageResult(shareId, imgData))
     }
 
     private fun postExitAction() {
@@ -128,11 +127,11 @@ class PayShareViewModel: ViewModel() , IPayShareProcessCallback {
     }
 
     // 退出分享页
-    fun payLimitAutoExit() {
+    fun exitPage() {
         val shareId = _payShareParam?.shareId?: ""
-        // The exit event is dispatched before closeLiveData flips, so listeners see it before the
+        // The exit event is dispatched before finishEvent flips, so listeners see it before the
         // page closes.
-        ShareDispatcher.dispatch(ShareDialogHelper.exitDialog(shareId))
+        SharePayCallbackManager.dispatch(ShareDialogHelper.limitResult(shareId))
         postExitAction()
     }
 
@@ -142,50 +141,50 @@ class PayShareViewModel: ViewModel() , IPayShareProcessCallback {
         ActivityRouter(
             getContext(),
             "games://sdk/face_recognition"
-        ).open()
+        ).start()
     }
 
-    override fun onFaceScanSuccess(faceTicketNo: String) {
+    fun onFaceVerifySuccess(faceTicketNo: String) {
         loadShareContent(faceTicketNo)
         PayFlowTracker.trackStep(getContext(), PayFlowTracker.PayFlowStep.FaceScanSuccess)
     }
 
-    override fun onFaceScanFail() {
+    fun onFaceAccountRisk() {
         // The page shows the failure immediately. The exit dialog and close follow 3 * 1000 = 3000
         // ms later.
         _state.value = PageState.Failure(ShareErrorReason.timeout())
         PayFlowTracker.trackStep(getContext(), PayFlowTracker.PayFlowStep.FaceScanFail)
         MainThreadHandler().postDelayed(Runnable {
-            ShareDispatcher.dispatch(ShareDialogHelper.faceScanFailExit(_payShareParam?.shareId?: ""))
+            SharePayCallbackManager.dispatch(ShareDialogHelper.shareResult(_payShareParam?.shareId?: ""))
             postExitAction()
         }, 3 * 1000)
     }
 
-    override fun onFaceScanCancel() {
+    fun onFaceVerifyClosed() {
         PayFlowTracker.trackStep(getContext(), PayFlowTracker.PayFlowStep.FaceScanCancel)
     }
 
-    override fun onExitDialogShow() {
+    fun onExitDialogShow() {
         PayFlowTracker.setExitDialogVisible(getContext(), true)
     }
 
-    override fun onExitDialogCancel() {
+    fun onExitCanceled() {
         PayFlowTracker.setExitDialogVisible(getContext(), false)
     }
 
-    override fun onExitDialogConfirm() {
+    fun onExitConfirmed() {
         PayFlowTracker.payLimitAutoExit(getContext())
     }
 
-    override fun onShareLoadFinish(success: Boolean) {
+    fun updateShareState(success: Boolean) {
         PayFlowTracker.notifyLoadFinish(getContext(), success)
     }
 
-    override fun onShareLimit(errorReason: ShareErrorReason) {
+    fun showShareLimit(errorReason: ShareErrorReason) {
         PayFlowTracker.showShareLimit(getContext(), errorReason.errorReportCode, errorReason.getErrorTipMsg(getContext()))
     }
 
-    override fun onShareResultReturn(shareResult: SharePaymentResult) {
+    fun onPaymentResult(shareResult: SharePaymentResult) {
         // A failed share reports channel -1 with the result's extMsg. A successful share reports
         // its own channel and no message.
         if (shareResult.isSuccess) {
@@ -195,7 +194,7 @@ class PayShareViewModel: ViewModel() , IPayShareProcessCallback {
         }
     }
 
-    override fun onShareTimeout() {
+    fun onTimeOver() {
         _state.value = PageState.Timeout
     }
 

@@ -25,7 +25,7 @@ import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants;
-import com.nearme.gamecenter.sdk.framework.utils.GameProcessConverter;
+import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
 import com.nearme.gamecenter.sdk.pay.component.activity.BasePayActivity;
 import com.nearme.gamecenter.sdk.pay.component.helper.PayResultHelper;
 import com.nearme.gamecenter.sdk.pay.request.OrderStatusRequest;
@@ -181,7 +181,7 @@ public class PayInterfaceImpl implements PayInterface {
                     // Order and callback registrations are released only when this check holds;
                     // otherwise they stay registered.
                     if(ScreenUtil.isSupported() && ScreenUtil.getVersionCode() >= 210) {
-                        PayResultHelper.Companion.removeOrder(payInfo.getOrder());
+                        PayResultHelper.Companion.cancelPayResult(payInfo.getOrder());
                         BasePayActivity.removePayCallback(payInfo.getOrder());
                     }
 
@@ -230,7 +230,7 @@ public class PayInterfaceImpl implements PayInterface {
                     // On failure the registrations are released after the caller is notified, the
                     // reverse of the success path.
                     if(ScreenUtil.isSupported() && ScreenUtil.getVersionCode() >= 210) {
-                        PayResultHelper.Companion.removeOrder(payInfo.getOrder());
+                        PayResultHelper.Companion.cancelPayResult(payInfo.getOrder());
                         BasePayActivity.removePayCallback(payInfo.getOrder());
                     }
                 }
@@ -246,7 +246,7 @@ public class PayInterfaceImpl implements PayInterface {
             .putExtra("PARAM_PAY_TYPE", payType)
             .putExtra("param_pay_type", reqType)
             .putExtra("param_pay_info", JsonUtil.toJson(payInfo))
-            .putExtra("param_with_game_process", GameProcessConverter.convert(chainData))
+            .putExtra("param_with_game_process", AltInfoJsonUtil.toJson(chainData))
             .start();
     }
 

@@ -47,7 +47,7 @@ public class NoticeRedDotReportRequest extends BodyRequest {
   }
 
   @Override
-  public Pair<String, String> getHeaders() {
+  public Pair<String, String> getCustomHeader() {
     // The Accept header asks for a protostuff-encoded reply, and the result type is
     // HelperResultDto.
     return new BuilderMap.FieldEntry(

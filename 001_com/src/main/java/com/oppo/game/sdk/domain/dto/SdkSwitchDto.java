@@ -51,6 +51,10 @@ public class SdkSwitchDto {
     private long checkOrderDelayTime;
     @Tag(23)
     private SwitchItem horizontalPaySwitch;
+    @Tag(24)
+    private long canAssistantShow;
+    @Tag(25)
+    private SwitchItem popupSwitch;
 
     public SwitchItem getForumSwitch() {
         return forumSwitch;
@@ -234,5 +238,21 @@ public class SdkSwitchDto {
 
     public void setHorizontalPaySwitch(SwitchItem horizontalPaySwitch) {
         this.horizontalPaySwitch = horizontalPaySwitch;
+    }
+
+    public long getCanAssistantShow() {
+        return canAssistantShow;
+    }
+
+    public void setCanAssistantShow(long canAssistantShow) {
+        this.canAssistantShow = canAssistantShow;
+    }
+
+    public SwitchItem getPopupSwitch() {
+        return popupSwitch;
+    }
+
+    public void setPopupSwitch(SwitchItem popupSwitch) {
+        this.popupSwitch = popupSwitch;
     }
 }

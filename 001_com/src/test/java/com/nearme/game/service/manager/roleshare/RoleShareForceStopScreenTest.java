@@ -3,6 +3,8 @@ package com.nearme.game.service.manager.roleshare;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.nearme.game.service.initialize.service.ServiceInitTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,8 @@ public class RoleShareForceStopScreenTest {
 
     @Test
     public void forceTypeShowsTheStopDialog() {
+        // The service start's last step registers the services and routes the screens look up.
+        new ServiceInitTask().onServiceOnCreate(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoleShareForceStopDialogActivity.class);
         intent.putExtra("BUNDLE_DIALOG_TYPE", "BUNDLE_DIALOG_TYPE_FORCE");
         intent.putExtra("BUNDLE_DIALOG_PACKAGE_NAME", "com.example.game");

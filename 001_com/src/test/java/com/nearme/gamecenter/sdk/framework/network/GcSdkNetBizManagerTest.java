@@ -11,7 +11,6 @@ import com.nearme.gamecenter.sdk.framework.network.request.impl.MsgTipListReques
 import com.oppo.game.sdk.domain.dto.MsgTipDto;
 import com.oppo.game.sdk.domain.dto.MsgTipListDto;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +32,8 @@ public class GcSdkNetBizManagerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // ApiUrls reads its host once per class loader: when an earlier test already pointed it
-        // at a loopback port, listen there again. HOST_PROPERTY is a compile-time constant, so
-        // reading it does not load ApiUrls yet.
-        String host = System.getProperty(ApiUrls.HOST_PROPERTY);
-        server = GameCenterServer.start(host == null ? 0 : Math.max(0, new URL(host).getPort()), null);
-        System.setProperty(ApiUrls.HOST_PROPERTY, server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
+        // ApiUrls reads its host once per run, so every test shares the run's one server.
+        server = GameCenterServer.shared();
     }
 
     @Test
@@ -87,7 +77,8 @@ public class GcSdkNetBizManagerTest {
         assertNotNull(tips);
         assertEquals("welcome", tips.get(0).getTitle());
         assertEquals(42L, tips.get(0).getId());
-        String query = server.getReceived().get(0).query;
+        List<GameCenterServer.Received> received = server.getReceived(new URL(ApiUrls.MSG_TIP_LIST_URL).getPath());
+        String query = received.get(received.size() - 1).query;
         assertTrue(query, query.contains("token=token-1") && query.contains("pkgName=com.example.game"));
     }
 }

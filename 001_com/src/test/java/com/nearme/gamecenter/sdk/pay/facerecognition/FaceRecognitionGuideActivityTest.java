@@ -8,18 +8,28 @@ import android.os.Looper;
 
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
+import com.nearme.game.service.initialize.service.ServiceInitTask;
 import com.nearme.gamecenter.sdk.pay.pcgame.repository.FaceScanResultConverter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecognitionGuideActivityTest {
+
+    @Before
+    public void startService() {
+        // The screens find the union agent (IMspUnionAgentInterface) that the service's start
+        // registers: run that step of the start as the service does.
+        new ServiceInitTask().onServiceOnCreate(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void verifiedTicketReachesThePayScreenAndFailuresEndInCustomerServicePop() {

@@ -15,7 +15,6 @@ import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.redenvelope.callback.BindAlipayAccountCallback;
 import com.oppo.game.sdk.domain.dto.redpacket.RedPacketAccountBindStatusDto;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +37,8 @@ public class BindAlipayAccountViewTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = GameCenterServer.start(0, null);
-        System.setProperty(ApiUrls.HOST_PROPERTY, server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
+        // ApiUrls reads its host once a run: every test shares the one server it points at.
+        server = GameCenterServer.shared();
     }
 
     @Test
@@ -78,7 +72,7 @@ public class BindAlipayAccountViewTest {
             view.getEdtRealName().setText("Li Lei");
             view.getCbPrivacy().setChecked(true);
             assertFalse(view.bind());
-            assertTrue(server.getReceived().isEmpty());
+            assertTrue(server.getReceived(path).isEmpty());
 
             view.getEdtAccountAgain().setText("13812345678");
             assertTrue(view.bind());
@@ -91,7 +85,7 @@ public class BindAlipayAccountViewTest {
             EventMessage message = (EventMessage) events.get(0);
             assertEquals("EVENT_TYPE_RED_ENVELOPE_BIND", message.getType());
             assertEquals("13812345678", message.getData());
-            GameCenterServer.Received received = server.getReceived().get(0);
+            GameCenterServer.Received received = server.getReceived(path).get(0);
             assertEquals(path, received.path);
             assertTrue(new String(received.body, StandardCharsets.UTF_8).contains("13812345678"));
         } finally {

@@ -14,7 +14,6 @@ import com.oppo.game.sdk.domain.dto.voucher.VouInfo;
 import com.oppo.game.sdk.domain.dto.voucher.VouListClassifyDto;
 import com.syterex.network.internal.NetWorkError;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +34,8 @@ public class GetVoucherClassifyListRequestTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = GameCenterServer.start(0, null);
-        System.setProperty(ApiUrls.HOST_PROPERTY, server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
+        // ApiUrls reads its host once a run: every test shares the one server it points at.
+        server = GameCenterServer.shared();
     }
 
     @Test
@@ -81,7 +75,7 @@ public class GetVoucherClassifyListRequestTest {
         assertEquals(1, dto.getToBeUsedVouTotal());
         assertEquals("2.5", VoucherUtil.INSTANCE.formatKeBi(dto.getToBeUsedVouList().get(0).getAmount()));
         assertEquals("0", VoucherUtil.INSTANCE.formatKeBi(0));
-        String query = server.getReceived().get(0).query;
+        String query = server.getReceived(path).get(0).query;
         assertTrue(query, query.contains("token=token-v") && query.contains("pkgName=com.example.game"));
     }
 }

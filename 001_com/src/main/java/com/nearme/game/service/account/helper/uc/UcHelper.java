@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.heytap.msp.account.AccountWrapper;
 import com.nearme.game.service.account.helper.LoginAccountHelper;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.framework.config.PluginConfig;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
 import com.nearme.gamecenter.sdk.framework.msp.MspHelper;
 
@@ -54,7 +54,7 @@ public class UcHelper {
     }
 
     private static String appCode() {
-        String code = PluginConfig.getAppCode();
+        String code = ScreenUtil.getAppCode();
         return code == null ? "" : code;
     }
 

@@ -6,14 +6,12 @@ import com.nearme.game.sdk.common.model.ApiRequest
 import com.nearme.game.service.initialize.initprocessor.DefaultInitRequest
 import com.nearme.game.service.processer.impl.InitProcessor
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
-import com.nearme.gamecenter.sdk.base.network.SslContextConfigurer
 import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager
 import com.nearme.gamecenter.sdk.framework.startup.PluginContextHolder
 import com.nearme.gamecenter.sdk.framework.staticstics.StatReporter
 import com.nearme.gamecenter.sdk.framework.ui.widget.web.util.HybridFileManager
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
-import com.syterex.network.okhttp.OkHttpEngine
 
 class EnvInit : DefaultInitRequest() {
     
@@ -39,7 +37,8 @@ class EnvInit : DefaultInitRequest() {
         GameLogger.logInfo(tag(), "BuildConfig.DEBUG：false")
         // This is only the default. getUnionEnv later replaces it with any "env" stored in prefs.
         Constants.ENV = 0
-        OkHttpEngine.setSslHelper(SslContextConfigurer())
+        // HTTP goes through com.syterex.network.NetworkClient, whose okhttp client keeps the
+        // platform's TLS set-up: there is no SSL helper to install.
     }
 
     override fun afterOpenIdInit(plugin: Context?, proxy: Context?, request: ApiRequest?, initProcessor: InitProcessor) {

@@ -49,14 +49,14 @@ class CloudConfigDelegate : CloudConfigInterface {
         }
         // On this path the result arrives only from the subscription, possibly after this method
         // returns.
-        async.subscribe {
+        async.subscribe(onNext = {
             val newValue = it.match(defaultValue)
             // The cache is written before result is invoked, so the cached value is already stored
             // when the callback runs.
             CloudConfigImpl.saveSwitchStateToCache(key, newValue)
             GameLogger.logInfo(tag, "(async) cloudSwitch done! --> key = $key, result = $newValue")
             result?.onResult(newValue)
-        }
+        })
     }
 
     @Deprecated("")
@@ -95,11 +95,11 @@ class CloudConfigDelegate : CloudConfigInterface {
             }
             return
         }
-        async.subscribe {
+        async.subscribe(onNext = {
             val res = it.match(defaultValue)
             CloudConfigImpl.saveConfigToCache(key, res)
             GameLogger.logInfo(tag, "(async) cloudconfig done! --> key = $key, result = $res")
             result?.onResult(res)
-        }
+        })
     }
 }

@@ -332,4 +332,17 @@ public class BaseNewStyleDialog extends BaseDialog {
         mConfirmBtn.setVisibility(View.VISIBLE);
         mButtonLayout.setVisibility(View.VISIBLE);
     }
+
+    /**
+     * Which mask the dialog's window wears; 0 is the plain one. Subclasses name their own.
+     */
+    protected int getMaskType() {
+        return 0;
+    }
+
+    /**
+     * Called when the page that hosts the dialog goes away; subclasses release what they hold.
+     */
+    public void onDestroy() {
+    }
 }

@@ -206,23 +206,23 @@ class GameUpgradeManager {
             // 根据软件商店中的下载状态在主线程显示对话框
             queryDownloadStatus(context, object : IDownloadStatus {
                 override fun installComplete() {
-                    handler.post { mDialogManager?.showDialog(upgradeFunction) }
+                    handler.post { mDialogManager?.showUpgradeDialog(upgradeType, upgradeFunction, updateDesc) }
                 }
 
                 override fun taskNotReady() {
-                    handler.post { mDialogManager?.showDialog(upgradeFunction) }
+                    handler.post { mDialogManager?.showUpgradeDialog(upgradeType, upgradeFunction, updateDesc) }
                 }
 
                 override fun taskNotFound() {
-                    handler.post { mDialogManager?.showDialog(upgradeFunction) }
+                    handler.post { mDialogManager?.showUpgradeDialog(upgradeType, upgradeFunction, updateDesc) }
                 }
 
                 override fun taskInstalled() {
-                    handler.post { mDialogManager?.showDialog(upgradeFunction) }
+                    handler.post { mDialogManager?.showUpgradeDialog(upgradeType, upgradeFunction, updateDesc) }
                 }
 
                 override fun taskStarted() {
-                    handler.post { mDialogManager?.showDialog(upgradeFunction) }
+                    handler.post { mDialogManager?.showUpgradeDialog(upgradeType, upgradeFunction, updateDesc) }
                 }
             })
         }
@@ -242,7 +242,7 @@ class GameUpgradeManager {
         try {
             //判断新版市场是否可用
             val info = context.packageManager.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES)
-            available = info.applicationInfo != null && info.applicationInfo.enabled
+            available = info.applicationInfo?.enabled == true
             val versionCode: Number
             if (Build.VERSION.SDK_INT >= 28) {
                 versionCode = info.longVersionCode
@@ -289,6 +289,12 @@ class GameUpgradeManager {
     }
 
     companion object {
+        /** The upgrade type of a forced upgrade, as the dialogs know it. */
+        fun forceUpgradeType(): Int = AbsUpgradeDialog.UPGRADE_TYPE_FORCE
+
+        /** The properties every upgrade event carries: the latest and the installed version. */
+        fun statisticsProps(): Map<String, String> = HashMap(latestVersionEntry)
+
         val LATEST_VERSION_KEY = "latest_version"
         val LOCAL_VERSION_KEY = "local_version"
         val UPDATE_TYPE_KEY = "update_type"

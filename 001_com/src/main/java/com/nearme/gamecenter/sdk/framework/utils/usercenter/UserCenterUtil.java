@@ -49,4 +49,14 @@ public final class UserCenterUtil {
     public static boolean isSupportFaceRecognition(Context context) {
         return isUserCenterAvailable(context) && isVersionSupported(context, 82400, 8240000);
     }
+
+    /** A user-center feature is there when the app is installed and reaches its first version. */
+    public static boolean isFeatureSupported(Context context, int minShort, int minLong) {
+        return isUserCenterAvailable(context) && isVersionSupported(context, minShort, minLong);
+    }
+
+    /** The installed user-center app's package, "" when none is installed. */
+    public static String getPackageName(Context context) {
+        return AccountHelper.getUserCenterPackageName(context);
+    }
 }

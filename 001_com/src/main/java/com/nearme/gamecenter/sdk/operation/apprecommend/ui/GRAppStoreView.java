@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nearme.gamecenter.api.request.LaunchAndInstallRequest;
+import com.nearme.gamecenter.network.request.LaunchAndInstallRequest;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.event.EventMessage;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;

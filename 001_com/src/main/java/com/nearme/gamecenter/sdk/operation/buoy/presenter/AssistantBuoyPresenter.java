@@ -52,7 +52,7 @@ public class AssistantBuoyPresenter extends BaseBuoyPresenter {
         }
         // The answer comes through the lambda, so callers must not assume canShow has run when
         // this method returns.
-        UnionShowInAssistant.hasShowInAssistant(isShow -> notifyAssistantState(callback, isShow));
+        UnionShowInAssistant.INSTANCE.hasShowInAssistant(isShow -> notifyAssistantState(callback, isShow));
     }
 
     /**
@@ -137,13 +137,6 @@ public class AssistantBuoyPresenter extends BaseBuoyPresenter {
         } else {
             openHomeTab(accountPage);
         }
-    }
-
-    /**
-     * Receives the visibility decision.
-     */
-    public interface ShowCallback {
-        void canShow(boolean canShow);
     }
 
 }

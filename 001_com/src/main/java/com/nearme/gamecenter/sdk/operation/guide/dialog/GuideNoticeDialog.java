@@ -67,4 +67,12 @@ public class GuideNoticeDialog extends BaseNewStyleDialog {
     public void setStrongButtonStyle(boolean strongButton) {
         this.mStrongButton = strongButton;
     }
+
+    /**
+     * Two buttons, cancel (left) and login (right).
+     */
+    public void setActionButtons(View.OnClickListener loginListener, View.OnClickListener cancelListener) {
+        setButtons(getContext().getString(R.string.gcsdk_global_cancel),
+                getContext().getString(R.string.gcsdk_global_login), cancelListener, loginListener);
+    }
 }

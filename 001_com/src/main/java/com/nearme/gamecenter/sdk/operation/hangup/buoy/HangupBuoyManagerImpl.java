@@ -87,7 +87,7 @@ public class HangupBuoyManagerImpl implements HangupBuoyInterface {
             public void onClick(View v) {
                 GameLogger.logDebug(TAG, "moveToFront onClick");
                 moveToFront(v.getContext());
-                StatHelper.reportEvent(context, "120904", "1002", null, false);
+                StatHelper.reportFlag(context, "120904", "1002", null, false);
             }
         });
         // A fresh add happens only from IDLE or REMOVED. In any other state, calling this again

@@ -1,5 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.dialog;
 
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
+
 import android.util.SparseArray;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
@@ -29,6 +31,7 @@ import androidx.lifecycle.MutableLiveData;
  * can be shown. Keys are show positions, and SparseArray keeps them in ascending order.
  */
 public class CombineDialogListViewModel extends BaseViewModel<SparseArray<CombineDialogModel>> {
+    protected final AccountInterface accountInfo = ServiceLocator.get(AccountInterface.class);
 
     private final String addDialogLabel = "添加Dialog：";
     private final String mergeDialogLabel = "合并Dialog：";
@@ -110,7 +113,7 @@ public class CombineDialogListViewModel extends BaseViewModel<SparseArray<Combin
             SdkLogger.INSTANCE.log("CombineDialogListViewModel", "getPopupDtoList().size():" + popupDto.getPopupDtoList().size());
             for (PopupDto item : popupDto.getPopupDtoList()) {
                 //加到列表, 后面与常规弹窗列表合并
-                int showPosition = DialogQueueManager.getShowPosition(item.getPopupType());
+                int showPosition = DialogQueueManager.getDialogPriority(item.getPopupType());
                 putPopupModel(dialogModels,showPosition,item);
             }
             tryResponse(dialogModels, true);    //发起弹窗任务
@@ -171,7 +174,7 @@ public class CombineDialogListViewModel extends BaseViewModel<SparseArray<Combin
             combinedPopups = new SparseArray<>();
             if (!CollectionUtils.isEmpty(popupDto.getPopupDtoList())) {
                 for (PopupDto item : popupDto.getPopupDtoList()) {
-                    int showPosition = DialogQueueManager.getShowPosition(item.getPopupType());
+                    int showPosition = DialogQueueManager.getDialogPriority(item.getPopupType());
                     putPopupModel(combinedPopups, showPosition, item);
                 }
             }

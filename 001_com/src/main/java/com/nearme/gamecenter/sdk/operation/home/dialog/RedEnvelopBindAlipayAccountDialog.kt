@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2
 import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.AppUtil
 import com.nearme.gamecenter.sdk.operation.R
 import com.nearme.gamecenter.sdk.operation.databinding.GcsdkLayoutDialogRedEnvelopeBindAlipayAccountBinding
 import com.nearme.gamecenter.sdk.redenvelope.callback.BindAlipayAccountCallback
@@ -55,7 +55,7 @@ class RedEnvelopBindAlipayAccountDialog : AbstractDialogFragment() {
     override fun onBindView(view: View) {
         // The rule is chosen from the orientation at bind time, so rotating the device afterwards
         // does not swap it.
-        val alipayRule = if (SdkUtil2.isLandscape()) {
+        val alipayRule = if (AppUtil.isLandscape()) {
             RedEnvelopeHelper.getLandscapeRule()
         } else {
             RedEnvelopeHelper.getPortraitRule()
@@ -77,7 +77,7 @@ class RedEnvelopBindAlipayAccountDialog : AbstractDialogFragment() {
                 // If there is no plugin, the privacy page is not opened and the callback reports
                 // nothing. The plugin must be an Activity, or the cast throws.
                 getPlugin()?.let { ActivityRouter(it as Activity, "games://sdk/frag/jump_h5_page")
-                    .withExtras(bundle)
+                    .putExtras(bundle)
                     .start()}
             }
         }

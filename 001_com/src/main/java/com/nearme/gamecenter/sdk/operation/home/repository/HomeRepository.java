@@ -19,8 +19,8 @@ public class HomeRepository implements HomeRepositoryInterface {
     }
 
     @Override
-    public void requestTribeResp(String token, DtoCallback callback) {
-        TribeRequest request = new TribeRequest(token, ScreenUtil.getRequestParam());
+    public void requestTribeResp(String token, DtoCallback callback, int sdkVersion) {
+        TribeRequest request = new TribeRequest(token, ScreenUtil.getRequestParam(), sdkVersion);
         GcSdkNetBizManager.getInstance().sendDtoRequest(request, callback);
     }
 }

@@ -9,5 +9,5 @@ public interface HomeRepositoryInterface {
 
     void requestNavigationResp(String token, DtoCallback callback);
 
-    void requestTribeResp(String token, DtoCallback callback);
+    void requestTribeResp(String token, DtoCallback callback, int sdkVersion);
 }

@@ -91,7 +91,7 @@ public class AssistantView extends BasePopupView<PopupDto> {
                 // Both dismissal paths are notified. The DialogInterface argument is null because
                 // no Dialog backs this view.
                 if (mDismissCall != null) {
-                    mDismissCall.onDismiss(1);
+                    mDismissCall.onButtonClick(1);
                 }
                 if (dismissListener != null) {
                     dismissListener.onDismiss(null);

@@ -111,13 +111,13 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
     public void setData(WelfareListResult homeWelfareCenterList) {
         // onBindData reads resultList rather than its data argument, so the field must be assigned
         // before handing off to the base class.
-        resultList = homeWelfareCenterList.getResultList();
+        resultList = homeWelfareCenterList.getList();
         super.setData(homeWelfareCenterList);
     }
 
     @Override
     public void postData(WelfareListResult homeWelfareCenterList, OnUpdateCallback onUpdateCallback) {
-        resultList = homeWelfareCenterList.getResultList();
+        resultList = homeWelfareCenterList.getList();
         super.postData(homeWelfareCenterList, onUpdateCallback);
     }
 
@@ -200,8 +200,8 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
         // removeObservers(activity) drops every observer on this LiveData owned by the activity,
         // not just this view's. Each re-registration therefore replaces the earlier one instead of
         // stacking, so a value is handled once per activity.
-        viewModel.getWelfareRespLiveData().removeObservers(activity);
-        viewModel.getWelfareRespLiveData().observe(activity, new Observer<WelfareResp>() {
+        viewModel.getLiveData().removeObservers(activity);
+        viewModel.getLiveData().observe(activity, new Observer<WelfareResp>() {
             @Override
             public void onChanged(WelfareResp welfareResp) {
                 viewModel.handleWelfareResp(welfareResp);
@@ -211,8 +211,8 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
     }
 
     private void observeCertObtain() {
-        viewModel.getCertWelfareLiveData().removeObservers(activity);
-        viewModel.getCertWelfareLiveData().observe(activity, new Observer<CertWelfareObtainRsp>() {
+        viewModel.getCertWelfareData().removeObservers(activity);
+        viewModel.getCertWelfareData().observe(activity, new Observer<CertWelfareObtainRsp>() {
             @Override
             public void onChanged(CertWelfareObtainRsp rsp) {
                 if (rsp == null) {
@@ -245,13 +245,13 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
     }
 
     private void observeResultList() {
-        viewModel.getWelfareListLiveData().removeObservers(activity);
-        viewModel.getWelfareListLiveData().observe(activity, new Observer<WelfareListResult>() {
+        viewModel.getWelfareList().removeObservers(activity);
+        viewModel.getWelfareList().observe(activity, new Observer<WelfareListResult>() {
             @Override
             public void onChanged(WelfareListResult listResult) {
                 // A null result keeps the previous list, and the cards are re-rendered from it.
                 if (listResult != null) {
-                    resultList = listResult.getResultList();
+                    resultList = listResult.getList();
                 }
                 renderCards(resultList);
             }
@@ -259,8 +259,8 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
     }
 
     private void observeFailure() {
-        viewModel.getReceiveFailLiveData().removeObservers(activity);
-        viewModel.getReceiveFailLiveData().observe(activity, dto -> showReceiveFailure(dto));
+        viewModel.getErrorData().removeObservers(activity);
+        viewModel.getErrorData().observe(activity, dto -> showReceiveFailure(dto));
     }
 
     /**
@@ -280,8 +280,8 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
     }
 
     private void observeVipWelfare() {
-        viewModel.getVipWelfareLiveData().removeObservers(activity);
-        viewModel.getVipWelfareLiveData().observe(activity, new Observer<VipUserWelfareRes>() {
+        viewModel.getVipWelfareData().removeObservers(activity);
+        viewModel.getVipWelfareData().observe(activity, new Observer<VipUserWelfareRes>() {
             @Override
             public void onChanged(VipUserWelfareRes vipUserWelfareRes) {
                 if (vipUserWelfareRes == null) {
@@ -382,8 +382,8 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
     }
 
     private void observeSignInPoint() {
-        viewModel.getSignInPointLiveData().removeObservers(activity);
-        viewModel.getSignInPointLiveData().observe(activity, new Observer<SignInPointDto>() {
+        viewModel.getSignInPointData().removeObservers(activity);
+        viewModel.getSignInPointData().observe(activity, new Observer<SignInPointDto>() {
             @Override
             public void onChanged(SignInPointDto signInPointDto) {
                 if (signInPointDto == null) return;
@@ -395,7 +395,7 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
                 // If no dialog could be created, the value is still cleared after the delay.
                 if (point != null) {
                     point.setShowsDialog(true);
-                    point.handleResultWithTip("" + signInPointDto.getAddPoints(), mTip);
+                    point.handleResult("" + signInPointDto.getAddPoints(), mTip);
                     point.show(activity.getFragmentManager(), GetPointSuclDialog.class.getSimpleName());
                 }
                 postDelayed(new Runnable() {
@@ -409,8 +409,8 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
     }
 
     private void observePayGuide() {
-        viewModel.getPayGuideLiveData().removeObservers(activity);
-        viewModel.getPayGuideLiveData().observe(activity, new Observer<PayGuideResultDto>() {
+        viewModel.getPayGuideResultData().removeObservers(activity);
+        viewModel.getPayGuideResultData().observe(activity, new Observer<PayGuideResultDto>() {
             @Override
             public void onChanged(PayGuideResultDto payGuideResultDto) {
                 if (payGuideResultDto == null) return;
@@ -439,8 +439,8 @@ public class HomeWelfareCenterListItem extends BaseView<WelfareListResult> imple
     }
 
     private void observeSignInLottery() {
-        viewModel.getSigninLotteryLiveData().removeObservers(activity);
-        viewModel.getSigninLotteryLiveData().observe(activity, new Observer<SigninLotteryDto>() {
+        viewModel.getSigninLotteryData().removeObservers(activity);
+        viewModel.getSigninLotteryData().observe(activity, new Observer<SigninLotteryDto>() {
             @Override
             public void onChanged(SigninLotteryDto signinLotteryDto) {
                 if (signinLotteryDto == null) return;

@@ -73,12 +73,12 @@ public class RankingItemDistrictRankView extends BaseView<ActivityRankDto> {
                 // A negative remainder means the rank has already ended.
                 long endTime = mData.getRankEndTime() - System.currentTimeMillis();
                 if (endTime < 0) {
-                    CharSequence over = DateUtil.formatCountDown(getContext(), 0L);
+                    CharSequence over = DateUtil.formatDurationLocalized(getContext(), 0L);
                     String countDown = getString(R.string.gcsdk_ranking_list_count_down, over);
                     countDownText.setText(countDown);
                     return;
                 }
-                CharSequence countDownString = DateUtil.formatCountDown(getContext(), endTime);
+                CharSequence countDownString = DateUtil.formatDurationLocalized(getContext(), endTime);
                 String countDown = getString(R.string.gcsdk_ranking_list_count_down, countDownString);
                 countDownText.setText(countDown);
                 countDownText.postDelayed(this, 1000L);
@@ -94,13 +94,13 @@ public class RankingItemDistrictRankView extends BaseView<ActivityRankDto> {
     private String getCountDownText() {
         String countDown = "";
         if (System.currentTimeMillis() > mData.getRankEndTime()) {
-            CharSequence endTimeString = DateUtil.formatDate(mData.getRankEndTime(), DateUtil.PATTERN_ACTIVITY_END);
+            CharSequence endTimeString = DateUtil.formatTimestamp(mData.getRankEndTime(), DateUtil.slashDateTimeFormat);
             countDown = getString(R.string.gcsdk_ranking_activity_over, endTimeString);
         } else if (mData.getRankEndTime() - System.currentTimeMillis() > 86400000L) {
             countDown = getString(R.string.gcsdk_ranking_except_one_day);
         } else {
             long endTime = mData.getRankEndTime() - System.currentTimeMillis();
-            CharSequence countDownString = DateUtil.formatRemainingTime(endTime);
+            CharSequence countDownString = DateUtil.formatDuration(endTime);
             String countDownStr = getString(R.string.gcsdk_ranking_list_count_down, countDownString);
             countDown = countDownStr;
             startCountDown();

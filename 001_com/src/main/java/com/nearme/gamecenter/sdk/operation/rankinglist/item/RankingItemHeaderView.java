@@ -60,8 +60,8 @@ public class RankingItemHeaderView extends BaseView<ActivityRankDto> {
             headerImage.setVisibility(GONE);
         }
 
-        String activityStart = DateUtil.formatDate(mData.getRankStartTime(), DateUtil.PATTERN_ACTIVITY_PERIOD);
-        String activityEnd = DateUtil.formatDate(mData.getRankEndTime(), DateUtil.PATTERN_ACTIVITY_PERIOD);
+        String activityStart = DateUtil.formatTimestamp(mData.getRankStartTime(), DateUtil.slashDateTimeFormat);
+        String activityEnd = DateUtil.formatTimestamp(mData.getRankEndTime(), DateUtil.slashDateTimeFormat);
         // The start and end period is shown only while the end time is in the future; after that a
         // fixed "over" text replaces it.
         if (mData.getRankEndTime() > System.currentTimeMillis()) {

@@ -128,12 +128,12 @@ public class RealNameVerifyDialog extends BaseNewStyleDialog {
             // Reports only while the layout has no update flag and its edit text has focus.
             if (layout != null && !layout.getHasUpdate()) {
                 if (layout.getEditText() != null && layout.getEditText().hasFocus()) {
-                    StatisticsHelper.report(context, "100151", "10011", null, false, null,
+                    StatisticsHelper.reportWithTrace(context, "100151", "10011", null, false, null,
                             uploadMap, verifyHandler != null ? verifyHandler.getRealNameTraceId() : null);
 
                 }
                 if (layout.getEditText() != null && layout.getEditText().hasFocus()) {
-                    StatisticsHelper.report(context, "100151", "10012", null, false, null,
+                    StatisticsHelper.reportWithTrace(context, "100151", "10012", null, false, null,
                             uploadMap, verifyHandler != null ? verifyHandler.getRealNameTraceId() : null);
                 }
             }
@@ -260,6 +260,26 @@ public class RealNameVerifyDialog extends BaseNewStyleDialog {
 
     public void setBackCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+    }
+
+    public boolean getCancelable() {
+        return cancelable;
+    }
+
+    public void setForce(boolean force) {
+        setBackCancelable(force);
+    }
+
+    /**
+     * The id number was left empty: scrolls down to its field and puts the cursor there.
+     */
+    public void onIdNumberEmpty() {
+        if (scrollView != null) {
+            scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        }
+        if (idCardLayout != null && idCardLayout.getEditText() != null) {
+            idCardLayout.getEditText().requestFocus();
+        }
     }
 
     @Override

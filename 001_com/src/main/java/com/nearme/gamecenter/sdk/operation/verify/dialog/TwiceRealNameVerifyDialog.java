@@ -258,12 +258,12 @@ public class TwiceRealNameVerifyDialog extends Dialog {
             // Reports only while the layout has no update flag and its edit text has focus.
             if (layout != null && !layout.getHasUpdate()) {
                 if (layout.getEditText() != null && layout.getEditText().hasFocus()) {
-                    StatisticsHelper.report(getContext(), "100151", "10011", null, false, null,
+                    StatisticsHelper.reportWithTrace(getContext(), "100151", "10011", null, false, null,
                             uploadMap, verifyHandler != null ? verifyHandler.getRealNameTraceId() : null);
 
                 }
                 if (layout.getEditText() != null && layout.getEditText().hasFocus()) {
-                    StatisticsHelper.report(getContext(), "100151", "10012", null, false, null,
+                    StatisticsHelper.reportWithTrace(getContext(), "100151", "10012", null, false, null,
                             uploadMap, verifyHandler != null ? verifyHandler.getRealNameTraceId() : null);
                 }
             }
@@ -386,6 +386,26 @@ public class TwiceRealNameVerifyDialog extends Dialog {
 
     public void setBackCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+    }
+
+    public boolean getCancelable() {
+        return cancelable;
+    }
+
+    public void setForce(boolean force) {
+        setBackCancelable(force);
+    }
+
+    /**
+     * The id number was left empty: scrolls down to its field and puts the cursor there.
+     */
+    public void handleEmptyIdNumber() {
+        if (scrollView != null) {
+            scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        }
+        if (idCardLayout != null && idCardLayout.getEditText() != null) {
+            idCardLayout.getEditText().requestFocus();
+        }
     }
 
     @Override

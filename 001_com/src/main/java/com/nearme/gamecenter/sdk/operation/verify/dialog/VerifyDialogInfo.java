@@ -41,7 +41,7 @@ public class VerifyDialogInfo {
         return type;
     }
 
-    public boolean getEnabled() {
+    public boolean isShowNow() {
         return enabled;
     }
 

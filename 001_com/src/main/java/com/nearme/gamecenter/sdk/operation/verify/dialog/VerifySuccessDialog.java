@@ -70,7 +70,7 @@ public class VerifySuccessDialog extends BaseNewStyleDialog {
                         params.put("ID_type", String.valueOf(1));
                         params.put("pop_name", realNameInfo.getJumpType() + ":" + realNameInfo.getAward());
                         params.put("button_type", String.valueOf(1));
-                        StatisticsHelper.reportEvent(context, "", "10003", null,
+                        StatisticsHelper.reportWithTrace(context, "", "10003", null,
                                 true, null, params, verifyHandler != null ? verifyHandler.getRealNameTraceId() : null);
                         dismiss();
                     }
@@ -85,7 +85,7 @@ public class VerifySuccessDialog extends BaseNewStyleDialog {
                         params.put("ID_type", String.valueOf(1));
                         params.put("pop_name", realNameInfo.getJumpType() + ":" + realNameInfo.getAward());
                         params.put("button_type", String.valueOf(3));
-                        StatisticsHelper.reportEvent(context, "", "10003", null,
+                        StatisticsHelper.reportWithTrace(context, "", "10003", null,
                                 true, null, params, verifyHandler != null ? verifyHandler.getRealNameTraceId() : null);
                         RealNameVerifiedHelper.jumpToWallet(context, realNameInfo.getJumpType(), pkgName);
                     }

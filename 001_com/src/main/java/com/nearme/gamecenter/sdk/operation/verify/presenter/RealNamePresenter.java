@@ -276,10 +276,10 @@ public class RealNamePresenter extends BaseContextHelper<Context> {
                                 }
                             });
                             dialog.create();
-                            dialog.setName(name);
-                            dialog.setIdNumber(idNumber);
-                            dialog.setMaskRealName(dto.getMaskRealName());
-                            dialog.setMaskIdNumber(dto.getMaskIdNumber());
+                            dialog.setCurrentRealName(name);
+                            dialog.setCurrentID(idNumber);
+                            dialog.setSystemRealName(dto.getMaskRealName());
+                            dialog.setSystemID(dto.getMaskIdNumber());
                             dialog.show();
                         }
                     }
@@ -341,7 +341,7 @@ public class RealNamePresenter extends BaseContextHelper<Context> {
 
     private int getVerifyType() {
         int verifyType = 2;
-        if (DeviceRealNameHelper.INSTANCE.disableDeviceRealName2()) {
+        if (DeviceRealNameHelper.INSTANCE.disableDeviceRealName()) {
         }
         return verifyType;
     }

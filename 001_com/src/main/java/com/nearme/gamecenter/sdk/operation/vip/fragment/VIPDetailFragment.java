@@ -11,12 +11,12 @@ import com.nearme.gamecenter.sdk.base.logger.Logger;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.network.NetworkListener;
 import com.nearme.gamecenter.sdk.framework.network.NetworkManager;
-import com.nearme.gamecenter.sdk.framework.redpoint.RedPointManager;
-import com.nearme.gamecenter.sdk.framework.router.RouterHelper;
+import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.AutoShowFragment;
 import com.nearme.gamecenter.sdk.framework.ui.widget.LoadingView;
 import com.nearme.gamecenter.sdk.framework.ui.widget.PagerListView;
-import com.nearme.gamecenter.sdk.framework.utils.ToastUtils;
+import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.vip.adapter.VIPListAdapter;
 import com.nearme.gamecenter.sdk.operation.vip.item.VIPDefaultItem;
@@ -58,7 +58,7 @@ public class VIPDetailFragment extends AutoShowFragment {
     @Override
     protected void initView(View rootView) {
         // Marks this red point read when the view is built, before any data loads.
-        RedPointManager.getInstance().markRead(231);
+        RedDotManager.getInstance().removeRedDot(231);
 
         this.mPagerListView = rootView.findViewById(R.id.gcsdk_vip_list);
         this.mLoadingView = rootView.findViewById(R.id.loading_view);
@@ -121,7 +121,7 @@ public class VIPDetailFragment extends AutoShowFragment {
      */
     private void loadData() {
         mLoadingView.showLoading();
-        AccountInterface accountInterface = RouterHelper.getService(AccountInterface.class);
+        AccountInterface accountInterface = ServiceLocator.getService(AccountInterface.class);
         if (accountInterface == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class VIPDetailFragment extends AutoShowFragment {
                     }
                 } else {
                     mLoadingView.showRetry();
-                    ToastUtils.showToast(mActivity, response.getMsg());
+                    ToastUtil.showToast(mActivity, response.getMsg());
                 }
             }
 

@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.base.logger.Logger;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsRecord;
-import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderUtils;
+import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.ActivityDto;
 import com.belraren.imageloader.e;
@@ -102,7 +102,7 @@ public class VIPActivityItem extends BaseView<ActivityDto> {
         Logger.debug("VIPActivityItem", "onBindData::posterImage = " + mData.getPosterImage());
         // With an empty poster URL the image view keeps its current content.
         if (!TextUtils.isEmpty(mData.getPosterImage())) {
-            ImageLoaderUtils.getInstance().loadImage(mData.getPosterImage(), posterView, options);
+            ImageLoaderHelper.getInstance().loadImage(mData.getPosterImage(), posterView, options);
         }
         //点击事件
         posterView.setOnClickListener(this::onItemClick);

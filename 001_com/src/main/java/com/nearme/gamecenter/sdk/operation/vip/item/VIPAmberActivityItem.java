@@ -15,7 +15,7 @@ import com.heytap.cdo.component.router.RouterRequest;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
-import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderUtils;
+import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.framework.utils.UrlUtils;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.widget.AutoBannerView;
@@ -120,7 +120,7 @@ public class VIPAmberActivityItem extends BaseView<AmberActResp> {
                     .a(true)
                     .a(new h.a_2(10f).a())
                     .a();
-            ImageLoaderUtils.getInstance().loadImage(posterImage, imageView, options);
+            ImageLoaderHelper.getInstance().loadImage(posterImage, imageView, options);
         }
 
         return imageView;

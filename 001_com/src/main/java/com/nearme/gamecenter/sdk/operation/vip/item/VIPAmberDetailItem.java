@@ -21,7 +21,7 @@ import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.heytap.cdo.component.router.RouterRequest;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
-import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderUtils;
+import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.framework.utils.UrlUtils;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.amber.AmberPrivilege;
@@ -63,7 +63,7 @@ public class VIPAmberDetailItem  extends BaseView<AmberPrivilege> {
      */
     @Override
     public void onBindData(View root, AmberPrivilege amberPrivilege) {
-        ImageLoaderUtils.getInstance().loadImage(amberPrivilege.getIconDetail(), iconView, null);
+        ImageLoaderHelper.getInstance().loadImage(amberPrivilege.getIconDetail(), iconView, null);
         this.titleView.setText(amberPrivilege.getName());
         setClickSpan(amberPrivilege);
     }

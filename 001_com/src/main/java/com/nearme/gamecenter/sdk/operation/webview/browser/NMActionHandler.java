@@ -132,7 +132,7 @@ public class NMActionHandler {
     @JavascriptInterface
     public void openGame(String gamepkg) {
         try {
-            ActivityLauncher.launcher.openGame(this.mContext, gamepkg);
+            ActivityLauncher.launch(this.mContext, gamepkg);
         } catch (Exception e) {
             ExceptionLogger.log(e);
         }

@@ -15,8 +15,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.nearme.gamecenter.sdk.framework.base_ui.loading.FullLoader;
-import com.nearme.gamecenter.sdk.framework.utils.JumpUtils;
-import com.nearme.gamecenter.sdk.framework.utils.LogUtils;
+import com.nearme.gamecenter.sdk.framework.utils.UriUtil;
+import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.operation.WebviewFragment;
 
 import java.util.regex.Pattern;
@@ -151,7 +151,7 @@ public class NMWebViewClient extends WebViewClient {
         try {
             if (request.getUrl().toString() != null && request.getUrl().toString().startsWith("oaps")) {
                 try {
-                    JumpUtils.openReloadContainer(mContext, request.getUrl().toString(), null, null);
+                    UriUtil.openReloadContainer(mContext, request.getUrl().toString(), null, null);
                     return true;
                 } catch (Exception e) {
                     throw new RuntimeException(e);
@@ -162,7 +162,7 @@ public class NMWebViewClient extends WebViewClient {
             } else
                 return super.shouldOverrideUrlLoading(view, request.getUrl().toString());
         } catch (Exception e) {
-            LogUtils.printException(e);
+            ExceptionLogger.printException(e);
         }
         return false;
     }
@@ -171,7 +171,7 @@ public class NMWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url != null && url.startsWith("oaps")) {
             try {
-                JumpUtils.openReloadContainer(mContext, url, null, null);
+                UriUtil.openReloadContainer(mContext, url, null, null);
                 return true;
             } catch (Exception e) {
                 throw new RuntimeException(e);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
-import com.nearme.gamecenter.sdk.framework.utils.LogUtils;
+import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.operation.webview.request.NearmeGameClient;
 import com.nearme.gamecenter.sdk.operation.webview.util.WebViewInitializer;
 
@@ -83,7 +83,7 @@ public class NearmeBrowser extends WebView {
             try {
                 super.loadUrl(url);
             } catch (Exception e) {
-                LogUtils.printException(e);
+                ExceptionLogger.printException(e);
             }
         }
     }

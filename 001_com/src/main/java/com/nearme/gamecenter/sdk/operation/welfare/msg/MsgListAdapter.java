@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
-import com.nearme.gamecenter.sdk.framework.service.ServiceManager;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.adapter.BaseListAdapter;
 import com.nearme.gamecenter.sdk.operation.R;
@@ -66,7 +66,7 @@ public class MsgListAdapter extends BaseListAdapter<MsgTipDto> {
                         Bundle bundle = new Bundle();
                         bundle.putString(MsgDetailFragment.CONTENT_KEY, msg.getContent());
                         FragManagerInterface fragmentManager =
-                            ServiceManager.getService(FragManagerInterface.class);
+                            ServiceLocator.getService(FragManagerInterface.class);
                         if (fragmentManager != null) {
                             fragmentManager.addFragment(((BaseActivity) mContext).getFragmentManager(),
                                 MsgDetailFragment.class, true, bundle);

@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.network.request.NetWorkRequest;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.MsgTipListRequest;
-import com.nearme.gamecenter.sdk.framework.service.ServiceManager;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.ui.adapter.BaseListAdapter;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.OldListFragment;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
@@ -31,7 +31,7 @@ public class MsgListFragment extends OldListFragment {
         int offset = mAdapter.getCount();
         String token = null;
         AccountInterface accountInterface =
-            ServiceManager.getService(AccountInterface.class);
+            ServiceLocator.getService(AccountInterface.class);
         if (accountInterface != null) {
             token = accountInterface.getGameToken();
         }

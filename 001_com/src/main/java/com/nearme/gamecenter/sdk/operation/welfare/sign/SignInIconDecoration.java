@@ -73,7 +73,7 @@ public class SignInIconDecoration extends RecyclerView.ItemDecoration {
             View mChildView = parent.getChildAt(i);
             SignInIconViewHolder holder = (SignInIconViewHolder) parent.getChildViewHolder(mChildView);
             int position = parent.getChildAdapterPosition(mChildView);
-            int state = holder.getState();
+            int iconState = holder.getState();
             float startLineX;
             float startLineY;
             float endLineX;
@@ -93,10 +93,10 @@ public class SignInIconDecoration extends RecyclerView.ItemDecoration {
             centerDotY = startLineY - DensityUtil.dpToPx(parent.getContext(), 25);
 
             // Received: a full orange segment with a 3dp dot.
-            if (state == 10) {//已领取
+            if (iconState == 10) {//已领取
                 canvas.drawLine(startLineX, centerDotY, endLineX, centerDotY, canReceivePaint);
                 canvas.drawCircle(centerDotX, centerDotY, DensityUtil.dpToPx(parent.getContext(), 3), canReceivePaint);
-            } else if (state == 20) {//可领取
+            } else if (iconState == 20) {//可领取
                 // Claimable: orange up to the dot, grey after it, with a larger 4dp dot.
                 canvas.drawLine(startLineX, centerDotY, centerDotX, centerDotY, canReceivePaint);
                 canvas.drawLine(centerDotX, centerDotY, endLineX, centerDotY, cannotReceivePaint);

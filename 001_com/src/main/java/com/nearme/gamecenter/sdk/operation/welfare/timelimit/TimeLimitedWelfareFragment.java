@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.event.EventDispatcher;
 import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
-import com.nearme.gamecenter.sdk.framework.config.UrlConfig;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
@@ -160,7 +160,7 @@ public class TimeLimitedWelfareFragment extends AutoShowFragment implements View
         loadingView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(gameToken)) {
             loadingView.showLoading();
-            PayGuideInfoRequest getPayGuideRequest = new PayGuideInfoRequest(UrlConfig.getPayGuideInfoUrl(), gameToken);
+            PayGuideInfoRequest getPayGuideRequest = new PayGuideInfoRequest(ScreenUtil.getGamePkgName(), gameToken);
             GcSdkNetBizManager.getInstance().sendRequest(getPayGuideRequest, new NetCallback() {
 
                 @Override

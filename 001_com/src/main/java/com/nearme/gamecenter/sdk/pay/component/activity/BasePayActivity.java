@@ -41,7 +41,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.pay.PayBuzHelper;
 import com.nearme.gamecenter.sdk.framework.interactive.pay.bean.PayTraceBean;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.router.Router;
-import com.nearme.gamecenter.sdk.framework.msp.MspPayLauncher;
+import com.nearme.gamecenter.sdk.framework.msp.MspHelper;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
@@ -216,9 +216,9 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 
 		Map<String, String> mapParam = new HashMap<String, String>();
 		mapParam.put("pay_traceId", payTraceId);
-		StatHelper.statEvent(this, "100153", "5316", "", mapParam, false);
+		StatHelper.reportEvent(this, "100153", "5316", "", mapParam, false);
 
-		StatHelper.statBizEvent(
+		StatHelper.reportBizEvent(
 				BizEventStatisticsConstants.PAY_REQUEST_ORDER_LAUNCH_ACTIVITY,
 				payTraceId, null,
 				payInfo, null,
@@ -260,7 +260,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					doWork();
 				} else {
 					PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "-->实名校验失败or防沉迷规则限制支付");
-					StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
+					StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
 							payTraceId, null,
 							payInfo, "4",
 							"实名校验失败or防沉迷规则限制支付",
@@ -287,7 +287,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		message += data1;
 		message += data2;
 		PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, message);
-		StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
+		StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
 				payTraceId, null,
 				payInfo, "10",
 				message,
@@ -365,7 +365,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		GameLogger.infoFormat(TAG, "checkLocalQueryPayResult() mStartPayOrderId:" + startPayOrderId);
 		if (startPayOrderId != null) {
 			if (hasPendingResult()) {
-				StatHelper.statBizEvent(
+				StatHelper.reportBizEvent(
 						BizEventStatisticsConstants.PAY_RESULT_EVENT_START_CHECK_RESULT_TASK,
 						payTraceId, null,
 						payInfo,
@@ -374,7 +374,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 						true);
 				// The tokenReceivers entry may be null here when only the local cache condition
 				// held.
-				PayResultHelper.INSTANCE.checkPayResult(payInfo.getOrder(), tokenReceivers.get(startPayOrderId));
+				PayResultHelper.Companion.checkPayResult(payInfo.getOrder(), tokenReceivers.get(startPayOrderId));
 			}
 			finish();
 		}
@@ -412,7 +412,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		//验证token
 		if (!initToken()) {
 			PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "initToken() return false.. " + " 支付时未登陆");
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
 					payTraceId, null,
 					payInfo,
@@ -434,7 +434,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "无网络");
 			Map<String, String> parmas = new HashMap<String, String>();
 			parmas.put("pay_type", String.valueOf(payType));
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
 					payTraceId, null,
 					payInfo, "6",
@@ -537,7 +537,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		PayInfoInner payInfo = null;
 		if (intent != null) {
 			byte[] payInfoBytes = intent.getByteArrayExtra(PARAM_PAY_INFO);
-			payInfo = (PayInfoInner) MapCodec.decode(payInfoBytes);
+			payInfo = this.payInfo = (PayInfoInner) MapCodec.decode(payInfoBytes);
 			payTraceId = intent.getStringExtra(PARAM_PAY_TRACE_ID);
 			// Reads the uppercase "PARAM_PAY_TYPE" extra, which is a different key from
 			// PARAM_PAY_TYPE ("param_pay_type"). payType and the request type used elsewhere come
@@ -550,7 +550,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "payInfo.getAmount() <= 0");
 					Map<String, String> parmas = new HashMap<String, String>();
 					parmas.put("pay_type", String.valueOf(payType));
-					StatHelper.statBizEvent(
+					StatHelper.reportBizEvent(
 							BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
 							payTraceId, null,
 							payInfo, "3",
@@ -566,7 +566,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 				String errorMsg = "payInfo is null";
 				Map<String, String> parmas = new HashMap<String, String>();
 				parmas.put("pay_type", String.valueOf(payType));
-				StatHelper.statBizEvent(
+				StatHelper.reportBizEvent(
 						BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
 						payTraceId, parmas,
 						payInfo, "1",
@@ -580,7 +580,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			String errorMsg = "intent is null";
 			Map<String, String> parmas = new HashMap<String, String>();
 			parmas.put("pay_type", String.valueOf(payType));
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
 					null, parmas,
 					null, "1",
@@ -614,7 +614,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			parmas.put("cpOrder", payInfo.getOrder());
 			parmas.put("payInfo", AppInfoSerializer.serialize(payInfo));
 			PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "product name is empty");
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
 					payTraceId, parmas,
 					payInfo, "11",
@@ -674,7 +674,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	private void doFaceRecognition(final int reqType, final PayInfoInner payInfo) {
 		PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "doFaceRecognition() executed..");
 		PayParamHelper.INSTANCE.mark("doFaceRecognition", payInfo.getOrder());
-		StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_FACE_RECOGNITION_VERIFY,
+		StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_FACE_RECOGNITION_VERIFY,
 				payTraceId, null, payInfo, null, null, true);
 
 		// Key, role id and device info are computed once. The same field setter reaches every
@@ -709,7 +709,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 				params.put("isNeedFaceScan", Boolean.toString(orderOptionResp.isNeedFaceScan()));
 				params.put("isMyOPPO_8_24", Boolean.toString(isUserCenter_8_24));
 				params.put("isMyOPPOSupportFaceRecognition", Boolean.toString(isUserCenterSupportFaceRecognition));
-				StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_FACE_RECOGNITION_VERIFY_SUCCESS,
+				StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_FACE_RECOGNITION_VERIFY_SUCCESS,
 						payTraceId, params, payInfo, null, null, true);
 				// The face scan is shown only when the server asks for it and both user-center
 				// checks pass. Otherwise, and also when the request is ignored, ordering goes on
@@ -727,7 +727,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			@Override
 			public void onDtoIgnore(String code, String msg) {
 				PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "-->doFaceRecognition_onDtoIgnore");
-				StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_FACE_RECOGNITION_VERIFY_FAIL,
+				StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_FACE_RECOGNITION_VERIFY_FAIL,
 						payTraceId, null, payInfo, null, null, true);
 				processRequest(reqType, payInfo, fieldSetter);
 			}
@@ -738,7 +738,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	private void processRequest(int reqType, PayInfoInner payInfo, PayFieldSetter fieldSetter) {
 		PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "processRequest() executed.." + " mIsRenewPay:" + isRenewPay + ",payReqType:" + reqType);
 		//支付请求开始打点
-		StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_ORDER_PAY_EVENT_CODE_START,
+		StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_ORDER_PAY_EVENT_CODE_START,
 				payTraceId, null, payInfo, null, null, true);
 		// reqType 7007 skips ordering and goes straight to doPayOrCharge with no order result.
 		// Every other type requests an order first.
@@ -754,7 +754,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			// response handlers remove this runnable.
 			handler.postDelayed(loadingRunnable, 400L);
 			String productName = !TextUtils.isEmpty(token) ? token + ":" + payInfo.getOrder() : "empty:" + payInfo.getOrder();
-			StatHelper.report(this, new ReportParam("100153",
+			StatHelper.reportCommonData(this, new ReportParam("100153",
 							"5309",
 							0,
 							productName,
@@ -763,8 +763,8 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("pay_traceId", payTraceId);
-			StatHelper.statEventWithoutParams(this, "100153", "5315", "", false);
-			StatHelper.statBizEvent(
+			StatHelper.report(this, "100153", "5315", "", false);
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_ORDER_BY_CHARGE,
 					payTraceId, null,
 					payInfo,
@@ -779,7 +779,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		PayParamHelper.INSTANCE.mark("requestMKTrackId", payInfo.getOrder());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pay_type", String.valueOf(payType));
-		StatHelper.statBizEvent(
+		StatHelper.reportBizEvent(
 				BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_MK_TRACK_ID,
 				payTraceId,
 				null,
@@ -795,7 +795,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 				String mkTrackId = (String) result;
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("pay_traceId", payTraceId);
-				StatHelper.statEvent(BasePayActivity.this, "100153", "5318", MkTrackIdHelper.trackId, params, false);
+				StatHelper.reportEvent(BasePayActivity.this, "100153", "5318", MkTrackIdHelper.trackId, params, false);
 				realRequestOrder(reqType, payInfo, mkTrackId, fieldSetter);
 			}
 
@@ -804,7 +804,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 				// On failure ordering still continues, with an empty track id.
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("pay_traceId", payTraceId);
-				StatHelper.statEvent(BasePayActivity.this, "100153", "5318", "", params, false);
+				StatHelper.reportEvent(BasePayActivity.this, "100153", "5318", "", params, false);
 				realRequestOrder(reqType, payInfo, "", fieldSetter);
 			}
 		});
@@ -812,7 +812,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 
 	private void requestPayLink(int payReqType, PayInfoInner payInfo, PayFieldSetter fieldSetter) {
 		PayParamHelper.INSTANCE.mark("requestPayLink", payInfo.getOrder());
-		StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_LINK,
+		StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_LINK,
 				payTraceId, null, payInfo, null, null, true);
 		PayLinkRequest payLinkRequest = new PayLinkRequest(token, fieldSetter.key, payInfo.getAmount());
 		DtoCallback callback = new DtoCallback() {
@@ -840,9 +840,9 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		try {
 			Map<String, String> parmas = new HashMap<String, String>();
 			parmas.put("pay_traceId", payTraceId);
-			StatHelper.statEvent(this, "100153", "5317",
+			StatHelper.reportEvent(this, "100153", "5317",
 					"" + SdkUtil2.getEnvInfo(ContextHolder.getContext()), parmas, false);
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL,
 					payTraceId, null,
 					payInfo,
@@ -867,7 +867,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	private void realRequestOrder(final int reqType, final PayInfoInner payInfo, final String mkTrackId,
 			final PayFieldSetter fieldSetter) {
 		PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "realRequestOrder() executed..");
-		StatHelper.statBizEvent(
+		StatHelper.reportBizEvent(
 				BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID,
 				payTraceId, null,
 				payInfo, null,
@@ -889,13 +889,13 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		// type stat is sent after the request is issued.
 		if (reqType == 7038) {
 			autoRenewPay(reqType, payInfo, mkTrackId, chargeType, fieldSetter);
-			StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_ORDER_TYPE,
+			StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_ORDER_TYPE,
 					payTraceId, null,
 					payInfo, "auto_renew",
 					null, true);
 		} else {
 			normalPay(reqType, payInfo, mkTrackId, chargeType, fieldSetter);
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_ORDER_TYPE,
 					payTraceId, null,
 					payInfo,
@@ -926,7 +926,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 				if (error != null) {
 					str = error.getResponseCode() + error.getMessage();
 				}
-				StatHelper.statBizEvent(
+				StatHelper.reportBizEvent(
 						BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 						payTraceId, maps,
 						payInfo, "1",
@@ -939,7 +939,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 
 			private void handleRenewResult(RenewOrderResultDTO result) {
 				if (result == null) {
-					StatHelper.statBizEvent(
+					StatHelper.reportBizEvent(
 							BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 							payTraceId, maps,
 							payInfo, "2",
@@ -952,15 +952,15 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					try {
 						Map<String, String> parmas = new HashMap<String, String>();
 						parmas.put("pay_traceId", payTraceId);
-						StatHelper.statEvent(BasePayActivity.this, "100153", "1000706",
+						StatHelper.reportEvent(BasePayActivity.this, "100153", "1000706",
 								JSONObject.toJSONString(orderResult).replaceAll(",", "#"), parmas, false);
-						StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_RESULT,
+						StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_RESULT,
 								payTraceId, maps, payInfo, null, JSONObject
 										.toJSONString(orderResult).replaceAll(",", "#"), true);
 					} catch (Exception e) {
-						StatHelper.statRequestResult(BasePayActivity.this, "100153",
+						StatHelper.reportWithMap(BasePayActivity.this, "100153",
 								"5319", false, "", null, true);
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 								payTraceId, maps,
 								payInfo, "3",
@@ -974,7 +974,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 						String errorMsg;
 						if (("1006".equals(orderResult.getCode()) || "100001".equals(orderResult.getCode())) && !TextUtils.isEmpty(orderResult.getMsg())) {
 							errorMsg = orderResult.getMsg();
-							StatHelper.statBizEvent(
+							StatHelper.reportBizEvent(
 									BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 									payTraceId, maps,
 									payInfo, "5",
@@ -982,7 +982,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 									true);
 						} else if (TextUtils.equals("50009", orderResult.getCode())) {
 							errorMsg = orderResult.getMsg();
-							StatHelper.statBizEvent(
+							StatHelper.reportBizEvent(
 									BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 									payTraceId, maps,
 									payInfo, "8",
@@ -990,17 +990,17 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 									true);
 						} else {
 							errorMsg = orderResult.getMsg();
-							StatHelper.statBizEvent(
+							StatHelper.reportBizEvent(
 									BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 									payTraceId, maps,
 									payInfo, "9",
 									orderResult.getCode() + "-" + orderResult.getMsg(),
 									true);
 						}
-						ToastUtil.showToast(BasePayActivity.this, errorMsg, 0);
+						ToastUtil.showToastSafely(BasePayActivity.this, errorMsg, 0);
 						sendFailedResult("0x05:" + "id->5309" + " resultCode->" + orderResult.getCode(), payInfo.getOrder());
 					} else if (TextUtils.isEmpty(orderResult.getOrderId())) {
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 								payTraceId, maps,
 								payInfo, "4",
@@ -1017,7 +1017,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 							SharedPrefsHelper.getInstance().putString(
 									"cpOrder-" + payInfo.getOrder(), orderResult.getOrderId());
 						}
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_SUCCESS,
 								payTraceId, maps,
 								payInfo, null,
@@ -1072,7 +1072,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					subMaps.put("errorMsg", errorMsg);
 				}
 				subMaps.putAll(maps);
-				StatHelper.statBizEvent(
+				StatHelper.reportBizEvent(
 						BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 						payTraceId, subMaps,
 						payInfo, "1",
@@ -1086,7 +1086,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			private void handleOrderResult(OrderResultDto result) {
 				handler.removeCallbacks(loadingRunnable);
 				if (result == null) {
-					StatHelper.statBizEvent(
+					StatHelper.reportBizEvent(
 							BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 							payTraceId, maps,
 							payInfo, "2",
@@ -1097,15 +1097,15 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					try {
 						Map<String, String> parmas = new HashMap<String, String>();
 						parmas.put("pay_traceId", payTraceId);
-						StatHelper.statEvent(BasePayActivity.this, "100153", "1000706",
+						StatHelper.reportEvent(BasePayActivity.this, "100153", "1000706",
 								JSONObject.toJSONString(result).replaceAll(",", "#"), parmas, false);
-						StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_RESULT,
+						StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_RESULT,
 								payTraceId, maps, payInfo, null, JSONObject
 										.toJSONString(result).replaceAll(",", "#"), true);
 					} catch (Exception e) {
-						StatHelper.statRequestResult(BasePayActivity.this, "100153",
+						StatHelper.reportWithMap(BasePayActivity.this, "100153",
 								"5319", false, "", null, true);
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 								payTraceId, maps,
 								payInfo, "3",
@@ -1120,25 +1120,25 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 						// ended here.
 						if (payType == 2) {
 							if (TextUtils.equals("50009", result.getCode())) {
-								ToastUtil.showToast(BasePayActivity.this, result.getMsg(), 0);
+								ToastUtil.showToastSafely(BasePayActivity.this, result.getMsg(), 0);
 								onPayResult(Integer.parseInt(result.getCode()), result.getMsg());
-								StatHelper.statBizEvent(
+								StatHelper.reportBizEvent(
 										BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 										payTraceId, maps,
 										payInfo, "8",
 										result.getMsg() + "(可币)",
 										true);
 							} else if (TextUtils.equals("40006", result.getCode())) {
-								ToastUtil.showToastRes(BasePayActivity.this, R.string.gcsdk_pay_voucher_all_sold, 0);
+								ToastUtil.showToastByIdWithDuration(BasePayActivity.this, R.string.gcsdk_pay_voucher_all_sold, 0);
 								onPayResult(210, getString(R.string.gcsdk_pay_voucher_all_sold));
-								StatHelper.statBizEvent(
+								StatHelper.reportBizEvent(
 										BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 										payTraceId, maps,
 										payInfo, "6",
 										"当前商品已抢光(可币)",
 										true);
 							} else {
-								ToastUtil.showToast(BasePayActivity.this, result.getMsg(), 0);
+								ToastUtil.showToastSafely(BasePayActivity.this, result.getMsg(), 0);
 								int code = 210;
 								try {
 									code = Integer.parseInt(result.getCode());
@@ -1146,7 +1146,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 									ExceptionLogger.log(e);
 								}
 								onPayResult(code, result.getMsg());
-								StatHelper.statBizEvent(
+								StatHelper.reportBizEvent(
 										BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 										payTraceId, maps,
 										payInfo, "7",
@@ -1159,7 +1159,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 						String errorMsg;
 						if (("1006".equals(result.getCode()) || "100001".equals(result.getCode())) && !TextUtils.isEmpty(result.getMsg())) {
 							errorMsg = result.getMsg();
-							StatHelper.statBizEvent(
+							StatHelper.reportBizEvent(
 									BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 									payTraceId, maps,
 									payInfo, "5",
@@ -1167,7 +1167,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 									true);
 						} else if (TextUtils.equals("50009", result.getCode())) {
 							errorMsg = result.getMsg();
-							StatHelper.statBizEvent(
+							StatHelper.reportBizEvent(
 									BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 									payTraceId, maps,
 									payInfo, "8",
@@ -1181,17 +1181,17 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 
 						} else {
 							errorMsg = result.getMsg();
-							StatHelper.statBizEvent(
+							StatHelper.reportBizEvent(
 									BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 									payTraceId, maps,
 									payInfo, "9",
 									result.getCode() + "-" + result.getMsg(),
 									true);
 						}
-						ToastUtil.showToast(BasePayActivity.this, errorMsg, 0);
+						ToastUtil.showToastSafely(BasePayActivity.this, errorMsg, 0);
 						sendFailedResult("0x05:" + "id->5309" + " resultCode->" + result.getCode(), payInfo.getOrder());
 					} else if (TextUtils.isEmpty(result.getOrderId())) {
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_FAIL,
 								payTraceId, maps,
 								payInfo, "4",
@@ -1214,7 +1214,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 							traceBean.setPartnerId(result.getChannel());
 						}
 
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_SUCCESS,
 								payTraceId, maps,
 								payInfo, null,
@@ -1239,7 +1239,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	@Deprecated
 	private void requestRenewPay(int reqType, PayInfoInner payInfo, PayFieldSetter fieldSetter) {
 		PayParamHelper.INSTANCE.mark("requestRenewPay", payInfo.getOrder());
-		StatHelper.statBizEvent(
+		StatHelper.reportBizEvent(
 				BizEventStatisticsConstants.PAY_ORDER_BY_RENEW_REQUEST_ORDERID,
 				payTraceId, null,
 				payInfo, null,
@@ -1266,7 +1266,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 				if (error != null) {
 					str = error.getResponseCode() + error.getMessage();
 				}
-				StatHelper.statBizEvent(
+				StatHelper.reportBizEvent(
 						BizEventStatisticsConstants.PAY_ORDER_BY_RENEW_REQUEST_ORDERID_FAIL,
 						payTraceId, null,
 						payInfo, "1",
@@ -1280,7 +1280,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			private void handleFirstOrderResult(FirstOrderResp firstOrderResp) {
 				handler.removeCallbacks(loadingRunnable);
 				if (firstOrderResp == null) {
-					StatHelper.statBizEvent(
+					StatHelper.reportBizEvent(
 							BizEventStatisticsConstants.PAY_ORDER_BY_RENEW_REQUEST_ORDERID_FAIL,
 							payTraceId, null,
 							payInfo, "2",
@@ -1289,19 +1289,19 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					sendFailedResult("0x04:" + "id->5309", payInfo.getOrder());
 				} else {
 					try {
-						StatHelper.statRequestResult(BasePayActivity.this, "100153",
+						StatHelper.reportWithMap(BasePayActivity.this, "100153",
 								"5319", true, JSONObject
 										.toJSONString(firstOrderResp), null, true);
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_RENEW_REQUEST_ORDERID_SUCCESS,
 								payTraceId, null,
 								payInfo, null,
 								JSONObject.toJSONString(firstOrderResp),
 								true);
 					} catch (Exception e) {
-						StatHelper.statRequestResult(BasePayActivity.this, "100153",
+						StatHelper.reportWithMap(BasePayActivity.this, "100153",
 								"5319", false, "", null, true);
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_RENEW_REQUEST_ORDERID_FAIL,
 								payTraceId, null,
 								payInfo, "3",
@@ -1319,7 +1319,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					String errorMsg;
 					if (("1006".equals(firstOrderResp.getCode()) || "100001".equals(firstOrderResp.getCode())) && !TextUtils.isEmpty(firstOrderResp.getMsg())) {
 						errorMsg = firstOrderResp.getMsg();
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_RENEW_REQUEST_ORDERID_FAIL,
 								payTraceId, null,
 								payInfo, "5",
@@ -1327,7 +1327,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 								true);
 					} else if (TextUtils.equals("50009", firstOrderResp.getCode())) {
 						errorMsg = firstOrderResp.getMsg();
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_RENEW_REQUEST_ORDERID_FAIL,
 								payTraceId, null,
 								payInfo, "7",
@@ -1335,18 +1335,18 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 								true);
 					} else {
 						errorMsg = "服务返回异常";
-						StatHelper.statBizEvent(
+						StatHelper.reportBizEvent(
 								BizEventStatisticsConstants.PAY_ORDER_BY_RENEW_REQUEST_ORDERID_FAIL,
 								payTraceId, null,
 								payInfo, "6",
 								"服务返回异常",
 								true);
 					}
-					ToastUtil.showToast(BasePayActivity.this, errorMsg, 0);
+					ToastUtil.showToastSafely(BasePayActivity.this, errorMsg, 0);
 					sendFailedResult("0x05:" + "id->5309" + " resultCode->" + firstOrderResp.getCode(), payInfo.getOrder());
 					return;
 				} else if (TextUtils.isEmpty(firstOrderResp.getOrderId())) {
-					StatHelper.statBizEvent(
+					StatHelper.reportBizEvent(
 							BizEventStatisticsConstants.PAY_ORDER_BY_RENEW_REQUEST_ORDERID_FAIL,
 							payTraceId, null,
 							payInfo, "4",
@@ -1356,7 +1356,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					return;
 				} else {
 					// Code is "200" at this point, so valueOf gives 200.
-					StatHelper.report(BasePayActivity.this,
+					StatHelper.reportCommonData(BasePayActivity.this,
 							new ReportParam("renew_pay", firstOrderResp.getOrderId(), Integer.valueOf(firstOrderResp.getCode()),
 									"renew pay -> gc order:" + firstOrderResp.getOrderId()), payType);
 					orderResult = new OrderResultDto();
@@ -1401,7 +1401,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		// Pre-order uses the PayHelper request string; otherwise the GamePayRequest is serialized
 		// to JSON.
 		if (isPreOrder) {
-			StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_ORDER_TYPE,
+			StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_ORDER_TYPE,
 					payTraceId, null,
 					payInfo, "1",
 					"预下单流程",
@@ -1410,7 +1410,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					isPreOrder, payTraceId, fieldSetter);
 			PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "PreOrder case,payRequestStr:" + payRequestStr);
 		} else {
-			StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_ORDER_TYPE,
+			StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL_REQUEST_ORDERID_ORDER_TYPE,
 					payTraceId, null,
 					payInfo, "0",
 					"非预下单流程",
@@ -1429,13 +1429,13 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			handler.removeCallbacks(backPressRunnable);
 			hideLoading();
 			ExceptionLogger.log(e);
-			StatHelper.statException(this, e);
+			StatHelper.reportThrowable(this, e);
 			String errMsg = LogUtils.getExceptionInfo(e);
 			PayBuzHelper.INSTANCE.printPayTraceErrorLog(payTraceId, TAG, "拉起收银台异常:error =" + errMsg);
 			// Compares against the exact text thrown by ensureFlavorRegion. Changing either text
 			// moves that failure from payMethod "1" to "0".
 			String payMethod = TextUtils.equals(errMsg, "PAY_SDK_FLAVOR_REGION value is null") ? "1" : "0";
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_ORDER_BY_CHARGE_EXCEPTION,
 					payTraceId, null,
 					payInfo, payMethod,
@@ -1482,7 +1482,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		// Recorded before the launch, so later isDuplicate checks in doWork see this attempt even
 		// while its result is still pending.
 		duplicateChecker.record(buildCheckOrderData());
-		if (!MspPayLauncher.launch(payInfo, payTraceId, payRequestStr, isPreOrder, new ResultCallback() {
+		if (!MspHelper.pay(payInfo, payTraceId, payRequestStr, isPreOrder, new ResultCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				Boolean succ = (Boolean) result;
@@ -1502,7 +1502,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			doLocalPay(payInfo, orderResult, payRequestStr, receiver);
 		} else {
 			hideLoading();
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_ORDER_BY_CHARGE_PAY_MSP,
 					payTraceId, null,
 					payInfo, null,
@@ -1522,7 +1522,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	}
 
 	private void doLocalPaySdk(PayInfoInner payInfo, ITalmeRelPay talmeRelPay, OrderResultDto orderResult, String payRequestStr, BroadcastReceiver receiver) {
-		StatHelper.statBizEvent(
+		StatHelper.reportBizEvent(
 				BizEventStatisticsConstants.PAY_ORDER_BY_CHARGE_PAY_LOCAL,
 				payTraceId, null,
 				payInfo, null,
@@ -1549,7 +1549,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		handler.removeCallbacks(backPressRunnable);
 		hideLoading();
 
-		boolean msp = MspPayLauncher.isMspPay;
+		boolean msp = MspHelper.payInProgress;
 		// payMethod is "0" for MSP and "1" for the local SDK, matching the stats sent in both
 		// branches.
 		String payMethod = msp ? "0" : "1";
@@ -1562,7 +1562,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 				ExceptionLogger.log(e);
 			}
 			String msg = msp ? "msp拉起收银台支付成功" : "拉起本地安全支付成功";
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_ORDER_BY_CHARGE_PAY_PLUGIN_SUCCESS,
 					payTraceId, null,
 					payInfo, payMethod,
@@ -1570,7 +1570,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					true);
 			String orderId = orderResult != null ? orderResult.getOrderId() : null;
 			// The amount is divided by 100, so 650 becomes 6.5.
-			StatHelper.statStartPay(this, orderId, payInfo.getOrder(), payInfo.getAmount() / 100.0, payTraceId, callStr);
+			StatHelper.reportOrderAmount(this, orderId, payInfo.getOrder(), payInfo.getAmount() / 100.0, payTraceId, callStr);
 			if (payInfo.isPcGameOrder()) {
 				PayStatsHelper.INSTANCE.reportPcGameOrder(this, payInfo, orderId);
 			}
@@ -1579,7 +1579,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			// decide whether to finish.
 			startPayOrderId = orderId;
 
-			PayResultHelper.INSTANCE.onStartPay(payTraceId, payInfo.getOrder(), startPayOrderId, payCallbacks.get(payInfo.getOrder()));
+			PayResultHelper.Companion.addCheckResultRunnable(payTraceId, payInfo.getOrder(), startPayOrderId, payCallbacks.get(payInfo.getOrder()));
 
 			registerPayResultReceiver(orderResult, payInfo);
 
@@ -1599,7 +1599,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			}
 			String msg = msp ? "msp拉起收银台支付失败" : "拉起本地安全支付失败";
 
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_ORDER_BY_CHARGE_PAY_PLUGIN_FAIL,
 					payTraceId, null,
 					payInfo, payMethod,
@@ -1620,7 +1620,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			String preToken = getPrePayToken(orderResult);
 			Map<String, String> parmas = new HashMap<String, String>();
 			parmas.put("preToken", preToken);
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_ORDER_BY_CHARGE_RESULT,
 					payTraceId, parmas,
 					payInfo, paySuccess ? "0" : "1",
@@ -1656,7 +1656,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		if (!(payInfo == null || TextUtils.isEmpty(payInfo.getOrder()) || payCallbacks.get(payInfo.getOrder()) == null)) {
 			String orderId = orderResult != null ? orderResult.getOrderId() : null;
 			if (ScreenUtil.isSingleGame() && ScreenUtil.getGameSdkVersion() >= 210) {
-				StatHelper.statBizEvent(
+				StatHelper.reportBizEvent(
 						BizEventStatisticsConstants.PAY_RESULT_EVENT_SINGLE_GAME_START_PLUGIN,
 						payTraceId, null,
 						payInfo, String.valueOf(ScreenUtil.getGameSdkVersion()),
@@ -1706,7 +1706,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		request.mAttach = payInfo.getAttach();
 		request.mCount = 1;
 		request.mTagKey = ScreenUtil.getTagKey();
-		request.mAppVersion = String.valueOf(SdkUtil2.getAppVersionCode(this));
+		request.mAppVersion = String.valueOf(SdkUtil2.getGameAppVersionCode(this));
 
 		PayHelper.INSTANCE.setSwitchPayParams(payInfo, request);
 		GameLogger.debugFormat(TAG, "mCountryCode = " + request.mCountryCode + ",mCurrencyCode = " + request.mCurrencyCode);
@@ -1835,7 +1835,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		if (payTrace != null) {
 			payTrace.endPayTrace(payTraceId);
 		}
-		StatHelper.report(this,
+		StatHelper.reportCommonData(this,
 				new ReportParam("pay_result", orderId, code, reportMsg), payType);
 		finish();
 	}
@@ -1864,11 +1864,11 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			lastPayRequestTime = System.currentTimeMillis();
 			return false;
 		} else {
-			StatHelper.report(this,
+			StatHelper.reportCommonData(this,
 					new ReportParam("pay_result", payInfo.getOrder(), 1010,
 							"0x11:" + "id->5301"), payType);
 			PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "redundant request in a second!! duringTime = " + temp);
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_EXCEPTION,
 					payTraceId, null,
 					payInfo, "2",
@@ -1887,7 +1887,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		public void run() {
 			GameLogger.debug(TAG, "onBackPressed() 调用了...");
 			hideLoading();
-			StatHelper.statBizEvent(
+			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_RESULT_EVENT_RECEIVE_PAY_CANCEL,
 					payTraceId, null,
 					payInfo,
@@ -1941,7 +1941,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 				dialog.setOnDialogClickListener(() -> onCustomerServicePopClosed());
 				dialog.show();
 			} else if ("TAG_CLOSE_ACTION".equals(eventMessage.getKey())) {
-				StatHelper.statBizEvent(
+				StatHelper.reportBizEvent(
 						BizEventStatisticsConstants.PAY_RESULT_EVENT_RECEIVE_PAY_CANCEL_CLOSE_ACTION,
 						payTraceId, null,
 						payInfo, null,
@@ -1956,7 +1956,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	}
 
 	private void onCustomerServicePopClosed() {
-		StatHelper.statBizEvent(
+		StatHelper.reportBizEvent(
 				BizEventStatisticsConstants.PAY_RESULT_EVENT_RECEIVE_PAY_CANCEL_SHOW_CUSTOMER_SERVICE_POP,
 				payTraceId, null,
 				payInfo, null,

@@ -18,7 +18,7 @@ public class FreeOfflinePayActivity extends BasePayActivity {
 	@Override
 	protected void doRequestWithIntent(PayInfoInner payInfo, Intent intent) {
 		PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "doRequestWithIntent() offline pay");
-		StatHelper.statBizEvent(BizEventStatisticsConstants.PAY_OFFLINE_ACTIVITY_CODE,
+		StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_OFFLINE_ACTIVITY_CODE,
 				payTraceId, null, payInfo, null, null, true);
 	}
 

@@ -22,7 +22,7 @@ import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants;
-import com.nearme.gamecenter.sdk.framework.staticstics.report.CloudConfigHolder;
+import com.nearme.gamecenter.sdk.framework.staticstics.network.PayStatsHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.pay.R;
@@ -97,9 +97,9 @@ public class TokenPayReceiver extends PluginBroadcastReceiver {
         reportPayStatistics(payResponse);
 
         if (payResponse != null) {
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("TRACE_ID", traceId);
-            GcSdkNetBizManager.getInstance().sendRequest(new PayResultRequest(payResponse.mOder,
+            GcSdkNetBizManager.getInstance().sendBodyRequestWithHeaders(new PayResultRequest(payResponse.mOder,
                             payResponse.mErrorCode + ""),
                     new NetCallback() {
                         @Override
@@ -143,14 +143,14 @@ public class TokenPayReceiver extends PluginBroadcastReceiver {
                 }
             } else {
                 PayBuzHelper.INSTANCE.printPayTraceLog(this.traceId, logTag, "收银台返回的订单号不一致或为空");
-                ToastUtil.showToastWithDuration(this.context, this.context.getString(R.string.gcsdk_pay_failed), Toast.LENGTH_SHORT);
+                ToastUtil.showToastSafely(this.context, this.context.getString(R.string.gcsdk_pay_failed), Toast.LENGTH_SHORT);
                 StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_RESULT_EVENT_RECEIVE_PAY_FAIL, traceId, resultMap, payInfo, "2", "订单号不一致！", true);
                 notifyPayResult(1010, this.context.getString(R.string.gcsdk_pay_failed), "msg->order is inconsistent."
                         , gcOrderId + "-" + payResponse.mOder);
             }
         } else {
             PayBuzHelper.INSTANCE.printPayTraceLog(this.traceId, logTag, "onReceive payResponse is null.");
-            ToastUtil.showToastWithDuration(this.context, this.context.getString(R.string.gcsdk_pay_failed), Toast.LENGTH_SHORT);
+            ToastUtil.showToastSafely(this.context, this.context.getString(R.string.gcsdk_pay_failed), Toast.LENGTH_SHORT);
             StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_RESULT_EVENT_RECEIVE_PAY_FAIL, traceId, resultMap, payInfo, "1",
                     "payResponse is null", true);
             notifyPayResult(1010, this.context.getString(R.string.gcsdk_pay_failed),
@@ -182,21 +182,21 @@ public class TokenPayReceiver extends PluginBroadcastReceiver {
 
     private void reportPayStatistics(GamePayResponse payResponse) {
         if (payResponse == null) {
-            CloudConfigHolder.INSTANCE.reportPayResult(context, payInfo, gcOrderId, false, "payResponse is null");
+            PayStatsHelper.statPayResult(context, gcOrderId, false, "payResponse is null");
             return;
         }
 
         if (!TextUtils.equals(gcOrderId, payResponse.mOder)) {
             String srcOrder = gcOrderId;
             String finalOrder = payResponse.mOder;
-            CloudConfigHolder.INSTANCE.reportPayResult(context, payInfo, gcOrderId, false,
+            PayStatsHelper.statPayResult(context, gcOrderId, false,
                     "gcOrderId与支付订单不一致,gcOrderId:" + srcOrder + ",payResponse.mOder:" + finalOrder);
             return;
         }
 
         String allReason = payResponse.mErrorCode + "->" + payResponse.mRawMsg;
         Boolean success = payResponse.mErrorCode == 1001;
-        CloudConfigHolder.INSTANCE.reportPayResult(context, payInfo, gcOrderId, success, allReason);
+        PayStatsHelper.statPayResult(context, gcOrderId, success, allReason);
     }
 
     private void handlePayResult(Context context, boolean paySuccess,
@@ -255,7 +255,7 @@ public class TokenPayReceiver extends PluginBroadcastReceiver {
                     EventDispatcher.getInstance().dispatch("real_pay_success");
                 }
             }
-            StatHelper.reportPayResult(context, new ReportParam("pay_result", payResponse.mOder, 1001, successMsg), payType);
+            StatHelper.reportCommonData(context, new ReportParam("pay_result", payResponse.mOder, 1001, successMsg), payType);
             StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_RESULT_EVENT_RECEIVE_PAY_SUCCESS, traceId, resultMap, payInfo, 7007 == channelType ? "0" : "1", successMsg, true);
             // 检测红点
             RedDotManager.getInstance().startQueryTask();
@@ -321,7 +321,7 @@ public class TokenPayReceiver extends PluginBroadcastReceiver {
      * 对外回调
      */
     public void notifyPayResult(int stateCode, String msg, String stateDetail, String orderId) {
-        StatHelper.reportPayResult(context, new ReportParam("pay_result", orderId, stateCode, "id->5302; msg->" + stateDetail), payType);
+        StatHelper.reportCommonData(context, new ReportParam("pay_result", orderId, stateCode, "id->5302; msg->" + stateDetail), payType);
         if (null != payCallback) {
             if (stateCode == 1001) {
                 payCallback.onSuccess(stateCode, msg);

@@ -80,7 +80,7 @@ class PCPayRepo(var traceId: String?) {
      * 判断用户中心版本是否支持人脸识别
      */
     private fun isUserCenterVersionSupported(): Boolean {
-        return UserCenterUtil.checkVersionInRange(
+        return UserCenterUtil.isVersionSupported(
             SdkUtil2.getApplicationContext2(),
             82400,
             8240000

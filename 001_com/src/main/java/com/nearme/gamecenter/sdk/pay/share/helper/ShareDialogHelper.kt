@@ -1,5 +1,7 @@
 package com.nearme.gamecenter.sdk.pay.share.helper
 
+import android.util.Base64
+
 /**
  * The results a share page sends back to the game when it closes.
  */
@@ -20,6 +22,10 @@ object ShareDialogHelper {
 
     /** This account may not share payments (role-share limit). */
     fun limitResult(payId: String): Result = Result(payId, CODE_SHARE_LIMIT, "share limit")
+
+    /** The share picture was made: the game gets it as Base64 PNG text, to share it on. */
+    fun imageResult(payId: String, imgData: ByteArray): Result =
+        Result(payId, CODE_SUCCESS, Base64.encodeToString(imgData, Base64.NO_WRAP))
 
     /** The player left the page. */
     fun cancelResult(payId: String): Result = Result(payId, CODE_CANCEL, "cancel")

@@ -14,9 +14,9 @@ class PayShareInfo(
     val productName: String?
 ) : Parcelable {
 
-    /** The address the QR code carries. */
-    val h5Url: String?
-        get() = url
+    /** The address the QR code carries ("" when the server gave none). */
+    val h5Url: String
+        get() = url ?: ""
 
     /** The price in yuan, e.g. 650 gives "6.50". */
     val amountTxt: String

@@ -282,7 +282,7 @@ class LoginAndAntiAddiction : ILoginAndAntiAddiction {
         )
         GameLogger.logInfo(TAG, "after login callback reportRealNameState:$realNameState")
         StatHelper.report(
-            plugin, "100151", "10000", realNameState, false, null, null, null
+            plugin, "100151", "10000", realNameState, false
         )
     }
 

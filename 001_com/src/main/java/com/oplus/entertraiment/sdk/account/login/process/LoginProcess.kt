@@ -29,6 +29,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.request.impl.AdInfoRequest
 import com.belraren.ServiceLocator
+import com.heytap.cdo.component.UriRouter
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
@@ -152,7 +153,7 @@ class LoginProcess : LoginProcessInterface {
         if (!DeviceChecker.isOnePlusDevice()) {
             return
         }
-        val onePlusTokenProvider: OnePlusTokenProvider = ServiceLocator.getService(
+        val onePlusTokenProvider: OnePlusTokenProvider = UriRouter.getService(
             OnePlusTokenProvider::class.java,
             "com.key.token.oneplus.impl"
         )
@@ -177,7 +178,7 @@ class LoginProcess : LoginProcessInterface {
         if (!DeviceChecker.isOnePlusDevice()) {
             return
         }
-        val onePlusTokenProvider: OnePlusTokenProvider = ServiceLocator.getService(
+        val onePlusTokenProvider: OnePlusTokenProvider = UriRouter.getService(
             OnePlusTokenProvider::class.java,
             "com.key.token.oneplus.impl"
         )
@@ -623,7 +624,7 @@ class LoginProcess : LoginProcessInterface {
     fun getTokenImpl(): IToken {
         // OnePlus devices use the named token implementation, others the default one. The !!
         // throws if the matching service is not registered.
-        return if (DeviceChecker.isOnePlusDevice()) ServiceLocator.getService(
+        return if (DeviceChecker.isOnePlusDevice()) UriRouter.getService(
             IToken::class.java,
             "com.key.token.oneplus.impl"
         )!! else ServiceLocator.getService(IToken::class.java)!!

@@ -11,6 +11,10 @@ public class NationalRealNameAuthReq {
     private int authType;
     @Tag(4)
     private int haveWalletApp;
+    @Tag(5)
+    private String personName;
+    @Tag(6)
+    private String authenticationNum;
 
     public String getPkgName() {
         return pkgName;
@@ -42,5 +46,21 @@ public class NationalRealNameAuthReq {
 
     public void setHaveWalletApp(int haveWalletApp) {
         this.haveWalletApp = haveWalletApp;
+    }
+
+    public String getPersonName() {
+        return personName;
+    }
+
+    public void setPersonName(String personName) {
+        this.personName = personName;
+    }
+
+    public String getAuthenticationNum() {
+        return authenticationNum;
+    }
+
+    public void setAuthenticationNum(String authenticationNum) {
+        this.authenticationNum = authenticationNum;
     }
 }

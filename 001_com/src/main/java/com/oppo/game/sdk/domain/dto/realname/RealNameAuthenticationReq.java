@@ -13,6 +13,10 @@ public class RealNameAuthenticationReq {
     private int authType;
     @Tag(5)
     private int haveWalletApp;
+    @Tag(6)
+    private String personName;
+    @Tag(7)
+    private String authenticationNum;
 
     public String getPkgName() {
         return pkgName;
@@ -52,5 +56,21 @@ public class RealNameAuthenticationReq {
 
     public void setHaveWalletApp(int haveWalletApp) {
         this.haveWalletApp = haveWalletApp;
+    }
+
+    public String getPersonName() {
+        return personName;
+    }
+
+    public void setPersonName(String personName) {
+        this.personName = personName;
+    }
+
+    public String getAuthenticationNum() {
+        return authenticationNum;
+    }
+
+    public void setAuthenticationNum(String authenticationNum) {
+        this.authenticationNum = authenticationNum;
     }
 }

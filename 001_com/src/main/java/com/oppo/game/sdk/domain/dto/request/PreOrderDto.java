@@ -42,6 +42,23 @@ public class PreOrderDto {
     @Tag(19)
     private String age;
 
+    @Tag(20)
+    private String cpOrderId;
+    @Tag(21)
+    private int price;
+    @Tag(22)
+    private String productName;
+    @Tag(23)
+    private String productDesc;
+    @Tag(24)
+    private String callBackUrl;
+    @Tag(25)
+    private String attach;
+    @Tag(26)
+    private String gameRole;
+    @Tag(27)
+    private String payTicket;
+
     public String getTicketNo() {
         return ticketNo;
     }
@@ -192,5 +209,69 @@ public class PreOrderDto {
 
     public void setAge(String age) {
         this.age = age;
+    }
+
+    public String getCpOrderId() {
+        return cpOrderId;
+    }
+
+    public void setCpOrderId(String cpOrderId) {
+        this.cpOrderId = cpOrderId;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductDesc() {
+        return productDesc;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
+    }
+
+    public String getCallBackUrl() {
+        return callBackUrl;
+    }
+
+    public void setCallBackUrl(String callBackUrl) {
+        this.callBackUrl = callBackUrl;
+    }
+
+    public String getAttach() {
+        return attach;
+    }
+
+    public void setAttach(String attach) {
+        this.attach = attach;
+    }
+
+    public String getGameRole() {
+        return gameRole;
+    }
+
+    public void setGameRole(String gameRole) {
+        this.gameRole = gameRole;
+    }
+
+    public String getPayTicket() {
+        return payTicket;
+    }
+
+    public void setPayTicket(String payTicket) {
+        this.payTicket = payTicket;
     }
 }

@@ -30,6 +30,25 @@ public class RenewOrderDTO {
     @Tag(13)
     private String appKey;
 
+    @Tag(14)
+    private String cpOrderId;
+    @Tag(15)
+    private int price;
+    @Tag(16)
+    private String productName;
+    @Tag(17)
+    private String productDesc;
+    @Tag(18)
+    private String callBackUrl;
+    @Tag(19)
+    private String signCallBackUrl;
+    @Tag(20)
+    private String attach;
+    @Tag(21)
+    private String productId;
+    @Tag(22)
+    private String age;
+
     public String getTicketNo() {
         return ticketNo;
     }
@@ -132,5 +151,77 @@ public class RenewOrderDTO {
 
     public void setAppKey(String appKey) {
         this.appKey = appKey;
+    }
+
+    public String getCpOrderId() {
+        return cpOrderId;
+    }
+
+    public void setCpOrderId(String cpOrderId) {
+        this.cpOrderId = cpOrderId;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductDesc() {
+        return productDesc;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
+    }
+
+    public String getCallBackUrl() {
+        return callBackUrl;
+    }
+
+    public void setCallBackUrl(String callBackUrl) {
+        this.callBackUrl = callBackUrl;
+    }
+
+    public String getSignCallBackUrl() {
+        return signCallBackUrl;
+    }
+
+    public void setSignCallBackUrl(String signCallBackUrl) {
+        this.signCallBackUrl = signCallBackUrl;
+    }
+
+    public String getAttach() {
+        return attach;
+    }
+
+    public void setAttach(String attach) {
+        this.attach = attach;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
     }
 }

@@ -8,9 +8,11 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.nearme.game.sdk.common.codec.MapCodec;
+import com.nearme.game.service.initialize.service.ServiceInitTask;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.framework.callback.ResultCallback;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenPayActivityTest {
+
+    @Before
+    public void startService() {
+        // The pay screen finds the union agent that the service's start registers.
+        new ServiceInitTask().onServiceOnCreate(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void zeroAmountIsRefusedWithFailureToTheGame() {

@@ -201,5 +201,9 @@ abstract class AbsUpgradeDialog(val activity: BaseActivity) :
         val UPGRADE_TYPE_DEFAULT = 0
         val UPGRADE_TYPE_FORCE = 1
         val UPGRADE_TYPE_PROMPT = 2
+
+        fun forceUpgradeType(): Int = UPGRADE_TYPE_FORCE
+
+        fun promptUpgradeType(): Int = UPGRADE_TYPE_PROMPT
     }
 }

@@ -9,19 +9,19 @@ import com.nearme.gamecenter.sdk.framework.R
  */
 class DownloadingDialog(activity: BaseActivity) : BaseUpgradeDialog(activity, "") {
 
-    override fun getTitleText(): String? {
+    override val titleText: String? get() {
         return context.getString(R.string.gcsdk_upgrade_dialog_downloading)
     }
 
-    override fun getDescText(): String? {
+    override val descText: String? get() {
         return context.getString(R.string.gcsdk_upgrade_dialog_downloading_desc)
     }
 
-    override fun getLeftBtnText(): String {
+    override val leftBtnText: String get() {
         return context.getString(R.string.gcsdk_upgrade_dialog_upg_quit)
     }
 
-    override fun getRightBtnText(): String {
+    override val rightBtnText: String get() {
         return context.getString(R.string.gcsdk_upgrade_dialog_upg_review)
     }
 }

@@ -8,11 +8,11 @@ class PromptUpgradeDialog(activity: BaseActivity, desc: String?) : BaseUpgradeDi
     private val tag = "PromptUpgradeDialog"
 
 
-    override fun getLeftBtnText(): String {
+    override val leftBtnText: String get() {
         return context.getString(R.string.gcsdk_upgrade_dialog_upg_later)
     }
 
-    override fun getRightBtnText(): String {
+    override val rightBtnText: String get() {
         return context.getString(R.string.gcsdk_upgrade_dialog_upg_right_now)
     }
 
@@ -20,7 +20,7 @@ class PromptUpgradeDialog(activity: BaseActivity, desc: String?) : BaseUpgradeDi
      * A null or empty desc falls back to the generic warning text. The title is not overridden
      * here.
      */
-    override fun getDescText(): String? {
+    override val descText: String? get() {
         return if (!TextUtils.isEmpty(desc)) {
             desc
         } else {

@@ -1,5 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.banner.viewmodel;
 
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
+
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
@@ -7,6 +9,7 @@ import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.Welfa
 import com.oppo.game.sdk.domain.dto.banner.BannerResp;
 
 public class ActivityBannerViewModel extends BaseViewModel<BannerResp> {
+    protected final AccountInterface account = ServiceLocator.get(AccountInterface.class);
 
 
     private final WelfareRepository bannerRepository = ServiceLocator.getService(WelfareRepository.class);

@@ -159,7 +159,7 @@ public class CommunityFragment extends LazyLoadDataFragment {
         }
         // An empty or null blog list leaves the post list as it was.
         if (!CollectionUtils.isEmpty(msgData.getTribeBlogList())) {
-            mHomePost.bindView(getContext(), msgData.getTribeBlogList(), 1);
+            mHomePost.bindData(getContext(), msgData.getTribeBlogList(), 1);
         }
         if(msgData.getBoardUrl() != null){
             mHomePost.addMoreEntry(msgData.getBoardUrl());

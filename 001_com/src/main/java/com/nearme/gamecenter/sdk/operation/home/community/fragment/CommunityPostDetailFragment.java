@@ -97,7 +97,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
         // jump2Forum and the header and writer views use mContext, so it must be set here before
         // the detail observer fires.
         mContext = getPlugin();
-        mPostDetailViewModelViewModel.getThreadDetail().observe(this, new Observer<ThreadDetailDto>() {
+        mPostDetailViewModelViewModel.getLiveData().observe(this, new Observer<ThreadDetailDto>() {
             @Override
             public void onChanged(ThreadDetailDto threadDetailDto) {
                 // Loading is hidden and the container shown before the null check, so a null

@@ -66,7 +66,7 @@ public class GiftDetailFragment extends AbstractDialogFragment {
     protected void onLoadData(Bundle savedInstanceState) {
         // Set before the early return, because onCreateLayout and onBindData use the view model
         // whether or not state was restored.
-        mGameGiftViewModel = ViewModelFactory.from(getPlugin())
+        mGameGiftViewModel = ViewModelFactory.of(getPlugin())
                 .get(GameGiftViewModel.class);
         // Without saved state, origin and position stay 0, and the prize and point observers below
         // are not registered.
@@ -160,7 +160,7 @@ public class GiftDetailFragment extends AbstractDialogFragment {
                     .start();
         });
 
-        mGameGiftViewModel.getGiftListData().observe(this, new Observer<GiftListDto>() {
+        mGameGiftViewModel.getLiveData().observe(this, new Observer<GiftListDto>() {
             @Override
             public void onChanged(GiftListDto giftListDto) {
                 handleGiftList(giftListDto);

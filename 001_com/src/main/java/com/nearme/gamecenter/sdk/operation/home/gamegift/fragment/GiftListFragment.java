@@ -105,7 +105,7 @@ public class GiftListFragment extends AbstractDialogFragment {
     protected void onBindData() {
         // The adapter is built once, from the first list emitted. Later emissions reassign
         // mListData and only call notifyDataSetChanged.
-        mGameGiftViewModel.getGiftListData().observe(this, giftListDto -> {
+        mGameGiftViewModel.getLiveData().observe(this, giftListDto -> {
             GameLogger.logDebug("更新giftListDto {} ", giftListDto);
             mListData = giftListDto.getGifts();
             if (mVoucherAdapter == null) {
@@ -163,8 +163,8 @@ public class GiftListFragment extends AbstractDialogFragment {
                             }
                         });
                         // The gift id is passed both as content_id and as the final argument of
-                        // recordExposure.
-                        getStatistics().recordExposure(StatisticsEnum.ONE_GIFT_EXPOSED,
+                        // reportEnumOnce.
+                        getStatistics().reportEnumOnce(StatisticsEnum.ONE_GIFT_EXPOSED,
                             new BuilderMap()
                                 .put_("content_id", String.valueOf(mListData.get(index).getId())),
                             String.valueOf(mListData.get(index).getId()));

@@ -122,7 +122,7 @@ public class HomeGiftListItem extends BaseView<GiftListDto> implements EventSubs
                                 });
                             }
 
-                            getStatistics().recordExposure(StatisticsEnum.ONE_GIFT_EXPOSED, new BuilderMap()
+                            getStatistics().reportEnumOnce(StatisticsEnum.ONE_GIFT_EXPOSED, new BuilderMap()
                                     .put_(BuilderMap.MAIN_PAGE_ID_PAIR)
                                     .put_("content_id", String.valueOf(giftList.get(position).getId())),
                                     String.valueOf(giftList.get(position).getId()));
@@ -243,8 +243,8 @@ public class HomeGiftListItem extends BaseView<GiftListDto> implements EventSubs
     public void setViewModel(LifecycleOwner lifecycleOwner, GameGiftViewModel viewModel) {
         super.setViewModel(lifecycleOwner, viewModel);
         this.viewModel = viewModel;
-        viewModel.getGiftListData().removeObservers(activity);
-        viewModel.getGiftListData().observe(activity, new Observer<GiftListDto>() {
+        viewModel.getLiveData().removeObservers(activity);
+        viewModel.getLiveData().observe(activity, new Observer<GiftListDto>() {
             @Override
             public void onChanged(GiftListDto giftListDto) {
                 setData(giftListDto);
@@ -300,7 +300,7 @@ public class HomeGiftListItem extends BaseView<GiftListDto> implements EventSubs
         HomeActivity activity = (HomeActivity) getContext();
         FragmentManager fm = activity.getFragmentManager();
         GCRedeemCodeDialog dialog = (GCRedeemCodeDialog) BaseReceiveDialog.createDialog(new BuilderMap(), GCRedeemCodeDialog.class);
-        dialog.setRedeemInfo(prizeDto.getInstructions(), prizeDto.getRedemptionCode());
+        dialog.handleResult(prizeDto.getInstructions(), prizeDto.getRedemptionCode());
         dialog.show(fm, "GCRedeemCodeDialog");
     }
 

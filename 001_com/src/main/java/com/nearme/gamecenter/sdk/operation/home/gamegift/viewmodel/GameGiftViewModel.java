@@ -1,5 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.gamegift.viewmodel;
 
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
+
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.belraren.ServiceLocator;
@@ -25,6 +27,7 @@ import androidx.lifecycle.MutableLiveData;
  * LiveData.
  */
 public class GameGiftViewModel extends BaseViewModel<GiftListDto> {
+    protected final AccountInterface account = ServiceLocator.get(AccountInterface.class);
     private final GameGiftSource repository;
     /**
      * prizeData and pointData are created lazily; errorData and mediaPopUpData exist from
@@ -54,7 +57,7 @@ public class GameGiftViewModel extends BaseViewModel<GiftListDto> {
             public void onDtoIgnore(String code, String msg) {
                 GameLogger.logDebug("requestGiftListDto", msg);
                 // On failure, observers get an empty GiftListDto rather than no update.
-                GameGiftViewModel.this.giftListData.setValue(new GiftListDto());
+                GameGiftViewModel.this.liveData.setValue(new GiftListDto());
             }
         });
     }
@@ -98,12 +101,12 @@ public class GameGiftViewModel extends BaseViewModel<GiftListDto> {
     }
 
     /**
-     * giftListData must already hold a value with a non-null gift list. Every entry with this id
+     * liveData must already hold a value with a non-null gift list. Every entry with this id
      * is set to canExchange 0, and updateGiftList then drops it, so an exchanged gift disappears
      * from the list.
      */
     private void markGiftExchanged(long giftId) {
-        GiftListDto dto = this.giftListData.getValue();
+        GiftListDto dto = this.liveData.getValue();
         List<GiftDto> gifts = dto.getGifts();
         for (int i = 0; i < gifts.size(); i++) {
             if (gifts.get(i).getId() == giftId) {
@@ -131,7 +134,7 @@ public class GameGiftViewModel extends BaseViewModel<GiftListDto> {
         }
         GameLogger.logDebug("更新giftListDto {}", giftList);
         // setValue publishes synchronously, unlike the postValue calls in loadMediaPopUp.
-        this.giftListData.setValue(giftList);
+        this.liveData.setValue(giftList);
         return giftList;
     }
 
@@ -176,7 +179,7 @@ public class GameGiftViewModel extends BaseViewModel<GiftListDto> {
                     giftListDto.setMsg(dto.getMsg());
                     // getGiftList must be non-null here; total equals its size.
                     giftListDto.setTotal(popUpDto.getGiftList().size());
-                    GameGiftViewModel.this.giftListData.postValue(giftListDto);
+                    GameGiftViewModel.this.liveData.postValue(giftListDto);
                     GameLogger.logDebug("requestMarkingWelfareDto giftListDto= " + giftListDto.getGifts().size());
                     return;
                 }

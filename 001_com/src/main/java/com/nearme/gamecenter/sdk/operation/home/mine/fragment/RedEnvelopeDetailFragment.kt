@@ -53,7 +53,7 @@ class RedEnvelopeDetailFragment : AbstractDialogFragment() {
             }
 
             override fun onBindAlipayClick(isBind: Boolean) {
-                val bindDialog = RedEnvelopBindAlipayAccountDialog.Instance.get()
+                val bindDialog = RedEnvelopBindAlipayAccountDialog.Instance.newInstance()
                 // The dialog is shown as a floating dialog over the current page.
                 bindDialog.setShowsDialog(true)
                 bindDialog.show(plugin?.fragmentManager, RedEnvelopeDetailFragment::class.java.simpleName)

@@ -1,5 +1,6 @@
 package com.nearme.gamecenter.sdk.operation.home.secondkill.viewmodel;
 
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import android.content.Context;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
@@ -17,7 +18,7 @@ import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
-import com.nearme.gamecenter.sdk.framework.utils.EmptyUtil;
+import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
@@ -42,6 +43,7 @@ import androidx.lifecycle.MutableLiveData;
  * and resultData publishes both together once both requests have finished.
  */
 public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
+    protected final AccountInterface account = ServiceLocator.get(AccountInterface.class);
 
     private final SecondKillDataSource repository = ServiceLocator.get(SecondKillDataSource.class);
 
@@ -51,7 +53,7 @@ public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
     private MutableLiveData<SecondKillResult> resultData = new MutableLiveData<>();
 
     @Override
-    public LiveData getLiveData() {
+    public MutableLiveData<VoucherShopDTO> getLiveData() {
         return getMutableVoucherShopData();
     }
 
@@ -66,7 +68,7 @@ public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
         // Both callbacks share this result and fill in only the parts that arrived non-empty.
         SecondKillResult aggSecondKillResult = new SecondKillResult();
 
-        repository.requestSecondKillResp(EventSubscriber.getGameOrSdkOrUCToken(), new DtoCallback<VoucherShopDTO>() {
+        repository.requestSecondKillResp(account.getGameOrSdkOrUCToken(), new DtoCallback<VoucherShopDTO>() {
             @Override
             public void onDtoResponse(VoucherShopDTO voucherShopDTO) {
                 handleVoucherShop(voucherShopDTO);
@@ -75,7 +77,7 @@ public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
             public void handleVoucherShop(VoucherShopDTO voucherShopDTO) {
                 // An empty voucher list skips the exposure stat and the liveData update, but the
                 // request still counts toward completion.
-                if (!EmptyUtil.isEmpty(voucherShopDTO.getVoucherList())) {
+                if (!CollectionUtils.isEmpty(voucherShopDTO.getVoucherList())) {
                     StatisticsEnum.addMapField(new BuilderMap.FieldEntry("activity_id", voucherShopDTO.getActivityId()),
                             StatisticsEnum.SECKILL_DETAIL_EXPOSED);
                     liveData.setValue(voucherShopDTO);
@@ -92,7 +94,7 @@ public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
             }
         });
 
-        repository.requestNextAndMoreRoundResp(EventSubscriber.getGameOrSdkOrUCToken(), new DtoCallback<VoucherShopRoundDTO>() {
+        repository.requestNextAndMoreRoundResp(account.getGameOrSdkOrUCToken(), new DtoCallback<VoucherShopRoundDTO>() {
             @Override
             public void onDtoResponse(VoucherShopRoundDTO voucherShopRoundDTO) {
                 handleRoundInfo(voucherShopRoundDTO);
@@ -102,7 +104,7 @@ public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
                 VoucherShopDTO voucherShopDTO = voucherShopRoundDTO.getVoucherShopDTO();
 
                 // The nested shop DTO may be absent, so it is checked before its list.
-                if (!EmptyUtil.isEmpty(voucherShopDTO) && !EmptyUtil.isEmpty(voucherShopDTO.getVoucherList())) {
+                if (!CollectionUtils.isEmpty(voucherShopDTO) && !CollectionUtils.isEmpty(voucherShopDTO.getVoucherList())) {
                     voucherShopData.setValue(voucherShopDTO);
 
                     aggSecondKillResult.setNextVoucherShop(SecondKillResult.fromDto(voucherShopDTO));
@@ -110,7 +112,7 @@ public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
 
                 List<RoundInfo> roundInfoList = voucherShopRoundDTO.getRoundInfoList();
 
-                if (!EmptyUtil.isEmpty(roundInfoList)) {
+                if (!CollectionUtils.isEmpty(roundInfoList)) {
                     roundInfos.setValue(roundInfoList);
 
                     aggSecondKillResult.setRoundInfos(roundInfoList);
@@ -201,7 +203,7 @@ public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
         List<SellableVoucher> sellableVouchers = liveData.getValue().getVoucherList();
 
         // position must be a valid index into the current round's voucher list.
-        if (!EmptyUtil.isEmpty(sellableVouchers) && sellableVouchers.get(position) != null) {
+        if (!CollectionUtils.isEmpty(sellableVouchers) && sellableVouchers.get(position) != null) {
             int purchaseCount = sellableVouchers.get(position).getUserSingleRoundCount();
             purchaseCount = purchaseCount + 1;
             sellableVouchers.get(position).setUserSingleRoundCount(purchaseCount);

@@ -20,7 +20,7 @@ import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import o_com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 宝箱任务Fragment

@@ -37,7 +37,7 @@ import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxTask;
 
 import java.util.List;
 
-import o_com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Home card for the treasure box activity. Award status values as set here: 0 once a task becomes

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -189,7 +190,7 @@ public class TBTimeKeeperProcessNodeView extends BaseView<TreasureBoxTask> imple
                             // Types 1 and 2 are the timed tasks whose local play time is rewritten
                             // below.
                             if (mData.getTaskType() == 1 || mData.getTaskType() == 2) {
-                                TreasureBoxTimeKeeper.updateTimingTask();
+                                TreasureBoxTimeKeeper.refreshTasks();
                             }
 
                             // Every registered node receives this. The one whose taskId equals the
@@ -203,7 +204,7 @@ public class TBTimeKeeperProcessNodeView extends BaseView<TreasureBoxTask> imple
                             // getContext() must be an Activity or the cast throws. No dialog is
                             // shown while the Activity is finishing.
                             if (!((Activity) getContext()).isFinishing()) {
-                                TBAnimatorFragment fragment = TBAnimatorFragment.newInstance(boxLevel, resp);
+                                DialogFragment fragment = TBAnimatorFragment.newInstance(boxLevel, resp);
                                 fragment.show(((Activity) getContext()).getFragmentManager(), "tb");
                             }
 

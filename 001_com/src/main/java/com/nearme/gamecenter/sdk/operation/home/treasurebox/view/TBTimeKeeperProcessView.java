@@ -273,7 +273,7 @@ public class TBTimeKeeperProcessView extends BaseView<List<TreasureBoxTask>> imp
         if (accountInterface != null && accountInterface.getGameLoginInfo() != null) {
             uid = accountInterface.getGameLoginInfo().getUid();
         }
-        TreasureBoxResp resp = TreasureBoxTimeKeeper.getTreasureBoxResp();
+        TreasureBoxResp resp = TreasureBoxTimeKeeper.getTaskReceiveResp();
         int actId = resp != null ? resp.getActId() : 0;
         // Uses the activity id from the time keeper's response, not activityId.
         long playTime = TimeKeeperHelper.getAddUpPlayTime(uid, actId);

@@ -104,7 +104,7 @@ public class DialogQueueManager {
      * onNoDialog is called here when the queue runs out or the combined popup is suppressed for
      * today.
      */
-    public interface DialogCallback{
+    public interface DialogCallback extends DialogCallbacks.DismissCallback {
         void onDialogShown();
         void onNoDialog();
     }
@@ -349,7 +349,7 @@ public class DialogQueueManager {
                     }
                     GameLogger.logDebug("HighPriorityPopup", "LEVEL_VIP_BIRTHDAY_POPUP");
                     VIPBirthdayAndLvUpDialogFragment.newInstance().setBuilderMap(builderMap)
-                            .setOnDismissListener(callback).setPopupView(vipBirthdayPopupView)
+                            .setDismissCallback(callback).setPopupView(vipBirthdayPopupView)
                             .show(activity.getFragmentManager(), "vip_birthday"+model.getTime());
                 }
             });
@@ -405,7 +405,7 @@ public class DialogQueueManager {
                     }
                     GameLogger.logDebug("HighPriorityPopup", "LEVEL_VIP_UPDATE_POPUP");
                     VIPBirthdayAndLvUpDialogFragment.newInstance().setBuilderMap(builderMap)
-                            .setOnDismissListener(callback).setPopupView(vipLevelUpPopupView)
+                            .setDismissCallback(callback).setPopupView(vipLevelUpPopupView)
                             .show(activity.getFragmentManager(), "vip_level_up"+model.getTime());
                 }
             });

@@ -34,7 +34,7 @@ public class GCDialogBirthdayAndLvAwardFragment extends DeepThemeDialogFragment 
     private String mJumpUrl;
     private ImageView mLevelShowImg;
     private DisplayOptions loadImageOptions;
-    private DialogHelper.DismissCallback mDismissCallback;
+    private DialogCallbacks.DismissCallback mDismissCallback;
     private DialogInterface.OnDismissListener mDismissLis;
     private VipUserWelfarePopupDto mVipUserWelfarePopupDto;
 
@@ -109,8 +109,8 @@ public class GCDialogBirthdayAndLvAwardFragment extends DeepThemeDialogFragment 
             }
         }
 
-        if (PopupManager.getInstance().getPendingCount() > 0) {
-            PopupManager.getInstance().showNext(getActivity(), mDismissLis);
+        if (PopupManager.getInstance().size() > 0) {
+            PopupManager.getInstance().showPopup(getActivity(), mDismissLis);
         } else {
             // The host is finished only when it is the list activity, never any other host.
             if (getPlugin() instanceof GCDialogListActivity) {
@@ -177,7 +177,7 @@ public class GCDialogBirthdayAndLvAwardFragment extends DeepThemeDialogFragment 
     /**
      * Both overloads can be set at once. On dismiss the callback runs first, then the listener.
      */
-    public BaseDialogFragment setDismissLis(DialogHelper.DismissCallback dismissLis) {
+    public BaseDialogFragment setDismissLis(DialogCallbacks.DismissCallback dismissLis) {
         this.mDismissCallback = dismissLis;
         return this;
     }
@@ -191,7 +191,7 @@ public class GCDialogBirthdayAndLvAwardFragment extends DeepThemeDialogFragment 
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (mDismissCallback != null)
-            mDismissCallback.onDismiss();
+            mDismissCallback.onDialogShown();
         if (mDismissLis != null) {
             mDismissLis.onDismiss(dialog);
         }

@@ -64,7 +64,7 @@ public class GCDialogListActivity extends BaseActivity implements DialogInterfac
         }
         popupQueue.addAll(highPriorityPopupDto.getPopupDtoList());
         PopupManager.getInstance().addPopups(highPriorityPopupDto.getPopupDtoList());
-        PopupManager.getInstance().showNext(this, this);
+        PopupManager.getInstance().showPopup(this, this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class GCDialogListActivity extends BaseActivity implements DialogInterfac
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Finishes only when nothing is pending. Otherwise the next popup is still to be shown.
-        if (PopupManager.getInstance().getPendingCount() == 0) {
+        if (PopupManager.getInstance().size() == 0) {
             finish();
         }
     }

@@ -101,7 +101,7 @@ public class GetGiftSucDialog extends BaseReceiveDialog implements View.OnClickL
     }
 
     @Override
-    public void setParams(String... params) {
+    public void handleResult(String... params) {
         if (params != null) {
             if (params.length > 0 && params[0] != null) {
                 this.redeemCode = params[0];

@@ -83,7 +83,7 @@ public class GetPointSuclDialog extends BaseReceiveDialog {
     }
 
     @Override
-    public void setParams(String... params) {
+    public void handleResult(String... params) {
         if (params != null) {
             if (params.length > 0) {
                 if (params[0] != null) {

@@ -57,7 +57,7 @@ public class GetWelfareSucDialog extends BaseUriReceiveDialog {
     }
 
     @Override
-    public void setParams(String... params) {
+    public void handleResult(String... params) {
         if (params != null) {
             if (params.length > 0) {
                 if (params[0] != null) {

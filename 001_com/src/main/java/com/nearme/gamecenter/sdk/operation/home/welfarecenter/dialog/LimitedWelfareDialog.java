@@ -59,7 +59,7 @@ public class LimitedWelfareDialog extends DeepThemeDialogFragment implements Vie
     private String imageUrl;
     private DisplayOptions imageOptions;
 
-    private DialogManager.DismissCallback dismissListener;
+    private DialogCallbacks.DismissCallback dismissListener;
 
     private String jumpUrl;
 
@@ -236,7 +236,7 @@ public class LimitedWelfareDialog extends DeepThemeDialogFragment implements Vie
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (dismissListener != null) {
-            dismissListener.onDismissed();
+            dismissListener.onDialogShown();
         }
     }
 }

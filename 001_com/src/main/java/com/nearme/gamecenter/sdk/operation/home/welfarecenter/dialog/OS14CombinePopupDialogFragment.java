@@ -69,7 +69,7 @@ import androidx.viewpager.widget.ViewPager;
 public class OS14CombinePopupDialogFragment extends BaseDialogFragment {
     private CombineDialogListActivity activity;
     private List<CombineDialogModel> dialogModels;
-    private DialogQueueManager.DismissCallback dismissCallback;
+    private DialogCallbacks.DismissCallback dismissCallback;
     private BuilderMap statisticsParams = new BuilderMap();
     private View scrollLine;
     private BaseCheckBox noMoreCheckBox;
@@ -648,7 +648,7 @@ public class OS14CombinePopupDialogFragment extends BaseDialogFragment {
         return this;
     }
 
-    public OS14CombinePopupDialogFragment setDismissCallback(DialogQueueManager.DismissCallback dismissCallback) {
+    public OS14CombinePopupDialogFragment setDismissCallback(DialogCallbacks.DismissCallback dismissCallback) {
         this.dismissCallback = dismissCallback;
         return this;
     }
@@ -662,7 +662,7 @@ public class OS14CombinePopupDialogFragment extends BaseDialogFragment {
             noMoreCheckBox.getState() == 1 ? "1" : "0");
         StatisticsEnum.statistics(StatisticsEnum.OPERATIONAL_COMBINE_DIALOG_CLICKED, statisticsParams);
         if (dismissCallback != null) {
-            dismissCallback.onDismiss();
+            dismissCallback.onDialogShown();
         }
     }
 

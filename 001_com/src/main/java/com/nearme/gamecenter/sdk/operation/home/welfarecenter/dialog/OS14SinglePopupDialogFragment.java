@@ -299,7 +299,7 @@ public class OS14SinglePopupDialogFragment<T> extends BaseDialogFragment
 
         // Callbacks run before super.onDismiss.
         if (null != dismissCallback) {
-            dismissCallback.onDismissed();
+            dismissCallback.onDialogShown();
         }
         if (null != dismissListener) {
             dismissListener.onDismiss(dialog);

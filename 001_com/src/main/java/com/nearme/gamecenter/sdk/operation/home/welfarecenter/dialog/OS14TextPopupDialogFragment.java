@@ -200,7 +200,7 @@ public class OS14TextPopupDialogFragment extends BaseDialogFragment implements S
         }
 
         if (null != dismissCallback) {
-            dismissCallback.onDismissed();
+            dismissCallback.onDialogShown();
         }
         if (null != dismissListener) {
             dismissListener.onDismiss(dialog);

@@ -107,7 +107,7 @@ public class PictureDialogFragment extends DeepThemeDialogFragment  {
                     return;
                 }
 
-                if (HomeActivity.isStarted() && mJumpUrl.startsWith("games://sdk")) {
+                if (HomeActivity.isHomeShown() && mJumpUrl.startsWith("games://sdk")) {
                     //游戏中心主页面已启动，直接跳转
                     JumpDispatcher.getInstance().dispatch(mJumpUrl);
                 } else {
@@ -144,7 +144,7 @@ public class PictureDialogFragment extends DeepThemeDialogFragment  {
         // The callback fires after the base dismiss handling.
         super.onDismiss(dialog);
         if (mDismissCallback != null) {
-            this.mDismissCallback.onDismissed();
+            this.mDismissCallback.onDialogShown();
         }
 
     }

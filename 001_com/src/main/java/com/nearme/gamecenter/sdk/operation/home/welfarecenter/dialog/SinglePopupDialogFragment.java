@@ -26,7 +26,7 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.item.BasePopupView
  * reports only when clicked is still false.
  */
 public class SinglePopupDialogFragment extends AbstractDialogFragment {
-    protected PopupDialogManager.DismissCallback dismissCallback;
+    protected DialogCallbacks.DismissCallback dismissCallback;
     private DialogInterface.OnDismissListener onDismissListener;
 
     //默认成nothing back
@@ -200,7 +200,7 @@ public class SinglePopupDialogFragment extends AbstractDialogFragment {
      */
     protected BuilderMap builderMap = new BuilderMap();
 
-    public SinglePopupDialogFragment setDismissCallback(PopupDialogManager.DismissCallback dismissCallback) {
+    public SinglePopupDialogFragment setDismissCallback(DialogCallbacks.DismissCallback dismissCallback) {
         this.dismissCallback = dismissCallback;
         return this;
     }
@@ -269,7 +269,7 @@ public class SinglePopupDialogFragment extends AbstractDialogFragment {
             StatisticsEnum.statistics(StatisticsEnum.OPERATIONAL_SINGLE_DIALOG_CLICKED, builderMap);
         }
         if(dismissCallback != null){
-            dismissCallback.onPopupDismissed();
+            dismissCallback.onDialogShown();
         }
         if(onDismissListener != null){
             onDismissListener.onDismiss(dialog);

@@ -20,7 +20,7 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.item.BasePopupView
  * handling.
  */
 public class VIPBirthdayAndLvUpDialogFragment extends AbstractDialogFragment {
-    protected PopupDialogManager.DismissCallback dismissCallback;
+    protected DialogCallbacks.DismissCallback dismissCallback;
     private DialogInterface.OnDismissListener onDismissListener;
 
     String logTag = "HighPriorityPopup";
@@ -99,7 +99,7 @@ public class VIPBirthdayAndLvUpDialogFragment extends AbstractDialogFragment {
 
     protected BuilderMap builderMap = new BuilderMap();
 
-    public VIPBirthdayAndLvUpDialogFragment setDismissCallback(PopupDialogManager.DismissCallback dismissCallback) {
+    public VIPBirthdayAndLvUpDialogFragment setDismissCallback(DialogCallbacks.DismissCallback dismissCallback) {
         this.dismissCallback = dismissCallback;
         return this;
     }
@@ -160,7 +160,7 @@ public class VIPBirthdayAndLvUpDialogFragment extends AbstractDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if(dismissCallback != null){
-            dismissCallback.onPopupDismissed();
+            dismissCallback.onDialogShown();
         }
         if(onDismissListener != null){
             onDismissListener.onDismiss(dialog);

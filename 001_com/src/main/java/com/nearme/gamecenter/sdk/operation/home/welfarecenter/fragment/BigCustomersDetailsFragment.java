@@ -164,7 +164,7 @@ public class BigCustomersDetailsFragment extends AbstractDialogFragment {
                 switch (clickStatus) {
                     case CLICK_STATUS_GET:
                         //领取 （掉接口）
-                        welfareCenterViewModel.obtainCertWelfare(welfareId);
+                        welfareCenterViewModel.receiveBigCustomersWelfare(welfareId);
                         break;
                     case CLICK_STATUS_ALREADY_GET:
                         //已领取

@@ -92,7 +92,7 @@ public class ChargeRebateFragment extends AbstractDialogFragment {
         // With no response passed in, it is requested. Otherwise the given one is pushed through
         // the view model, so both paths render through the same observer.
         if (mRebateResp == null) {
-            chargeRebateVM.requestRebate();
+            chargeRebateVM.requestChargeRebate();
         } else {
             chargeRebateVM.updateRebate(mRebateResp);
         }
@@ -171,7 +171,7 @@ public class ChargeRebateFragment extends AbstractDialogFragment {
             }
 
         });
-        chargeRebateVM.getRebateData().observe(this, new Observer<RebateResp>() {
+        chargeRebateVM.getLiveData().observe(this, new Observer<RebateResp>() {
             @Override
             public void onChanged(RebateResp rebateResp) {
                 resultRebateData(rebateResp);

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
-import com.nearme.gamecenter.sdk.framework.display.DisplayUtil;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.LazyLoadDataFragment;
-import com.nearme.gamecenter.sdk.framework.utils.EmptyUtil;
+import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.banner.view.HomeBannerItem;
 import com.nearme.gamecenter.sdk.operation.home.banner.viewmodel.ActivityBannerViewModel;
@@ -48,7 +48,7 @@ public class SelectedWelfareFragment extends LazyLoadDataFragment {
 	@Override
 	public View onCreateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		int layoutId = R.layout.gcsdk_selected_welfare_frag;
-		if (DisplayUtil.isPortrait()) {
+		if (ScreenUtil.isPortrait()) {
 			layoutId = R.layout.gcsdk_selected_welfare_frag_port;
 		}
 		initViewModel();
@@ -63,7 +63,7 @@ public class SelectedWelfareFragment extends LazyLoadDataFragment {
 		mHomeBannerItem = view.findViewById(R.id.gcsdk_operation_home_selected_activity_banner_view);
 		super.onViewCreated(view, savedInstanceState);
 		GameLogger.logInfo(TAG, "onViewCreated:request account info");
-		mPersonalAccountViewModel.getAccountLiveData().observe(this, unUse -> {
+		mPersonalAccountViewModel.getLiveData().observe(this, unUse -> {
 			requestData();
 		});
 	}
@@ -79,12 +79,12 @@ public class SelectedWelfareFragment extends LazyLoadDataFragment {
 	}
 
 	private void initViewModel() {
-		mSelectedWelfareViewModel = ViewModelFactory.getInstance(getPlugin()).get(SelectedWelfareViewModel.class);
-		mActivityBannerViewModel = ViewModelFactory.getInstance(getPlugin()).get(ActivityBannerViewModel.class);
-		mSpeakerNoticeViewModel = ViewModelFactory.getInstance(getPlugin()).get(SpeakerNoticeViewModel.class);
-		mGameGiftViewModel = ViewModelFactory.getInstance(getPlugin()).get(GameGiftViewModel.class);
-		mWelfareCenterViewModel = ViewModelFactory.getInstance(getPlugin()).get(WelfareCenterViewModel.class);
-		mPersonalAccountViewModel = ViewModelFactory.getInstance(getPlugin()).get(PersonalAccountViewModel.class);
+		mSelectedWelfareViewModel = ViewModelFactory.of(getPlugin()).get(SelectedWelfareViewModel.class);
+		mActivityBannerViewModel = ViewModelFactory.of(getPlugin()).get(ActivityBannerViewModel.class);
+		mSpeakerNoticeViewModel = ViewModelFactory.of(getPlugin()).get(SpeakerNoticeViewModel.class);
+		mGameGiftViewModel = ViewModelFactory.of(getPlugin()).get(GameGiftViewModel.class);
+		mWelfareCenterViewModel = ViewModelFactory.of(getPlugin()).get(WelfareCenterViewModel.class);
+		mPersonalAccountViewModel = ViewModelFactory.of(getPlugin()).get(PersonalAccountViewModel.class);
 	}
 
 	private void requestData() {
@@ -118,13 +118,13 @@ public class SelectedWelfareFragment extends LazyLoadDataFragment {
 
 	private void addWelfareModuleView(TreeMap<Integer, ResultDto> moduleMap) {
 		for (ResultDto data : moduleMap.values()) {
-			if (EmptyUtil.isNullOrEmpty(data)) {
+			if (CollectionUtils.isEmpty(data)) {
 				continue;
 			}
 			BaseView baseView = createWelfareView(data);
 			mLinearContainer.addView(baseView);
 			if (baseView instanceof HomeSecondKillListView) {
-				SecondKillViewModel secondKillViewModel = ViewModelFactory.getInstance(getPlugin())
+				SecondKillViewModel secondKillViewModel = ViewModelFactory.of(getPlugin())
 						.get(SecondKillViewModel.class);
 				secondKillViewModel.getMutableVoucherShopData().setValue((VoucherShopDTO) data);
 				baseView.setViewModel(this, secondKillViewModel);

@@ -1,5 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment;
 
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
+
 import android.text.TextUtils;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
@@ -8,7 +10,7 @@ import com.nearme.gamecenter.sdk.framework.network.DtoResponseCallback;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.update.download.task.DownloadListener;
 import com.nearme.gamecenter.sdk.framework.update.download.task.DownloadTask;
-import com.nearme.gamecenter.sdk.framework.utils.EmptyUtil;
+import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
 import com.nearme.gamecenter.sdk.framework.utils.FileUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ThreadUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ZipUtils;
@@ -35,12 +37,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
+    protected final AccountInterface account = ServiceLocator.get(AccountInterface.class);
 
 	public static final String treasureBoxDir = FileUtils.getUnzipRootPath() + "/treasure_box";
 	public static final String treasureBoxZipPath = FileUtils.getDownloadRootPath() + "/treasure_box.zip";
 
 	public void loadWelfare() {
-		if (respData.getValue() != null) {
+		if (liveData.getValue() != null) {
 			return;
 		}
 		String token = "";
@@ -55,12 +58,12 @@ public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 			}
 
 			private void handleResp(WelfareResp welfareResp) {
-				respData.setValue(welfareResp);
+				liveData.setValue(welfareResp);
 				if (!AutoTaskManager.getInstance().isStartTiming()) {
 					AutoTaskManager.getInstance().pullAllActivity(requestToken);
 				}
 				//下载文件需要将其路径解析出来
-				if (EmptyUtil.isNullOrEmpty(welfareResp.getTreasureBoxDto())) {
+				if (CollectionUtils.isEmpty(welfareResp.getTreasureBoxDto())) {
 					return;
 				}
 				String picUrl = welfareResp.getTreasureBoxDto().getPicUrl();
@@ -69,7 +72,7 @@ public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 
 			@Override
 			public void onDtoIgnore(String tag, String msg) {
-				respData.setValue(null);
+				liveData.setValue(null);
 			}
 		});
 
@@ -113,7 +116,7 @@ public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 	 * 获取福利模块
 	 */
 	public LiveData<TreeMap<Integer, ResultDto>> getWelfareModules() {
-		return Transformations.map(respData, this::buildWelfareMap);
+		return Transformations.map(liveData, this::buildWelfareMap);
 	}
 
 	/**
@@ -148,28 +151,28 @@ public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 
 		//签到
 		SigninWelfareDto signinDto = resp.getSigninWelfareDto();
-		if (!EmptyUtil.isNullOrEmpty(signinDto)) {
+		if (!CollectionUtils.isEmpty(signinDto)) {
 			weightItems.add(new WelfareWeightItem<ResultDto>(2, signinDto.getClickStatus() == 1 ? 0 : 10, signinDto));
 		}
 		//充值指引
 		PayGuideInfoDto payGuideInfoDto = resp.getPayGuideInfoDto();
-		if (!EmptyUtil.isNullOrEmpty(payGuideInfoDto)) {
+		if (!CollectionUtils.isEmpty(payGuideInfoDto)) {
 			weightItems.add(new WelfareWeightItem<ResultDto>(1, payGuideInfoDto.getIsReceived() ? 10 : 0, payGuideInfoDto));
 		}
 		//签到积分
 		SigninPointWelfareDto pointDto = resp.getSigninPointWelfareDto();
-		if (!EmptyUtil.isNullOrEmpty(pointDto)) {
+		if (!CollectionUtils.isEmpty(pointDto)) {
 			weightItems.add(new WelfareWeightItem<ResultDto>(6, pointDto.getStatus() ? 10 : 0, pointDto));
 		}
 		//实名认证
 		CertificationWelfareDto certifDto = resp.getCertificationWelfareDto();
-		if (!EmptyUtil.isNullOrEmpty(certifDto)) {
+		if (!CollectionUtils.isEmpty(certifDto)) {
 			weightItems.add(new WelfareWeightItem<ResultDto>(6, certifDto.getClickStatus() == 5 ? 0 : 10, certifDto));
 		}
 
 		//vip专享
 		List<VipUserWelfareDto> vipUserWelfareDtoList = resp.getVipUserWelfareDtoList();
-		if (!EmptyUtil.isNullOrEmpty(vipUserWelfareDtoList)) {
+		if (!CollectionUtils.isEmpty(vipUserWelfareDtoList)) {
 			for (int index = 0; index < vipUserWelfareDtoList.size(); index++) {
 				int status = getVipStatus(vipUserWelfareDtoList, index);
 				weightItems.add(new WelfareWeightItem<ResultDto>(4, status, vipUserWelfareDtoList.get(index)));
@@ -178,13 +181,13 @@ public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 
 		//特权
 		SdkPrivilegeDto sdkPrivilegeDto = resp.getSdkPrivilegeDto();
-		if (!EmptyUtil.isNullOrEmpty(sdkPrivilegeDto)) {
+		if (!CollectionUtils.isEmpty(sdkPrivilegeDto)) {
 			weightItems.add(new WelfareWeightItem<ResultDto>(5, 0, sdkPrivilegeDto));
 		}
 
 		//返利
 		NewRebateDto newRebateDto = resp.getNewRebateDto();
-		if (!EmptyUtil.isNullOrEmpty(resp.getNewRebateDto())) {
+		if (!CollectionUtils.isEmpty(resp.getNewRebateDto())) {
 			weightItems.add(new WelfareWeightItem<ResultDto>(0, 0, newRebateDto));
 		}
 
@@ -195,7 +198,7 @@ public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 
 	private WelfareListResult createModuleWithItems(WelfareResp resp, List<ResultDto> listResult) {
 		WelfareListResult welfareListResult = new WelfareListResult();
-		if (EmptyUtil.isNullOrEmpty(listResult)) {
+		if (CollectionUtils.isEmpty(listResult)) {
 			welfareListResult = null;
 		} else {
 			welfareListResult.setList(listResult);

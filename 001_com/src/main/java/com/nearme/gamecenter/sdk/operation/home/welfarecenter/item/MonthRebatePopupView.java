@@ -60,17 +60,17 @@ public class MonthRebatePopupView extends BasePopupView<PopupDto> implements Vie
         if (v.getId() == R.id.gcsdk_checkout_button) {
             GameLogger.logDebug("HighPriorityPopup", "MonthRebatePopupView::COMMIT_BUTTON_CLICKED");
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(0);
+                mDismissCall.onButtonClick(0);
             }
         } else if (v.getId() == R.id.gcsdk_close_icon) {
             GameLogger.logDebug("HighPriorityPopup", "MonthRebatePopupView::CLOSE_BUTTON_CLICKED");
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(1);
+                mDismissCall.onButtonClick(1);
             }
         } else {
             GameLogger.logDebug("HighPriorityPopup", "MonthRebatePopupView::NOTHING_BACKGROUND_CLICKED");
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(2);
+                mDismissCall.onButtonClick(2);
             }
         }
     }

@@ -118,7 +118,7 @@ public class PicPopupView extends BasePopupView<PopupDto> implements View.OnClic
         // code 4 in addition to any earlier code.
         if (noMoreCheckBox != null && noMoreCheckBox.isChecked() && mDismissCall != null) {
             GameLogger.debug("PicPopupView", "异形图勾选了不再提醒", new Object[0]);
-            mDismissCall.dismiss(4);
+            mDismissCall.onButtonClick(4);
         }
         super.onDetachedFromWindow();
     }
@@ -130,7 +130,7 @@ public class PicPopupView extends BasePopupView<PopupDto> implements View.OnClic
             // is set.
             if (mDismissCall != null) {
                 GameLogger.debug("PicPopupView", "点击异形图图片跳转", new Object[0]);
-                mDismissCall.dismiss(3);
+                mDismissCall.onButtonClick(3);
             }
             if (!TextUtils.isEmpty(jumpUrl)) {
                 if (jumpUrl.startsWith("oaps://gc")) {
@@ -145,7 +145,7 @@ public class PicPopupView extends BasePopupView<PopupDto> implements View.OnClic
         } else if (view.getId() == R.id.gcsdk_close_icon) {
             if (mDismissCall != null) {
                 GameLogger.debug("PicPopupView", "点击关闭按钮关闭独立异形图弹窗", new Object[0]);
-                mDismissCall.dismiss(1);
+                mDismissCall.onButtonClick(1);
             }
         } else if (view.getId() == R.id.gcsdk_pic_dialog_checkbox) {
             if (noMoreCheckBox != null) {
@@ -166,7 +166,7 @@ public class PicPopupView extends BasePopupView<PopupDto> implements View.OnClic
         } else {
             if (mDismissCall != null) {
                 GameLogger.debug("PicPopupView", "点击空白处关闭独立异形图弹窗", new Object[0]);
-                mDismissCall.dismiss(2);
+                mDismissCall.onButtonClick(2);
             }
         }
     }

@@ -120,15 +120,15 @@ public class RebatePopupItem extends BasePopupView<RebateResp> implements View.O
     public void onClick(View view) {
         if (view.getId() == R.id.gcsdk_commit_button) {
             if (mDismissCall != null) {
-                mDismissCall.dismiss(0);
+                mDismissCall.onButtonClick(0);
             }
         } else if (view.getId() == R.id.gcsdk_close_icon) {
             if (mDismissCall != null) {
-                mDismissCall.dismiss(1);
+                mDismissCall.onButtonClick(1);
             }
         } else {
             if (mDismissCall != null) {
-                mDismissCall.dismiss(2);
+                mDismissCall.onButtonClick(2);
             }
         }
     }

@@ -194,7 +194,7 @@ public class SignWelfareView extends BasePopupView<SigninIndexDto> implements Vi
      */
     private void dismissWithCode(int resultCord) {
         if (mDismissCall != null) {
-            mDismissCall.dismiss(resultCord);
+            mDismissCall.onButtonClick(resultCord);
         }
     }
 

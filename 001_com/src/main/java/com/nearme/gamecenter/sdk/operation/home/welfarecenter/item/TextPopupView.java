@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.base.logger.SdkLog;
 import com.nearme.gamecenter.sdk.base.widget.ScrollableTextLayout;
 import com.nearme.gamecenter.sdk.widget.GcsdkNestedScrollView;
-import com.nearme.gamecenter.sdk.framework.utils.DisplayUtils;
+import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.widget.GcUrlSpan;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
@@ -91,7 +91,7 @@ public class TextPopupView extends BasePopupView<PopupDto> implements View.OnCli
      * Counts as a tablet when the screen width in dp is at least 600.
      */
     private boolean isTablet(Context context) {
-        return DisplayUtils.px2dip(context, DisplayUtils.getScreenWidth(context)) >= minTabletWidth;
+        return DensityUtil.px2dip(context, DensityUtil.getScreenWidth(context)) >= minTabletWidth;
     }
 
     @Override
@@ -117,9 +117,9 @@ public class TextPopupView extends BasePopupView<PopupDto> implements View.OnCli
             rootLayout.setBackground(getContext().getDrawable(R.drawable.gcsdk_card_bg));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             contentLayout.setTextSize(12);
-            int paddingX = DisplayUtils.dip2px(getContext(), 12);
-            int titleTop = DisplayUtils.dip2px(getContext(), 24);
-            int titleBottom = DisplayUtils.dip2px(getContext(), 12);
+            int paddingX = DensityUtil.dip2px(getContext(), 12);
+            int titleTop = DensityUtil.dip2px(getContext(), 24);
+            int titleBottom = DensityUtil.dip2px(getContext(), 12);
             titleContainer.setPadding(paddingX, titleTop, paddingX, titleBottom);
             contentContainer.setPadding(paddingX, 0, paddingX, 0);
             // 统一scrollView高度
@@ -129,14 +129,14 @@ public class TextPopupView extends BasePopupView<PopupDto> implements View.OnCli
             // This cast requires the parent to give rootLayout MarginLayoutParams.
             ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
             if (isTablet(getContext())) {
-                lp1.width = DisplayUtils.dip2px(getContext(), 318);
+                lp1.width = DensityUtil.dip2px(getContext(), 318);
             } else {
-                lp1.width = DisplayUtils.dip2px(getContext(), 296);
+                lp1.width = DensityUtil.dip2px(getContext(), 296);
             }
-            lp1.leftMargin = DisplayUtils.dip2px(getContext(), 12);
-            lp1.rightMargin = DisplayUtils.dip2px(getContext(), 12);
-            lp1.bottomMargin = DisplayUtils.dip2px(getContext(), 12);
-            lp1.topMargin = DisplayUtils.dip2px(getContext(), 8);
+            lp1.leftMargin = DensityUtil.dip2px(getContext(), 12);
+            lp1.rightMargin = DensityUtil.dip2px(getContext(), 12);
+            lp1.bottomMargin = DensityUtil.dip2px(getContext(), 12);
+            lp1.topMargin = DensityUtil.dip2px(getContext(), 8);
             rootLayout.setLayoutParams(lp1);
         } else {
             commitButton.setVisibility(VISIBLE);
@@ -154,9 +154,9 @@ public class TextPopupView extends BasePopupView<PopupDto> implements View.OnCli
     public void adjustDialogHeight(View dialogView) {
         // 独立展示的时候，限制高度
         if (type != TYPE_COMBINE_DIALOG) {
-            int windowWidth = DisplayUtils.px2dip(getContext(), DisplayUtils.getScreenWidth(getContext()));
-            int mWindowHeight = DisplayUtils.px2dip(getContext(), DisplayUtils.getScreenHeight(getContext()));
-            int dialogHeight = DisplayUtils.px2dip(getContext(), dialogView.getHeight());
+            int windowWidth = DensityUtil.px2dip(getContext(), DensityUtil.getScreenWidth(getContext()));
+            int mWindowHeight = DensityUtil.px2dip(getContext(), DensityUtil.getScreenHeight(getContext()));
+            int dialogHeight = DensityUtil.px2dip(getContext(), dialogView.getHeight());
             int extra = 212;
             int tabletExtra = 0;
             // Strictly wider than 600dp here, unlike isTablet's >=.
@@ -168,16 +168,16 @@ public class TextPopupView extends BasePopupView<PopupDto> implements View.OnCli
                 extra = 184;
             }
             int height = dialogHeight - extra;
-            height = DisplayUtils.dip2px(getContext(), height);
+            height = DensityUtil.dip2px(getContext(), height);
 
             if (dialogHeight + 24 >= mWindowHeight) {
                 // 高于屏幕，则滚动
-                height = DisplayUtils.dip2px(getContext(), mWindowHeight - extra - 24 - tabletExtra);
+                height = DensityUtil.dip2px(getContext(), mWindowHeight - extra - 24 - tabletExtra);
                 contentLayout.setNeedBottomMask(true);
             }
             if (dialogHeight >= minTabletWidth) {
                 // 独立展示的时候，最大600
-                height = DisplayUtils.dip2px(getContext(), minTabletWidth - extra);
+                height = DensityUtil.dip2px(getContext(), minTabletWidth - extra);
                 contentLayout.setNeedBottomMask(true);
             }
 
@@ -243,11 +243,11 @@ public class TextPopupView extends BasePopupView<PopupDto> implements View.OnCli
         // reports TYPE_INDIVIDUAL_DIALOG.
         if (v.getId() == R.id.gcsdk_os14_text_popup_commit_button) {
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(TYPE_COMBINE_DIALOG);
+                mDismissCall.onButtonClick(TYPE_COMBINE_DIALOG);
             }
         } else {
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(TYPE_INDIVIDUAL_DIALOG);
+                mDismissCall.onButtonClick(TYPE_INDIVIDUAL_DIALOG);
             }
         }
     }

@@ -90,7 +90,7 @@ public class TimeLimitWelfareView extends BasePopupView<PopupDto> implements Vie
         } else {
             // With neither vouchers nor gifts, the popup dismisses itself with code 1 straight
             // away, the same code as close.
-            mDismissCall.onDismiss(1);
+            mDismissCall.onButtonClick(1);
             selectedType = Integer.MIN_VALUE;
         }
 
@@ -102,12 +102,12 @@ public class TimeLimitWelfareView extends BasePopupView<PopupDto> implements Vie
         // jumps first and then dismisses with 0.
         if (view.getId() == R.id.voucher_dialog_close || selectedType == Integer.MIN_VALUE) {
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(1);
+                mDismissCall.onButtonClick(1);
             }
         } else {
             jumpByType();
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(0);
+                mDismissCall.onButtonClick(0);
             }
         }
     }

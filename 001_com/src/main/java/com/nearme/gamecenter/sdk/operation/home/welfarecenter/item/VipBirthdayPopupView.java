@@ -76,11 +76,11 @@ public class VipBirthdayPopupView extends BasePopupView<PopupDto> implements
                 routeBuilder.start();
             }
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(0);
+                mDismissCall.onButtonClick(0);
             }
         } else if (view.getId() == R.id.gcsdk_close_icon) {
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(1);
+                mDismissCall.onButtonClick(1);
             }
         }
 

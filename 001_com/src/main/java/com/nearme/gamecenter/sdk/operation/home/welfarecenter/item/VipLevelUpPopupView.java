@@ -99,15 +99,15 @@ public class VipLevelUpPopupView extends BasePopupView<PopupDto> implements
             }
 
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(0);
+                mDismissCall.onButtonClick(0);
             }
         } else if (view.getId() == R.id.gcsdk_close_icon) {
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(1);
+                mDismissCall.onButtonClick(1);
             }
         } else {
             if (mDismissCall != null) {
-                mDismissCall.onDismiss(2);
+                mDismissCall.onButtonClick(2);
             }
         }
 

@@ -312,7 +312,7 @@ class OperationsActivityPopupGroup: OperationsPopupGroup<ResultDto>() {
             } else if(it is SigninIndexDto) {
                 return@let it.priority
             }
-            return@let AbstractOperationsPopup.Priority.Level.defaultValue()
+            return@let AbstractOperationsPopup.Priority.DEFAULT.value()
         }
     }
 }

@@ -17,7 +17,7 @@ class OperationsAnnouncementPopup(announcementPopup: PopupDto) :
      * applied here.
      */
     override fun prepare() {
-        data?.let(this::setPopupToBeDisplayed)
+        data?.let { popupToBeDisplayed = it }
     }
 
     /**
@@ -42,7 +42,7 @@ class OperationsAnnouncementPopup(announcementPopup: PopupDto) :
         // A text popup needs both a title and content. Without them the action finishes at once so
         // the next popup in the queue can run.
         if (TextUtils.isEmpty(popup.title) || TextUtils.isEmpty(popup.content)) {
-            action.onFinish()
+            action.showNextPopup()
             return
         }
 
@@ -66,7 +66,7 @@ class OperationsAnnouncementPopup(announcementPopup: PopupDto) :
 
     override fun hasReminderSwitch(): Boolean = false
 
-    private fun notifyActionOnFinish(action: IOperationsPopupsAction) = action.onFinish()
+    private fun notifyActionOnFinish(action: IOperationsPopupsAction) = action.showNextPopup()
 
     companion object {
         private const val POPUP_TEXT_WIDTH = 200

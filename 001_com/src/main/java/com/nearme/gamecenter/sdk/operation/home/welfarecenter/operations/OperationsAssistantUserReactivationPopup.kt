@@ -54,7 +54,7 @@ class OperationsAssistantUserReactivationPopup(dto: PopupDto) : OperationsPopupS
 
         // 检查前置条件
         val pair =
-            checkDisplayRestriction(this::getPopupName,
+            checkLimit(this::getPopupName,
                 ConfigIdGetter(dto = popup)
             )
         // A true first value means display is restricted. The second value is only the reason, and
@@ -66,7 +66,7 @@ class OperationsAssistantUserReactivationPopup(dto: PopupDto) : OperationsPopupS
             )
             return
         }
-        setPopupToBeDisplayed(popup)
+        popupToBeDisplayed = popup
         // The image is loaded in prepare so it can be ready before the dialog opens. The listener
         // only logs, so a failed load still leaves the popup queued.
         val imgUrl = popup.horizontalUrl
@@ -90,7 +90,7 @@ class OperationsAssistantUserReactivationPopup(dto: PopupDto) : OperationsPopupS
                         SdkLogger.debug(_tag, "Assistant-onLoadingComplete:$s")
                     }
                 }).build()
-            ImageLoaderHelper.getInstance().loadImage(imgUrl, displayOptions)
+            ImageLoaderHelper.getInstance().loadImage(imgUrl, null, displayOptions)
         }
     }
 
@@ -121,13 +121,13 @@ class OperationsAssistantUserReactivationPopup(dto: PopupDto) : OperationsPopupS
     ) {
         val popup = popupToBeDisplayed
         if (popup == null) {
-            action.onFinish()
+            action.showNextPopup()
             return
         }
         // The assistant view is built around the horizontal image, so an empty URL skips the popup
         // and finishes the action.
         if (TextUtils.isEmpty(popup.horizontalUrl)) {
-            action.onFinish()
+            action.showNextPopup()
             return
         }
         val assistantView = AssistantView(activity)
@@ -143,7 +143,7 @@ class OperationsAssistantUserReactivationPopup(dto: PopupDto) : OperationsPopupS
         if (!activity.isFinishing && activity.isActive()) {
             // The display is recorded before show() is called, so a request to show counts toward
             // the frequency limit.
-            savePopupDisplayedData(getPopupName(), popup.configId)
+            recordDisplay(getPopupName(), popup.configId)
             SinglePopupDialogFragment.newInstance(6)
                 .setBuilderMap(builderMap)
                 .setOnDismissListener { _: DialogInterface -> notifyActionOnDismiss(action) }
@@ -154,12 +154,12 @@ class OperationsAssistantUserReactivationPopup(dto: PopupDto) : OperationsPopupS
 
     override fun isFinalPopup(): Boolean = true
 
-    private fun notifyActionOnFinish(action: IOperationsPopupsAction) = action.onFinish()
+    private fun notifyActionOnFinish(action: IOperationsPopupsAction) = action.showNextPopup()
 
     private fun notifyActionOnDismiss(
         action: IOperationsPopupsAction
     ) {
-        action.onFinish()
+        action.showNextPopup()
     }
 
     private fun getPopupName(): String = POPUP_ASSISTANT

@@ -38,7 +38,7 @@ class OperationsPopupFacade {
         hasPrepared = true
     }
 
-    fun start(activity: LifecycleStateActivity, dismissCallback: DialogQueueManager.DismissCallback):Boolean {
+    fun start(activity: LifecycleStateActivity, dismissCallback: DialogQueueManager.DialogCallback):Boolean {
 
         // Returns false without calling dismissCallback, so the caller must handle this case.
         if(!hasPrepared) {
@@ -53,7 +53,7 @@ class OperationsPopupFacade {
     }
 
     private fun showNextPopup(activity: LifecycleStateActivity,
-                              dismissCallback: DialogQueueManager.DismissCallback) {
+                              dismissCallback: DialogQueueManager.DialogCallback) {
         // The head of the queue is the current task. It stays there until its shown count reaches
         // popupSize.
         val currentTask = operationsPopups.firstOrNull()
@@ -89,7 +89,7 @@ class OperationsPopupFacade {
         activity: LifecycleStateActivity,
         operationsPopup: AbstractOperationsPopup,
         hasDisplayedTimes: Int,
-        dismissCallback: DialogQueueManager.DismissCallback
+        dismissCallback: DialogQueueManager.DialogCallback
     ) {
 
         SdkLogger.log(tag, "showPopup() - ${operationsPopup.getBusinessType()} ")

@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.OS14SingleP
 /**
  * Shows the fragment's scroll line only while the content is scrolled away from the top.
  */
-class RebateScrollTopListener(private val fragment: OS14SinglePopupDialogFragment) :
+class RebateScrollTopListener(private val fragment: OS14SinglePopupDialogFragment<*>) :
     GcsdkNestedOnScrollViewTopListener {
 
     override fun onViewScrollToTop() {

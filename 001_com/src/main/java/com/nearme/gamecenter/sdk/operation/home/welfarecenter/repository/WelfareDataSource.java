@@ -1,5 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository;
 
+import com.belraren.ServiceLocator;
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.oppo.game.sdk.domain.dto.PayGuideResultDto;
 import com.oppo.game.sdk.domain.dto.SigninLotteryDto;
@@ -14,6 +16,23 @@ import com.oppo.game.sdk.domain.dto.welfare.WelfareResp;
  * supplied callback.
  */
 public interface WelfareDataSource {
+
+	/**
+	 * The current account's token, which the view models pass as the first argument of these calls
+	 * ("" when no account service is registered).
+	 */
+	static String getGameOrSdkOrUCToken() {
+		AccountInterface account = ServiceLocator.get(AccountInterface.class);
+		return account == null ? "" : account.getGameOrSdkOrUCToken();
+	}
+
+	/**
+	 * Whether a user is logged in; the receive calls are not sent without one.
+	 */
+	static boolean isLogin() {
+		AccountInterface account = ServiceLocator.get(AccountInterface.class);
+		return account != null && account.isLogin();
+	}
 
 	public void requestWelfareResp(String gameId, DtoCallback<WelfareResp> callback);
 

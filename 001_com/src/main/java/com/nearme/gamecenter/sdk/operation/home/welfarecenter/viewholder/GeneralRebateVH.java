@@ -27,7 +27,7 @@ public class GeneralRebateVH extends SimpleHolderView<RebateAward> {
     }
 
     @Override
-    public void bind(Context context, RebateAward data, int position) {
+    public void bindData(Context context, RebateAward data, int position) {
         conditionText.setText(data.getCondition());
         awardContentText.setText(data.getAwardContent());
         if (data.getAwardType() == 1) {

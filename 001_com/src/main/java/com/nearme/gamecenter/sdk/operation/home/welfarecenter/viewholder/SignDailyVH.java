@@ -29,7 +29,7 @@ public class SignDailyVH extends SimpleHolderView<SigninUnit> {
     }
 
     @Override
-    public void bind(Context context, SigninUnit data, int position) {
+    public void bindData(Context context, SigninUnit data, int position) {
         dayText.setText(context.getString(R.string.gcsdk_grid_sign_day, data.getDayNum()));
         nameText.setText(data.getAwardName());
         

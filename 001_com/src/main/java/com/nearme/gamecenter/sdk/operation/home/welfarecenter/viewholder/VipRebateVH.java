@@ -39,7 +39,7 @@ public class VipRebateVH extends GeneralRebateVH {
      * used.
      */
     @Override
-    public void bind(Context context, RebateAward data, int position) {
+    public void bindData(Context context, RebateAward data, int position) {
         conditionText.setText(data.getCondition());
         awardText.setText(data.getAwardContent());
         if (data.getAwardType() == 1) {

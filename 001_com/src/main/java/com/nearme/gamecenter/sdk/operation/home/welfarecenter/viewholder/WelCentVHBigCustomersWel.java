@@ -136,12 +136,12 @@ public class WelCentVHBigCustomersWel extends SimpleHolderView<CertificationWelf
                             }
                         } else {
                             //打开游戏中心页面
-                            if (GcLauncherManager.isUpgradeSupported(mContext)) {
-                                GcLauncherManager.navigateWithScene(mContext, dto.getJumpUrl(), "");
+                            if (GcLauncherManager.isUpgradeSupported(context)) {
+                                GcLauncherManager.navigateWithScene(context, dto.getJumpUrl(), "");
                             } else {
                                 // This is the fallback when the installed game center cannot take
                                 // the jump: the user is asked to update it.
-                                ToastUtil.showToastById(mContext, R.string.gcsdk_please_update_gc);
+                                ToastUtil.showToastById(context, R.string.gcsdk_please_update_gc);
                             }
                         }
                         break;

@@ -2,6 +2,7 @@ package com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.belraren.ServiceLocator;
+import com.nearme.gamecenter.sdk.framework.network.DtoResponseCallback;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseListener;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
@@ -75,7 +76,7 @@ public class WelfareCenterViewModel extends BaseViewModel<WelfareResp> {
     public void requestWelfare() {
         // This only stores the raw response. handleWelfareResp must be called separately to fill
         // the section LiveData and build the sorted list.
-        welfareRepository.requestWelfareResp(WelfareDataSource.getGameOrSdkOrUCToken(), liveData::setValue);
+        welfareRepository.requestWelfareResp(WelfareDataSource.getGameOrSdkOrUCToken(), (DtoResponseCallback<WelfareResp>) liveData::setValue);
     }
 
     /**
@@ -333,7 +334,7 @@ public class WelfareCenterViewModel extends BaseViewModel<WelfareResp> {
      * even when nothing matched. Only the first certification entry with an equal welfareId gets
      * clickStatus 2.
      */
-    private WelfareListResult markCertWelfareClicked(String welfareId){
+    public WelfareListResult markCertWelfareClicked(String welfareId){
         WelfareListResult welfareList = welfareListData.getValue();
         List<ResultDto> localWelfareList = null;
         try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
-import com.nearme.gamecenter.sdk.framework.router.RouterManager;
+import com.belraren.ServiceLocator;
 
 import o_com.heytap.vip.jsbridge.utils.a_2;
 
@@ -18,7 +18,7 @@ public class AccountInfoApi extends BaseJsApi {
             return;
         }
 
-        AccountInterface instence = RouterManager.getService(AccountInterface.class);
+        AccountInterface instence = ServiceLocator.getService(AccountInterface.class);
         JSONObject object;
         if (instence != null){
             object = new JSONObject();

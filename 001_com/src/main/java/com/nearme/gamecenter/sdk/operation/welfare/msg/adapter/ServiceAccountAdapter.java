@@ -30,7 +30,7 @@ public class ServiceAccountAdapter extends BaseHolderAdapter<ServiceAccount> {
         map.put("moudel_name", "msg");
         map.put("page_name", "msg_list");
         map.put("pos", String.valueOf(position));
-        map.put("type", mList.get(position).getGcOaps());
+        map.put("type", String.valueOf(mList.get(position).getType()));
         map.put("ur_msg", v.mHasRedDot ? "1" : "0");
         StatHelper.reportMap(mContext, "100157",
                 "7003", null,

@@ -159,7 +159,7 @@ public class ForumMsgItemView extends BaseView<TribeMessageDTO> {
                         .addParam("jump_scene", "/home/message")
                         .addParam("pkg",
                                 ScreenUtil.getPackageName()).addParam("id",
-                                ScreenUtil.getAppId())
+                                String.valueOf(ScreenUtil.getAppId()))
                         .addParam("enterMod",
                                 "sdk_message")
                         .navigate();
@@ -173,7 +173,7 @@ public class ForumMsgItemView extends BaseView<TribeMessageDTO> {
                         .addParam("jump_scene", "/home/message")
                         .addParam("pkg",
                                 ScreenUtil.getPackageName()).addParam("id",
-                                ScreenUtil.getAppId())
+                                String.valueOf(ScreenUtil.getAppId()))
                         .addParam("enterMod",
                                 "sdk_message")
                         .navigate();

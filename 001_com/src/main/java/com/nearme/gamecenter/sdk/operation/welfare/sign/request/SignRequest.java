@@ -121,7 +121,7 @@ public class SignRequest extends BaseContextHelper<Context> {
                 }
 
                 // A network error shows a toast before the callback gets the error.
-                ToastUtil.showToast(mContextWeakReference.get(), R.string.gcsdk_sign_network_error);
+                ToastUtil.showToastById(mContextWeakReference.get(), R.string.gcsdk_sign_network_error);
                 callback.onFailure(error);
             }
 

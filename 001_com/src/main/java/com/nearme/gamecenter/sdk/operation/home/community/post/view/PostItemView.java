@@ -29,7 +29,7 @@ import com.oppo.game.sdk.domain.dto.infoflow.TribeBlogDTO;
 import com.belraren.imageloader.DisplayOptions;
 
 /**
- * One post row in the home feed. createView must run before bindView, which writes into the views
+ * One post row in the home feed. createView must run before bindData, which writes into the views
  * it creates.
  */
 public class PostItemView implements HomeCallback<TribeBlogDTO> {
@@ -63,7 +63,7 @@ public class PostItemView implements HomeCallback<TribeBlogDTO> {
     }
 
     @Override
-    public void bindView(final Context context, final TribeBlogDTO blog, final int position) {
+    public void bindData(final Context context, final TribeBlogDTO blog, final int position) {
         // A null or video post gets no text, image, click listener or exposure listener.
         if (blog == null) {
             return;
@@ -172,7 +172,7 @@ public class PostItemView implements HomeCallback<TribeBlogDTO> {
 
     private void bindImage(TribeBlogDTO blog) {
         ImageDTO imageDTO = blog.getImageDTO();
-        // bindView returns early for video posts, so from there this branch only logs.
+        // bindData returns early for video posts, so from there this branch only logs.
         if(blog.getVideoDTO() != null) {
             GameLogger.logDebug("HomePostItem-bindImgPart", "videoDto should be null");
         }else if (imageDTO != null) {

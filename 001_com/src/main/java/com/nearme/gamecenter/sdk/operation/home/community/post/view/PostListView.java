@@ -45,7 +45,7 @@ public class PostListView implements HomeCallback<List<TribeBlogDTO>> {
     }
 
     @Override
-    public void bindView(final Context context, List<TribeBlogDTO> tribeBlogDtoList, int position) {
+    public void bindData(final Context context, List<TribeBlogDTO> tribeBlogDtoList, int position) {
         // already bound
         if (container.getChildCount() > 0) {
             return;
@@ -59,15 +59,15 @@ public class PostListView implements HomeCallback<List<TribeBlogDTO>> {
             } else {
                 PostItemView postItemView = new PostItemView();
                 View view = postItemView.createView(context);
-                postItemView.bindView(context, tribeBlogDTO, position);
+                postItemView.bindData(context, tribeBlogDTO, position);
                 container.addView(view);
             }
         }
     }
 
     /**
-     * Adds nothing for a null or empty url. Call it after bindView: once the container has
-     * children, bindView returns without adding posts.
+     * Adds nothing for a null or empty url. Call it after bindData: once the container has
+     * children, bindData returns without adding posts.
      */
     public void addMoreEntry(final String url) {
         if (!TextUtils.isEmpty(url)) {

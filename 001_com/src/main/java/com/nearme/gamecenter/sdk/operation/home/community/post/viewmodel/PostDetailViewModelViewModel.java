@@ -1,5 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.community.post.viewmodel;
 
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
+
 import com.heytap.cdo.tribe.domain.dto.ThreadDetailDto;
 import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
@@ -17,6 +19,7 @@ import androidx.lifecycle.MutableLiveData;
  * its content text on the separate content LiveData.
  */
 public class PostDetailViewModelViewModel extends BaseViewModel<ThreadDetailDto> {
+    protected final AccountInterface accountInfo = ServiceLocator.get(AccountInterface.class);
 
     private final PostDetailRepository repository = ServiceLocator.getService(PostDetailRepository.class);
 

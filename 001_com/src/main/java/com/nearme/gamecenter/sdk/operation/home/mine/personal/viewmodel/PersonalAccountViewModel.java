@@ -1,5 +1,8 @@
 package com.nearme.gamecenter.sdk.operation.home.mine.personal.viewmodel;
 
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
+import com.belraren.ServiceLocator;
+
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
@@ -15,6 +18,7 @@ import com.oppo.game.sdk.domain.dto.welfare.CertificationWelfareDto;
  * after both have answered.
  */
 public class PersonalAccountViewModel extends BaseViewModel<PersonalInfo> {
+    protected final AccountInterface accountAgent = ServiceLocator.get(AccountInterface.class);
     private static final String LOG_TAG = "PersonalAccountViewMode";
     private int responseCount = 0;
 

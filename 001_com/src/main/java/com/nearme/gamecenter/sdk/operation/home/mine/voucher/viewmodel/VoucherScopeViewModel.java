@@ -1,5 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.mine.voucher.viewmodel;
 
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
+
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseCallback;
@@ -10,6 +12,7 @@ import com.oppo.game.sdk.domain.dto.voucher.VouchersScopeDto;
  * Holds the latest page of scoped vouchers.
  */
 public class VoucherScopeViewModel extends BaseViewModel<VouchersScopeDto> {
+    protected final AccountInterface accountAgent = ServiceLocator.get(AccountInterface.class);
     private final VoucherScopeApi scopeApi;
 
     public VoucherScopeViewModel() {

@@ -1,5 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.mine.voucher.viewmodel;
 
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
+
 import android.text.TextUtils;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
@@ -19,6 +21,7 @@ import androidx.lifecycle.MutableLiveData;
  * liveData keeps the full notice list from the server. noticeTexts carries only the texts to show.
  */
 public class VoucherSpeakerNoticeViewModel extends BaseViewModel<VoucherPageNoticesDto> {
+    protected final AccountInterface accountAgent = ServiceLocator.get(AccountInterface.class);
     /**
      * Only one closed type 3 content is remembered, and closing another one overwrites it.
      */

@@ -52,7 +52,7 @@ class OperationsPopupsActivity : LifecycleStateActivity() {
                     return
                 }
                 SdkLogger.Logger2.info(tag, "onDtoResponse -> OperationsPopupFacade.prepareOperationsPopupData")
-                operationsPopupFacade?.prepareOperationsPopupData2(pkgName, altid, dto)
+                operationsPopupFacade?.prepareOperationsPopupData(pkgName, altid, dto)
                 startDisplayPopup2()
             }
 

@@ -42,7 +42,7 @@ class DisplayFrequencyUpdate {
     }
 
     private fun getDateStr(timestamp: Long): String {
-        return DateUtil.formatTimestamp(timestamp, DateUtil.DATE_FORMAT)
+        return DateUtil.formatTimestamp(timestamp, DateUtil.slashDateFormat)
     }
 
     private fun getYearAndMonth2(timestamp: Long): String {

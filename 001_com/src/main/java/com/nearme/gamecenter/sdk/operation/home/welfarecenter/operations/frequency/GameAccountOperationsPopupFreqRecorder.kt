@@ -4,6 +4,8 @@ import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.utils.AppInfoSerializer
 import com.nearme.gamecenter.sdk.framework.utils.DateUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations.frequency.IOperationsPopupFrequencyRecorder.PopupDailyReminderRecord
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations.frequency.IOperationsPopupFrequencyRecorder.PopupDisplayRecord
 
 /**
  * 记录运营弹窗弹出相关频控信息，仅对 游戏 + 账号维度生效。
@@ -18,7 +20,7 @@ class GameAccountOperationsPopupFreqRecorder(private val _packageName: String, p
         val serializedRecord: String? = SharedPrefsHelper.getInstance().getString(recordKey)
         // A missing or empty stored string counts as no record.
         var displayRecord: PopupDisplayRecord? = if (serializedRecord.isNullOrEmpty()) null else
-            AppInfoSerializer.fromJson(serializedRecord, PopupDisplayRecord::class.java)
+            AppInfoSerializer.parse(serializedRecord, PopupDisplayRecord::class.java)
         // A missing record, one that cannot be parsed, or one saved for a different configId is
         // replaced with a fresh one, so counts from an earlier config never carry over.
         if (displayRecord == null || displayRecord.configId != configId) {
@@ -47,7 +49,7 @@ class GameAccountOperationsPopupFreqRecorder(private val _packageName: String, p
         val recordKey: String = makePopupDisplayRecordKey(popupName)
         val serializedRecord: String? = SharedPrefsHelper.getInstance().getString(recordKey)
         return serializedRecord?.let {
-            AppInfoSerializer.fromJson(
+            AppInfoSerializer.parse(
                 it, PopupDisplayRecord::class.java)
         }
 
@@ -61,7 +63,7 @@ class GameAccountOperationsPopupFreqRecorder(private val _packageName: String, p
             //无控频记录之时，新增一条
             createRemindRecord(configId)
         } else {
-            val re = AppInfoSerializer.fromJson(serializedRecord, PopupDailyReminderRecord::class.java)
+            val re = AppInfoSerializer.parse(serializedRecord, PopupDailyReminderRecord::class.java)
             // If parsing returns null, its configId is null and never equals configId, so a fresh
             // record is made.
             if (re?.configId != configId) {
@@ -92,7 +94,7 @@ class GameAccountOperationsPopupFreqRecorder(private val _packageName: String, p
         val recordKey: String = makePopupDailyReminderKey(popupName)
         val serializedRecord: String? = SharedPrefsHelper.getInstance().getString(recordKey)
         return serializedRecord?.let {
-            AppInfoSerializer.fromJson(it, PopupDailyReminderRecord::class.java)
+            AppInfoSerializer.parse(it, PopupDailyReminderRecord::class.java)
         }
     }
 

@@ -1,0 +1,94 @@
+package com.nearme.gamecenter.sdk.framework.ad;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nearme.gamecenter.sdk.base.logger.GameLogger;
+import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
+import com.nearme.gamecenter.sdk.framework.network.NetCallback;
+import com.nearme.gamecenter.sdk.framework.network.request.NetWorkRequest;
+import com.oppo.game.sdk.domain.dto.ad.AdTrack;
+import com.syterex.network.internal.NetWorkError;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An ad's tracking: picks the addresses of one event type out of the ad's tracks and calls each
+ * of them once (a plain GET whose answer is not read).
+ */
+public final class AdTrackUtil {
+
+    private static final String TAG = "AdTrackUtil";
+
+    private AdTrackUtil() {
+    }
+
+    /** The tracking addresses of the given event type, in order; empty when there are none. */
+    public static String[] getTrackUrls(AdTrack[] tracks, int type) {
+        List<String> urls = new ArrayList<>();
+        if (tracks != null) {
+            for (AdTrack track : tracks) {
+                if (track != null && track.getType() == type && track.getUrls() != null) {
+                    for (String url : track.getUrls()) {
+                        if (!TextUtils.isEmpty(url)) {
+                            urls.add(url);
+                        }
+                    }
+                }
+            }
+        }
+        return urls.toArray(new String[0]);
+    }
+
+    public static String[] parseTracks(AdTrack[] tracks, int type) {
+        return getTrackUrls(tracks, type);
+    }
+
+    /** Calls each address; params, when given, are added to each as query parameters. */
+    public static void reportTracks(Context context, String[] urls, Map<String, String> params) {
+        if (urls == null) {
+            return;
+        }
+        for (final String url : urls) {
+            if (TextUtils.isEmpty(url)) {
+                continue;
+            }
+            NetWorkRequest request = new NetWorkRequest() {
+                @Override
+                public String getUrl() {
+                    return url;
+                }
+
+                @Override
+                public Class<?> getResultDtoClass() {
+                    return String.class;
+                }
+
+                @Override
+                public String buildFinalUrl() {
+                    if (params == null || params.isEmpty()) {
+                        return url;
+                    }
+                    android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon();
+                    for (Map.Entry<String, String> e : params.entrySet()) {
+                        builder.appendQueryParameter(e.getKey(), e.getValue());
+                    }
+                    return builder.build().toString();
+                }
+            };
+            GcSdkNetBizManager.getInstance().sendRawGet(request, new NetCallback<String>() {
+                @Override
+                public void onResponse(String response) {
+                    GameLogger.logDebug(TAG, "track reported: " + url);
+                }
+
+                @Override
+                public void onErrorResponse(NetWorkError error) {
+                    GameLogger.logDebug(TAG, "track failed: " + url);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.nearme.gamecenter.sdk.framework.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.nearme.gamecenter.sdk.framework.R;
+import com.nearme.gamecenter.sdk.framework.update.game.CommonWarnActivity;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The upgrade warning screen shows the upgrade dialog with its texts; "later" closes the dialog
+ * and the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWarnActivityTest {
+
+    @Test
+    public void upgradeLaterClosesTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkUtil2.setAppContext(app);
+        Intent intent = new Intent(app, CommonWarnActivity.class).putExtra("common_dialog_type", 1);
+        ActivityController<CommonWarnActivity> controller =
+                Robolectric.buildActivity(CommonWarnActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        TextView title = dialog.findViewById(R.id.gcsdk_framework_base_common_title_tv);
+        assertEquals(app.getString(R.string.gcsdk_dialog_upgrade_msp_title), title.getText().toString());
+
+        dialog.findViewById(R.id.gcsdk_common_dialog_column_left_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(controller.get().isFinishing());
+    }
+}

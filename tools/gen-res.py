@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Writes the resources the code references (R.<type>.<name>) into 001_com/src/main/res, each in
-its plainest working form. Run it again when a binding class is filled (delete res/layout and the
-generated values files first: strings_code, colors, dimens, ids, attrs). Layouts hold just the views their binding (or the code that inflates
+its plainest working form. Run it again when a binding class is filled (delete the generated layouts, i.e. those without
+a "written by hand" comment, and the generated values files first: strings_code, colors, dimens,
+ids, attrs). Layouts hold just the views their binding (or the code that inflates
 them) looks up, of the types it casts to. Existing files are left alone."""
 import os, re, struct, zlib, hashlib, sys
 from collections import defaultdict
@@ -22,7 +23,7 @@ REF = re.compile(r'(?<![\w.])(?:[a-z_][\w]*\.)*?R\.(\w+)\.(\w+)')
 refs = defaultdict(set)
 ref_files = defaultdict(lambda: defaultdict(set))
 for p, t in files.items():
-    for m in re.finditer(r'(?<!android\.)(?<![\w])(?:[A-Z]\w*)?R\.(id|layout|string|drawable|color|dimen|style|anim|array|attr|styleable|raw|xml|mipmap|integer|bool|font|plurals|animator)\.(\w+)', t):
+    for m in re.finditer(r'(?<!android\.)(?<![\w])(?:[A-Z]\w*)?R\.(id|layout|string|drawable|color|dimen|style|anim|array|attr|styleable|raw|xml|mipmap|integer|bool|font|plurals|animator)\s*\.\s*(\w+)', t):
         # skip android.R.* (lookbehind handles 'android.R'); skip 'kotlin.R' etc. not present
         refs[m.group(1)].add(m.group(2))
         ref_files[p][m.group(1)].add(m.group(2))
@@ -80,10 +81,17 @@ for b, (p, t) in bindings.items():
 for b, (p, t) in bindings.items():
     imp = imports_of(t)
     pkg = re.search(r'^package ([\w.]+)', t, re.M).group(1)
-    m = re.search(r'private (?:final )?([\w.<>]+) rootView;', t)
-    root = tag_for(m.group(1), imp, pkg) if m else 'FrameLayout'
+    # the root's type: the rootView field, else what getRoot()/getRootLayout() returns, else the
+    # cast the binding's constructor call makes
+    root = 'FrameLayout'
+    for rx in (r'private (?:final )?([\w.<>]+) root(?:View|Layout);', r'public (?:final )?([\w.<>]+) getRoot(?:Layout)?\(\)',
+               r'new ' + b + r'\(\s*\(([\w.]+)\)\s*\w+'):
+        m = re.search(rx, t)
+        if m and m.group(1) != 'View':
+            root = tag_for(m.group(1), imp, pkg)
+            break
     children = []
-    for m in re.finditer(r'id = R\.id\.(\w+);\s*([\w.<>]+) (\w+) = (?:\([\w.<>]+\)\s*)?(?:ViewBindings\.findChildViewById|rootView\.findViewById)', t):
+    for m in re.finditer(r'\b\w+ = R\.id\.(\w+);\s*([\w.<>]+) (\w+) = (?:\([\w.<>]+\)\s*)?(?:ViewBindings\.findChildViewById|\w+\.findViewById)', t):
         vid, typ, var = m.groups()
         inc = re.search(r'(\w+Binding) \w+ = \1\.bind\(' + re.escape(var) + r'\)', t)
         if inc and inc.group(1) in binding_layout:
@@ -95,11 +103,17 @@ for b, (p, t) in bindings.items():
 # layouts the code inflates without a binding: ids it looks up in the same file
 FIND = [
     re.compile(r'\(\s*([\w.]+)\s*\)\s*(?:[\w.()]*\.)?findViewById\(\s*R\.id\.(\w+)\s*\)'),
-    re.compile(r'\b([A-Z][\w.]*)(?:<[^>]*>)?\s+\w+\s*=\s*(?:[\w.()]*\.)?findViewById\(\s*R\.id\.(\w+)\s*\)'),
-    re.compile(r'findViewById<([\w.]+)>\(\s*R\.id\.(\w+)\s*\)'),
+    re.compile(r'\b([A-Z][\w.]*)(?:<[^>]*>)?[ \t]+\w+[ \t]*=\s*(?:[\w.()]*\.)?findViewById\(\s*R\.id\.(\w+)\s*\)'),
+    re.compile(r'findViewById<([\w.]+)\??>\(\s*R\.id\.(\w+)\s*\)'),
     re.compile(r':\s*([\w.]+)\??\s*=\s*(?:[\w.()?]*\.)?findViewById\(\s*R\.id\.(\w+)\s*\)'),
-    re.compile(r'findViewById\(\s*R\.id\.(\w+)\s*\)\s*as\??\s*([\w.]+)'),
+    re.compile(r'findViewById(?:<[^>]*>)?\(\s*R\.id\.(\w+)\s*\)\s*as\??\s*([\w.]+)'),
 ]
+implementers = {}   # interface -> a view class of the code that implements it
+for p, t in files.items():
+    for m in re.finditer(r'class (\w+) extends (?:\w+Layout|View|ViewGroup) implements ([\w, ]+)\{', t):
+        pk = re.search(r'^package ([\w.]+)', t, re.M).group(1)
+        for i in m.group(2).split(','):
+            implementers.setdefault(i.strip(), pk + '.' + m.group(1))
 extra = defaultdict(dict)
 for p, t in files.items():
     lays = ref_files[p].get('layout', set())
@@ -107,16 +121,35 @@ for p, t in files.items():
         continue
     imp = imports_of(t)
     pkg = re.search(r'^package ([\w.]+)', t, re.M).group(1)
+    t = re.sub(r'\b(?:[a-z_]\w*\.)+R\.', 'R.', t)   # com.x.R.id.y is R.id.y
     found = {}
     for i, rx in enumerate(FIND):
         for m in rx.finditer(t):
             typ, vid = (m.group(2), m.group(1)) if i == 4 else (m.group(1), m.group(2))
-            found.setdefault(vid, tag_for(typ, imp, pkg))
+            if found.get(vid, 'View') == 'View':
+                found[vid] = tag_for(typ, imp, pkg)
+    # Kotlin: a property declared with its type, then assigned from findViewById
+    # (Java: a field declared with its type)
+    for m in re.finditer(r'\b(\w+)\s*=\s*(?:[\w.()]*\.)?findViewById\(\s*R\.id\.(\w+)\s*\)', t):
+        d = (re.search(r'va[rl] ' + m.group(1) + r'\s*:\s*([\w.]+)', t)
+             or re.search(r'\b([A-Z][\w.]*)(?:<[^>]*>)?[ \t]+' + m.group(1) + r'[ \t]*[;=,]', t))
+        if d:
+            if found.get(m.group(2), 'View') == 'View':
+                found[m.group(2)] = tag_for(d.group(1), imp, pkg)
     for m in re.finditer(r'findViewById(?:<[^>]*>)?\(\s*R\.id\.(\w+)\s*\)', t):
         found.setdefault(m.group(1), 'View')
+    # a view the code tests with instanceof an interface: the code's view class implementing it
+    for m in re.finditer(r'\b(\w+)\s*=\s*(?:[\w.()]*\.)?findViewById\(\s*R\.id\.(\w+)\s*\)', t):
+        i = re.search(r'\b' + m.group(1) + r'\s+instanceof\s+(\w+)', t)
+        if i and i.group(1) in implementers and found.get(m.group(2), 'View') in ('View', 'FrameLayout', 'ViewGroup'):
+            found[m.group(2)] = implementers[i.group(1)]
+    # a container that fragments are put in
+    for m in re.finditer(r'\.(?:replace|add)\(\s*R\.id\.(\w+)\s*,', t):
+        found.setdefault(m.group(1), 'FrameLayout')
     for l in lays:
         for vid, tag in found.items():
-            extra[l].setdefault(vid, tag)
+            if extra[l].get(vid, 'View') == 'View':
+                extra[l][vid] = tag
 
 for l in refs['layout']:
     if l not in layouts:
@@ -146,7 +179,16 @@ for name, (root, ch) in sorted(layouts.items()):
     lines = ['<?xml version="1.0" encoding="utf-8"?>']
     body = []
     for vid, tag in ch:
-        if isinstance(tag, tuple):
+        if vid == 'title_area':
+            # the title bar AutoShowFragment.initTitleArea fills: back, title text, close inside it
+            body.append('<LinearLayout android:id="@+id/title_area" android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="horizontal">')
+            body += ['    <ImageView android:id="@+id/back" android:layout_width="wrap_content" android:layout_height="wrap_content" />',
+                     '    <TextView android:id="@+id/title_text" android:layout_width="wrap_content" android:layout_height="wrap_content" />',
+                     '    <ImageView android:id="@+id/close" android:layout_width="wrap_content" android:layout_height="wrap_content" />',
+                     '</LinearLayout>']
+        elif vid in ('back', 'title_text', 'close') and any(c[0] == 'title_area' for c in ch):
+            continue
+        elif isinstance(tag, tuple):
             body.append(f'<include android:id="@+id/{vid}" layout="@layout/{tag[1]}" />')
         else:
             body.append(f'<{tag} android:id="@+id/{vid}" android:layout_width="wrap_content" android:layout_height="wrap_content" />')
@@ -155,7 +197,7 @@ for name, (root, ch) in sorted(layouts.items()):
         body = []
     else:
         lines.append(f'<{root} {NS}\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">')
-        if root in SCROLLS and body:
+        if (root in SCROLLS or root.endswith('ReboundLayout') and len(body) > 3) and body:
             lines.append('    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">')
             lines += ['        ' + b for b in body]
             lines.append('    </LinearLayout>')

@@ -78,7 +78,12 @@ public class BaseSdkAgent {
         if (context == null) {
             return;
         }
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (topActivity != null && topActivity.get() != null && topActivity.get().getApplication() != app) {
+            // an activity of another application is no top activity of this one
+            topActivity = null;
+        }
+        mContext = app;
         if (mContext instanceof Application) {
             ((Application) mContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(Activity activity, Bundle b) { topActivity = new WeakReference<>(activity); }

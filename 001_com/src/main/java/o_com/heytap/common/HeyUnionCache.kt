@@ -33,6 +33,14 @@ class HeyUnionCache<T> private constructor(val executor: ExecutorService?) {
             return this
         }
 
+        fun forKey(key: String): CacheLoader<T> = key(key)
+
+        fun load(): List<T> = get()
+
+        /** A loader that refreshes this entry from the network: [action] reports whether it did. */
+        fun createDataLoader(executor: ExecutorService, action: () -> Boolean): RequestDataLoader<T> =
+            RequestDataLoader(executor, action)
+
         fun get(): List<T> {
             val cached = storage.get(key)
             if (cached.isNotEmpty()) return cached
@@ -49,6 +57,8 @@ class HeyUnionCache<T> private constructor(val executor: ExecutorService?) {
     fun getStorage(): Storage<T> = storage
 
     fun loader(action: () -> List<T>): CacheLoader<T> = CacheLoader(storage, action)
+
+    fun createLoader(action: () -> List<T>): CacheLoader<T> = loader(action)
 
     companion object {
         @JvmStatic

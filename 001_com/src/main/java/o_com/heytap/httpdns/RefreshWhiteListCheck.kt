@@ -10,9 +10,9 @@ internal class RefreshWhiteListCheck(
      */
     override fun invoke(): Boolean {
         return if (force) {
-            httpDnsCore.whiteDnsLogic.resendWhiteListRequest()
+            httpDnsCore.whiteDnsLogic.refreshWhiteList()
         } else if (httpDnsCore.whiteDnsLogic.isWhiteDomainDataExpire()) {
-            httpDnsCore.whiteDnsLogic.resendWhiteListRequest()
+            httpDnsCore.whiteDnsLogic.refreshWhiteList()
         } else false
     }
 }

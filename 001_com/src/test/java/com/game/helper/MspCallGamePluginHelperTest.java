@@ -15,6 +15,8 @@ import com.heytap.msp.bean.BizRequest;
 import com.heytap.msp.bean.Request;
 import com.heytap.msp.bean.Response;
 import com.heytap.msp.sdk.base.common.util.JsonUtil;
+import com.nearme.game.plugin.PluginInitLauncher;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.talmerel.base.bean.TalmeRelResult;
 
@@ -35,6 +37,8 @@ public class MspCallGamePluginHelperTest {
     @Test
     public void mspCrashReportSwitchesThatVersionOff() {
         Application app = RuntimeEnvironment.getApplication();
+        PluginInitLauncher.Companion.getLauncherInstance().onServiceOnCreate(app);
+        ScreenUtil.setPackageName("com.example.game");   // the game's init (7001) sets it
         SharedPrefsHelper.init(app);
         PackageInfo msp = new PackageInfo();
         msp.packageName = "com.heytap.htms";

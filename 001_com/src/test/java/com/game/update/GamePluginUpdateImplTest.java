@@ -12,7 +12,6 @@ import com.heytap.whoops.domain.dto.UpgradeDto;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +36,9 @@ public class GamePluginUpdateImplTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = GameCenterServer.start(0, null);
-        System.setProperty(ApiUrls.HOST_PROPERTY, server.getBaseUrl());
+        server = GameCenterServer.shared();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
 
     @Test
     public void offeredUpgradeReachesTheCaller() throws Exception {

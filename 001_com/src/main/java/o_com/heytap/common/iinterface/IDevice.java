@@ -5,4 +5,17 @@ public interface IDevice {
     String getCarrier();
 
     String getNetworkType();
+
+    /** The device group the server assigns units by; "" when the app names none. */
+    default String getAdg() {
+        return "";
+    }
+
+    default String adg() {
+        return getAdg();
+    }
+
+    default String carrier() {
+        return getCarrier();
+    }
 }

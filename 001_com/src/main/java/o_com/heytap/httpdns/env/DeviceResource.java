@@ -34,6 +34,10 @@ public class DeviceResource {
         return context;
     }
 
+    public Logger logger() {
+        return logger;
+    }
+
     public Logger getLogger() {
         return logger;
     }
@@ -51,6 +55,14 @@ public class DeviceResource {
     }
 
     public ExecutorService getIoExecutor() {
+        return ioExecutor;
+    }
+
+    public IDevice deviceInfo() {
+        return deviceInfo;
+    }
+
+    public ExecutorService executor() {
         return ioExecutor;
     }
 

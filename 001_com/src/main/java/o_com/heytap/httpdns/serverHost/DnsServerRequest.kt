@@ -7,18 +7,16 @@ class DnsServerRequest<RESULT>(
     val param: MutableMap<String, String> = LinkedHashMap(),
     val addTapGlsbHeader: Boolean = false
 ) {
-    var parseAction: ((ServerHostResponse) -> RESULT)? = null
-        private set
+    var parseAction: ((ServerHostResponse) -> RESULT?)? = null
     /**
      * Until check() is set, DnsServerClient.call accepts no result.
      */
     var checkAction: ((RESULT?) -> Boolean)? = null
-        private set
 
     /**
      * Returns this so it can be chained after the constructor.
      */
-    fun parse(action: (ServerHostResponse) -> RESULT): DnsServerRequest<RESULT> {
+    fun parse(action: (ServerHostResponse) -> RESULT?): DnsServerRequest<RESULT> {
         this.parseAction = action
         return this
     }

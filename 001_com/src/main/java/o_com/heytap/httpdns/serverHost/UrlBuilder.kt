@@ -21,6 +21,7 @@ object UrlBuilder {
 
     object Path {
         const val serverHostList = "/getHttpDnsServerList"
+        const val whiteList = "/whiteList"
     }
 
     object Paths {

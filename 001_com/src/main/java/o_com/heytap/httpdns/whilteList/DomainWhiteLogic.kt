@@ -1,7 +1,6 @@
 package o_com.heytap.httpdns.whilteList
 
 import android.content.SharedPreferences
-import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import o_com.heytap.common.DatabaseCacheLoader
@@ -9,10 +8,10 @@ import o_com.heytap.common.HeyUnionCache
 import o_com.heytap.common.RequestDataLoader
 import o_com.heytap.common.util.TimeUtils
 import o_com.heytap.httpdns.HttpDnsDao
-import o_com.heytap.httpdns.HttpDns
 import o_com.heytap.httpdns.dnsList.DnsAddressLogic
 import o_com.heytap.httpdns.env.DeviceResource
 import o_com.heytap.httpdns.env.EnvironmentVariant
+import o_com.heytap.httpdns.env.WhiteHttpPolicy
 import o_com.heytap.httpdns.env.HttpDnsConfig
 import o_com.heytap.httpdns.serverHost.DnsServerClient
 import o_com.heytap.httpdns.serverHost.DnsServerRequest
@@ -44,7 +43,7 @@ class DomainWhiteLogic(
             false)
     }
 
-    private fun reportDomainWhiteFail(host: String, path: String, msg: String?) {
+    internal fun reportDomainWhiteFail(host: String, path: String, msg: String?) {
         statHelper?.report(false,
             host,
             path,
@@ -55,7 +54,7 @@ class DomainWhiteLogic(
         )
     }
 
-    private fun reportDomainWhiteSuccess(host: String, path: String, msg: String?) {
+    internal fun reportDomainWhiteSuccess(host: String, path: String, msg: String?) {
         statHelper?.report(true,
             host,
             path,
@@ -68,39 +67,8 @@ class DomainWhiteLogic(
 
     private val packageName : String by lazy { deviceResource.getContext().packageName }
 
-    private val whiteRequest : DnsServerRequest<List<DomainWhiteEntity>> by lazy { object : DnsServerRequest<List<DomainWhiteEntity>>(
-        dnsEnv.getWhiteHostUrl(),
-        "whiteList"
-    ) {
-        @Throws(IOException::class)
-        override fun parseResponseBody(responseBody: String): List<DomainWhiteEntity>? {
-
-            val response = RespDomainWhiteListData.fromJson(responseBody) ?: return null
-
-            return when {
-                response.code == HTTPDNS_SUCCESS_CODE -> {
-                    response.data
-                }
-                // An invalid app id still yields a one-entry list (package name, -1). It is stored
-                // and its time recorded like a normal list, so no new pull happens until it
-                // expires.
-                response.code == HTTPDNS_INVALID_APPID_CODE -> {
-                    reportDomainWhiteFail(packageName,
-                        DeviceInfoClient.OperatorDetail.NONE,
-                        response.toString()
-                    )
-                    listOf(DomainWhiteEntity(packageName,
-                        -1
-                    ))
-                }
-                else -> {
-                    // Any other code fails the request. A body that cannot be parsed returns null
-                    // instead, which counts as no refresh.
-                    throw IOException(response.msg)
-                }
-            }
-        }
-    } }
+    // Built by the request factory: the path, the package header, the parser and the non-empty check.
+    private val whiteRequest : DnsServerRequest<List<DomainWhiteEntity>> by lazy { WhiteRequestFactory(this)() }
 
     private val databaseLoader: DatabaseCacheLoader<DomainWhiteEntity> by lazy { cache.createLoader { databaseHelper.getWhiteDomainList() }.forKey(WHITE_DOMAIN_IN_CACHE_KEY) }
 
@@ -108,7 +76,7 @@ class DomainWhiteLogic(
         databaseLoader.createDataLoader(
             deviceResource.getExecutor()
         ) {
-            val list = dnsServiceClient?.sendRequest(whiteRequest)
+            val list = dnsServiceClient?.call(whiteRequest)
             if (list != null) {
                 logger.debug(
                     TAG,
@@ -123,20 +91,19 @@ class DomainWhiteLogic(
                     // resets the seven-day expiry.
                     updateExpireTime()
                     cache.getStorage().put(WHITE_DOMAIN_IN_CACHE_KEY, list)
-                    HttpDns.getInstance()
-                        .addWhiteList(list.map { it.host })
+                    WhiteHttpPolicy.addAll(list.map { it.host })
 
                     //如果白名单更新成功后，需要把后缀为null的本地缓存数据的latelyIp置为null
                     for (dns in list) {
                         val ipStackType = deviceResource.getDeviceInfo().getCarrier()
                         val noSuffixKey =
                             createCacheKey(dns.host, ipStackType)
-                        val noSuffixData = DnsAddressLogic.factory.getInstance(deviceResource.getExecutor())
-                            .getCache().get(noSuffixKey)
+                        val noSuffixData = DnsAddressLogic.getCacheInstance(deviceResource.getExecutor())
+                            .cache().get(noSuffixKey)
                         // Cached addresses under this instance's current suffix key lose their
                         // latelyIp.
                         for (data in noSuffixData) {
-                            data.latelyIp = null
+                            data.latelyIp = ""
                         }
                     }
 
@@ -258,7 +225,7 @@ class DomainWhiteLogic(
             logger.debug(TAG, "resend white list request.")
             var isRefresh: Boolean? = null
             if (dnsServiceClient != null) {
-                val list = dnsServiceClient.sendRequest(whiteRequest)
+                val list = dnsServiceClient.call(whiteRequest)
                 isRefresh = if (list != null) {
                     logger.debug(
                         TAG,
@@ -268,18 +235,17 @@ class DomainWhiteLogic(
                         databaseHelper.addWhiteList(list)
                         updateExpireTime()
                         cache.getStorage().put(WHITE_DOMAIN_IN_CACHE_KEY, list)
-                        HttpDns.getInstance()
-                            .addWhiteList(list.map { it.host })
+                        WhiteHttpPolicy.addAll(list.map { it.host })
 
                         //如果白名单更新成功后，需要把后缀为null的本地缓存数据的latelyIp置为null
                         for (dns in list) {
                             val ipStackType = deviceResource.getDeviceInfo().getCarrier()
                             val noSuffixKey =
                                 createCacheKey(dns.host, ipStackType)
-                            val noSuffixData = DnsAddressLogic.factory.getInstance(deviceResource.getExecutor())
-                                .getCache().get(noSuffixKey)
+                            val noSuffixData = DnsAddressLogic.getCacheInstance(deviceResource.getExecutor())
+                                .cache().get(noSuffixKey)
                             for (data in noSuffixData) {
-                                data.latelyIp = null
+                                data.latelyIp = ""
                             }
                         }
                         true

@@ -11,10 +11,10 @@ internal class WhiteListParser(
 	override fun invoke(hostResult: ServerHostResponse?): List<DomainWhiteEntity>? {
 		val result: List<DomainWhiteEntity>?
 		if (hostResult != null && hostResult.isSuccess()) {
-			factory.logic.reportSuccessOf(request.path, "", hostResult.message());
+			factory.logic.reportDomainWhiteSuccess(request.path, "", hostResult.message());
 		} else {
 			// A null response is reported as a failure with a null message.
-			factory.logic.reportFailOf(request.path, "", hostResult?.message());
+			factory.logic.reportDomainWhiteFail(request.path, "", hostResult?.message());
 		}
 		val data = hostResult?.data()
 		if (data != null) {

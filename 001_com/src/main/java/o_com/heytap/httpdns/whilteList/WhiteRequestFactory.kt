@@ -1,7 +1,7 @@
 package o_com.heytap.httpdns.whilteList
 
 import o_com.heytap.httpdns.serverHost.DnsServerRequest
-import o_com.heytap.httpdns.serverHost.Scheme
+import o_com.heytap.httpdns.serverHost.UrlBuilder
 
 internal class WhiteRequestFactory(val logic: DomainWhiteLogic) :
 	() -> DnsServerRequest<List<DomainWhiteEntity>> {
@@ -9,14 +9,14 @@ internal class WhiteRequestFactory(val logic: DomainWhiteLogic) :
 	override fun invoke(): DnsServerRequest<List<DomainWhiteEntity>> {
 		// Sends the encoded package name under the TAP-APP key.
 		val request = DnsServerRequest<List<DomainWhiteEntity>>(
-			Scheme.Default.build(),
+			UrlBuilder.Path.whiteList,
 			true,
 			mutableMapOf<String, String>(
-				"TAP-APP" to logic.getPackageNameOf()
+				"TAP-APP" to PackageNameProvider()
 			)
 		)
-		request.checkAction(WhiteListNotEmptyCheck)
+		request.check(WhiteListNotEmptyCheck)
 		// The parser gets the request so that its reports can cite the request path.
-		return request.parseAction(WhiteListParser(request, this))
+		return request.parse(WhiteListParser(request, this))
 	}
 }

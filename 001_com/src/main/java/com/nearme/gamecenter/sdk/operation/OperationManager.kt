@@ -64,7 +64,7 @@ class OperationManager : OperationInterface {
         token: String?,
         age: Int,
         verifyHandler: VerifyHandler?,
-        callback: IDataCallback<String?, String?>?
+        callback: com.nearme.gamecenter.sdk.base.ResultCallback<String?, String?>?
     ) {
         SdkLogger.info(TAG, "antiIndulgenceStart()")
         AIndManager.start(context, token, age, verifyHandler, callback)
@@ -97,7 +97,7 @@ class OperationManager : OperationInterface {
             rnvi.reportRealNameState(activity, "3")
             when {
                 //已实名
-                StatusCheck.isAgeKnown(mAccountInterface?.getAge() ?: -1) -> {
+                StatusCheck.isNonNegative(mAccountInterface?.getAge() ?: -1) -> {
                     StatHelper.reportBizEvent(
                         BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_RENAME_SUCCESS, payTraceId,
                         null, payInfo, "1", "已实名，直接走防沉迷支付规则", true
@@ -134,7 +134,7 @@ class OperationManager : OperationInterface {
                 // The age is checked again after the server refresh. If it is still unknown, the
                 // real-name popup info is fetched, and RealNamePopupCallback carries the flow on
                 // from there.
-                StatusCheck.isAgeKnown(mAccountInterface?.getAge() ?: -1) -> {
+                StatusCheck.isNonNegative(mAccountInterface?.getAge() ?: -1) -> {
                     //已实名 走防沉迷支付规则
                     StatHelper.reportBizEvent(
                         BizEventStatisticsConstants.PAY_REQUEST_ORDER_FILTER_RENAME_SUCCESS,
@@ -205,7 +205,7 @@ class OperationManager : OperationInterface {
 
     //只转发第一次回调结果
     private class DataCallback constructor(private val mCallback: IDataCallback<GameAccountsDto?, String?>) :
-        IDataCallback<GameAccountsDto?, String?> {
+        com.nearme.gamecenter.sdk.base.ResultCallback<GameAccountsDto?, String?> {
         private var isHasCallBack: Boolean = false
 
         override fun onSuccess(gameAccountsDto: GameAccountsDto?) {
@@ -215,7 +215,7 @@ class OperationManager : OperationInterface {
             }
         }
 
-        override fun onFailed(s: String?) {
+        override fun onFailure(s: String?) {
             if (!isHasCallBack && mCallback != null) {
                 mCallback.onFailed(s)
                 isHasCallBack = true

@@ -16,6 +16,18 @@ class HttpStatHelper(private val logger: Logger?) {
         )
     }
 
+    /** The outcome of a dns server request for [host] (e.g. the white list). */
+    fun report(
+        success: Boolean, host: String, path: String, env: String?,
+        networkType: String?, suffix: String?, msg: String?
+    ) {
+        logger?.i(
+            TAG,
+            "dns ${if (success) "success" else "fail"}: host=$host path=$path env=$env " +
+                "net=$networkType suffix=$suffix msg=$msg"
+        )
+    }
+
     companion object {
         private const val TAG = "HttpStat"
     }

@@ -3,6 +3,17 @@ package com.heytap.cdo.component.generated.service;
 import android.app.Fragment;
 
 import com.heytap.cdo.component.h.e;
+import com.nearme.gamecenter.sdk.operation.home.gamegift.repository.GameGiftSource;
+import com.nearme.gamecenter.sdk.operation.home.speaker.repository.SpeakerDataSource;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.WelfareDataSource;
+import com.nearme.gamecenter.sdk.operation.home.dialog.repository.DialogListDataSource;
+import com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.VoucherNoticeApi;
+import com.nearme.gamecenter.sdk.operation.home.secondkill.repository.SecondKillDataSource;
+import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.WelfareRepository;
+import com.nearme.gamecenter.sdk.operation.home.repository.HomeRepositoryInterface;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.TimeLimitedDataSource;
+import com.nearme.gamecenter.sdk.operation.vip.repository.AmberActivityRepository;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.SignDailyDataSource;
 import com.nearme.game.service.ui.dialog.JumpRemindDialogFragment;
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.AutoTaskInterface;
@@ -31,7 +42,7 @@ import com.nearme.gamecenter.sdk.operation.guide.ForumGuiderFragment;
 import com.nearme.gamecenter.sdk.operation.home.community.fragment.CommunityFragment;
 import com.nearme.gamecenter.sdk.operation.home.community.fragment.CommunityPostDetailFragment;
 import com.nearme.gamecenter.sdk.operation.home.community.post.repository.PostDetailViewModelRepository;
-import com.nearme.gamecenter.sdk.operation.home.community.post.repository.a;
+import com.nearme.gamecenter.sdk.operation.home.community.post.repository.PostDetailRepository;
 import com.nearme.gamecenter.sdk.operation.home.dialog.RedEnvelopBindAlipayAccountDialog;
 import com.nearme.gamecenter.sdk.operation.home.dialog.RedEnvelopUnbindAlipayAccountDialog;
 import com.nearme.gamecenter.sdk.operation.home.dialog.RedEnvelopeWithdrawalDialog;
@@ -53,7 +64,7 @@ import com.nearme.gamecenter.sdk.operation.home.mine.fragment.UpdateAlertDialog;
 import com.nearme.gamecenter.sdk.operation.home.mine.fragment.VoucherDescriptionFragment;
 import com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.MyVoucherViewModelRepository;
 import com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.VoucherScopeRepository;
-import com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.d;
+import com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.VoucherScopeApi;
 import com.nearme.gamecenter.sdk.operation.home.repository.HomeRepository;
 import com.nearme.gamecenter.sdk.operation.home.secondkill.fragment.SecondKillFragment;
 import com.nearme.gamecenter.sdk.operation.home.secondkill.fragment.detail.SecondKillCurrentVoucherFragment;
@@ -85,8 +96,8 @@ import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyManager;
 import com.nearme.gamecenter.sdk.operation.vip.fragment.VIPAmberFragment;
 import com.nearme.gamecenter.sdk.operation.vip.fragment.VIPAmberWelDetailFragment;
 import com.nearme.gamecenter.sdk.operation.vip.fragment.VIPDetailFragment;
-import com.nearme.gamecenter.sdk.operation.vip.repository.b;
-import com.nearme.gamecenter.sdk.operation.vip.repository.c;
+import com.nearme.gamecenter.sdk.operation.vip.repository.AmberPrivilegeRepository;
+import com.nearme.gamecenter.sdk.operation.vip.repository.AmberWelfareRepository;
 import com.nearme.gamecenter.sdk.operation.vip.repository.impl.VIPAmberActivityRepository;
 import com.nearme.gamecenter.sdk.operation.vip.repository.impl.VIPAmberPrivilegeRepository;
 import com.nearme.gamecenter.sdk.operation.vip.repository.impl.VIPAmberWelRepository;
@@ -98,9 +109,7 @@ import com.nearme.gamecenter.sdk.operation.welfare.msg.fragment.MsgMainFragment;
 
 /**
  * Implementations are given as class literals, so renaming or removing one breaks the build.
- * Several lookup types share one-letter simple names across packages (a, b, c, d). Only one of
- * each is imported, and the rest are written with their full package. Changing an import can make
- * a short name refer to a different type and still compile.
+ * The lookup types are the same as ServiceInit_90936ee294fb784b5462d262cd4bee7b binds.
  */
 public class ServiceInit_253cbfe460f02fd5936f39b7020c4442 {
     // Registers service implementations by interface and key.
@@ -110,14 +119,11 @@ public class ServiceInit_253cbfe460f02fd5936f39b7020c4442 {
         e.a(AutoTaskInterface.class,"default_service_key",AutoTaskManager.class,true);
         e.a(IRealNameChannelInterface.class,"default_service_key",RealNameChannelImpl.class,true);
         e.a(MarqueInterface.class,"default_service_key",MarqueeManager.class,true);
-        // c here is the operation.vip.repository import.
-        e.a(c.class,"default_service_key",VIPAmberWelRepository.class,true);
+        e.a(AmberWelfareRepository.class,"default_service_key",VIPAmberWelRepository.class,true);
         e.a(UpdateAlertDialogInterface.class,"default_service_key",UpdateAlertDialog.class,true);
         e.a(AutoShowInterface.class,"default_service_key",AutoShowManager.class,true);
-        // a here is the community post repository import. Every other a interface is written with
-        // its full package.
-        e.a(a.class,"default_service_key",PostDetailViewModelRepository.class,true);
-        e.a(com.nearme.gamecenter.sdk.operation.home.gamegift.repository.a.class,"default_service_key",GameGiftRepository.class,true);
+        e.a(PostDetailRepository.class,"default_service_key",PostDetailViewModelRepository.class,true);
+        e.a(GameGiftSource.class,"default_service_key",GameGiftRepository.class,true);
         e.a(IVisitorAIndManagerInterface.class,"default_service_key",AIndVisitorManager.class,true);
         // TimeKeeperManager is both the lookup type and the implementation, with no separate
         // interface.
@@ -125,7 +131,7 @@ public class ServiceInit_253cbfe460f02fd5936f39b7020c4442 {
         e.a(LockShieldInterface.class,"default_service_key",PayLockManager.class,true);
         e.a(OperationInterface.class,"default_service_key",OperationManager.class,true);
         e.a(JsRegistryInterface.class,"default_service_key",JsInterfaceRegistry.class,true);
-        e.a(com.nearme.gamecenter.sdk.operation.home.speaker.repository.a.class,"default_service_key",SpeakerRepository.class,true);
+        e.a(SpeakerDataSource.class,"default_service_key",SpeakerRepository.class,true);
         // From here the lookup type is the framework android.app.Fragment, not an AndroidX
         // Fragment. Keys are path strings, and the dialog classes are bound the same way as the
         // page fragments. The last argument varies entry by entry (true for MyGiftFragment, false
@@ -178,35 +184,28 @@ public class ServiceInit_253cbfe460f02fd5936f39b7020c4442 {
         e.a(Fragment.class,"/home/customer",CustomerServiceFragment.class,true);
         e.a(Fragment.class,"/home/voucher/description",VoucherDescriptionFragment.class,false);
         e.a(Fragment.class,"/home/voucher/detail",VoucherDetailFragment.class,false);
-        e.a(com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.c.class,"default_service_key",WelfareCenterRepository.class,true);
-        e.a(com.nearme.gamecenter.sdk.operation.home.dialog.repository.a.class,"default_service_key",DialogListRepository.class,true);
-        // Written in full because the simple name c is already taken by the vip.repository import.
-        e.a(com.nearme.gamecenter.sdk.operation.home.mine.voucher.model.c.class,"default_service_key",MyVoucherViewModelRepository.class,true);
-        e.a(com.nearme.gamecenter.sdk.operation.home.secondkill.repository.a.class,"default_service_key",SecondKillRepository.class,true);
+        e.a(WelfareDataSource.class,"default_service_key",WelfareCenterRepository.class,true);
+        e.a(DialogListDataSource.class,"default_service_key",DialogListRepository.class,true);
+        e.a(VoucherNoticeApi.class,"default_service_key",MyVoucherViewModelRepository.class,true);
+        e.a(SecondKillDataSource.class,"default_service_key",SecondKillRepository.class,true);
         e.a(IAIndManagerInterface.class,"default_service_key",AIndManager.class,true);
-        // b here is the vip.repository import. The welfarecenter b interface is written in full
-        // further down.
-        e.a(b.class,"default_service_key",VIPAmberPrivilegeRepository.class,true);
+        e.a(AmberPrivilegeRepository.class,"default_service_key",VIPAmberPrivilegeRepository.class,true);
         // BuoyManager is bound twice, here under IBuoy and below under BuoyInterface, both with
         // the default key and true.
         e.a(IBuoy.class,"default_service_key",BuoyManager.class,true);
-        e.a(com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.a.class,"default_service_key",SelectedWelfareRepository.class,true);
-        e.a(com.nearme.gamecenter.sdk.operation.home.repository.a.class,"default_service_key",HomeRepository.class,true);
-        // d here is the voucher.model import, not the d interface that the route initialisers
-        // implement.
-        e.a(d.class,"default_service_key",VoucherScopeRepository.class,true);
+        e.a(WelfareRepository.class,"default_service_key",SelectedWelfareRepository.class,true);
+        e.a(HomeRepositoryInterface.class,"default_service_key",HomeRepository.class,true);
+        e.a(VoucherScopeApi.class,"default_service_key",VoucherScopeRepository.class,true);
         // BuoyInterface has three keys. "pluginBuoyHeader" maps to BuoyHeader and "sdkBuoyHeader"
         // to SdkBuoyDelegate, the only one of the three passing false. The default key maps to
         // BuoyManager.
         e.a(BuoyInterface.class,"pluginBuoyHeader",BuoyHeader.class,true);
         e.a(BuoyInterface.class,"sdkBuoyHeader",SdkBuoyDelegate.class,false);
         e.a(BuoyInterface.class,"default_service_key",BuoyManager.class,true);
-        e.a(com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.b.class,"default_service_key",TimeLimitedRepository.class,true);
+        e.a(TimeLimitedDataSource.class,"default_service_key",TimeLimitedRepository.class,true);
         e.a(RealNameVerifyInterface.class,"default_service_key",RealNameVerifyManager.class,true);
         e.a(FragManagerInterface.class,"default_service_key",PluginFragManager.class,true);
-        // Written in full because the simple name a is already taken by the community post
-        // repository import.
-        e.a(com.nearme.gamecenter.sdk.operation.vip.repository.a.class,"default_service_key",VIPAmberActivityRepository.class,true);
-        e.a(com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.a.class,"default_service_key",SignDailyRepository.class,true);
+        e.a(AmberActivityRepository.class,"default_service_key",VIPAmberActivityRepository.class,true);
+        e.a(SignDailyDataSource.class,"default_service_key",SignDailyRepository.class,true);
     }
 }

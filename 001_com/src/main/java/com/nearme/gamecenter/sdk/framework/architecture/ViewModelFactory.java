@@ -21,6 +21,10 @@ public final class ViewModelFactory {
         return new ViewModelFactory(owner.getViewModelStore());
     }
 
+    public static ViewModelFactory from(ViewModelStoreOwner owner) {
+        return of(owner);
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T get(Class<T> modelClass) {
         String key = KEY_PREFIX + modelClass.getName();

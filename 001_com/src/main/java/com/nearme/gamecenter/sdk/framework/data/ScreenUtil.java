@@ -527,9 +527,13 @@ public final class ScreenUtil {
         return getOrientation();
     }
 
-    /** 1 for portrait, 2 for landscape. */
+    /**
+     * The screen type the login and notice pages check: 1 is the closed-ecology mode (the login page
+     * opens only on the devices that support it). The plug-in runs in the normal mode, 0; nothing
+     * here switches it.
+     */
     public static int getScreenType() {
-        return sOrientationPort ? 1 : 2;
+        return 0;
     }
 
     public static boolean hasFringe() {

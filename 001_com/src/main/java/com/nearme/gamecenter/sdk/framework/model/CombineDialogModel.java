@@ -8,6 +8,8 @@ public class CombineDialogModel<T> {
     private final int showPosition;
     private final T data;
     private final long time;
+    /** The class of the data, so that a stored queue can read the data back as that class. */
+    private String className;
 
     public CombineDialogModel(int showPosition, T data) {
         this.showPosition = showPosition;
@@ -31,6 +33,14 @@ public class CombineDialogModel<T> {
 
     public T getData() {
         return data;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
     }
 
     public long getTime() {

@@ -98,6 +98,63 @@ public final class ImageLoaderHelper {
         return fetch(url);
     }
 
+    /**
+     * This loader as the image-loader interface: a listener set in the display options (an
+     * ImageLoadListener) hears the load.
+     */
+    public static com.belraren.imageloader.ImageLoader getImageLoader() {
+        return (url, view, options) -> INSTANCE.start(url, view,
+                options == null ? null : listenerOf(options.getLoadingListener()));
+    }
+
+    /** The listener set in display options, as this loader's listener; null when there is none. */
+    private static ImageLoadListener listenerOf(Object listener) {
+        if (listener instanceof ImageLoadListener) {
+            return (ImageLoadListener) listener;
+        }
+        if (listener instanceof com.nearme.imageloader.base.ImageLoadingListener) {
+            final com.nearme.imageloader.base.ImageLoadingListener l = (com.nearme.imageloader.base.ImageLoadingListener) listener;
+            return new ImageLoadListener() {
+                @Override
+                public void onLoadingStarted(String imageUri, ImageView imageView) {
+                    l.onLoadingStarted(imageUri);
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, ImageView imageView, String failReason) {
+                    l.onLoadingFailed(imageUri, new com.nearme.imageloader.base.FailReason(failReason, null));
+                }
+
+                @Override
+                public void onLoadingComplete(String imageUri, ImageView imageView, Bitmap loadedImage) {
+                    l.onLoadingComplete(imageUri, loadedImage);
+                }
+            };
+        }
+        return null;
+    }
+
+    /** The same load, told to an image-library listener. */
+    public static void displayImage(String url, ImageView view, Object options,
+                                    final o_com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        INSTANCE.start(url, view, listener == null ? null : new ImageLoadListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, ImageView imageView) {
+                listener.onLoadingStarted(imageUri, imageView);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, ImageView imageView, String failReason) {
+                listener.onLoadingFailed(imageUri, imageView, failReason);
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, ImageView imageView, Bitmap loadedImage) {
+                listener.onLoadingComplete(imageUri, imageView, loadedImage);
+            }
+        });
+    }
+
     // ---- static forms ----
 
     public static void loadImage(String url, ImageLoadListener listener) {

@@ -44,6 +44,16 @@ public final class ResourceUtils {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + SDCARD_DIR + File.separator;
     }
 
+    /** Where downloaded resource archives are unpacked, under the external-storage directory. */
+    public static String getUnzipRootPath() {
+        return getSdcardRoot() + "unzip";
+    }
+
+    /** Where resource archives are downloaded to, under the external-storage directory. */
+    public static String getDownloadRootPath() {
+        return getSdcardRoot() + "download";
+    }
+
     public static boolean isValidPath(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }

@@ -771,6 +771,11 @@ public class SdkUtil2 {
      * The resume check reads the plug-in's top page, which exists only once the plug-in has a
      * context (the service or one of its pages): before that there is nothing to check.
      */
+    /** The device's environment for statistics: model, Android version and network type. */
+    public static String getEnvInfo(Context context) {
+        return android.os.Build.MODEL + "," + android.os.Build.VERSION.SDK_INT + "," + getNetworkTypeName(context);
+    }
+
     public static boolean shouldSkipResumeCheck() {
         return getApplicationContext2() == null;
     }

@@ -110,6 +110,11 @@ public class AutoShowQueue {
         this.setCurrentIndex(currentPosition + 1);
     }
 
+    /** Drops the dialogs still waiting: next() then finds the queue at its end. */
+    public synchronized void clear() {
+        dialogs.clear();
+    }
+
     public int getCurrentIndex() {
         return GameConfigUtils.INSTANCE.getCurrentGameLoginInfoBean().getCurrentIndex();
     }

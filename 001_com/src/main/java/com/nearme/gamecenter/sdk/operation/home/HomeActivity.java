@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity implements EventSubscriber, NoDat
 
     private void removeHiddenTabs(List<NavigationDto> tabList) {
         // When game space is supported, the game_space tab is kept.
-        if (SdkUtil2.isGameSpaceSupported(this)) {
+        if (SdkUtil2.checkGameSpaceUiSupport(this)) {
             return;
         }
         // Iterates backwards so that removing an entry does not skip the one after it.

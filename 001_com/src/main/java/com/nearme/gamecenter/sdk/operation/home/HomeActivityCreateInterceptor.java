@@ -19,7 +19,7 @@ public final class HomeActivityCreateInterceptor implements j {
     @Override
     public void intercept(k chain, h callback) {
         // Without the assistant, a() is called at once and UnionShowInAssistant is not queried.
-        if (!SdkUtil2.isAssistantAvailable(chain.h())) {
+        if (!SdkUtil2.checkGameSpaceSupportJump2(chain.h())) {
             callback.a();
             return;
         }

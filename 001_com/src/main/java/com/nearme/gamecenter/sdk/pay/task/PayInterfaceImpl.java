@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
-import com.nearme.game.sdk.common.util.JsonUtil;
+import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.nearme.game.sdk.common.model.biz.SharePaymentInfo;
@@ -224,7 +224,7 @@ public class PayInterfaceImpl implements PayInterface {
                     PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG,
                         "payResultCallback->onFailed() order:" + payInfo.getOrder() + ",resultCode:" + code + ",resultMsg:" + msg);
 
-                    callback.onFailed(code, msg);
+                    callback.onFailure(code, msg);
                     payResultCallback(payTraceId, code, msg, payInfo, sdkRespPayFailed);
 
                     // On failure the registrations are released after the caller is notified, the
@@ -245,7 +245,7 @@ public class PayInterfaceImpl implements PayInterface {
             .putExtra("PARAM_PAY_TRACE_ID", traceId)
             .putExtra("PARAM_PAY_TYPE", payType)
             .putExtra("param_pay_type", reqType)
-            .putExtra("param_pay_info", JsonUtil.toJson(payInfo))
+            .putExtra("param_pay_info", MapCodec.encode(payInfo))
             .putExtra("param_with_game_process", AltInfoJsonUtil.toJson(chainData))
             .start();
     }

@@ -35,6 +35,34 @@ public class ActivityRouter extends ActivityRouteBuilder {
         return getIntField(FIELD_CONTAINER_ID, 0);
     }
 
+    public ActivityRouter withContainer(int containerId) {
+        return setContainerId(containerId);
+    }
+
+    /** The extras this route hands to the page it opens. */
+    public Bundle getBundle() {
+        return getExtras();
+    }
+
+    /** A new request from this one's context and container, for another url (setUrl). */
+    public RequestBuilder buildRequest() {
+        return new RequestBuilder(getContext(), getContainerId());
+    }
+
+    public static final class RequestBuilder {
+        private final Context context;
+        private final int containerId;
+
+        RequestBuilder(Context context, int containerId) {
+            this.context = context;
+            this.containerId = containerId;
+        }
+
+        public ActivityRouter setUrl(String url) {
+            return new ActivityRouter(context, url).setContainerId(containerId);
+        }
+    }
+
     public ActivityRouter setExtras(Bundle extras) {
         if (extras != null) {
             putExtras(extras);

@@ -36,4 +36,14 @@ object PayStatsHelper : BaseReporter() {
     fun statDialogExposure(context: Context?) {
         report(context, "5704")
     }
+
+    /** The order id of the PC-game payment in progress, kept for the result that comes later. */
+    object CloudConfigHolder {
+        var orderId: String? = null
+
+        @JvmStatic
+        fun setOrderId(context: Context?, orderId: String?) {
+            this.orderId = orderId
+        }
+    }
 }

@@ -9,8 +9,8 @@ import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.belraren.imageloader.DisplayOptions;
 import com.belraren.imageloader.ImageLoader;
 
-import o_com.nearme.imageloader.base.FailReason;
-import o_com.nearme.imageloader.base.ImageLoadingListener;
+import com.nearme.imageloader.base.FailReason;
+import com.nearme.imageloader.base.ImageLoadingListener;
 
 /**
  * @Description 图片

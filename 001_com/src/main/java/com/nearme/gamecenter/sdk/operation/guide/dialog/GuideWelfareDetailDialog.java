@@ -146,7 +146,7 @@ public class GuideWelfareDetailDialog extends AbstractDialogFragment {
     private void closeAndGetNext() {
         dismiss();
         // The next auto-show dialog is requested only while the home activity is not showing.
-        if (!HomeActivity.isShowing() && mHasShowDialog) {
+        if (!HomeActivity.isHomeShown() && mHasShowDialog) {
             ServiceLocator.get(AutoShowInterface.class).next();
             if (ScreenUtil.isDebugMode()) {
                 Toast.makeText(getContext(), "福利弹窗展示完毕，即将展示下一个", Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class GuideWelfareDetailDialog extends AbstractDialogFragment {
                 .get(GameGiftViewModel.class);
         // The observer is tied to this fragment's lifecycle, so list updates stop reaching it
         // after it is destroyed.
-        mGameGiftViewModel.getGiftListData().observe(this, giftListDto -> onGiftListChanged(giftListDto));
+        mGameGiftViewModel.getLiveData().observe(this, giftListDto -> onGiftListChanged(giftListDto));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class GameUpgradeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         GameLogger.logDebug("GameUpgradeActivity", "更新弹窗pause，关闭当前弹窗", new Object[0]);
-        upgradeController.dismiss();
+        upgradeController.dismissAllVisibleDialogs();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GameUpgradeActivity extends BaseActivity {
      * 展示更新弹窗
      */
     private void showUpgradeDialog() {
-        upgradeController.show(this);
+        upgradeController.showUpgradeDialog(this);
     }
 
 }

@@ -82,7 +82,7 @@ public class VIPAmberFragment extends AbstractDialogFragment {
 
     @Override
     protected void onBindData() {
-        mVIPAmberPrivilegeViewModel.getUserLiveData().observe(this, amberPrivilegeResp -> {
+        mVIPAmberPrivilegeViewModel.getLiveData().observe(this, amberPrivilegeResp -> {
             // Only the first response is applied. Later emissions would rebuild the adapter and
             // reset the selected page.
             if (mAmberPrivilegeResp != null) {
@@ -114,7 +114,7 @@ public class VIPAmberFragment extends AbstractDialogFragment {
             OperaConstants.retryCount = mAmberPrivilegeResp.getAmberUserMsg().getUserLevel();
         });
 
-        mVIPAmberWelViewModel.getWelfareLiveData().observe(this, welfareResp -> {
+        mVIPAmberWelViewModel.getLiveData().observe(this, welfareResp -> {
             // Welfare is applied once. A null response hides the section.
             if (mWelLayout.getData() != null) {
                 return;
@@ -126,7 +126,7 @@ public class VIPAmberFragment extends AbstractDialogFragment {
             }
         });
 
-        mVIPAmberActivityViewModel.getActivityLiveData().observe(this, activityResp -> {
+        mVIPAmberActivityViewModel.getLiveData().observe(this, activityResp -> {
             // Activity is applied once. A null response hides the section.
             if (mActivityLayout.getData() != null) {
                 return;

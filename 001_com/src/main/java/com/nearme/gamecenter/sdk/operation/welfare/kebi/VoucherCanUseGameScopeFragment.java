@@ -52,7 +52,7 @@ public class VoucherCanUseGameScopeFragment extends AbstractDialogFragment imple
         mViewModel = ViewModelFactory.of(this).get(VoucherScopeViewModel.class);
         // Runs once per loaded page. The installed-games line is replaced each time. The
         // other-games text is appended to, so names from earlier pages are kept.
-        mViewModel.getScopeData().observe(this,dto->{
+        mViewModel.getLiveData().observe(this,dto->{
             List<VoucherScopeAppInfo> installedGames = dto.getInstalledGames();
             List<VoucherScopeAppInfo> otherAvailableGames = dto.getOtherAvailableGames();
             mVoucherScopeLL.setVisibility(View.VISIBLE);

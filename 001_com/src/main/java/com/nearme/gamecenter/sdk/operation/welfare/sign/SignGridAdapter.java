@@ -179,7 +179,7 @@ public class SignGridAdapter extends BaseAdapter {
 
                     } else if ("1401".equalsIgnoreCase(result.getCode())) {// 已经签到
                         callback.onSuccess(true);
-                        ToastUtil.showToast(activity, R.string.gcsdk_sign_already_signed);
+                        ToastUtil.showToastById(activity, R.string.gcsdk_sign_already_signed);
 
                         updateItemState(holder, 1);
                         units.get(position).setIsSignin(1);
@@ -198,7 +198,7 @@ public class SignGridAdapter extends BaseAdapter {
                 } else {
                     // A null result goes to onSuccess(false), not onFailure.
                     callback.onSuccess(false);
-                    ToastUtil.showToast(activity, R.string.gcsdk_sign_fail);
+                    ToastUtil.showToastById(activity, R.string.gcsdk_sign_fail);
 
                     updateItemState(holder, 0);
                 }

@@ -7,6 +7,8 @@ public class TreasureBoxAward {
     private int awardStatus;
     @Tag(2)
     private String awardDescription;
+    @Tag(3)
+    private int awardType;
 
     public int getAwardStatus() {
         return awardStatus;
@@ -22,5 +24,13 @@ public class TreasureBoxAward {
 
     public void setAwardDescription(String awardDescription) {
         this.awardDescription = awardDescription;
+    }
+
+    public int getAwardType() {
+        return awardType;
+    }
+
+    public void setAwardType(int awardType) {
+        this.awardType = awardType;
     }
 }

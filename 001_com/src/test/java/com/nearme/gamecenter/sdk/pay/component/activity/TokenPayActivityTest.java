@@ -2,22 +2,28 @@ package com.nearme.gamecenter.sdk.pay.component.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.nearme.game.host.HostExample;
 import com.nearme.game.sdk.common.codec.MapCodec;
-import com.nearme.game.service.initialize.service.ServiceInitTask;
+import com.nearme.game.sdk.common.model.ApiRequest;
+import com.nearme.game.sdk.common.model.ApiResult;
+import com.nearme.gamecenter.ApiPluginServiceMessenger;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
-import com.nearme.gamecenter.sdk.framework.callback.ResultCallback;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,39 +31,42 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TokenPayActivityTest {
 
-    @Before
-    public void startService() {
-        // The pay screen finds the union agent that the service's start registers.
-        new ServiceInitTask().onServiceOnCreate(RuntimeEnvironment.getApplication());
-    }
-
+    /** A game's pay request (7007) for an amount of 0: the pay screen refuses it and the game is told. */
     @Test
-    public void zeroAmountIsRefusedWithFailureToTheGame() {
+    public void zeroAmountIsRefusedWithFailureToTheGame() throws Exception {
+        HostExample.bind();
         PayInfoInner payInfo = new PayInfoInner("cp-order-0", "attach", 0);
         payInfo.setProductName("gems");
-        final List<String> results = new ArrayList<>();
-        BasePayActivity.putPayCallback("cp-order-0", new ResultCallback() {
+        final List<ApiResult> replies = new ArrayList<>();
+        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
-            public void onSuccess(int code, String msg) {
-                results.add("ok:" + code);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                results.add("fail:" + code + ":" + msg);
+            public void handleMessage(Message msg) {
+                replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
             }
         });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TokenPayActivity.class);
-        intent.putExtra("param_pay_info", MapCodec.encode(payInfo));
-        intent.putExtra("PARAM_PAY_TRACE_ID", "trace-0");
+        ApiRequest request = new ApiRequest();
+        request.seq = System.nanoTime();
+        request.requestCode = 7007;
+        request.params = MapCodec.encode(payInfo);
+        ApiPluginServiceMessenger.sendMsg(request, replyTo);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        ActivityController<TokenPayActivity> controller = Robolectric.buildActivity(TokenPayActivity.class, intent);
-        TokenPayActivity activity = controller.create().get();
+        // The request opens the pay screen; the host starts it as the system would.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TokenPayActivity.class.getName(), started.getComponent().getClassName());
+        TokenPayActivity activity = Robolectric.buildActivity(TokenPayActivity.class, started).create().get();
+        long end = System.currentTimeMillis() + 5_000;
+        while (replies.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
 
-        String expected = activity.getString(com.nearme.gamecenter.sdk.pay.R.string.gcsdk_pay_failed_amount_invalid);
-        assertEquals(1, results.size());
-        assertEquals("fail:1010:" + expected, results.get(0));
         assertTrue(activity.isFinishing());
-        BasePayActivity.removePayCallback("cp-order-0");
+        assertEquals(1, replies.size());
+        assertEquals(7007, replies.get(0).requestCode);
+        assertEquals(1010, replies.get(0).resultCode);
+        assertEquals(activity.getString(com.nearme.gamecenter.sdk.pay.R.string.gcsdk_pay_failed_amount_invalid),
+                replies.get(0).resultMsg);
     }
 }

@@ -12,7 +12,6 @@ import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.pay.task.PayInterfaceImpl;
 import com.oppo.game.sdk.domain.dto.OrderStatusDto;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,8 @@ public class PayResultHelperTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = GameCenterServer.start(0, null);
-        System.setProperty(ApiUrls.HOST_PROPERTY, server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
+        // ApiUrls reads its host once per run, so every test shares the run's one server.
+        server = GameCenterServer.shared();
     }
 
     @Test
@@ -50,7 +44,9 @@ public class PayResultHelperTest {
         status.setCode("200");
         status.setMsg("paid");
         status.setStatus(1);
-        server.put(new URL(ApiUrls.orderStatusUrl).getPath(), "application/x-protostuff",
+        String path = new URL(ApiUrls.orderStatusUrl).getPath();
+        int asked = server.getReceived(path).size();
+        server.put(path, "application/x-protostuff",
                 ProtostuffIOUtil.toByteArray(status, RuntimeSchema.getSchema(OrderStatusDto.class), LinkedBuffer.allocate()));
 
         final List<String> results = new ArrayList<>();
@@ -69,6 +65,6 @@ public class PayResultHelperTest {
         }
         assertEquals(1, results.size());
         assertEquals("1001:paid", results.get(0));
-        assertEquals("/sdk/order-status", server.getReceived().get(0).path);
+        assertEquals(asked + 1, server.getReceived(path).size());
     }
 }

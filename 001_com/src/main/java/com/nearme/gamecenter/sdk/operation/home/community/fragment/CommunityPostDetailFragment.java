@@ -22,17 +22,17 @@ import com.heytap.cdo.component.router.RouterRequest;
 import com.heytap.cdo.tribe.domain.dto.ThreadDetailDto;
 import com.heytap.cdo.tribe.domain.dto.ThreadSummaryDto;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
-import com.nearme.gamecenter.sdk.framework.data.AppDataManager;
-import com.nearme.gamecenter.sdk.framework.oaps.OapsHelper;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
+import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment;
 import com.nearme.gamecenter.sdk.framework.ui.widget.LoadingView;
-import com.nearme.gamecenter.sdk.framework.utils.GameCenterUtil;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
-import com.nearme.gamecenter.sdk.framework.utils.DisplayUtil;
-import com.nearme.gamecenter.sdk.framework.utils.ImageLoadUtil;
-import com.nearme.gamecenter.sdk.framework.utils.UrlUtil;
+import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
+import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
+import com.nearme.gamecenter.sdk.framework.utils.UriUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.community.post.view.PostDetailHeaderTitle;
 import com.nearme.gamecenter.sdk.operation.home.community.post.view.PostDetailWriter;
@@ -113,7 +113,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
                                 .put_("post_id", String.valueOf(mPostId))
                                 .put_("source_key", mSourceKey)
                                 .put_("board_id",mBoardId)
-                                .put_("app_id", String.valueOf(AppDataManager.getAppId())));
+                                .put_("app_id", String.valueOf(ScreenUtil.getAppId())));
                 // Header and writer are created and added only on first use, which keeps them
                 // above the body text and the comment card.
                 setPostDetailHeaderTitle();
@@ -139,7 +139,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
                 // returns right away. Images show up after they load.
                 Spanned html = Html.fromHtml(content, imgGetter, null);
                 textView.setText(html);
-                textView.setMinimumHeight(DisplayUtil.dpToPx(getPlugin(), 60.0F));
+                textView.setMinimumHeight(DensityUtil.dpToPx(getPlugin(), 60.0F));
 
                 addPostDetailCheckCommentView();
                 mPostDetailCheckCommentView.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
                                             .put_("post_id", String.valueOf(mPostId))
                                             .put_("source_key", mSourceKey)
                                             .put_("board_id",mBoardId)
-                                            .put_("app_id", String.valueOf(AppDataManager.getAppId())));
+                                            .put_("app_id", String.valueOf(ScreenUtil.getAppId())));
                             mCheckCommentViewReported = true;
                         }
                     }
@@ -187,26 +187,26 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
      * be launched, even when it is too old to navigate.
      */
     private void jump2Forum(ThreadSummaryDto summary) {
-        if (GameCenterUtil.canLaunchGCApp(mContext)) {
+        if (SdkUtil2.canLaunchGCApp(mContext)) {
             // 阅读评论点击
             StatisticsEnum.statistics(StatisticsEnum.EVENT_POST_DETAIL_READ_COMMENTS_CLICK,
                     new BuilderMap()
                             .put_("post_id", String.valueOf(mPostId))
                             .put_("source_key", mSourceKey)
                             .put_("board_id",mBoardId)
-                            .put_("app_id", String.valueOf(AppDataManager.getAppId())));
-            if (OapsHelper.isUpgradeSupported(mContext)) {
+                            .put_("app_id", String.valueOf(ScreenUtil.getAppId())));
+            if (GcLauncherManager.isUpgradeSupported(mContext)) {
                 String h5Url = summary.getH5Url();
                 // With no H5 url, it falls back to the fixed oaps community home link. Both
-                // targets get enterMod ThreadComment_2 through UrlUtil.appendQueryParam.
+                // targets get enterMod ThreadComment_2 through UriUtil.appendQueryParam.
                 if (TextUtils.isEmpty(h5Url)) {
-                    new RouterRequest(mContext, UrlUtil.appendQueryParam("oaps://gc/home?enterMod=sdk_community&m=32", "enterMod", "ThreadComment_2"))
+                    new RouterRequest(mContext, UriUtil.appendQueryParam("oaps://gc/home?enterMod=sdk_community&m=32", "enterMod", "ThreadComment_2"))
                             .addParam("jump_scene", "/home/community")
                             .addParam("module_id", "2")
                             .addParam("page_id", "2")
                             .navigate();
                 } else {
-                    new RouterRequest(mContext,  UrlUtil.appendQueryParam(h5Url, "enterMod", "ThreadComment_2"))
+                    new RouterRequest(mContext,  UriUtil.appendQueryParam(h5Url, "enterMod", "ThreadComment_2"))
                             .addParam("jump_scene", "/home/community")
                             .addParam("enterMod", "11")
                             .addParam("goback", "1")
@@ -222,7 +222,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
                                 .put_("post_id", String.valueOf(mPostId))
                                 .put_("source_key", mSourceKey)
                                 .put_("board_id",mBoardId)
-                                .put_("app_id", String.valueOf(AppDataManager.getAppId()))
+                                .put_("app_id", String.valueOf(ScreenUtil.getAppId()))
                                 .put_("jump_to", "update_gc"));
             }
             StatisticsEnum.statistics(StatisticsEnum.COMMUNITY_DETAIL_POST_COMMENT_CLICK);
@@ -233,7 +233,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
                             .put_("post_id", String.valueOf(mPostId))
                             .put_("source_key", mSourceKey)
                             .put_("board_id",mBoardId)
-                            .put_("app_id", String.valueOf(AppDataManager.getAppId()))
+                            .put_("app_id", String.valueOf(ScreenUtil.getAppId()))
                             .put_("jump_to", "update_gc"));
             ToastUtil.showToastById(mContext, R.string.gcsdk_can_not_jump_gc);
         }
@@ -313,11 +313,11 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
             // to d.
             DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .displayer(new d(DisplayUtil.dpToPx(context, 12.0F)))
+                    .displayer(new d(DensityUtil.dpToPx(context, 12.0F)))
                     .build();
             // A throwaway ImageView serves as the load target. The bitmap reaches the text only
             // through the listener.
-            ImageLoadUtil.loadImage(source, new ImageView(context), imageOptions, new ImageLoadUtil.LoadingListener() {
+            ImageLoaderHelper.loadImage(source, new ImageView(context), imageOptions, new ImageLoaderHelper.LoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, ImageView view) {
 

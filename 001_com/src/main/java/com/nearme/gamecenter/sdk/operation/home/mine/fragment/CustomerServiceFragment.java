@@ -286,7 +286,7 @@ public class CustomerServiceFragment extends AbstractDialogFragment {
             Intent dialIntent = new Intent("android.intent.action.DIAL");
             dialIntent.setData(Uri.parse("tel:" + phoneNum));
             if (dialIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-                ActivityLauncher.Companion.launch(getActivity(), dialIntent);
+                ActivityLauncher.launch(getActivity(), dialIntent);
             }
         } catch (Exception e) {
         }

@@ -147,7 +147,7 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
                 OrderEntityDto orderEntityDto = (OrderEntityDto) mTransactionAdapter.getItem(position);
                 // The detail page is opened by posting the router on the EventBus, with the order
                 // id and red-dot origin as params.
-                ActivityRouter router = new ActivityRouter(BaseActivity.getTopActivity(), "games://sdk/home/transaction/detail").withParam("ORDER_ID", orderEntityDto.getOrderId()).withParam("FROM_REDDOT", mFromRedDot);
+                ActivityRouter router = (ActivityRouter) new ActivityRouter(BaseActivity.getTopActivity(), "games://sdk/home/transaction/detail").withParam("ORDER_ID", orderEntityDto.getOrderId()).withParam("FROM_REDDOT", mFromRedDot);
                 EventBus.getInstance().post(router);
                 StatHelper.reportFlag(SdkUtil2.getApplicationContext2(), "100170", "1005", "", false);
             }
@@ -156,7 +156,7 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
 
     private void jumpFaq() {
         FAQOapsUtils faqOapsUtils = FAQOapsUtils.INSTANCE;
-        faqOapsUtils.openPayFAQ(getActivity(), FAQOapsUtils.FAQEntryType.TalmeRelConsumptionTips.instance);
+        faqOapsUtils.openPayFAQ(getActivity(), FAQOapsUtils.FAQEntryType.TalmeRelConsumptionTips.INSTANCE);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.mine.voucher.view.VoucherSpeakerNoticeView;
 import com.nearme.gamecenter.sdk.operation.home.mine.voucher.viewmodel.VoucherSpeakerNoticeViewModel;
 import com.nearme.gamecenter.sdk.operation.home.speaker.viewmodel.SpeakerNoticeViewModel;
-import com.nearme.gamecenter.sdk.operation.myproperty.adapter.VoucherAdapter;
+import com.nearme.gamecenter.sdk.operation.welfare.kebi.VoucherAdapter;
 import com.oppo.game.sdk.domain.dto.voucher.MyVouchersDto;
 import com.oppo.game.sdk.domain.dto.voucher.VoucherDto;
 import com.syterex.network.internal.NetWorkError;

@@ -64,7 +64,7 @@ class MyVoucherListFragment : AbstractDialogFragment(), IEventBusScript {
             if (activity != null) {
                 StatisticsEnum.statistics(StatisticsEnum.MY_VOUCHER_DESCRIPTION_CLICK)
                 ActivityRouter(activity as Activity, "/home/voucher/description")
-                        .setContainer(R.id.gcsdk_frag_content).navigate()
+                        .setContainerId(R.id.gcsdk_frag_content).navigate()
             }
         }
     }
@@ -80,7 +80,7 @@ class MyVoucherListFragment : AbstractDialogFragment(), IEventBusScript {
         GameLogger.logDebug(TAG,"subscript data = $data")
         if (data is EventMessage) {
             // Any other event type, or data that is not an EventMessage, is ignored.
-            when (data.getEventType()) {
+            when (data.getType()) {
                 "EVENT_TYPE_VOUCHER_USABILITY_ITEM_CLICK" -> {
                     // This non-null cast throws if the event carries null or anything other than a
                     // VouInfo.
@@ -94,7 +94,7 @@ class MyVoucherListFragment : AbstractDialogFragment(), IEventBusScript {
                     val activity = plugin
                     if (activity != null) {
                         ActivityRouter(activity as Activity, "/home/voucher/detail")
-                                .setContainer(R.id.gcsdk_frag_content)
+                                .setContainerId(R.id.gcsdk_frag_content)
                                 .putExtra("KEY_VOUCHER_DTO_JSON", AltInfoJsonUtil.toJson(vouDto) as Serializable)
                                 .navigate()
                     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.nearme.gamecenter.sdk.base.IDataCallback
+import com.nearme.gamecenter.sdk.base.ResultCallback
 import com.nearme.gamecenter.sdk.base.click.MultiClickListener
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
@@ -31,7 +32,7 @@ import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
-import com.nearme.gamecenter.sdk.operation.OperaFlags
+import com.nearme.gamecenter.sdk.framework.GameFrameworkConfig
 import com.nearme.gamecenter.sdk.operation.R
 import com.nearme.gamecenter.sdk.operation.request.FaqRequest
 import com.oppo.game.sdk.domain.dto.faq.FaqResp
@@ -72,7 +73,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
         mTittleString = context.getString(R.string.gcsdk_personal_field)
         mUrl = bundle.getString("url")
 
-        getFaqResp(object : IDataCallback<FaqResp, String> {
+        getFaqResp(object : IDataCallback<FaqResp?, String?> {
             override fun onSuccess(o: FaqResp?) {
                 handleFaqResult(o)
             }
@@ -145,7 +146,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
         mPrivacyView = contentView.findViewById(R.id.gcsdk_personal_field_privacy)
 
         // The privacy entry is hidden in the in-game plugin model and shown otherwise.
-        if (OperaFlags.IN_GAME_PLUGIN_MODEL) {
+        if (GameFrameworkConfig.IN_GAME_PLUGIN_MODEL) {
             mPrivacyView?.visibility = View.GONE
         } else {
             mPrivacyView?.visibility = View.VISIBLE
@@ -159,11 +160,11 @@ class PersonalFieldFragment : AbstractDialogFragment() {
         mBackImage.setVisibility(View.GONE)
 
         // Each entry gets its own feedback instance, because the factory is called once per view.
-        ClickFeedbackFactory.createFeedback(ClickFeedbackTarget::class.java).attach(mQueryView)
-        ClickFeedbackFactory.createFeedback(ClickFeedbackTarget::class.java).attach(mRedEnvelopeView)
-        ClickFeedbackFactory.createFeedback(ClickFeedbackTarget::class.java).attach(mCustomServiceView)
-        ClickFeedbackFactory.createFeedback(ClickFeedbackTarget::class.java).attach(mUpgradeAreaView)
-        ClickFeedbackFactory.createFeedback(ClickFeedbackTarget::class.java).attach(mPrivacyView)
+        ClickFeedbackFactory.createFeedback(ClickFeedbackTarget::class.java).apply(mQueryView)
+        ClickFeedbackFactory.createFeedback(ClickFeedbackTarget::class.java).apply(mRedEnvelopeView)
+        ClickFeedbackFactory.createFeedback(ClickFeedbackTarget::class.java).apply(mCustomServiceView)
+        ClickFeedbackFactory.createFeedback(ClickFeedbackTarget::class.java).apply(mUpgradeAreaView)
+        ClickFeedbackFactory.createFeedback(ClickFeedbackTarget::class.java).apply(mPrivacyView)
 
         mImageBack?.setOnClickListener { dismiss() }
         setQueryClickListener()
@@ -357,7 +358,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
         }
     }
 
-    private fun getFaqResp(callback: IDataCallback<FaqResp, String>) {
+    private fun getFaqResp(callback: IDataCallback<FaqResp?, String?>) {
         val faqRequest = FaqRequest(ScreenUtil.getAppKey())
         GcSdkNetBizManager.getInstance().sendDtoRequest(faqRequest, FaqResponseCallback(callback))
     }
@@ -419,7 +420,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
         }
 
         plugin.reqAccountInfoFromServer(plugin.gameOrSdkOrUCToken,
-                object : IDataCallback<GameAccountsDto, String> {
+                object : ResultCallback<GameAccountsDto, String> {
             override fun onSuccess(gameAccountsDto: GameAccountsDto?) {
                 handleAccountInfo(gameAccountsDto)
             }
@@ -435,7 +436,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
                 }
             }
 
-            override fun onFailed(error: String?) {
+            override fun onFailure(error: String?) {
                 showErrorToast(error)
             }
 

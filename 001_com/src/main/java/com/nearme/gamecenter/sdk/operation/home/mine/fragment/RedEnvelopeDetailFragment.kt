@@ -48,7 +48,7 @@ class RedEnvelopeDetailFragment : AbstractDialogFragment() {
                 val activity = plugin
                 if (activity != null) {
                     ActivityRouter(activity as Activity, "/home/my_zone/red_envelope/flow_detail")
-                            .setContainer(R.id.gcsdk_frag_content).navigate()
+                            .setContainerId(R.id.gcsdk_frag_content).navigate()
                 }
             }
 
@@ -103,7 +103,7 @@ class RedEnvelopeDetailFragment : AbstractDialogFragment() {
                 // Statistics are sent only when a host activity exists.
                 StatisticsEnum.statistics(StatisticsEnum.RED_ENVELOPE_DETAIL_CLICK, BuilderMap().put_("content_id", "6"))
                 ActivityRouter(activity as Activity, "/home/my_zone/red_envelope/rules")
-                        .setContainer(R.id.gcsdk_frag_content).navigate()
+                        .setContainerId(R.id.gcsdk_frag_content).navigate()
             }
         }
     }

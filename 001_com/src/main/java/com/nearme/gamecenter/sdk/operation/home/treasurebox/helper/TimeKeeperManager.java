@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.operation.home.treasurebox.helper;
 
 import com.nearme.game.sdk.common.b.f;
 import com.nearme.gamecenter.sdk.base.c.a_2;
-import com.nearme.gamecenter.sdk.framework.m.c_2;
+import com.belraren.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +28,10 @@ public class TimeKeeperManager {
     private long mTimeKeeperStamp;
 
     /**
-     * One shared instance, obtained from c_2.a.
+     * One shared instance, obtained from ServiceLocator.get.
      */
     public static final TimeKeeperManager getInstance() {
-        return c_2.a(TimeKeeperManager.class);
+        return ServiceLocator.get(TimeKeeperManager.class);
     }
 
     public long getTimeKeeperStamp() {

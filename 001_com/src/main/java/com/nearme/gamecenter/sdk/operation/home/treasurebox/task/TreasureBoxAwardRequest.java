@@ -25,7 +25,7 @@ public class TreasureBoxAwardRequest extends BodyRequest {
     }
 
     @Override
-    public Object getRequestData() {
+    public Object getRequestBody() {
         return req;
     }
 

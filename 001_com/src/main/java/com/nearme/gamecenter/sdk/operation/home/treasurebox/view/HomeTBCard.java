@@ -80,7 +80,7 @@ public class HomeTBCard extends BaseView<TreasureBoxResp> implements EventSubscr
 		RedDotManager.getInstance().addListener(this);
 		EventBus.getInstance().register(this);
 		// Applies the current red-dot state now instead of waiting for the next listener callback.
-		onGetRedPointMessage(RedDotManager.getInstance().getRedDotMap());
+		onGetRedPointMessage(RedDotManager.getInstance().getRedDotList());
 		return v;
 	}
 

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.treasurebox.viewmodel;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
-import com.nearme.gamecenter.sdk.framework.component.ComponentManager;
+import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.impl.SelectedWelfareRepository;
 import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxAwardResp;
 import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxResp;
@@ -18,7 +18,7 @@ public class TreasureBoxViewModel extends BaseViewModel<TreasureBoxResp> {
     private final MutableLiveData<TreasureBoxAwardResp> awardData;
 
     public TreasureBoxViewModel() {
-        repository = ComponentManager.get(SelectedWelfareRepository.class);
+        repository = ServiceLocator.get(SelectedWelfareRepository.class);
         awardData = new MutableLiveData<>();
     }
 

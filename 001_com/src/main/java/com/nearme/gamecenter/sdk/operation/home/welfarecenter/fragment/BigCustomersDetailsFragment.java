@@ -144,7 +144,7 @@ public class BigCustomersDetailsFragment extends AbstractDialogFragment {
             mVipRuleWv.setVisibility(View.GONE);
         }
 
-        ImageLoaderHelper.getImageLoader().a(imageUrl, mVipIv, loadImageOptions);
+        ImageLoaderHelper.getImageLoader().displayImage(imageUrl, mVipIv, loadImageOptions);
 
         // Only status 2 disables the button. Every other status, including 0, stays clickable.
         if (clickStatus == CLICK_STATUS_ALREADY_GET) {
@@ -191,8 +191,8 @@ public class BigCustomersDetailsFragment extends AbstractDialogFragment {
                             } else {
                                 // Links that are not http(s) go to the game center launcher. An
                                 // update prompt is shown when it is unsupported.
-                                if (GcLauncherManager.isSupported(getContext())) {
-                                    GcLauncherManager.launch(getContext(), jumpUrl, "");
+                                if (GcLauncherManager.isOapsSupported(getContext())) {
+                                    GcLauncherManager.navigateWithScene(getContext(), jumpUrl, "");
                                 } else {
                                     ToastUtil.showToastById(getContext(), R.string.gcsdk_please_update_gc);
                                 }

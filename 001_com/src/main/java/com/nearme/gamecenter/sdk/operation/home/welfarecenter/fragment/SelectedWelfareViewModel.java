@@ -11,8 +11,8 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.update.download.task.DownloadListener;
 import com.nearme.gamecenter.sdk.framework.update.download.task.DownloadTask;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
-import com.nearme.gamecenter.sdk.framework.utils.FileUtils;
-import com.nearme.gamecenter.sdk.framework.utils.ThreadUtils;
+import com.nearme.gamecenter.sdk.framework.utils.ResourceUtils;
+import com.nearme.gamecenter.sdk.base.utils.ThreadPoolManager;
 import com.nearme.gamecenter.sdk.framework.utils.ZipUtils;
 import com.nearme.gamecenter.sdk.operation.autotask.AutoTaskManager;
 import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.impl.SelectedWelfareRepository;
@@ -39,8 +39,8 @@ import androidx.lifecycle.Transformations;
 public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
     protected final AccountInterface account = ServiceLocator.get(AccountInterface.class);
 
-	public static final String treasureBoxDir = FileUtils.getUnzipRootPath() + "/treasure_box";
-	public static final String treasureBoxZipPath = FileUtils.getDownloadRootPath() + "/treasure_box.zip";
+	public static final String treasureBoxDir = ResourceUtils.getUnzipRootPath() + "/treasure_box";
+	public static final String treasureBoxZipPath = ResourceUtils.getDownloadRootPath() + "/treasure_box.zip";
 
 	public void loadWelfare() {
 		if (liveData.getValue() != null) {
@@ -82,11 +82,11 @@ public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 		if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
 			return;
 		}
-		if (FileUtils.exists(treasureBoxDir)) {
+		if (ResourceUtils.isValidPath(treasureBoxDir)) {
 			GameLogger.logInfo("SelectedWelfareViewMode", "已经解压过了", treasureBoxDir);
 			return;
 		}
-		if (FileUtils.exists(treasureBoxZipPath)) {
+		if (ResourceUtils.isValidPath(treasureBoxZipPath)) {
 			GameLogger.logInfo("SelectedWelfareViewMode", "下载完了未解压", treasureBoxZipPath);
 			ZipUtils.unzipAsync(treasureBoxZipPath, treasureBoxDir);
 		} else {
@@ -101,14 +101,14 @@ public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 				@Override
 				public void onFailed(int code) {
 					GameLogger.logWarn("SelectedWelfareViewMode", "treasure box animation download failed:", code);
-					FileUtils.delete(treasureBoxZipPath);
+					ResourceUtils.delete(treasureBoxZipPath);
 				}
 
 				@Override
 				public void onProgress(long progress) {
 
 				}
-			}).start(ThreadUtils.getIoExecutor());
+			}).start(ThreadPoolManager.getExecutor());
 		}
 	}
 

@@ -86,7 +86,7 @@ public class SignDailyFragment extends AbstractDialogFragment {
         // Content stays hidden behind the spinner until the first sign index arrives.
         // setLoadingStatus(1) in the observer then reveals it.
         setLoadingStatus(0);
-        signDailyVM.loadSignIndex();
+        signDailyVM.requestSignDaily();
     }
 
     /**
@@ -111,7 +111,7 @@ public class SignDailyFragment extends AbstractDialogFragment {
 
     @Override
     protected void onBindData() {
-        signDailyVM.getSignIndexData().observe(this, new Observer() {
+        signDailyVM.getLiveData().observe(this, new Observer() {
             BuilderMap pageMap;
 
             @Override
@@ -141,14 +141,14 @@ public class SignDailyFragment extends AbstractDialogFragment {
                     protected void bindContentItem(SimpleHolderView contentVH, final int position) {
                         // The day number is read at bind time and captured, so the click signs the
                         // day shown in this cell rather than relying on a position later.
-                        final int dayNum = getItems().get(position).getDayNum();
+                        final int dayNum = ((SigninUnit) getItems().get(position)).getDayNum();
                         contentVH.findView(R.id.gcsdk_sign_daliy_award_get_tv).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The static page and content id pairs are set before signing, so
                                 // the statistics raised by signDaily carry this activity's id.
                                 BuilderMap.setPageIdPair(BuilderMap.SECOND_PAGE_ID_PAIR);
-                                BuilderMap.setContentIdPair(new BuilderMap.FieldEntry<String>("content_id", "" + dto.getActivityId()));
+                                BuilderMap.setContentIdPair(new BuilderMap.FieldEntry("content_id", "" + dto.getActivityId()));
                                 mWelfareCenterViewModel.signDaily(dayNum);
                             }
                         });

@@ -95,7 +95,7 @@ public class TimeLimitedFragment extends AbstractDialogFragment {
                 // The static page and content id pairs are set before receiving, so the statistics
                 // raised by the receive call carry this activity's id.
                 BuilderMap.PAGE_ID_PAIR = BuilderMap.SECOND_PAGE_ID_PAIR;
-                BuilderMap.CONTENT_ID_PAIR = new BuilderMap.FieldEntry<String>("content_id", "" + dto.getActId());
+                BuilderMap.CONTENT_ID_PAIR = new BuilderMap.FieldEntry("content_id", "" + dto.getActId());
                 mWelfareCenterViewModel.receiveLimitedTime(dto.getActId());
             });
             // The button state follows the server flag on every update, so refreshed info can

@@ -108,7 +108,7 @@ public class VIPBirthdayDetailFragment
 			});
 		}
 
-		vipUserWelfareViewModel.getWelfareData().observe(this,  new Observer(){
+		vipUserWelfareViewModel.getLiveData().observe(this,  new Observer(){
 			@Override
 			public void onChanged(Object data){
 				bindBirthdayWelfare((VipUserWelfareDto) data);

@@ -91,7 +91,7 @@ public class VIPExclusiveFragment
 			});
 		}
 
-		vipUserWelfareViewModel.getWelfareData().observe(this,  new Observer(){
+		vipUserWelfareViewModel.getLiveData().observe(this,  new Observer(){
 			@Override
 			public void onChanged(Object data){
 				bindExclusiveWelfare((VipUserWelfareDto) data);

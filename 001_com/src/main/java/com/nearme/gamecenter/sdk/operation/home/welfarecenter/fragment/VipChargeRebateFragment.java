@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nearme.game.service.toast.ToastUtil;
+import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.game.service.ui.activity.FragContainerActivity;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
@@ -240,7 +240,7 @@ public class VipChargeRebateFragment extends AbstractDialogFragment implements V
         mChargeRebateCountDownTv.setUnitTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 16);
         observeChargeRebateErrorLiveData();
 
-        chargeRebateVM.getRebateLiveData().observe(this, rebate -> {
+        chargeRebateVM.getLiveData().observe(this, rebate -> {
             if (rebate == null) {
                 return;
             }

@@ -48,7 +48,7 @@ public class OS14VoucherStoreView extends BasePopupView<VoucherShopDTO> {
      */
     private void observeViewModel() {
         viewModel = ViewModelFactory.of(mActivity).get(VoucherStoreViewModel.class);
-        viewModel.getVoucherShopLiveData().observe(mActivity, new Observer<VoucherShopDTO>() {
+        viewModel.getLiveData().observe(mActivity, new Observer<VoucherShopDTO>() {
             @Override
             public void onChanged(VoucherShopDTO voucherShopDTO) {
                 onDataChanged(voucherShopDTO);
@@ -92,7 +92,7 @@ public class OS14VoucherStoreView extends BasePopupView<VoucherShopDTO> {
      */
     @Override
     public void setData(VoucherShopDTO data) {
-        viewModel.updateVoucherShop(data);
+        viewModel.getLiveData().setValue(data);
         mData = data;
     }
 

@@ -134,7 +134,7 @@ public class PicPopupView extends BasePopupView<PopupDto> implements View.OnClic
             }
             if (!TextUtils.isEmpty(jumpUrl)) {
                 if (jumpUrl.startsWith("oaps://gc")) {
-                    new ActivityRouteBuilder(getContext(), UriUtil.appendParam(jumpUrl, "enterMod", "Announcement_2")).putExtra("jump_scene", "/home").putExtra("module_id", "7").putExtra("page_id", "1").start();
+                    new ActivityRouteBuilder(getContext(), UriUtil.appendQueryParam(jumpUrl, "enterMod", "Announcement_2")).putExtra("jump_scene", "/home").putExtra("module_id", "7").putExtra("page_id", "1").start();
                 } else {
                     new ActivityRouteBuilder(mActivity, "games://sdk/home")
                             .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)

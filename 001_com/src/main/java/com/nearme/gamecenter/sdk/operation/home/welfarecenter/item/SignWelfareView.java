@@ -218,7 +218,7 @@ public class SignWelfareView extends BasePopupView<SigninIndexDto> implements Vi
                         EventBus.getInstance().post("home_signin_item");
                         RedDotManager.getInstance().removeRedDot(135);
                         //签到成功弹吐司
-                        ToastUtil.showToast(getContext(), R.string.gcsdk_receive_success);
+                        ToastUtil.showToastById(getContext(), R.string.gcsdk_receive_success);
                         // A successful claim closes the popup with the same code as the commit
                         // button.
                         dismissWithCode(0);

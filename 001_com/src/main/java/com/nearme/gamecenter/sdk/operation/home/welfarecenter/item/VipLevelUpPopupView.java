@@ -14,12 +14,12 @@ import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.logger.SdkLog;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
-import com.nearme.gamecenter.sdk.framework.oaps.OapsHelper;
+import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.feedback.clickfeedback.ClickFeedbackFactory;
-import com.nearme.gamecenter.sdk.framework.utils.AppUtils;
-import com.nearme.gamecenter.sdk.framework.utils.ImageLoadUtils;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
 import com.belraren.imageloader.DisplayOptions;
@@ -61,13 +61,13 @@ public class VipLevelUpPopupView extends BasePopupView<PopupDto> implements
                 if (mData.getJumpUrl().contains("oaps") && isUpgradeEnabled()) {
                     SdkLog.debug(TAG, "进入新版本游戏中心跳转逻辑, 跳转链接:" + mData.getJumpUrl());
 
-                    Integer gameAppVersionCode = AppUtils.getGameCenterVersionCode(getContext());
+                    Integer gameAppVersionCode = SdkUtil2.getGameAppVersionCode(getContext());
 
                     if(gameAppVersionCode == null){
                         RouteRequest routeRequest = new RouteRequest(getContext(), "");
                         routeRequest.getExtras().putString("CODE_EXPOSE", StatisticsEnum.WELFARE_UPGRADE_DOWNLOAD_GAME_CENTER_EXPOSE.getmEvent());
                         routeRequest.getExtras().putString("CODE_CONFIRM_CLICK", StatisticsEnum.WELFARE_UPGRADE_DOWNLOAD_GAME_CENTER_CLICK.getmEvent());
-                        OapsHelper.downloadGameCenter(routeRequest);
+                        GcLauncherManager.openReloadGameCenter(routeRequest);
                         return;
                     }
 
@@ -75,7 +75,7 @@ public class VipLevelUpPopupView extends BasePopupView<PopupDto> implements
                         RouteRequest routeRequest = new RouteRequest(getContext(), "");
                         routeRequest.getExtras().putString("CODE_EXPOSE", StatisticsEnum.WELFARE_UPGRADE_UPGRADE_GAME_CENTER_EXPOSE.getmEvent());
                         routeRequest.getExtras().putString("CODE_CONFIRM_CLICK", StatisticsEnum.WELFARE_UPGRADE_UPGRADE_GAME_CENTER_CLICK.getmEvent());
-                        OapsHelper.upgradeGameCenter(routeRequest);
+                        GcLauncherManager.openUpgradeGameCenter(routeRequest);
                         return;
                     } else {
                         StatisticsEnum.statistics(StatisticsEnum.WELFARE_UPGRADE_JUMP_GAME_CENTER_CLICK, null);
@@ -84,7 +84,7 @@ public class VipLevelUpPopupView extends BasePopupView<PopupDto> implements
                 } else {
                     // When the games app is installed, only the exact voucher link is handled
                     // there. Any other link just dismisses.
-                    if (AppUtils.getVersionCode(getContext(), "com.oplus.games")>0) {
+                    if (SdkUtil2.getPackageVersionCode(getContext(), "com.oplus.games")>0) {
                         if(mData != null &&
                                 Objects.equals(mData.getJumpUrl(), "games://sdk/home/voucher")){
                             jumpToVoucher();
@@ -118,7 +118,7 @@ public class VipLevelUpPopupView extends BasePopupView<PopupDto> implements
         bundle.putString("arg0", "/home/voucher");
         bundle.putString(BUNDLE_KEY_ROUTER_SOURCE, ROUTER_SOURCE_UNION);
 
-        ServiceLocator.getService(IServiceBridge.class).invoke(1, AppUtils.serializeBundle(bundle));
+        ServiceLocator.getService(IServiceBridge.class).invoke(1, SdkUtil2.marshallBundle(bundle));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class VipLevelUpPopupView extends BasePopupView<PopupDto> implements
             String imageUrl = ScreenUtil.isPortrait()
                     ? data.getVerticalUrl()
                     : data.getHorizontalUrl();
-            ImageLoadUtils.getInstance().loadImage(imageUrl, backgroundView, imageOptions);
+            ImageLoaderHelper.getInstance().loadImage(imageUrl, backgroundView, imageOptions);
         }
         String buttonUrl;
         if (data != null) {
@@ -166,7 +166,7 @@ public class VipLevelUpPopupView extends BasePopupView<PopupDto> implements
 
         // An empty buttonUrl leaves the button image from the layout.
         if (!TextUtils.isEmpty(buttonUrl)) {
-            ImageLoadUtils.getInstance().loadImage(buttonUrl, checkoutButton, imageOptions);
+            ImageLoaderHelper.getInstance().loadImage(buttonUrl, checkoutButton, imageOptions);
         }
     }
 

@@ -24,6 +24,12 @@ public class GeneralRebateVH extends SimpleHolderView<RebateAward> {
 
     public GeneralRebateVH(Context context, int layoutId) {
         super(context, layoutId);
+        conditionText = (TextView) findView(R.id.gcsdk_item_charge_rebate_condition);
+        awardLayout = (LinearLayout) findView(R.id.gcsdk_item_charge_rebate_bg);
+        awardContentText = (TextView) findView(R.id.gcsdk_item_charge_rebate_wel);
+        voucherText = (TextView) findView(R.id.gcsdk_item_charge_rebate_voucher);
+        timesText = (TextView) findView(R.id.gcsdk_item_charge_rebate_times);
+        rebateLabelText = (TextView) findView(R.id.gcsdk_item_charge_rebate_tag);
     }
 
     @Override

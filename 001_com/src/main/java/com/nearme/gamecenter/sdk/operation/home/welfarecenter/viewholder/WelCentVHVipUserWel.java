@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.base.event.EventDispatcher;
 import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
-import com.nearme.gamecenter.sdk.framework.router.RouterUris;
+import com.nearme.gamecenter.sdk.framework.router.Router;
 import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
@@ -180,7 +180,7 @@ public class WelCentVHVipUserWel extends SimpleHolderView<VipUserWelfareDto> imp
      */
     private void showBirthdayChooser() {
         UriRequest router = new UriRequest(getContext(),
-            RouterUris.build("/gcsdk_choose_birthday"));
+            Router.build("/gcsdk_choose_birthday"));
         router.putInt("popup_type", 1)
             .putString("jump_scene", "list").start();
 

@@ -71,7 +71,7 @@ public class VoucherStoreViewModel extends BaseViewModel<VoucherShopDTO> {
         payInfoInner.setAttach(activityId + "-" + voucher.getConfigId());
         payInterface.doTokenPay(context, null, 2, payInfoInner, null, new ResultCallback() {
             @Override
-            public void onPaySuccess(int status, String message) {
+            public void onSuccess(int status, String message) {
                 statisticsPair.put_("result_code", message)
                         .put_("status", String.valueOf(status))
                         .put_("order_id", String.valueOf(randomOrderId));
@@ -81,7 +81,7 @@ public class VoucherStoreViewModel extends BaseViewModel<VoucherShopDTO> {
             }
 
             @Override
-            public void onPayFailed(int status, String message) {
+            public void onFailed(int status, String message) {
                 ToastUtil.showToast(SdkUtil2.getApplicationContext2(), message);
                 statisticsPair.put_("result_code", message)
                         .put_("status", String.valueOf(status))

@@ -404,7 +404,7 @@ public class PersonalFieldView extends BaseView<PersonalInfo> implements RedPoin
         StatisticsEnum.statistics(StatisticsEnum.MY_ASSET_CLICKED,
                 new BuilderMap().put_("page_id", "0").put_("card_id", cardId)
                         .put_(BuilderMap.VIP_LV_PAIR));
-        GcSdkNetBizManager.getInstance().sendDtoBodyRequest(
+        GcSdkNetBizManager.getInstance().sendDtoRequest(
                 new FaqRequest(ScreenUtil.getFaqKey()), new DtoCallback() {
                     @Override
                     public void onDtoResponse(Object response) {

@@ -100,7 +100,7 @@ class OperationsPopupsActivity : LifecycleStateActivity() {
         super.onDestroy()
         // Releases the auto-show queue whenever this activity is destroyed.
         if (AutoShowManager.getInstance().autoShowQueue != null) {
-            AutoShowManager.getInstance().autoShowQueue.release()
+            AutoShowManager.getInstance().autoShowQueue.clear()
         }
     }
 }

@@ -1,0 +1,82 @@
+package com.nearme.gamecenter.sdk.operation.home.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum
+import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment
+import com.nearme.gamecenter.sdk.operation.R
+import com.nearme.gamecenter.sdk.operation.databinding.GcsdkLayoutDialogRedEnvelopeWithdrawalBinding
+
+/**
+ * Withdrawal dialog of the red envelope page. Its extras (see [setExtraData]): KEY_ALIPAY_ACCOUNT,
+ * and when known KEY_WITHDRAWAL_AMOUNT (in cents), KEY_WITHDRAWAL_TIME (withdrawals made today) and
+ * KEY_WITHDRAWAL_AMOUNT_LIMIT.
+ */
+class RedEnvelopeWithdrawalDialog : AbstractDialogFragment() {
+
+    private lateinit var binding: GcsdkLayoutDialogRedEnvelopeWithdrawalBinding
+    private var aliPayAccount: String = ""
+    private var amount: Int = 0
+
+    companion object Instance {
+        fun get(): RedEnvelopeWithdrawalDialog {
+            return RedEnvelopeWithdrawalDialog()
+        }
+    }
+
+    /** The caller's extras; set before show. */
+    fun setExtraData(bundle: Bundle) {
+        arguments = bundle
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mTittleStyle = TITTLE_STYLE_CENTER_DIALOG
+    }
+
+    override fun onLoadData(bundle: Bundle) {
+        aliPayAccount = bundle.getString("KEY_ALIPAY_ACCOUNT") ?: ""
+        amount = bundle.getInt("KEY_WITHDRAWAL_AMOUNT")
+        mTittleString = context.getString(R.string.gcsdk_alipay_red_envelope)
+    }
+
+    override fun onCreateLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = GcsdkLayoutDialogRedEnvelopeWithdrawalBinding.bind(FrameLayout(context))
+        return binding.root
+    }
+
+    override fun onBindView(view: View) {
+        val layout = LinearLayout(context)
+        layout.orientation = LinearLayout.VERTICAL
+        val amountView = TextView(context)
+        amountView.text = (amount.toFloat() / 100).toString()
+        layout.addView(amountView)
+        val accountView = TextView(context)
+        accountView.text = context.getString(R.string.gcsdk_alipay_red_envelope_show_account, aliPayAccount)
+        layout.addView(accountView)
+        val withdrawButton = Button(context)
+        withdrawButton.text = context.getString(R.string.gcsdk_alipay_red_envelope)
+        withdrawButton.setOnClickListener {
+            StatisticsEnum.statistics(StatisticsEnum.RED_ENVELOPE_WITHDRAWAL_DIALOG_CLICK)
+            dismiss()
+        }
+        layout.addView(withdrawButton)
+        binding.contentLayout.addView(layout)
+        StatisticsEnum.statistics(StatisticsEnum.RED_ENVELOPE_WITHDRAWAL_DIALOG_EXPOSED)
+    }
+
+    override fun onBindData() {
+    }
+
+    override fun onReleaseView() {
+    }
+
+    override fun onReleaseData() {
+    }
+}

@@ -1,0 +1,109 @@
+package com.nearme.gamecenter.sdk.operation.welfare.kebi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.belraren.ServiceLocator;
+import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
+import com.nearme.gamecenter.sdk.framework.GameFrameworkConfig;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.operation.R;
+import com.oppo.game.sdk.domain.dto.vouchershop.SellableVoucher;
+import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import server.GameCenterServer;
+
+/**
+ * The voucher store page, given the shop in its arguments: the round request finds no round, and
+ * the page builds header, voucher list, floating container and activity time from the shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VouStoreFragmentTest {
+
+    @Test
+    public void shopFromArgumentsIsShown() throws Exception {
+        GameCenterServer.shared();
+        SdkUtil2.setAppContext(RuntimeEnvironment.getApplication());
+        ServiceLocator.init(RuntimeEnvironment.getApplication());
+
+        VoucherShopDTO shop = new VoucherShopDTO();
+        shop.setCode("200");
+        shop.setActivityName("act");
+        shop.setServerTime(System.currentTimeMillis());
+        shop.setCurrentRoundStartTime(System.currentTimeMillis() - 60_000L);
+        shop.setCurrentRoundEndTime(System.currentTimeMillis() + 3_600_000L);
+        SellableVoucher a = new SellableVoucher();
+        a.setAmount(500);
+        a.setPrice(300);
+        SellableVoucher b = new SellableVoucher();
+        b.setAmount(1000);
+        b.setPrice(700);
+        shop.setVoucherList(Arrays.asList(a, b));
+
+        Bundle args = new Bundle();
+        args.putString("VoucherShopDTO", JSON.toJSONString(shop));
+        VouStoreFragment fragment = new VouStoreFragment();
+        fragment.setArguments(args);
+
+        // Hosted straight in a BaseActivity (the framework's non-plug-in mode), not under the
+        // host's proxy activity.
+        GameFrameworkConfig.IN_GAME_PLUGIN_MODEL = false;
+        try {
+            showAndCheck(fragment);
+        } finally {
+            GameFrameworkConfig.IN_GAME_PLUGIN_MODEL = true;
+        }
+    }
+
+    private static void showAndCheck(VouStoreFragment fragment) throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment, "vou").commit();
+        activity.getFragmentManager().executePendingTransactions();
+
+        LinearLayout content = null;
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            content = fragment.getView().findViewById(R.id.gcsdk_vou_store_home_ll);
+            if (content.getChildCount() > 0) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        // header, regular voucher list, floating container, activity time (no special list)
+        assertEquals(4, content.getChildCount());
+        String text = allText(content.getChildAt(1));
+        assertTrue(text, text.contains("500") && text.contains("1000"));
+        assertTrue(allText(content.getChildAt(0)).contains("act"));
+    }
+
+    private static String allText(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                sb.append(allText(group.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -91,7 +91,7 @@ for b, (p, t) in bindings.items():
             root = tag_for(m.group(1), imp, pkg)
             break
     children = []
-    for m in re.finditer(r'\b\w+ = R\.id\.(\w+);\s*([\w.<>]+) (\w+) = (?:\([\w.<>]+\)\s*)?(?:ViewBindings\.findChildViewById|\w+\.findViewById)', t):
+    for m in re.finditer(r'\b\w+ = R\.id\.(\w+);\s*(?://[^\n]*\s*)*([\w.<>]+) (\w+) = (?:\([\w.<>]+\)\s*)?(?:ViewBindings\.findChildViewById|\w+\.findViewById)', t):
         vid, typ, var = m.groups()
         inc = re.search(r'(\w+Binding) \w+ = \1\.bind\(' + re.escape(var) + r'\)', t)
         if inc and inc.group(1) in binding_layout:

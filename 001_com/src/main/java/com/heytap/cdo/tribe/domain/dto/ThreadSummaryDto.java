@@ -13,6 +13,8 @@ public class ThreadSummaryDto {
     private long id;
     @Tag(5)
     private String h5Url;
+    @Tag(6)
+    private String title;
 
     public UserDto getUser() {
         return user;
@@ -52,5 +54,13 @@ public class ThreadSummaryDto {
 
     public void setH5Url(String h5Url) {
         this.h5Url = h5Url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

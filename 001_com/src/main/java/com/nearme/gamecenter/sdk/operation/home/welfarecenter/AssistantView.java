@@ -74,7 +74,7 @@ public class AssistantView extends BasePopupView<PopupDto> {
             public void onClick(View v) {
                 StatisticsEnum.statistics(StatisticsEnum.OPERATIONAL_SINGLE_DIALOG_CLICKED, new BuilderMap().put_("content_type", "10"));
                 // Launches from the current top activity rather than this view's context.
-                GcLaunchAndInstallHelper.INSTANCE.launchAndInstallPkg(BaseActivity.getTopActivity(), ScreenUtil.getLaunchSource(), "com.oplus.games", new GcLaunchAndInstallHelper.LaunchAndInstallListener() {
+                GcLaunchAndInstallHelper.INSTANCE.launchAndInstallPkg(BaseActivity.getTopActivity(), ScreenUtil.getAppKey(), "com.oplus.games", new GcLaunchAndInstallHelper.LaunchAndInstallListener() {
                     @Override
                     public void onLaunchAndInstall(boolean isSuccess) {
                         // The outcome flag is not checked, so this report is sent after both

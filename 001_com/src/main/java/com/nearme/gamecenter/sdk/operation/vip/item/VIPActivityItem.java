@@ -13,7 +13,7 @@ import com.heytap.cdo.component.b.b;
 import com.nearme.gamecenter.sdk.base.logger.Logger;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
-import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsRecord;
+import com.nearme.gamecenter.sdk.framework.staticstics.StatDeduplicator;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.ActivityDto;
@@ -28,7 +28,7 @@ import java.net.URLEncoder;
 public class VIPActivityItem extends BaseView<ActivityDto> {
     private ImageView posterView;
 
-    private final StatisticsRecord statistics = new StatisticsRecord();
+    private final StatDeduplicator statistics = new StatDeduplicator();
 
     public VIPActivityItem(Context context) {
         super(context);

@@ -16,9 +16,10 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.UrlUtils;
+import com.nearme.gamecenter.sdk.framework.utils.UriUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.widget.AutoBannerView;
+import com.oppo.game.sdk.domain.dto.ActivityDto;
 import com.oppo.game.sdk.domain.dto.amber.AmberActResp;
 import com.belraren.imageloader.e;
 import com.belraren.imageloader.h;
@@ -114,7 +115,7 @@ public class VIPAmberActivityItem extends BaseView<AmberActResp> {
         imageView.setImageResource(R.drawable.gcsdk_default_banner);
         imageView.setPadding(padding, 0, padding, 0);
 
-        String posterImage = bannerView.getListData().get(position).getPosterImage();
+        String posterImage = ((ActivityDto) bannerView.getListData().get(position)).getPosterImage();
         if (!TextUtils.isEmpty(posterImage)) {
             e options = new e.a_2()
                     .a(true)
@@ -136,11 +137,11 @@ public class VIPAmberActivityItem extends BaseView<AmberActResp> {
 
         maps.put(BuilderMap.VIP_LV_PAIR.first, BuilderMap.VIP_LV_PAIR.second);
         StatisticsEnum.statistics(StatisticsEnum.VIP_AMBER_ACTIVITY_BANNER_CLICK, maps);
-        String detailUrl = bannerView.getListData().get(position).getDetailUrl();
+        String detailUrl = ((ActivityDto) bannerView.getListData().get(position)).getDetailUrl();
         // An empty detail URL still reports the click but does not navigate.
         if (!TextUtils.isEmpty(detailUrl)) {
             //添加enterMod
-            detailUrl = UrlUtils.appendQueryParameter(detailUrl, "enterMod", "Banner1_2");
+            detailUrl = UriUtil.appendQueryParam(detailUrl, "enterMod", "Banner1_2");
             RouterRequest router = new RouterRequest(mActivity, detailUrl);
             router.putExtra("jump_scene", "/home");
             router.putExtra("module_id", "0");

@@ -22,7 +22,7 @@ import com.heytap.cdo.component.router.RouterRequest;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.UrlUtils;
+import com.nearme.gamecenter.sdk.framework.utils.UriUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.amber.AmberPrivilege;
 
@@ -122,7 +122,7 @@ public class VIPAmberDetailItem  extends BaseView<AmberPrivilege> {
 
                             // Example: privilege id 5 gives enterMod "PlayerState5_2". page_id is
                             // that same id.
-                            RouterRequest router = new RouterRequest(mActivity, UrlUtils.appendQueryParameter(url, "enterMod", "PlayerState" + privilege.getId() + "_2"));
+                            RouterRequest router = new RouterRequest(mActivity, UriUtil.appendQueryParam(url, "enterMod", "PlayerState" + privilege.getId() + "_2"));
                             router.putExtra("jump_scene", "/home");
                             router.putExtra("module_id", "0");
                             router.putExtra("page_id", String.valueOf(privilege.getId()));

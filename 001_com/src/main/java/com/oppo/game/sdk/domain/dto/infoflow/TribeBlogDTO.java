@@ -4,7 +4,7 @@ import io.protostuff.Tag;
 
 public class TribeBlogDTO {
     @Tag(1)
-    private Object videoDTO;
+    private VideoDTO videoDTO;
     @Tag(2)
     private String sourceKey;
     @Tag(3)
@@ -28,11 +28,11 @@ public class TribeBlogDTO {
     @Tag(12)
     private ImageDTO imageDTO;
 
-    public Object getVideoDTO() {
+    public VideoDTO getVideoDTO() {
         return videoDTO;
     }
 
-    public void setVideoDTO(Object videoDTO) {
+    public void setVideoDTO(VideoDTO videoDTO) {
         this.videoDTO = videoDTO;
     }
 

@@ -27,9 +27,15 @@ public class RebateResp extends ResultDto {
     @Tag(20)
     private String headPic;
     @Tag(21)
-    private Object percentRebateDescDto;
+    private PercentRebateDescDto percentRebateDescDto;
     @Tag(22)
     private int priority;
+    @Tag(23)
+    private String vipDoc;
+    @Tag(24)
+    private List<VipRebateRule> vipRebateMsgList;
+    @Tag(25)
+    private List<Integer> priceLadder;
 
     public int getActId() {
         return actId;
@@ -111,11 +117,11 @@ public class RebateResp extends ResultDto {
         this.headPic = headPic;
     }
 
-    public Object getPercentRebateDescDto() {
+    public PercentRebateDescDto getPercentRebateDescDto() {
         return percentRebateDescDto;
     }
 
-    public void setPercentRebateDescDto(Object percentRebateDescDto) {
+    public void setPercentRebateDescDto(PercentRebateDescDto percentRebateDescDto) {
         this.percentRebateDescDto = percentRebateDescDto;
     }
 
@@ -125,5 +131,29 @@ public class RebateResp extends ResultDto {
 
     public void setPriority(int priority) {
         this.priority = priority;
+    }
+
+    public String getVipDoc() {
+        return vipDoc;
+    }
+
+    public void setVipDoc(String vipDoc) {
+        this.vipDoc = vipDoc;
+    }
+
+    public List<VipRebateRule> getVipRebateMsgList() {
+        return vipRebateMsgList;
+    }
+
+    public void setVipRebateMsgList(List<VipRebateRule> vipRebateMsgList) {
+        this.vipRebateMsgList = vipRebateMsgList;
+    }
+
+    public List<Integer> getPriceLadder() {
+        return priceLadder;
+    }
+
+    public void setPriceLadder(List<Integer> priceLadder) {
+        this.priceLadder = priceLadder;
     }
 }

@@ -30,7 +30,7 @@ public class OS14VoucherStoreVoucherVH extends RecyclerView.ViewHolder {
 		useConditionText = itemView.findViewById(R.id.gcsdk_os14_voucher_store_use_condition);
 		purchaseButton = itemView.findViewById(R.id.gcsdk_os14_voucher_store_purchase_button);
 
-		ClickFeedbackFactory.createFeedback(View.class).bind(itemView);
+		ClickFeedbackFactory.createFeedback(View.class).apply(itemView);
 	}
 
 	public void bindVoucher(SellableVoucher voucher, boolean canPurchase) {

@@ -1,0 +1,73 @@
+package com.nearme.gamecenter.sdk.operation.myproperty.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.oppo.game.sdk.domain.dto.GiftDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of the user's gift codes: gift name, the code (content) and the instructions. Pages are
+ * added with appendData; getCount is the offset of the next page.
+ */
+public class MyGiftCodeAdapter extends BaseAdapter {
+
+    private final Context mContext;
+    private final List<GiftDto> mData = new ArrayList<>();
+
+    public MyGiftCodeAdapter(Context context) {
+        mContext = context;
+    }
+
+    public void appendData(List<GiftDto> data) {
+        if (data != null) {
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (position < 0 || position >= mData.size()) {
+            return null;
+        }
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LinearLayout row;
+        if (convertView instanceof LinearLayout && ((LinearLayout) convertView).getChildCount() == 3) {
+            row = (LinearLayout) convertView;
+        } else {
+            row = new LinearLayout(mContext);
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.addView(new TextView(mContext));
+            row.addView(new TextView(mContext));
+            row.addView(new TextView(mContext));
+        }
+        GiftDto dto = mData.get(position);
+        ((TextView) row.getChildAt(0)).setText(dto.getName());
+        TextView code = (TextView) row.getChildAt(1);
+        code.setText(dto.getContent());
+        code.setTextIsSelectable(true);
+        ((TextView) row.getChildAt(2)).setText(dto.getInstructions());
+        return row;
+    }
+}

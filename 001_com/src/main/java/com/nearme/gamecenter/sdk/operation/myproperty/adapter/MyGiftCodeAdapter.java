@@ -3,51 +3,35 @@ package com.nearme.gamecenter.sdk.operation.myproperty.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nearme.gamecenter.sdk.framework.ui.adapter.BaseListAdapter;
 import com.oppo.game.sdk.domain.dto.GiftDto;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of the user's gift codes: gift name, the code (content) and the instructions. Pages are
  * added with appendData; getCount is the offset of the next page.
  */
-public class MyGiftCodeAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private final List<GiftDto> mData = new ArrayList<>();
+public class MyGiftCodeAdapter extends BaseListAdapter<GiftDto> {
 
     public MyGiftCodeAdapter(Context context) {
-        mContext = context;
+        super(context);
     }
 
     public void appendData(List<GiftDto> data) {
-        if (data != null) {
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
+        addData(data);
     }
 
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
+    /** Null outside the rows, so a click past the list finds nothing. */
     @Override
     public Object getItem(int position) {
-        if (position < 0 || position >= mData.size()) {
+        if (position < 0 || position >= mDataList.size()) {
             return null;
         }
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return mDataList.get(position);
     }
 
     @Override
@@ -62,7 +46,7 @@ public class MyGiftCodeAdapter extends BaseAdapter {
             row.addView(new TextView(mContext));
             row.addView(new TextView(mContext));
         }
-        GiftDto dto = mData.get(position);
+        GiftDto dto = mDataList.get(position);
         ((TextView) row.getChildAt(0)).setText(dto.getName());
         TextView code = (TextView) row.getChildAt(1);
         code.setText(dto.getContent());

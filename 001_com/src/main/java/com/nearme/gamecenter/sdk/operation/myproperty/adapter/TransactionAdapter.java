@@ -3,59 +3,35 @@ package com.nearme.gamecenter.sdk.operation.myproperty.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nearme.gamecenter.sdk.framework.ui.adapter.BaseListAdapter;
 import com.oppo.game.sdk.domain.dto.welfare.OrderEntityDto;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of the transaction list: item and game name, pay time, price and status text of each
  * order. setData replaces the rows, appendData adds a later page.
  */
-public class TransactionAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private final List<OrderEntityDto> mData = new ArrayList<>();
+public class TransactionAdapter extends BaseListAdapter<OrderEntityDto> {
 
     public TransactionAdapter(Context context) {
-        mContext = context;
-    }
-
-    public void setData(List<OrderEntityDto> data) {
-        mData.clear();
-        if (data != null) {
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
+        super(context);
     }
 
     public void appendData(List<OrderEntityDto> data) {
-        if (data != null) {
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
+        addData(data);
     }
 
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
+    /** Null outside the rows, so a click past the list finds nothing. */
     @Override
     public Object getItem(int position) {
-        if (position < 0 || position >= mData.size()) {
+        if (position < 0 || position >= mDataList.size()) {
             return null;
         }
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return mDataList.get(position);
     }
 
     @Override
@@ -69,7 +45,7 @@ public class TransactionAdapter extends BaseAdapter {
             row.addView(new TextView(mContext));
             row.addView(new TextView(mContext));
         }
-        OrderEntityDto dto = mData.get(position);
+        OrderEntityDto dto = mDataList.get(position);
         ((TextView) row.getChildAt(0)).setText(dto.getItemName() + "  " + dto.getPrice());
         ((TextView) row.getChildAt(1)).setText(dto.getAppName() + "  " + dto.getPayTime() + "  " + dto.getStatusMsg());
         return row;

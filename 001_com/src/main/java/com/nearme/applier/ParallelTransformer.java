@@ -93,7 +93,7 @@ public class ParallelTransformer {
         }
 
         //等待处理
-        if (!entries.isEmpty()) {
+        if (latch.getCount() != 0) { // workers may have taken every entry already
             try {
                 // await returns on timeout without throwing; a nonzero count means some worker is
                 // still running, and setting aborted stops every worker before its next entry.

@@ -218,11 +218,38 @@ def words(n):
 def xml_escape(s):
     return s.replace('&', '&amp;').replace('<', '&lt;').replace("'", "\\'").replace('"', '\\"')
 
+# strings read with format arguments get one %s a argument: getString(R.string.x, a, b)
+# and String.format(getString(R.string.x), a) / getString(R.string.x).format(a)
+def call_args(t, i):
+    depth, n, j = 1, 0, i
+    while j < len(t) and depth:
+        c = t[j]
+        if c in '([{':
+            depth += 1
+        elif c in ')]}':
+            depth -= 1
+        elif c == ',' and depth == 1:
+            n += 1
+        j += 1
+    return n, j
+
+fmt = {}
+for p, t in files.items():
+    for m in re.finditer(r'getString\(\s*(?:[\w.]+\.)?R\.string\.(\w+)\s*,', t):
+        fmt[m.group(1)] = max(fmt.get(m.group(1), 0), call_args(t, m.end())[0] + 1)
+    for m in re.finditer(r'String\.format\(\s*[\w.()]*getString\(\s*(?:[\w.]+\.)?R\.string\.(\w+)\s*\)\s*,', t):
+        fmt[m.group(1)] = max(fmt.get(m.group(1), 0), call_args(t, m.end())[0] + 1)
+    for m in re.finditer(r'getString\(\s*(?:[\w.]+\.)?R\.string\.(\w+)\s*\)\s*\.format\(', t):
+        fmt[m.group(1)] = max(fmt.get(m.group(1), 0), call_args(t, m.end())[0] + 1)
+
+# strings.xml is written by hand (texts whose length the code relies on); those names are skipped
+hand_strings = set(re.findall(r'<string name="(\w+)"', open(os.path.join(RES, 'values', 'strings.xml')).read()))
 vals = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
 for n in sorted(refs['string']):
-    if n == 'app_name':
+    if n in hand_strings:
         continue
-    vals.append(f'    <string name="{n}">{xml_escape(words(n))}</string>')
+    args = ' '.join('%%%d$s' % (k + 1) for k in range(fmt.get(n, 0)))
+    vals.append(f'    <string name="{n}">{xml_escape(words(n))}{(": " + args) if args else ""}</string>')
 vals.append('</resources>')
 write(os.path.join(RES, 'values', 'strings_code.xml'), '\n'.join(vals) + '\n')
 

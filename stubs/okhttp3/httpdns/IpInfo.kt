@@ -21,9 +21,28 @@ data class IpInfo @JvmOverloads constructor(
     @DbFiled var dnUnitSet: String = "",
     @DbFiled var failCount: Int = 0,
     @DbFiled var failTime: Long = 0L,
-    @DbFiled var expire: Long = 0L
+    /** When the address goes stale: [ttl] seconds from its making, or never for no ttl. */
+    @DbFiled var expire: Long = if (ttl > 0) System.currentTimeMillis() + ttl * 1000 else 0L
 ) {
     var _id: Long = 0L
+
+    /** Why the address last failed. */
+    var failMsg: String? = null
+
+    constructor(
+        host: String, dnsType: Int, ttl: Long, carrier: String, ip: String, port: Int, weight: Int,
+        dnUnitSet: String, failCount: Int, failTime: Long, failMsg: String?, expire: Long,
+        inetAddress: InetAddress?, inetAddressList: List<InetAddress>?
+    ) : this(host, dnsType, ttl, carrier, ip, port, weight, dnUnitSet, failCount, failTime, expire) {
+        this.failMsg = failMsg
+        this.inetAddress = inetAddress
+        this.inetAddressList = inetAddressList
+    }
+
+    /** Whether the address failed within the last [windowMs] milliseconds. */
+    @JvmOverloads
+    fun isFailedRecently(windowMs: Long = 1800000L): Boolean =
+        failTime > 0 && System.currentTimeMillis() - failTime < windowMs
 
     /** The resolved address of [ip], looked up once. */
     @Transient

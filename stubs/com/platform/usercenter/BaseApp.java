@@ -7,18 +7,18 @@ package com.platform.usercenter;
 import android.content.Context;
 
 public final class BaseApp {
-    private static Context sContext;
+    public static Context mContext;
 
     private BaseApp() {
     }
 
     public static void init(Context context) {
         if (context != null) {
-            sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
     }
 
     public static Context mContext() {
-        return sContext;
+        return mContext;
     }
 }

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-/** A plug-in screen. Without a proxy it is its own Activity and mProxyActivity points at itself. */
-public class PluginActivity extends Activity {
+/**
+ * A plug-in screen. Without a proxy it is its own Activity and its own host: mProxyActivity points
+ * at itself and, as a PluginProxyActivity, getPlugin returns itself.
+ */
+public class PluginActivity extends PluginProxyActivity {
     protected Activity mProxyActivity;
     /** The screen's root view; a subclass sets it once its content is in place. */
     protected View mContentView;
@@ -27,6 +30,9 @@ public class PluginActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         if (mProxyActivity == null) {
             mProxyActivity = this;
+        }
+        if (mProxyActivity == this) {
+            setPlugin(this);
         }
         preOnCreate();
         super.onCreate(savedInstanceState);

@@ -7,11 +7,18 @@ package com.nearme.plugin.framework.activity;
 
 import android.app.Activity;
 
-/** The host Activity that hosts a plug-in screen; getPlugin returns the screen it hosts. */
+/**
+ * The host Activity that hosts a plug-in screen; getPlugin returns the screen it hosts. Here a
+ * plug-in screen is its own Activity, so it is its own host (see PluginActivity.onCreate).
+ */
 public class PluginProxyActivity extends Activity {
     private PluginActivity plugin;
 
     public PluginActivity getPlugin() {
         return plugin;
+    }
+
+    protected void setPlugin(PluginActivity plugin) {
+        this.plugin = plugin;
     }
 }

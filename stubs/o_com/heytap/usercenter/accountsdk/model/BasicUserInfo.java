@@ -9,4 +9,6 @@ public class BasicUserInfo {
     public String accountName;
     public String avatarUrl;
     public String country;
+    /** Until when a cached copy counts as fresh (ms). */
+    public long validTime;
 }

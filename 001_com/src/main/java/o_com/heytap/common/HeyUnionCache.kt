@@ -56,6 +56,39 @@ class HeyUnionCache<T> private constructor(val executor: ExecutorService?) {
 
     fun getStorage(): Storage<T> = storage
 
+    val memoryCache: Storage<T>
+        get() = storage
+
+    /** A refresh of one entry from the network by [fetch]; see [RemoteLoader]. */
+    fun remote(fetch: () -> List<T>): RemoteLoader<T> = RemoteLoader(storage, checkNotNull(executor), fetch)
+
+    /**
+     * Fetches the entry named by [key] when [expired] says so, and keeps a non-empty result; the
+     * loader it builds reports whether it did.
+     */
+    class RemoteLoader<T>(
+        private val storage: Storage<T>,
+        private val executor: ExecutorService,
+        private val fetch: () -> List<T>
+    ) {
+        private var expired: () -> Boolean = { true }
+
+        fun expired(check: () -> Boolean): RemoteLoader<T> {
+            expired = check
+            return this
+        }
+
+        fun key(key: String): RequestDataLoader<T> = RequestDataLoader(executor) {
+            if (!expired()) {
+                false
+            } else {
+                val list = fetch()
+                if (list.isNotEmpty()) storage.put(key, list)
+                list.isNotEmpty()
+            }
+        }
+    }
+
     fun loader(action: () -> List<T>): CacheLoader<T> = CacheLoader(storage, action)
 
     fun createLoader(action: () -> List<T>): CacheLoader<T> = loader(action)

@@ -12,7 +12,7 @@ import o_com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic
 import com.heytap.httpdns.command.GslbHandler
 import com.heytap.httpdns.dns.DnsCombineInterceptor
 import com.heytap.httpdns.dns.DnsCombineLogic
-import o_com.heytap.httpdns.dnsList.DnsIPServiceLogic
+import o_com.heytap.httpdns.dnsList.DnsAddressLogic as DnsIPServiceLogic
 import o_com.heytap.httpdns.domainUnit.DomainUnitLogic
 import o_com.heytap.httpdns.env.DeviceResource
 import o_com.heytap.httpdns.env.EnvironmentVariant
@@ -106,7 +106,7 @@ class HttpDnsCore constructor(
                 httpStatHelper
             ).apply {
                 // 设置地区
-                AllnetHttpDnsLogic.Companion.setRegionForExtDns(envVar.region)
+                AllnetHttpDnsLogic.Companion.setRegion(envVar.region)
 
                 // 初始化按域名健康分发
                 heyCenter.addInterceptor(
@@ -131,9 +131,9 @@ class HttpDnsCore constructor(
         if (allnetDnsConfig.enable) {
             AllnetHttpDnsLogic.Companion.init(
                 deviceResource.context,
+                envVar.region,
                 allnetDnsConfig.appId,
                 allnetDnsConfig.appSecret,
-                allnetDnsConfig.appVersion,
                 executorService ?: HeyCenter.ioExecutor(),
                 deviceResource
             )

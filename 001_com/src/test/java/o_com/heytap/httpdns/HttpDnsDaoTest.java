@@ -48,11 +48,11 @@ public class HttpDnsDaoTest {
         assertEquals("CMCC", hosts.get(0).getCarrier());
 
         int http = DnsType.TYPE_HTTP.value();
-        AddressInfo info = new AddressInfo("api.example", http, "CMCC", 0, "", 1L);
+        AddressInfo info = new AddressInfo("api.example", http, "CMCC", 0, 1L);
         info.getIpList().add(new IpInfo("api.example", http, 60L, "CMCC", "192.0.2.1", 0, 1, "", 0, 0L, 0L));
         info.getIpList().add(new IpInfo("api.example", http, 60L, "CMCC", "192.0.2.2", 0, 1, "", 0, 0L, 0L));
         dao.updateAddressInfos(info);
-        AddressInfo update = new AddressInfo("api.example", http, "CMCC", 0, "", 2L);
+        AddressInfo update = new AddressInfo("api.example", http, "CMCC", 0, 2L);
         update.getIpList().add(new IpInfo("api.example", http, 60L, "CMCC", "192.0.2.3", 0, 1, "", 0, 0L, 0L));
         dao.updateAddressInfos(update);
 

@@ -1,9 +1,9 @@
 package com.heytap.httpdns.command
 
 import android.content.SharedPreferences
-import com.heytap.common.Logger
+import o_com.heytap.common.Logger
 import o_com.heytap.httpdns.HttpDnsCore
-import com.heytap.httpdns.env.DeviceResource
+import o_com.heytap.httpdns.env.DeviceResource
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 

@@ -1,15 +1,14 @@
 package com.heytap.httpdns.dns
 
-import com.heytap.common.Logger
-import com.heytap.common.bean.DnsRequest
-import com.heytap.common.bean.DnsResponse
-import com.heytap.common.interceptor.ICommonInterceptor
-import com.heytap.common.interceptor.IDnsInterceptor
+import o_com.heytap.common.Logger
+import o_com.heytap.common.bean.DnsRequest
+import o_com.heytap.common.bean.DnsResponse
+import o_com.heytap.common.interceptor.ICommonInterceptor
+import o_com.heytap.common.interceptor.IDnsInterceptor
 import o_com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsCallback
 import o_com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic
-import com.heytap.httpdns.env.HttpDnsEnv
+import o_com.heytap.httpdns.env.HttpDnsEnv
 import okhttp3.httpdns.IpInfo
-import java.net.HttpURLConnection
 
 class DnsCombineInterceptor(
     private val dnsCombineLogic: DnsCombineLogic,
@@ -27,7 +26,7 @@ class DnsCombineInterceptor(
         val request = chain.request()
         // The forced-local flag is checked first, so forbidHttpdns runs only when that flag is
         // absent.
-        if (request.hasFlag(HttpDnsEnv.forceLocalHostKey(), false)
+        if (request.hasFlag(HttpDnsEnv.forceLocalDnsKey(), false)
             || forbidHttpdns(request, extDnsCallback, dnsCombineLogic)
         ) {
             logger?.i(TAG, "domain force local dns")
@@ -35,12 +34,12 @@ class DnsCombineInterceptor(
         }
 
         val ipList: List<IpInfo>?
-        val inWhite = request.hasFlag(HttpDnsEnv.whiteListKey(), false)
+        val inWhite = request.hasFlag(HttpDnsEnv.useHttpDnsKey(), false)
         // Whitelisted requests use domain-unit lookup only when httpdns is enabled; otherwise
         // all-net dns is tried.
         if (enableHttpDns && inWhite) {
             logger?.i(TAG, "enter domain unit and ipList")
-            val (dispatch, data) = dnsCombineLogic.combineLookup(request.addressInfo)
+            val (dispatch, data) = dnsCombineLogic.combineLookup(request.dnsIndex)
             ipList = data
             // The dispatch unit is stored on the request only when the lookup returned one.
             dispatch?.let {
@@ -49,8 +48,8 @@ class DnsCombineInterceptor(
 
         } else if (allNetHttpDnsEnable) {
             logger?.i(TAG, "dns unit ignore,for not in white list enter all net dns")
-            ipList = AllnetHttpDnsLogic.getDnsListInner(
-                request.addressInfo.host,
+            ipList = AllnetHttpDnsLogic.getDnsList(
+                request.dnsIndex.host,
                 request.region,
                 !request.isCacheDisabled
             )
@@ -69,13 +68,13 @@ class DnsCombineInterceptor(
         // Status HTTP_CONTINUE (100) marks that ips were resolved here.
         return DnsResponse.Builder(chain.request())
             .ips(ipList.toMutableList())
-            .code(HttpURLConnection.HTTP_CONTINUE)
+            .code(100)
             .build()
     }
 
 
     /**
-     * A non-null external callback replaces AllnetHttpDnsLogic.isForbiddenHost entirely; both
+     * A non-null external callback replaces AllnetHttpDnsLogic.forbidHttpdns entirely; both
      * receive the same four arguments.
      */
     fun forbidHttpdns(
@@ -84,17 +83,17 @@ class DnsCombineInterceptor(
         dnsCombineLogic: DnsCombineLogic
     ): Boolean {
         if (c != null) {
-            return c.isForbidden(
-                dnsCombineLogic.deviceResource.region,
-                source.addressInfo.host,
-                source.addressInfo.port,
+            return c.forbidHttpdns(
+                dnsCombineLogic.deviceResource.context,
+                source.dnsIndex.host,
+                source.dnsIndex.port,
                 source.region
             )
         } else {
-            return AllnetHttpDnsLogic.isForbiddenHost(
-                dnsCombineLogic.deviceResource.region,
-                source.addressInfo.host,
-                source.addressInfo.port,
+            return AllnetHttpDnsLogic.forbidHttpdns(
+                dnsCombineLogic.deviceResource.context,
+                source.dnsIndex.host,
+                source.dnsIndex.port,
                 source.region
             )
         }

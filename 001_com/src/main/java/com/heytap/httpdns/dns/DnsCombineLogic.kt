@@ -16,7 +16,7 @@ import o_com.heytap.common.util.WeightUtils
 import o_com.heytap.httpdns.HttpDnsDao
 import o_com.heytap.httpdns.HttpDnsEvictor
 import o_com.heytap.httpdns.dnsList.AddressInfo
-import o_com.heytap.httpdns.dnsList.DnsIPServiceLogic
+import o_com.heytap.httpdns.dnsList.DnsAddressLogic as DnsIPServiceLogic
 import o_com.heytap.httpdns.dnsList.DnsIndex
 import o_com.heytap.httpdns.domainUnit.DomainUnitEntity
 import o_com.heytap.httpdns.domainUnit.DomainUnitLogic
@@ -282,7 +282,7 @@ class DnsCombineLogic(
             // A non-numeric ttl or weight throws. The catch below turns that into a skipped line.
             val ttl = split[1].toLong()
             val wight = split[2].toInt()
-            val ipInfo = IpInfo(host, DnsType.TYPE_HTTP.value(), ttl, carrier, ip, weight = wight, dnUnitSet = dnUnitSet)
+            val ipInfo = IpInfo(host, DnsType.TYPE_HTTP.value(), ttl, carrier, ip, weight = wight, dnUnitSet = ConversionUtils.toNonNull(dnUnitSet))
             logger.debug("DnsUnionLogic", "parseIpInfo--line:$line, info:$ipInfo")
             ipInfo
         } catch (e: Throwable) {
@@ -304,8 +304,8 @@ class DnsCombineLogic(
 
         val host = addressInfo.host
         val url = UrlBuilder.Paths.lookupPath
-        val request = DnsServerRequest(url, true)
-        request.checkAction = { it?.success ?: false }
+        val request = DnsServerRequest<Pair<DomainUnitEntity?, List<IpInfo>>>(url, true)
+        request.checkAction = DnsCombineLogicLambda2
         request.parseAction = { response ->
             val newTapGslbKey = response?.headers?.get("TAP-GSLB-KEY")
             if (carrier == CarrierManager.defaultCarrier) {
@@ -347,26 +347,26 @@ class DnsCombineLogic(
             }
             result
         }
-        request.check("dn", ConversionUtils.toNonNull(host))
-        request.check("region", dnsEnv.region)
-        request.check("adg", deviceResource.deviceInfo.adg)
+        request.param("dn", ConversionUtils.toNonNull(host))
+        request.param("region", dnsEnv.region)
+        request.param("adg", deviceResource.deviceInfo.adg)
         // 无本地set时使用默认set
         val set: String? = dnUnitLogic.getDnUnitLocal(ConversionUtils.toNonNull(host))
         // Without a local set the default set is sent, so the parameter is never absent.
         if (set.isNullOrEmpty().not()) {
-            request.check("set", set.toString())
+            request.param("set", set.toString())
         } else {
-            request.check("set", DomainUnitLogic.defaultDnUnitSet)
+            request.param("set", DomainUnitLogic.defaultDnUnitSet)
         }
 
-        request.check("refreshSet", refreshSet.toString())
+        request.param("refreshSet", refreshSet.toString())
 
         // aug is omitted entirely when empty.
         dnsConfig.aug.takeIf { it.isNotEmpty() }?.let { aug ->
-            request.check("aug", aug)
+            request.param("aug", aug)
         }
         // With no client this is null, and refreshForResult then returns null.
-        return dnsServiceClient?.sendRequest(request)
+        return dnsServiceClient?.call(request)
     }
 
     /**

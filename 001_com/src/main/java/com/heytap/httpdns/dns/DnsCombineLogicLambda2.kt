@@ -1,6 +1,6 @@
 package com.heytap.httpdns.dns
 
-import com.heytap.httpdns.domainUnit.DomainUnitEntity
+import o_com.heytap.httpdns.domainUnit.DomainUnitEntity
 import okhttp3.httpdns.IpInfo
 
 // True when the pair carries a domain unit and a non-empty ip list.

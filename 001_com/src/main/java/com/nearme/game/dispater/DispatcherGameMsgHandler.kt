@@ -18,6 +18,8 @@ import com.nearme.game.sdk.common.codec.MapCodec
 import com.nearme.game.sdk.common.model.ApiRequest
 import com.nearme.game.sdk.common.model.ApiResult
 import com.nearme.game.service.ResultSender
+import com.nearme.game.service.processer.impl.ContextResultProvider
+import com.nearme.game.service.processer.impl.PluginInfoProcessor
 import com.nearme.game.service.initialize.initprocessor.init.UnionEnvUtils
 import com.nearme.game.service.ui.service.ApiPluginService
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
@@ -46,6 +48,10 @@ object DispatcherGameMsgHandler : IGameInterceptor {
     private const val TAG= "DispatcherGameMsgHandler"
     init {
         gameInterceptorList.add(GameExtendInfoInterceptor())
+        // The plug-in info request (40046) asks this provider whether plug-in mode serves the game.
+        PluginInfoProcessor.registerImpl(object : ContextResultProvider<Boolean> {
+            override fun onResult(context: Context, tag: String): Boolean = getMode() == Mode.Plugin
+        })
     }
     /**
      * Highest MSP version code seen; -1 means none.

@@ -14,10 +14,13 @@ data class AddressInfo @JvmOverloads constructor(
     @DbFiled var dnsType: Int = 0,
     @DbFiled var carrier: String = "",
     @DbFiled var port: Int = 0,
-    @DbFiled var latelyIp: String = "",
     @DbFiled var timestamp: Long = System.currentTimeMillis()
 ) {
     var _id: Long = 0L
+
+    /** The address used last, offered first while it still matches; not stored. */
+    @Volatile
+    var latelyIp: IpInfo? = null
 
     val ipList: MutableList<IpInfo> = java.util.concurrent.CopyOnWriteArrayList()
 }

@@ -2,6 +2,7 @@ package o_com.heytap.httpdns.domainUnit
 
 import o_com.heytap.common.HeyUnionCache
 import o_com.heytap.httpdns.HttpDnsDao
+import o_com.heytap.httpdns.dnsList.DnsAddressLogic
 import o_com.heytap.httpdns.env.DeviceResource
 import o_com.heytap.httpdns.env.HttpDnsConfig
 import o_com.heytap.nearx.taphttp.statitics.HttpStatHelper
@@ -18,6 +19,8 @@ class DomainUnitLogic(val dnsConfig: HttpDnsConfig,
         private const val logTag = "DnUnitLogic"
         private const val BLANK_SUBSTITUTE = "-1"
         val NULL_SET_MARKER = "special-null-set"
+        /** The unit set asked for, and given to addresses, when a host has none of its own. */
+        const val defaultDnUnitSet = "default"
         @Volatile
         private var sCache: HeyUnionCache<DomainUnitEntity>? = null
 
@@ -71,5 +74,15 @@ class DomainUnitLogic(val dnsConfig: HttpDnsConfig,
         }.key(cacheKey).get().firstOrNull()
         // This is null when no entity matched.
         return memDomainUnitEntity?.dnUnitSet
+    }
+
+    /** The provider a host is switched to: its unit set, null when none is known. */
+    fun getProviderName(host: String): String? = getDnUnitLocal(host)
+
+    /** "ip:port" of the address the host was reached at last, null when none is known. */
+    fun getClientIpPort(host: String): String? {
+        val ip = DnsAddressLogic(dnsConfig, deviceResource, databaseHelper).getLocalAddressInfo(host)?.latelyIp
+            ?: return null
+        return ip.ip + ":" + ip.port
     }
 }

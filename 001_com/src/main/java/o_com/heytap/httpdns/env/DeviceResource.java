@@ -70,6 +70,10 @@ public class DeviceResource {
         return ioExecutor;
     }
 
+    public ExecutorService getThreadExecutor() {
+        return ioExecutor;
+    }
+
     /** The key last handed out by the dns server, or "" before the first one. */
     public String getGslbKey() {
         return spConfig.getString(KEY_GSLB, "");

@@ -27,6 +27,11 @@ public class EnvironmentVariant {
         return release;
     }
 
+    /** The all-net (external) dns serves release environments only. */
+    public boolean isExtDnsSupport() {
+        return release;
+    }
+
     public String getEnvName() {
         return envName;
     }

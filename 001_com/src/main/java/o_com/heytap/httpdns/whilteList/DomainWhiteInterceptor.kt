@@ -1,6 +1,6 @@
 package o_com.heytap.httpdns.whilteList
 
-import o_com.heytap.common.Logger2
+import o_com.heytap.common.Logger
 import o_com.heytap.common.bean.DnsResponse
 import o_com.heytap.common.interceptor.IDnsInterceptor
 import o_com.heytap.common.interceptor.ICommonInterceptor.Chain
@@ -10,7 +10,7 @@ import o_com.heytap.httpdns.env.HttpDnsEnv
  *
  * @description 在白名单中则设置useHttpDns=true 否则=false
  */
-internal class DomainWhiteInterceptor(private val whiteDnsLogic: DomainWhiteLogic, private val logger: Logger2?) : IDnsInterceptor {
+internal class DomainWhiteInterceptor(private val whiteDnsLogic: DomainWhiteLogic, private val logger: Logger?) : IDnsInterceptor {
 
     companion object {
         const val TAG = "DomainWhiteInterceptor"

@@ -103,7 +103,7 @@ class DomainWhiteLogic(
                         // Cached addresses under this instance's current suffix key lose their
                         // latelyIp.
                         for (data in noSuffixData) {
-                            data.latelyIp = ""
+                            data.latelyIp = null
                         }
                     }
 
@@ -245,7 +245,7 @@ class DomainWhiteLogic(
                             val noSuffixData = DnsAddressLogic.getCacheInstance(deviceResource.getExecutor())
                                 .cache().get(noSuffixKey)
                             for (data in noSuffixData) {
-                                data.latelyIp = ""
+                                data.latelyIp = null
                             }
                         }
                         true
@@ -262,6 +262,14 @@ class DomainWhiteLogic(
         }
         return false
     }
+
+    internal fun getRequestFlying(): AtomicBoolean = isRequestFlying
+
+    internal fun getLoggerOf() = logger
+
+    internal fun getWhiteRequestOf(): DnsServerRequest<List<DomainWhiteEntity>> = whiteRequest
+
+    internal fun updateExpireTimeOf() = updateExpireTime()
 
     fun createCacheKey(host: String, carrier: String?): String {
         val suffix: String = dnsConfig.getSuffix()

@@ -2,7 +2,7 @@ package o_com.heytap.httpdns.whilteList
 
 import o_com.heytap.common.util.TimeUtils
 import o_com.heytap.httpdns.serverHost.DnsServerRequest
-import o_com.heytap.httpdns.serverHost.DnsServiceClient
+import o_com.heytap.httpdns.serverHost.DnsServerClient
 
 private const val TAG = "WhiteDnsLogic"
 
@@ -15,15 +15,15 @@ internal class WhiteListFetcher(private val loader: WhiteCacheLoader) :
 		// Only one fetch runs at a time; concurrent callers get an empty list instead of waiting.
 		if (logic.getRequestFlying().compareAndSet(false, true)) {
 			logic.getLoggerOf().debug(TAG, "send white list request.")
-			val dnsServiceClient: DnsServiceClient<List<DomainWhiteEntity>>? =
+			val dnsServiceClient: DnsServerClient? =
 				logic.dnsServiceClient
 			if (dnsServiceClient != null) {
 				val whiteRequestOf: DnsServerRequest<List<DomainWhiteEntity>> = logic.getWhiteRequestOf()
-				val entities: List<DomainWhiteEntity>? = dnsServiceClient.sendRequest(whiteRequestOf)
+				val entities: List<DomainWhiteEntity>? = dnsServiceClient.call(whiteRequestOf)
 				// Stored entries and the expiry time change only when the server returns a
 				// non-empty list.
 				if (entities != null && !entities.isEmpty()) {
-					logic.databaseHelper.insertAll(entities)
+					logic.databaseHelper.addWhiteList(entities)
 					logic.updateExpireTimeOf()
 					logic.getLoggerOf().info(
 						TAG,

@@ -46,14 +46,14 @@ public class DnsAddressLogicTest {
                 Executors.newSingleThreadExecutor());
         HttpDnsDao dao = HttpDnsDao.Companion.getDataBase(context, null, "address", "");
         dao.updateAddressInfos(new AddressInfo("api.example", DnsType.TYPE_HTTP.value(), "CMCC", 443,
-                "127.0.0.1", 5L));
+                5L));
 
         DnsAddressLogic logic = new DnsAddressLogic(new HttpDnsConfig("app"), resource, dao);
 
         AddressInfo info = logic.getLocalAddressInfo("api.example");
         assertNotNull(info);
         assertEquals(443, info.getPort());
-        assertEquals("127.0.0.1", info.getLatelyIp());
+        assertEquals(5L, info.getTimestamp());
         assertNull(logic.getLocalAddressInfo("other.example"));
     }
 }

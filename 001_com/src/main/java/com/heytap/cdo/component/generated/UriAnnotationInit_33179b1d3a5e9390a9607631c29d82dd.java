@@ -36,6 +36,7 @@ public class UriAnnotationInit_33179b1d3a5e9390a9607631c29d82dd implements d {
         handler.a("","","/game_recommend","com.nearme.gamecenter.sdk.operation.apprecommend.GRAppStoreActivity",false);
         handler.a("","","/exit_guider_activity","com.nearme.game.service.ui.activity.GameExitGuiderActivity",true);
         handler.a("","","/frag/container","com.nearme.game.service.ui.activity.FragContainerActivity",false);
+        handler.a("","","/container","com.nearme.game.service.ui.activity.GamesContainerActivity",false);
         handler.a("","","/dialog/overlay_permission_guide","com.nearme.gamecenter.sdk.operation.home.dialog.OverlayPermissionGuideDialogActivity",true);
         handler.a("games","sdk","/realName/verify_type_select","com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyTypeSelectActivity",false);
     }

@@ -39,6 +39,7 @@ public class UriAnnotationInit_385ff67fd8b0c70a32cee5379d3238e8 implements d {
         registry.a("", "", "/dialog/inner_app", "com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogListActivity", true, new DialogListUriInterceptor());
         registry.a("", "", "/game_recommend", "com.nearme.gamecenter.sdk.operation.apprecommend.GRAppStoreActivity", false);
         registry.a("", "", "/frag/container", "com.nearme.game.service.ui.activity.FragContainerActivity", false);
+        registry.a("", "", "/container", "com.nearme.game.service.ui.activity.GamesContainerActivity", false);
         registry.a("", "", "/exit_guider_activity", "com.nearme.game.service.ui.activity.GameExitGuiderActivity", true);
         registry.a("games", "sdk", "/realName/verify_type_select", "com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyTypeSelectActivity", false);
         registry.a("", "", "/dialog/overlay_permission_guide", "com.nearme.gamecenter.sdk.operation.home.dialog.OverlayPermissionGuideDialogActivity", true);

@@ -38,6 +38,7 @@ public class UriAnnotationInit_76aae990918fcc76a533d6d3b1c4a480 implements d {
         registry.a("games", "sdk", "/home", "com.nearme.gamecenter.sdk.operation.home.HomeActivity", true, new HomeActivityCreateInterceptor());
         registry.a("games", "sdk", "/dialog/inner_app", "com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogListActivity", true, new DialogListUriInterceptor());
         registry.a("games", "sdk", "/frag/container", "com.nearme.game.service.ui.activity.FragContainerActivity", false);
+        registry.a("games", "sdk", "/container", "com.nearme.game.service.ui.activity.GamesContainerActivity", false);
         registry.a("games", "sdk", "/exit_guider_activity", "com.nearme.game.service.ui.activity.GameExitGuiderActivity", true);
         registry.a("games", "sdk", "/gcsdk_qrcode_scan_activity_jump_login", "com.nearme.gamecenter.sdk.operation.qrscan.PCLoginActivity", true);
         registry.a("games", "sdk", "/gcsdk_qrcode_scan_activity", "com.nearme.gamecenter.sdk.operation.qrscan.QRScannerActivity", true);

@@ -28,6 +28,18 @@ class HttpStatHelper(private val logger: Logger?) {
         )
     }
 
+    /** The outcome of a unit-set and address lookup of [host] at the dns server. */
+    fun reportDnUnitResult(
+        success: Boolean, path: String, host: String, region: String?,
+        adg: String?, aug: String?, msg: String?
+    ) {
+        logger?.i(
+            TAG,
+            "dn unit ${if (success) "success" else "fail"}: path=$path host=$host region=$region " +
+                "adg=$adg aug=$aug msg=$msg"
+        )
+    }
+
     companion object {
         private const val TAG = "HttpStat"
     }

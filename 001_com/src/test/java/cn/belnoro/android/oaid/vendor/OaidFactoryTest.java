@@ -11,6 +11,12 @@ import android.os.Looper;
 import cn.belnoro.android.oaid.DeviceIdProvider;
 
 import com.heytap.openid.IdentifyService;
+import com.nearme.game.host.HostExample;
+import com.nearme.game.sdk.common.codec.MapCodec;
+import com.nearme.game.sdk.common.model.ApiResult;
+import com.nearme.game.service.initialize.initprocessor.GameCenterSettingsInner;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * On a device made by OPPO the factory picks the OPPO provider, which binds the device's open-id
- * service and reads the OUID the device keeps.
+ * service and reads the OUID the device keeps; from the start, init reads it and the id request
+ * hands it to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OaidFactoryTest {
 
-    @Test
-    public void oppoDeviceIdIsReadThroughTheFactory() throws Exception {
+    /** An OPPO device whose open-id service keeps the OUID 5F0C1A2B3C4D. */
+    private static Application oppoDevice() {
         ShadowBuild.setManufacturer("OPPO");
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
@@ -43,6 +50,30 @@ public class OaidFactoryTest {
         IdentifyService service = Robolectric.setupService(IdentifyService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"), service.onBind(new Intent()));
+        return app;
+    }
+
+    /**
+     * From the start: the game binds the service and sends init (7001); init reads the device ids,
+     * the OAID through the factory; the id request (40009) then answers the game with it.
+     */
+    @Test
+    public void deviceIdIsReadThroughTheFactoryFromTheStart() throws Exception {
+        oppoDevice();
+        GameCenterSettingsInner settings = new GameCenterSettingsInner();
+        settings.app_key = "1234";
+        settings.app_secret = "abcd";
+        settings.pkgName = "com.example.game";
+        ApiResult init = HostExample.send(7001, MapCodec.encode(settings), 20_000);
+        assertEquals(1001, init.resultCode);
+
+        ApiResult ids = HostExample.send(40009, null, 10_000);
+        assertEquals("5F0C1A2B3C4D", new JSONObject(ids.resultMsg).getString("oaid"));
+    }
+
+    @Test
+    public void oppoDeviceIdIsReadThroughTheFactory() throws Exception {
+        Application app = oppoDevice();
 
         DeviceIdProvider provider = OaidFactory.getProvider(app);
         assertTrue(provider instanceof OppoProvider);

@@ -11,6 +11,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.pay.IH5UnionPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPayTrace
 import com.nearme.gamecenter.sdk.framework.interactive.pcgame.IPCPayOperations
+import com.talmerel.base.inter.ICloudGameManager
 import com.talmerel.base.inter.IMspUnionAgentInterface
 
 /**
@@ -18,7 +19,7 @@ import com.talmerel.base.inter.IMspUnionAgentInterface
  * ServiceLocator.init, so getService lookups and route starts work in plug-in mode. In plug-in
  * mode the plug-in is also its own union agent: results of the processors go back through
  * MspSdkImpl, which the generated registrations do not bind; nor do they bind the pay, face-scan
- * and account services in UNBOUND, which are bound here too (each once its class is in the build).
+ * account and cloud-game services in UNBOUND, which are bound here too (each once its class is in the build).
  */
 class ServiceInitTask : IServiceInit {
 
@@ -53,6 +54,7 @@ class ServiceInitTask : IServiceInit {
             IH5UnionPay::class.java to "com.nearme.gamecenter.sdk.pay.h5.H5UnionPayImpl",
             AccountBaseInterface::class.java to "com.game.account.MspAccountBridge",
             IAccountFaceVerifyCompatInterface::class.java to "com.game.account.SdkAccountFaceVerifyCompatImpl",
+            ICloudGameManager::class.java to "com.talmerel.base.impl.CloudGameManager",
         )
     }
 }

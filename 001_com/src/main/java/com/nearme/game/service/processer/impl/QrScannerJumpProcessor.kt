@@ -3,7 +3,6 @@ package com.nearme.game.service.processer.impl
 import android.content.Context
 import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.game.sdk.common.model.ApiRequest
-import com.nearme.game.sdk.common.model.ApiResult
 import com.nearme.game.service.processer.AbstractProcessor
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
@@ -102,11 +101,10 @@ class QrScannerJumpProcessor constructor(
     }
 
     /**
-     * Every check failure uses result code 1010. The same text is also shown as a toast on the
-     * application context.
+     * Every check failure uses result code 1010 on this request's result (its seq and code). The
+     * same text is also shown as a toast on the application context.
      */
     private fun sendCheckFailedMsg(resultMsg: String) {
-        val result = ApiResult()
         result.resultCode = 1010
         result.resultMsg = resultMsg
         resultHandler?.sendResult(result)

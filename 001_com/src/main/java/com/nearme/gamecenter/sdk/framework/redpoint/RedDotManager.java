@@ -471,34 +471,34 @@ public class RedDotManager {
         SDKReddotDTO redDotDto = loadRedDotDto();
         switch (type) {
             case RED_DOT_TYPE_WAITING_GIFT:
-                retainRedDotList(redDotDto.getNewPendingGift(), type);
+                redDotDto.setNewPendingGift(retainRedDotList(redDotDto.getNewPendingGift(), type));
                 break;
             case RED_DOT_TYPE_EXPIRE_VOUCHER:
-                retainRedDotList(redDotDto.getExpireVoucher(), type);
+                redDotDto.setExpireVoucher(retainRedDotList(redDotDto.getExpireVoucher(), type));
                 break;
             case RED_DOT_TYPE_NEW_VOUCHER:
-                retainRedDotList(redDotDto.getNewVoucher(), type);
+                redDotDto.setNewVoucher(retainRedDotList(redDotDto.getNewVoucher(), type));
                 break;
             case RED_DOT_TYPE_VIP_DAY:
-                retainRedDotList(redDotDto.getVipDay(), type);
+                redDotDto.setVipDay(retainRedDotList(redDotDto.getVipDay(), type));
                 break;
             case RED_DOT_TYPE_VOUCHER_SHOP:
-                retainRedDotList(redDotDto.getNewVoucherShop(), type);
+                redDotDto.setNewVoucherShop(retainRedDotList(redDotDto.getNewVoucherShop(), type));
                 break;
             case RED_DOT_TYPE_NEW_REBATE:
-                retainRedDotList(redDotDto.getNewRebate(), type);
+                redDotDto.setNewRebate(retainRedDotList(redDotDto.getNewRebate(), type));
                 break;
             case RED_DOT_TYPE_NEW_RANK_ACTIVITY:
-                retainRedDotList(redDotDto.getNewRankActivity(), type);
+                redDotDto.setNewRankActivity(retainRedDotList(redDotDto.getNewRankActivity(), type));
                 break;
             case RED_DOT_TYPE_WELFARE_CENTER:
-                retainRedDotList(redDotDto.getNewWelfare(), type);
+                redDotDto.setNewWelfare(retainRedDotList(redDotDto.getNewWelfare(), type));
                 break;
             case RED_DOT_TYPE_NEW_BANNER:
-                retainRedDotList(redDotDto.getNewBanner(), type);
+                redDotDto.setNewBanner(retainRedDotList(redDotDto.getNewBanner(), type));
                 break;
             case RED_DOT_TRADE_STATUS:
-                retainRedDotList(redDotDto.getPayTradeStatus(), type);
+                redDotDto.setPayTradeStatus(retainRedDotList(redDotDto.getPayTradeStatus(), type));
                 break;
             default:
                 break;
@@ -527,7 +527,7 @@ public class RedDotManager {
         SDKReddotDTO redDotDto = loadRedDotDto();
 
         if(type == RED_DOT_TRADE_STATUS){
-            takeRedDotsByIdStr(redDotDto.getPayTradeStatus(), type, idStr);
+            redDotDto.setPayTradeStatus(takeRedDotsByIdStr(redDotDto.getPayTradeStatus(), type, idStr));
         }
         removeRedDotByIdStr(type, idStr);
 

@@ -31,7 +31,7 @@ public class PayLockManager implements LockShieldInterface {
 
     @Override
     public boolean needPayLocal() {
-        return ScreenUtil.getLockMode() == 1 && !PayLockCacheManager.isPayedCache();
+        return ScreenUtil.getPayGameType() == 1 && !PayLockCacheManager.isPayedCache();
     }
 
     @Override

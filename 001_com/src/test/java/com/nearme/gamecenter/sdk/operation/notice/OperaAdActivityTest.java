@@ -16,8 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The notice page with the extras OperaAdActivity.start writes: with a url it stays up; without
- * one it closes itself. (Built directly: the games://sdk/opera_ad route is registered by a
- * UriAnnotationInit that is not in the build yet.)
+ * one it closes itself. (Built from those extras; AutoShowNoticeTest opens it through the route.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class OperaAdActivityTest {

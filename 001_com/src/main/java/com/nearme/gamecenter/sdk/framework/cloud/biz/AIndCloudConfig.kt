@@ -14,10 +14,10 @@ object AIndCloudConfig {
         val configProvider = UnionCloudConfigCtrl.getCloudCtrl()
             .create(AIndConfigProvider::class.java, "AIndConfig", 1)
         val observable = configProvider.observeConfig()
-        observable.subscribe { t ->
+        observable.subscribe(onNext = { t ->
             GameLogger.logInfo("AIndConfig", "subscribe:$t")
             result?.onResult(t)
-        }
+        })
         // checkUpdate() is called while building this log text, so this line also starts the
         // update check, after the subscription exists.
         GameLogger.logInfo("AIndConfig","config():${UnionCloudConfigCtrl.getCloudCtrl().checkUpdate()},$observable")

@@ -2,7 +2,8 @@ package com.nearme.gamecenter.sdk.framework.update.game
 
 import android.os.Handler
 import com.nearme.gamecenter.sdk.framework.update.game.base.IDownloadStatus
-import kotlin.reflect.KFunction
+import android.content.Context
+import kotlin.reflect.KFunction1
 
 /**
  * Every callback posts its dialog work to the handler, so the dialog runs on that handler's
@@ -11,7 +12,7 @@ import kotlin.reflect.KFunction
 internal class DownloadStatusListener(
         private val handler: Handler,
         private val manager: GameUpgradeManager,
-        private val upgradeByMarket: KFunction<Unit>
+        private val upgradeByMarket: KFunction1<Context, Unit>
 ) : IDownloadStatus {
 
 
@@ -22,7 +23,7 @@ internal class DownloadStatusListener(
                     ?.showUpgradeDialog(
                             GameUpgradeManager.upgradeType,
                             upgradeByMarket,
-                            GameUpgradeManager.updateDesc2
+                            GameUpgradeManager.updateDesc
                     )
 
         }
@@ -61,7 +62,7 @@ internal class DownloadStatusListener(
                     ?.showUpgradeDialog(
                             GameUpgradeManager.upgradeType,
                             upgradeByMarket,
-                            GameUpgradeManager.updateDesc2
+                            GameUpgradeManager.updateDesc
                     )
         }
     }

@@ -35,7 +35,7 @@ internal class DownloadTokenListener(
         token?.let { parameter["gc53"] = it }
         parameter["code"] = netWorkError.errorCode.toString()
         StatisticsEnum.statistics(StatisticsEnum.GAME_UPGRADE_GET_DOWNLOAD_TOKEN_FAILED, parameter)
-        GameLogger.logError(manager.getTAG(), "GetAutoDownloadRequest error  "
+        GameLogger.logError(manager.TAG, "GetAutoDownloadRequest error  "
                 + netWorkError.errorCode)
     }
 

@@ -47,6 +47,7 @@ class GameUpgradeManager {
     private val FORCE_UPGRADE_TYPE = 2
 
     private var mDialogManager: GameUpgradeDialogManager? = null
+    internal val dialogManager: GameUpgradeDialogManager? get() = mDialogManager
 
     /**
      * 检查更新的静默接口
@@ -304,6 +305,10 @@ class GameUpgradeManager {
          * 升级的token
          */
         private var downloadToken: String = ""
+
+        fun setDownloadToken(token: String?) {
+            downloadToken = token ?: ""
+        }
         val latestVersionEntry = HashMap<String, String>()
 
         /**
@@ -319,7 +324,7 @@ class GameUpgradeManager {
         /**
          * 更新描述
          */
-        private var updateDesc: String = ""
+        internal var updateDesc: String = ""
 
         var needUpgrade: Boolean = false
 

@@ -215,7 +215,7 @@ public class MyVoucherFragment extends AbstractDialogFragment
           loadingView.hideLoading();
           List<VoucherDto> filteredVouchers =
               MyVoucherFragment.this.filterVouchers(vouchers);
-          adapter.appendData(filteredVouchers);
+          adapter.addData(filteredVouchers);
           adapter.notifyDataSetChanged();
           // Offset moves by the full page size of 20, not by how many vouchers passed the filter,
           // because the server pages over the unfiltered list. A page of 20 with 12 kept still

@@ -2,6 +2,7 @@ package com.nearme.gamecenter.sdk.operation.home.treasurebox.viewmodel;
 
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.belraren.ServiceLocator;
+import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.WelfareRepository;
 import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.impl.SelectedWelfareRepository;
 import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxAwardResp;
 import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxResp;
@@ -18,7 +19,7 @@ public class TreasureBoxViewModel extends BaseViewModel<TreasureBoxResp> {
     private final MutableLiveData<TreasureBoxAwardResp> awardData;
 
     public TreasureBoxViewModel() {
-        repository = ServiceLocator.get(SelectedWelfareRepository.class);
+        repository = (SelectedWelfareRepository) ServiceLocator.get(WelfareRepository.class);
         awardData = new MutableLiveData<>();
     }
 

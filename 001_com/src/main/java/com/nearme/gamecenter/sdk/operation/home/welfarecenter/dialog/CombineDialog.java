@@ -38,7 +38,7 @@ import com.nearme.gamecenter.sdk.operation.home.welfarecenter.item.RebatePopupIt
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.item.SignWelfareView;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.item.TextCombineItem;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.item.VipRebatePopupItem;
-import com.nearme.gamecenter.sdk.operation.home.welfarecenter.item.VouStoreView;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.item.OS14VoucherStoreView;
 import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.oppo.game.sdk.domain.dto.SigninIndexDto;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
@@ -353,8 +353,8 @@ public class CombineDialog extends AbstractDialogFragment implements View.OnClic
                         break;
                     case 15:
                         VoucherShopDTO voucherShopDTO = (VoucherShopDTO) welfareItem.getData();
-                        view = new VouStoreView(container.getContext());
-                        VouStoreView vouStoreView = (VouStoreView) view;
+                        view = new OS14VoucherStoreView(container.getContext());
+                        OS14VoucherStoreView vouStoreView = (OS14VoucherStoreView) view;
                         vouStoreView.setWindowType(2);
                         view.setData(voucherShopDTO);
                         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -15,7 +15,7 @@ import com.nearme.gamecenter.sdk.framework.utils.ResourceUtils;
 import com.nearme.gamecenter.sdk.base.utils.ThreadPoolManager;
 import com.nearme.gamecenter.sdk.framework.utils.ZipUtils;
 import com.nearme.gamecenter.sdk.operation.autotask.AutoTaskManager;
-import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.impl.SelectedWelfareRepository;
+import com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.WelfareRepository;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.WelfareListResult;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.WelfareWeightItem;
 import com.oppo.cdo.common.domain.dto.ResultDto;
@@ -51,7 +51,7 @@ public class SelectedWelfareViewModel extends BaseViewModel<WelfareResp> {
 			token = account.getGameOrSdkOrUCToken();
 		}
 		final String requestToken = token;
-		ServiceLocator.get(SelectedWelfareRepository.class).requestWelfareResp(token, new DtoResponseCallback() {
+		ServiceLocator.get(WelfareRepository.class).requestWelfareResp(token, new DtoResponseCallback() {
 			@Override
 			public void onDtoResponse(Object dto) {
 				handleResp((WelfareResp) dto);

@@ -39,7 +39,7 @@ import com.nearme.gamecenter.sdk.operation.home.secondkill.item.SecondKillVouche
 import com.nearme.gamecenter.sdk.operation.home.secondkill.viewmodel.SecondKillViewModel;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogQueueManager;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.SimpleContentDialog;
-import com.nearme.gamecenter.sdk.operation.welfare.kebi.builder.KebiParamBuilder;
+import com.nearme.gamecenter.sdk.operation.welfare.kebi.param.KebiParamBuilder;
 import com.nearme.gamecenter.sdk.operation.welfare.kebi.request.KebiVoucherRequest;
 import com.oppo.game.sdk.domain.dto.vouchershop.SellableVoucher;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;

@@ -42,6 +42,9 @@ public class OS14VoucherStoreView extends BasePopupView<VoucherShopDTO> {
      */
     private long serverTimeOffset;
 
+    /** The window the section is shown in; the combined dialog sets 2. */
+    private int windowType;
+
     /**
      * Called from every constructor, so mActivity must already be set by the base constructor. The
      * observer is bound to the activity's lifecycle.
@@ -94,6 +97,10 @@ public class OS14VoucherStoreView extends BasePopupView<VoucherShopDTO> {
     public void setData(VoucherShopDTO data) {
         viewModel.getLiveData().setValue(data);
         mData = data;
+    }
+
+    public void setWindowType(int windowType) {
+        this.windowType = windowType;
     }
 
     public void refreshView(VoucherShopDTO data) {

@@ -1,0 +1,58 @@
+package com.nearme.game.service.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nearme.game.host.HostExample;
+import com.nearme.game.sdk.common.codec.MapCodec;
+import com.nearme.game.service.initialize.initprocessor.GameCenterSettingsInner;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
+import com.oppo.game.sdk.domain.dto.SdkResourceDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
+import server.GameCenterServer;
+
+/**
+ * The preload from the start: once the game's init (7001) has succeeded, the preload service asks
+ * the server for the game's resource record and takes its app id and code, with the signature
+ * found valid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreloadTest {
+
+    @Test
+    public void initPreloadsTheAppIdFromTheServer() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        SdkResourceDto resource = new SdkResourceDto();
+        resource.setCode("200");
+        resource.setSysId("sys-4242");
+        resource.setAppId(4242L);
+        resource.setIsValid(1);
+        server.put("/sdk/sdk-resource", "application/x-protostuff", ProtostuffIOUtil.toByteArray(resource,
+                RuntimeSchema.getSchema(SdkResourceDto.class), LinkedBuffer.allocate()));
+        GameCenterSettingsInner settings = new GameCenterSettingsInner();
+        settings.app_key = "preload-key";
+        settings.app_secret = "preload-secret";
+        settings.pkgName = "com.example.game";
+
+        HostExample.send(7001, MapCodec.encode(settings), 10_000);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (ScreenUtil.getAppId() != 4242L && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(4242L, ScreenUtil.getAppId());
+        assertEquals("sys-4242", ScreenUtil.getAppCode());
+        assertFalse(ScreenUtil.isSignInvalid());
+    }
+}

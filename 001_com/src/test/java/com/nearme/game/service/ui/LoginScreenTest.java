@@ -1,0 +1,42 @@
+package com.nearme.game.service.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.nearme.game.host.HostExample;
+import com.nearme.game.sdk.common.codec.MapCodec;
+import com.nearme.game.service.R;
+import com.nearme.game.service.initialize.initprocessor.GameCenterSettingsInner;
+import com.nearme.game.service.ui.activity.LoginActivity;
+import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * After the game's init and with the login-page switch on (as the cloud config caches it), the
+ * login page (LoginActivity) opens from its route and lays out its account panel with the switch
+ * button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenTest {
+
+    @Test
+    public void loginPageOpensFromItsRoute() throws Exception {
+        GameCenterSettingsInner settings = new GameCenterSettingsInner();
+        settings.app_key = "login-key";
+        settings.app_secret = "login-secret";
+        settings.pkgName = "com.example.game";
+        HostExample.send(7001, MapCodec.encode(settings), 10_000);
+        SharedPrefsHelper.getInstance().putBoolean("cloud_switch_loginActivitySwitch", true);
+
+        Activity screen = HostExample.openRoute("games://sdk/login/color_os_login");
+        assertTrue(screen instanceof LoginActivity);
+        View button = screen.findViewById(R.id.gcsdk_activity_main_change_id_btn);
+        assertEquals(View.VISIBLE, button.getVisibility());
+    }
+}

@@ -1,0 +1,53 @@
+package com.nearme.gamecenter.sdk.operation.anti_indulgence;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.nearme.game.service.initialize.service.ServiceInitTask;
+import com.nearme.game.service.initialize.service.task.ContextInitTask;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.AccountRiskDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The notice page as AccountRiskShower opens it (route /verify_dialog, dialog_type 3): it shows the
+ * account-risk dialog, which closes itself after 5 s and takes the page with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyDialogActivityTest {
+
+    @Test
+    public void riskDialogClosesItselfAndThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        new ContextInitTask().onServiceOnCreate(app);
+        new ServiceInitTask().onServiceOnCreate(app);
+        ScreenUtil.setPackageName("com.example.game");
+        Intent intent = new Intent(app, VerifyDialogActivity.class)
+                .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
+                .putExtra("dialog_type", 3);
+
+        VerifyDialogActivity page = Robolectric.buildActivity(VerifyDialogActivity.class, intent).setup().get();
+        AccountRiskDialog dialog = (AccountRiskDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(dialog.isShowing());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,91 @@
+package com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
+import com.nearme.game.host.HostExample;
+import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
+import com.nearme.gamecenter.sdk.operation.home.popup.PopupType;
+import com.oppo.game.sdk.domain.dto.popup.HighPriorityPopupDto;
+import com.oppo.game.sdk.domain.dto.popup.PopupDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Collections;
+
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
+import server.GameCenterServer;
+
+/**
+ * The VIP level-up pop-up (route games://sdk/dialog/inner_app with a pop-up type, as the level-up
+ * award opens it): the route's interceptor asks the server for pop-ups of that type, the list
+ * screen opens with them and shows the level-up dialog over the server's picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GCDialogListActivityTest {
+
+    @Test
+    public void levelUpPopupFromTheServerIsShown() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.put("/img/level-up.png", "image/png", png.toByteArray());
+
+        PopupDto popup = new PopupDto();
+        popup.setPopupType(PopupType.TPYE_UP_LV);
+        popup.setVipLevel(5);
+        popup.setVerticalUrl(server.getBaseUrl() + "/img/level-up.png");
+        popup.setHorizontalUrl(server.getBaseUrl() + "/img/level-up.png");
+        HighPriorityPopupDto answer = new HighPriorityPopupDto();
+        answer.setCode("200");
+        answer.setPopupDtoList(Collections.singletonList(popup));
+        server.put(new URL(ApiUrls.HIGH_PRIORITY_POPUP).getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(HighPriorityPopupDto.class), LinkedBuffer.allocate()));
+
+        HostExample.bind();
+        Application app = RuntimeEnvironment.getApplication();
+        new ActivityRouteBuilder(app, "games://sdk/dialog/inner_app")
+                .putExtra("com.nearme.gamecenter.sdk.operation.dialog_type", (Object) Integer.valueOf(PopupType.TPYE_UP_LV))
+                .start();
+
+        Intent started = null;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (started == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull("the list screen did not open", started);
+        assertEquals(GCDialogListActivity.class.getName(), started.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(GCDialogListActivity.class, started).setup().get();
+
+        Fragment dialog = null;
+        deadline = System.currentTimeMillis() + 10_000;
+        while (dialog == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screen.getFragmentManager().executePendingTransactions();
+            dialog = screen.getFragmentManager().findFragmentByTag("vip_level_up5");
+            Thread.sleep(20);
+        }
+        assertTrue(String.valueOf(dialog), dialog instanceof VIPBirthdayAndLvUpDialogFragment);
+    }
+}

@@ -1,0 +1,80 @@
+package com.nearme.gamecenter.sdk.operation.rankinglist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nearme.game.host.HostExample;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
+import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
+import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowManager;
+import com.oppo.game.sdk.domain.dto.activityrank.ActivityRankDto;
+import com.oppo.game.sdk.domain.dto.activityrank.RankRealmDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
+import server.GameCenterServer;
+
+/**
+ * The ranking list (fragment 18) as the auto-show step opens it, games://sdk/frag/container, with
+ * no rank handed over: the page loads the rank from the server and shows its rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankingListPageTest {
+
+    @Test
+    public void rankFromTheServerIsShown() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        HostExample.bind();
+        ScreenUtil.setPackageName("com.example.game");
+        ActivityRankDto rank = new ActivityRankDto();
+        rank.setCode("200");
+        rank.setActivityId("act-1");
+        rank.setRankStartTime(System.currentTimeMillis() - 3_600_000L);
+        rank.setRankEndTime(System.currentTimeMillis() + 3_600_000L);
+        rank.setRealmList(Arrays.asList(realm("North"), realm("South")));
+        rank.setActivityDesc("Top ten win a prize");
+        String path = new URL(ApiUrls.URL_ACTIVITY_RANK).getPath();
+        server.put(path, "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(rank, RuntimeSchema.getSchema(ActivityRankDto.class), LinkedBuffer.allocate()));
+
+        Application app = RuntimeEnvironment.getApplication();
+        AutoShowManager.showTargetPager(app, 18, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+
+        List<String> texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!String.valueOf(texts).contains("Top ten") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
+        }
+        assertEquals(1, server.getReceived(path).size());
+        assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Top ten win a prize"));
+    }
+
+    private static RankRealmDto realm(String name) {
+        RankRealmDto realm = new RankRealmDto();
+        realm.setRealmName(name);
+        return realm;
+    }
+}

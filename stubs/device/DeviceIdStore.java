@@ -17,7 +17,7 @@ public final class DeviceIdStore {
     }
 
     /** The preference file a service class keeps its ids in. */
-    public static String fileOf(Class<?> service) {
+    private static String fileOf(Class<?> service) {
         return service.getName();
     }
 

@@ -24,11 +24,6 @@ public class LifecycleRegistry extends Lifecycle {
         mState = State.INITIALIZED;
     }
 
-    @Deprecated
-    public void markState(State state) {
-        setCurrentState(state);
-    }
-
     public void setCurrentState(State state) {
         moveToState(state);
     }
@@ -87,10 +82,6 @@ public class LifecycleRegistry extends Lifecycle {
     @Override
     public void removeObserver(LifecycleObserver observer) {
         mObserverMap.remove(observer);
-    }
-
-    public int getObserverCount() {
-        return mObserverMap.size();
     }
 
     @Override

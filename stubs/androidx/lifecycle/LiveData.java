@@ -179,10 +179,6 @@ public abstract class LiveData<T> {
     protected void onInactive() {
     }
 
-    public boolean hasObservers() {
-        return !mObservers.isEmpty();
-    }
-
     public boolean hasActiveObservers() {
         return mActiveCount > 0;
     }

@@ -2,17 +2,7 @@
 package androidx.lifecycle;
 
 public abstract class ViewModel {
-    private volatile boolean mCleared = false;
-
-    protected void onCleared() {
-    }
-
+    /** Called by the ViewModelStore when it is cleared; no view model here holds anything to release. */
     final void clear() {
-        mCleared = true;
-        onCleared();
-    }
-
-    boolean isCleared() {
-        return mCleared;
     }
 }

@@ -2,8 +2,6 @@
 package androidx.lifecycle;
 
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Set;
 
 public class ViewModelStore {
     private final HashMap<String, ViewModel> mMap = new HashMap<>();
@@ -17,10 +15,6 @@ public class ViewModelStore {
 
     public final ViewModel get(String key) {
         return mMap.get(key);
-    }
-
-    public Set<String> keys() {
-        return new HashSet<>(mMap.keySet());
     }
 
     public final void clear() {

@@ -19,10 +19,6 @@ public class ContextCompat {
         return context.getDrawable(id);
     }
 
-    public static android.content.res.ColorStateList getColorStateList(Context context, int id) {
-        return context.getColorStateList(id);
-    }
-
     public static int checkSelfPermission(Context context, String permission) {
         if (permission == null) {
             throw new IllegalArgumentException("permission must be non-null");

@@ -14,12 +14,4 @@ public class ViewCompat {
     public static void offsetLeftAndRight(View view, int offset) {
         view.offsetLeftAndRight(offset);
     }
-
-    public static void postInvalidateOnAnimation(View view) {
-        view.postInvalidateOnAnimation();
-    }
-
-    public static void postOnAnimation(View view, Runnable action) {
-        view.postOnAnimation(action);
-    }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class GridLayoutManager extends LinearLayoutManager {
-    public static final int DEFAULT_SPAN_COUNT = -1;
+    private static final int DEFAULT_SPAN_COUNT = -1;
 
     int mSpanCount = DEFAULT_SPAN_COUNT;
     SpanSizeLookup mSpanSizeLookup = new DefaultSpanSizeLookup();
@@ -42,10 +42,6 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
         mSpanSizeLookup = spanSizeLookup;
-    }
-
-    public SpanSizeLookup getSpanSizeLookup() {
-        return mSpanSizeLookup;
     }
 
     @Override
@@ -83,31 +79,6 @@ public class GridLayoutManager extends LinearLayoutManager {
                 }
             }
             return span + spanSize <= spanCount ? span : 0;
-        }
-
-        public int getSpanGroupIndex(int adapterPosition, int spanCount) {
-            int group = 0;
-            int span = 0;
-            for (int i = 0; i <= adapterPosition; i++) {
-                int size = Math.min(getSpanSize(i), spanCount);
-                span += size;
-                if (span == spanCount) {
-                    span = 0;
-                    if (i < adapterPosition) {
-                        group++;
-                    }
-                } else if (span > spanCount) {
-                    span = size;
-                    group++;
-                }
-            }
-            return group;
-        }
-
-        public void setSpanIndexCacheEnabled(boolean cacheSpanIndices) {
-        }
-
-        public void invalidateSpanIndexCache() {
         }
     }
 

@@ -14,11 +14,9 @@ import android.view.ViewGroup;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
-    public static final int INVALID_OFFSET = Integer.MIN_VALUE;
 
     int mOrientation = VERTICAL;
     boolean mReverseLayout;
-    boolean mStackFromEnd;
     private int[] mLeft = new int[0];
     private int[] mTop = new int[0];
 
@@ -54,15 +52,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public boolean getReverseLayout() {
         return mReverseLayout;
-    }
-
-    public void setStackFromEnd(boolean stackFromEnd) {
-        mStackFromEnd = stackFromEnd;
-        requestLayout();
-    }
-
-    public boolean getStackFromEnd() {
-        return mStackFromEnd;
     }
 
     @Override
@@ -195,74 +184,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     void layoutChildren() {
         RecyclerView rv = mRecyclerView;
         int count = Math.min(rv.getChildCount(), mLeft.length);
-        int shiftMain = 0;
-        if (mStackFromEnd) {
-            int viewport = mOrientation == VERTICAL
-                    ? rv.getHeight() - rv.getPaddingTop() - rv.getPaddingBottom() - rv.mContentHeight
-                    : rv.getWidth() - rv.getPaddingLeft() - rv.getPaddingRight() - rv.mContentWidth;
-            shiftMain = Math.max(0, viewport);
-        }
         for (int i = 0; i < count; i++) {
             View child = rv.getChildAt(i);
-            int left = rv.getPaddingLeft() + mLeft[i] + (mOrientation == HORIZONTAL ? shiftMain : 0);
-            int top = rv.getPaddingTop() + mTop[i] + (mOrientation == VERTICAL ? shiftMain : 0);
+            int left = rv.getPaddingLeft() + mLeft[i];
+            int top = rv.getPaddingTop() + mTop[i];
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-        }
-    }
-
-    private boolean isVisible(View child, boolean completely) {
-        RecyclerView rv = mRecyclerView;
-        int start = mOrientation == VERTICAL ? rv.getScrollY() + rv.getPaddingTop()
-                : rv.getScrollX() + rv.getPaddingLeft();
-        int end = mOrientation == VERTICAL ? rv.getScrollY() + rv.getHeight() - rv.getPaddingBottom()
-                : rv.getScrollX() + rv.getWidth() - rv.getPaddingRight();
-        int childStart = mOrientation == VERTICAL ? child.getTop() : child.getLeft();
-        int childEnd = mOrientation == VERTICAL ? child.getBottom() : child.getRight();
-        return completely ? childStart >= start && childEnd <= end : childEnd > start && childStart < end;
-    }
-
-    private int findVisible(boolean first, boolean completely) {
-        if (mRecyclerView == null) {
-            return RecyclerView.NO_POSITION;
-        }
-        int count = mRecyclerView.getChildCount();
-        for (int k = 0; k < count; k++) {
-            int i = first ? k : count - 1 - k;
-            if (isVisible(mRecyclerView.getChildAt(i), completely)) {
-                return i;
-            }
-        }
-        return RecyclerView.NO_POSITION;
-    }
-
-    public int findFirstVisibleItemPosition() {
-        return findVisible(true, false);
-    }
-
-    public int findFirstCompletelyVisibleItemPosition() {
-        return findVisible(true, true);
-    }
-
-    public int findLastVisibleItemPosition() {
-        return findVisible(false, false);
-    }
-
-    public int findLastCompletelyVisibleItemPosition() {
-        return findVisible(false, true);
-    }
-
-    public void scrollToPositionWithOffset(int position, int offset) {
-        if (mRecyclerView == null) {
-            return;
-        }
-        View child = findViewByPosition(position);
-        if (child == null) {
-            return;
-        }
-        if (mOrientation == VERTICAL) {
-            mRecyclerView.scrollTo(mRecyclerView.getScrollX(), child.getTop() - mRecyclerView.getPaddingTop() - offset);
-        } else {
-            mRecyclerView.scrollTo(child.getLeft() - mRecyclerView.getPaddingLeft() - offset, mRecyclerView.getScrollY());
         }
     }
 }

@@ -25,8 +25,8 @@ public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     public static final int NO_POSITION = -1;
-    public static final long NO_ID = -1;
-    public static final int INVALID_TYPE = -1;
+    private static final long NO_ID = -1;
+    private static final int INVALID_TYPE = -1;
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
@@ -44,7 +44,6 @@ public class RecyclerView extends ViewGroup {
             rebuildHolders();
         }
     };
-    private boolean mHasFixedSize;
     private int mScrollState = SCROLL_STATE_IDLE;
     int mContentWidth;
     int mContentHeight;
@@ -106,20 +105,6 @@ public class RecyclerView extends ViewGroup {
 
     public LayoutManager getLayoutManager() {
         return mLayout;
-    }
-
-    public void setHasFixedSize(boolean hasFixedSize) {
-        mHasFixedSize = hasFixedSize;
-    }
-
-    public boolean hasFixedSize() {
-        return mHasFixedSize;
-    }
-
-    public void setItemAnimator(Object animator) {
-    }
-
-    public void setItemViewCacheSize(int size) {
     }
 
     private boolean mRebuilding;
@@ -200,16 +185,8 @@ public class RecyclerView extends ViewGroup {
         return ((LayoutParams) lp).mViewHolder.getAdapterPosition();
     }
 
-    public int getChildLayoutPosition(View child) {
-        return getChildAdapterPosition(child);
-    }
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
-    }
-
-    public ViewHolder findViewHolderForLayoutPosition(int position) {
-        return findViewHolderForAdapterPosition(position);
     }
 
     public void addItemDecoration(ItemDecoration decor) {
@@ -244,11 +221,6 @@ public class RecyclerView extends ViewGroup {
         removeItemDecoration(getItemDecorationAt(index));
     }
 
-    public void invalidateItemDecorations() {
-        requestLayout();
-        invalidate();
-    }
-
     Rect getItemDecorInsetsForChild(View child) {
         Rect insets = new Rect();
         Rect tmp = new Rect();
@@ -270,18 +242,6 @@ public class RecyclerView extends ViewGroup {
 
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
-    }
-
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
-    }
-
-    public void clearOnScrollListeners() {
-        mScrollListeners.clear();
-    }
-
-    public int getScrollState() {
-        return mScrollState;
     }
 
     void setScrollState(int state) {
@@ -360,19 +320,6 @@ public class RecyclerView extends ViewGroup {
         } else if (layoutCanScrollHorizontally()) {
             scrollTo(child.getLeft() - getPaddingLeft(), getScrollY());
         }
-    }
-
-    public void smoothScrollToPosition(int position) {
-        scrollToPosition(position);
-    }
-
-    public void smoothScrollBy(int dx, int dy) {
-        scrollBy(dx, dy);
-    }
-
-    public void stopScroll() {
-        mScroller.abortAnimation();
-        setScrollState(SCROLL_STATE_IDLE);
     }
 
     @Override
@@ -584,10 +531,6 @@ public class RecyclerView extends ViewGroup {
         public int getItemCount() {
             return mItemCount;
         }
-
-        public boolean isPreLayout() {
-            return false;
-        }
     }
 
     public static class LayoutParams extends MarginLayoutParams {
@@ -613,14 +556,6 @@ public class RecyclerView extends ViewGroup {
         public LayoutParams(LayoutParams source) {
             super((ViewGroup.LayoutParams) source);
         }
-
-        public int getViewAdapterPosition() {
-            return mViewHolder == null ? NO_POSITION : mViewHolder.getAdapterPosition();
-        }
-
-        public int getViewLayoutPosition() {
-            return getViewAdapterPosition();
-        }
     }
 
     public abstract static class ViewHolder {
@@ -642,20 +577,8 @@ public class RecyclerView extends ViewGroup {
             return mPosition;
         }
 
-        public final int getLayoutPosition() {
-            return mPosition;
-        }
-
         @Deprecated
         public final int getAdapterPosition() {
-            return mPosition;
-        }
-
-        public final int getBindingAdapterPosition() {
-            return mPosition;
-        }
-
-        public final int getAbsoluteAdapterPosition() {
             return mPosition;
         }
 
@@ -666,37 +589,10 @@ public class RecyclerView extends ViewGroup {
         public final long getItemId() {
             return mItemId;
         }
-
-        public final void setIsRecyclable(boolean recyclable) {
-        }
-
-        public final boolean isRecyclable() {
-            return false;
-        }
     }
 
     public abstract static class AdapterDataObserver {
         public void onChanged() {
-        }
-
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            onChanged();
-        }
-
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            onItemRangeChanged(positionStart, itemCount);
-        }
-
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            onChanged();
-        }
-
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            onChanged();
-        }
-
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            onChanged();
         }
     }
 
@@ -735,14 +631,6 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        public void setHasStableIds(boolean hasStableIds) {
-            if (!mObservers.isEmpty()) {
-                throw new IllegalStateException("Cannot change whether this adapter has "
-                        + "stable IDs while the adapter has registered observers.");
-            }
-            mHasStableIds = hasStableIds;
-        }
-
         public long getItemId(int position) {
             return NO_ID;
         }
@@ -752,16 +640,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onViewRecycled(VH holder) {
-        }
-
-        public void onViewAttachedToWindow(VH holder) {
-        }
-
-        public void onViewDetachedFromWindow(VH holder) {
-        }
-
-        public final boolean hasObservers() {
-            return !mObservers.isEmpty();
         }
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
@@ -783,52 +661,6 @@ public class RecyclerView extends ViewGroup {
         public final void notifyDataSetChanged() {
             for (AdapterDataObserver observer : new ArrayList<>(mObservers)) {
                 observer.onChanged();
-            }
-        }
-
-        public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
-        }
-
-        public final void notifyItemChanged(int position, Object payload) {
-            notifyItemRangeChanged(position, 1, payload);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            for (AdapterDataObserver observer : new ArrayList<>(mObservers)) {
-                observer.onItemRangeChanged(positionStart, itemCount);
-            }
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            for (AdapterDataObserver observer : new ArrayList<>(mObservers)) {
-                observer.onItemRangeChanged(positionStart, itemCount, payload);
-            }
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            for (AdapterDataObserver observer : new ArrayList<>(mObservers)) {
-                observer.onItemRangeMoved(fromPosition, toPosition, 1);
-            }
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            for (AdapterDataObserver observer : new ArrayList<>(mObservers)) {
-                observer.onItemRangeInserted(positionStart, itemCount);
-            }
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            for (AdapterDataObserver observer : new ArrayList<>(mObservers)) {
-                observer.onItemRangeRemoved(positionStart, itemCount);
             }
         }
     }
@@ -870,10 +702,6 @@ public class RecyclerView extends ViewGroup {
 
         public boolean canScrollVertically() {
             return false;
-        }
-
-        public boolean isAutoMeasureEnabled() {
-            return true;
         }
 
         public int getChildCount() {

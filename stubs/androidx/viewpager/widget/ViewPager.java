@@ -20,9 +20,9 @@ import java.util.Iterator;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
+    private static final int SCROLL_STATE_IDLE = 0;
+    private static final int SCROLL_STATE_DRAGGING = 1;
+    private static final int SCROLL_STATE_SETTLING = 2;
     private static final int DEFAULT_OFFSCREEN_PAGES = 1;
 
     static class ItemInfo {
@@ -34,10 +34,8 @@ public class ViewPager extends ViewGroup {
     PagerAdapter mAdapter;
     int mCurItem;
     private int mOffscreenPageLimit = DEFAULT_OFFSCREEN_PAGES;
-    private int mPageMargin;
     private List<OnPageChangeListener> mOnPageChangeListeners;
     private OnPageChangeListener mOnPageChangeListener;
-    private List<OnAdapterChangeListener> mAdapterChangeListeners;
     private int mScrollState = SCROLL_STATE_IDLE;
     private final Scroller mScroller;
     private VelocityTracker mVelocityTracker;
@@ -66,7 +64,6 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        PagerAdapter oldAdapter = mAdapter;
         if (mAdapter != null) {
             mAdapter.setViewPagerObserver(null);
             mAdapter.startUpdate(this);
@@ -87,29 +84,11 @@ public class ViewPager extends ViewGroup {
             mAdapter.setViewPagerObserver(mObserver);
             populate();
         }
-        if (mAdapterChangeListeners != null) {
-            for (OnAdapterChangeListener listener : new ArrayList<>(mAdapterChangeListeners)) {
-                listener.onAdapterChanged(this, oldAdapter, adapter);
-            }
-        }
         requestLayout();
     }
 
     public PagerAdapter getAdapter() {
         return mAdapter;
-    }
-
-    public void addOnAdapterChangeListener(OnAdapterChangeListener listener) {
-        if (mAdapterChangeListeners == null) {
-            mAdapterChangeListeners = new ArrayList<>();
-        }
-        mAdapterChangeListeners.add(listener);
-    }
-
-    public void removeOnAdapterChangeListener(OnAdapterChangeListener listener) {
-        if (mAdapterChangeListeners != null) {
-            mAdapterChangeListeners.remove(listener);
-        }
     }
 
     public void setCurrentItem(int item) {
@@ -152,15 +131,6 @@ public class ViewPager extends ViewGroup {
         return mOffscreenPageLimit;
     }
 
-    public void setPageMargin(int marginPixels) {
-        mPageMargin = marginPixels;
-        requestLayout();
-    }
-
-    public int getPageMargin() {
-        return mPageMargin;
-    }
-
     @Deprecated
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         mOnPageChangeListener = listener;
@@ -171,18 +141,6 @@ public class ViewPager extends ViewGroup {
             mOnPageChangeListeners = new ArrayList<>();
         }
         mOnPageChangeListeners.add(listener);
-    }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        if (mOnPageChangeListeners != null) {
-            mOnPageChangeListeners.remove(listener);
-        }
-    }
-
-    public void clearOnPageChangeListeners() {
-        if (mOnPageChangeListeners != null) {
-            mOnPageChangeListeners.clear();
-        }
     }
 
     private List<OnPageChangeListener> listeners() {
@@ -219,7 +177,7 @@ public class ViewPager extends ViewGroup {
     }
 
     private int pageStride() {
-        return getClientWidth() + mPageMargin;
+        return getClientWidth();
     }
 
     private int getClientWidth() {
@@ -531,21 +489,6 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public boolean arrowScroll(int direction) {
-        if (direction == FOCUS_LEFT || direction == FOCUS_BACKWARD) {
-            if (mCurItem > 0) {
-                setCurrentItem(mCurItem - 1, true);
-                return true;
-            }
-        } else if (direction == FOCUS_RIGHT || direction == FOCUS_FORWARD) {
-            if (mAdapter != null && mCurItem < mAdapter.getCount() - 1) {
-                setCurrentItem(mCurItem + 1, true);
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
         return new LayoutParams();
@@ -567,9 +510,6 @@ public class ViewPager extends ViewGroup {
     }
 
     public static class LayoutParams extends ViewGroup.LayoutParams {
-        public boolean isDecor;
-        public int gravity;
-
         public LayoutParams() {
             super(MATCH_PARENT, MATCH_PARENT);
         }
@@ -597,14 +537,6 @@ public class ViewPager extends ViewGroup {
         void onPageSelected(int position);
 
         void onPageScrollStateChanged(int state);
-    }
-
-    public interface OnAdapterChangeListener {
-        void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter);
-    }
-
-    public interface PageTransformer {
-        void transformPage(View page, float position);
     }
 
     public static class SimpleOnPageChangeListener implements OnPageChangeListener {

@@ -43,10 +43,6 @@ public class GEConfig {
         return accessToken;
     }
 
-    public ModeEnum getMode() {
-        return mode;
-    }
-
     public void setMode(ModeEnum mode) {
         this.mode = mode;
     }

@@ -4,8 +4,7 @@
  * preference stores (cn.belnoro.android.prefs), the client id and install time in its general
  * store, and each tracked event is recorded with the super properties merged in. initialize
  * answers from what it is given instead of a server round trip: an empty access token or client
- * id fails. flush() hands the pending events over as sent; getSentEvents()/getPendingEvents()
- * show them.
+ * id fails. flush() hands the pending events over as sent; getSentEvents() shows those.
  */
 package cn.belnoro.android;
 
@@ -172,10 +171,6 @@ public class GravityEngineSDK {
     public synchronized void flush() {
         sent.addAll(pending);
         pending.clear();
-    }
-
-    public synchronized List<JSONObject> getPendingEvents() {
-        return new ArrayList<>(pending);
     }
 
     public synchronized List<JSONObject> getSentEvents() {

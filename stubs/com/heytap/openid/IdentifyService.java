@@ -22,7 +22,7 @@ import java.util.UUID;
 
 public class IdentifyService extends Service {
 
-    public static final String DESCRIPTOR = "com.heytap.openid.IOpenID";
+    private static final String DESCRIPTOR = "com.heytap.openid.IOpenID";
     public static final String PREFS = "openid_device_ids";
 
     private final Binder binder = new Binder() {

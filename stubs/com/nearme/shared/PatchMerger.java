@@ -5,7 +5,7 @@
 package com.nearme.shared;
 
 public final class PatchMerger {
-    public static final int ERROR_NO_NATIVE_MERGER = -1;
+    private static final int ERROR_NO_NATIVE_MERGER = -1;
 
     private PatchMerger() {
     }

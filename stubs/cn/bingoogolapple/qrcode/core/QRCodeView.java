@@ -17,9 +17,9 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
         void onScanQRCodeOpenCameraError();
     }
 
-    protected Delegate mDelegate;
-    protected Camera mCamera;
-    protected boolean mSpotAble;
+    private Delegate mDelegate;
+    private Camera mCamera;
+    private boolean mSpotAble;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

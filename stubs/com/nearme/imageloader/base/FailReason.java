@@ -13,14 +13,6 @@ public class FailReason {
         this.cause = cause;
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public Throwable getCause() {
-        return cause;
-    }
-
     @Override
     public String toString() {
         return "FailReason{" + type + (cause != null ? ", " + cause : "") + '}';

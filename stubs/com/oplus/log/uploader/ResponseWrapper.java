@@ -14,10 +14,6 @@ public class ResponseWrapper {
         this.message = message;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -7,6 +7,7 @@
  */
 package o_com.heytap.usercenter.accountsdk;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,7 +56,9 @@ public final class AccountAgent {
     }
 
     private static SharedPreferences prefs(Context context) {
-        attach(context);
+        // The account book is the device's, as the real service's is: it is kept with this
+        // process's application whatever context the caller holds (none before the MSP SDK is set up).
+        attach(ActivityThread.currentApplication() != null ? ActivityThread.currentApplication() : context);
         Context ctx = appContext;
         return ctx == null ? null : ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

@@ -14,8 +14,4 @@ public class EnvConstantManager {
     public void setInstall(IEnvConstant envConstant) {
         this.envConstant = envConstant;
     }
-
-    public IEnvConstant getEnvConstant() {
-        return envConstant;
-    }
 }

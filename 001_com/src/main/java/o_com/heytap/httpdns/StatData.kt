@@ -1,8 +1,7 @@
 package o_com.heytap.httpdns
 
-/** One lookup's statistics as the network centre hands them to the http-dns layer. */
-class StatData @JvmOverloads constructor(
-    val host: String = "",
-    val success: Boolean = false,
-    val values: Map<String, String> = emptyMap()
-)
+/**
+ * One lookup's statistics as the network centre hands them to the http-dns layer (HostIpHandler.addStatData).
+ * Nothing in this build makes or reads one yet, so it names no fields.
+ */
+class StatData

@@ -13,8 +13,6 @@ import java.util.List;
 
 import o_com.heytap.common.Logger;
 import o_com.heytap.common.iinterface.IDevice;
-import o_com.heytap.common.iinterface.IRequestHandler;
-import o_com.heytap.common.iinterface.PackageProvider;
 import o_com.heytap.httpdns.allnetHttpDns.AllnetDnsConfig;
 import o_com.heytap.httpdns.env.EnvironmentVariant;
 import o_com.heytap.httpdns.env.HttpDnsConfig;
@@ -44,38 +42,19 @@ public class HttpDnsCoreTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameCenterServer.start(0, null);
+        server = DnsTestSetup.start();
         server.put(UrlBuilder.Path.whiteList, "text/plain", "a.example".getBytes(StandardCharsets.UTF_8));
         server.put(UrlBuilder.Paths.lookupPath, "text/plain",
                 "set-a\n192.0.2.10,600,10,0,0\n192.0.2.11,600,5,0,0".getBytes(StandardCharsets.UTF_8));
-        System.setProperty(EnvironmentVariant.PROP_HOST, server.getBaseUrl());
 
         Context context = RuntimeEnvironment.getApplication();
-        HeyCenter.addService(PackageProvider.class, new PackageProvider() {
-            @Override
-            public String getPackageName() {
-                return "com.example.game";
-            }
-        });
-        HeyCenter.addService(IRequestHandler.class, new IRequestHandler() { });
         heyCenter = new HeyCenter(context, new Logger());
-        heyCenter.regComponent(IDevice.class, new IDevice() {
-            @Override
-            public String getCarrier() {
-                return "CMCC";
-            }
-
-            @Override
-            public String getNetworkType() {
-                return "WIFI";
-            }
-        });
+        heyCenter.regComponent(IDevice.class, DnsTestSetup.DEVICE);
     }
 
     @After
     public void tearDown() {
-        server.close();
-        System.clearProperty(EnvironmentVariant.PROP_HOST);
+        DnsTestSetup.stop(server);
     }
 
     private HttpDnsCore newCore(String name) {

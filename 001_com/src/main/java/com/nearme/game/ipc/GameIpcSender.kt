@@ -29,7 +29,7 @@ object GameIpcSender {
 
     private const val TAG = "GameIpcSender"
     const val MSP_PACKAGE = "com.heytap.htms"
-    const val ACTION_GAME_SERVICE = "com.heytap.htms.action.GAME_BIZ_SERVICE"
+    private const val ACTION_GAME_SERVICE = "com.heytap.htms.action.GAME_BIZ_SERVICE"
 
     /** For Java callers: GameIpcSender.sender.sendBizRequest(...). */
     @JvmField

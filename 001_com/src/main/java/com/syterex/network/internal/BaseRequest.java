@@ -22,10 +22,6 @@ public class BaseRequest<T> extends Request<T> {
         this.resultClass = resultClass;
     }
 
-    public Class<T> getResultClass() {
-        return resultClass;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public T parseNetworkResponse(NetworkResponse response) {

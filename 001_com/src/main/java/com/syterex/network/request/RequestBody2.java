@@ -14,7 +14,7 @@ import io.protostuff.runtime.RuntimeSchema;
  * as it is.
  */
 public class RequestBody2 {
-    public static final String TYPE_PROTOSTUFF = "application/x-protostuff; charset=UTF-8";
+    private static final String TYPE_PROTOSTUFF = "application/x-protostuff; charset=UTF-8";
 
     private final String type;
     private final Object content;

@@ -23,6 +23,4 @@ class DnsRequest @JvmOverloads constructor(
     fun setExtra(key: String, value: String) {
         extras[key] = value
     }
-
-    fun getExtra(key: String): String? = extras[key]
 }

@@ -6,6 +6,5 @@ data class AllnetDnsConfig @JvmOverloads constructor(
     val region: String = "",
     val appId: String = "",
     val appSecret: String = "",
-    val appVersion: String = "",
     val allnetStrategy: AllnetHttpDnsCallback? = null
 )

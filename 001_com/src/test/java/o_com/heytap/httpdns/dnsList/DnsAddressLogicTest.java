@@ -8,9 +8,8 @@ import android.content.Context;
 
 import java.util.concurrent.Executors;
 
-import o_com.heytap.common.Logger;
 import o_com.heytap.common.bean.DnsType;
-import o_com.heytap.common.iinterface.IDevice;
+import o_com.heytap.httpdns.DnsTestSetup;
 import o_com.heytap.httpdns.HttpDnsDao;
 import o_com.heytap.httpdns.env.DeviceResource;
 import o_com.heytap.httpdns.env.HttpDnsConfig;
@@ -30,20 +29,7 @@ public class DnsAddressLogicTest {
     @Test
     public void storedAddressIsServedForTheCarrier() {
         Context context = RuntimeEnvironment.getApplication();
-        IDevice device = new IDevice() {
-            @Override
-            public String getCarrier() {
-                return "CMCC";
-            }
-
-            @Override
-            public String getNetworkType() {
-                return "WIFI";
-            }
-        };
-        DeviceResource resource = new DeviceResource(context, new Logger(),
-                context.getSharedPreferences("address_test", Context.MODE_PRIVATE), device,
-                Executors.newSingleThreadExecutor());
+        DeviceResource resource = DnsTestSetup.resource("address_test", Executors.newSingleThreadExecutor());
         HttpDnsDao dao = HttpDnsDao.Companion.getDataBase(context, null, "address", "");
         dao.updateAddressInfos(new AddressInfo("api.example", DnsType.TYPE_HTTP.value(), "CMCC", 443,
                 5L));

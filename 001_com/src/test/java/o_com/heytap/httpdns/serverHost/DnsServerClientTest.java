@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -13,20 +12,15 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import kotlin.Pair;
-import o_com.heytap.common.Logger;
-import o_com.heytap.common.iinterface.IDevice;
-import o_com.heytap.common.iinterface.IRequestHandler;
-import o_com.heytap.common.iinterface.PackageProvider;
+import o_com.heytap.httpdns.DnsTestSetup;
 import o_com.heytap.httpdns.env.DeviceResource;
 import o_com.heytap.httpdns.env.EnvironmentVariant;
 import o_com.heytap.httpdns.whilteList.DomainWhiteEntity;
-import o_com.heytap.nearx.taphttp.core.HeyCenter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.GameCenterServer;
 
@@ -40,39 +34,15 @@ public class DnsServerClientTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.close();
-        System.clearProperty(EnvironmentVariant.PROP_HOST);
+        DnsTestSetup.stop(server);
     }
 
     @Test
     public void whiteListComesFromTheDomainAfterADeadHost() throws Exception {
-        server = GameCenterServer.start(0, null);
+        server = DnsTestSetup.start();
         server.put("/whiteList", "text/plain", "a.example,,b.example".getBytes(StandardCharsets.UTF_8));
-        System.setProperty(EnvironmentVariant.PROP_HOST, server.getBaseUrl());
         final EnvironmentVariant env = new EnvironmentVariant("test", "CN");
-
-        Context context = RuntimeEnvironment.getApplication();
-        HeyCenter.addService(PackageProvider.class, new PackageProvider() {
-            @Override
-            public String getPackageName() {
-                return "com.example.game";
-            }
-        });
-        HeyCenter.addService(IRequestHandler.class, new IRequestHandler() { });
-        IDevice device = new IDevice() {
-            @Override
-            public String getCarrier() {
-                return "CMCC";
-            }
-
-            @Override
-            public String getNetworkType() {
-                return "WIFI";
-            }
-        };
-        DeviceResource resource = new DeviceResource(context, new Logger(),
-                context.getSharedPreferences("httpdns_test", Context.MODE_PRIVATE), device,
-                Executors.newSingleThreadExecutor());
+        DeviceResource resource = DnsTestSetup.resource("httpdns_test", Executors.newSingleThreadExecutor());
 
         final ServerHostInfo dead = new ServerHostInfo("dns", "CMCC", "127.0.0.1", 1, "http",
                 System.currentTimeMillis() + 60_000L);

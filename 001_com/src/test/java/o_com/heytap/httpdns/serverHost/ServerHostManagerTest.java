@@ -12,15 +12,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import o_com.heytap.common.Logger;
-import o_com.heytap.common.iinterface.IDevice;
-import o_com.heytap.common.iinterface.IRequestHandler;
-import o_com.heytap.common.iinterface.PackageProvider;
+import o_com.heytap.httpdns.DnsTestSetup;
 import o_com.heytap.httpdns.HttpDnsDao;
 import o_com.heytap.httpdns.env.DeviceResource;
 import o_com.heytap.httpdns.env.EnvironmentVariant;
 import o_com.heytap.httpdns.env.HttpDnsConfig;
-import o_com.heytap.nearx.taphttp.core.HeyCenter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,40 +36,18 @@ public class ServerHostManagerTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.close();
-        System.clearProperty(EnvironmentVariant.PROP_HOST);
+        DnsTestSetup.stop(server);
     }
 
     @Test
     public void serverHostsAreFetchedStoredAndServed() throws Exception {
-        server = GameCenterServer.start(0, null);
+        server = DnsTestSetup.start();
         server.put(UrlBuilder.Path.serverHostList, "text/plain",
                 "127.0.0.1,600,0\nbad line\n10.0.0.2,600,1\n".getBytes(StandardCharsets.UTF_8));
-        System.setProperty(EnvironmentVariant.PROP_HOST, server.getBaseUrl());
         EnvironmentVariant env = new EnvironmentVariant("test", "CN");
-
-        Context context = RuntimeEnvironment.getApplication();
-        HeyCenter.addService(PackageProvider.class, new PackageProvider() {
-            @Override
-            public String getPackageName() {
-                return "com.example.game";
-            }
-        });
-        HeyCenter.addService(IRequestHandler.class, new IRequestHandler() { });
-        IDevice device = new IDevice() {
-            @Override
-            public String getCarrier() {
-                return "CMCC";
-            }
-
-            @Override
-            public String getNetworkType() {
-                return "WIFI";
-            }
-        };
         ExecutorService io = Executors.newSingleThreadExecutor();
-        DeviceResource resource = new DeviceResource(context, new Logger(),
-                context.getSharedPreferences("server_host_test", Context.MODE_PRIVATE), device, io);
+        DeviceResource resource = DnsTestSetup.resource("server_host_test", io);
+        Context context = RuntimeEnvironment.getApplication();
         HttpDnsDao dao = HttpDnsDao.Companion.getDataBase(context, null, "test", "");
         ServerHostManager manager = new ServerHostManager(env, new HttpDnsConfig("app"), resource, dao, null);
 

@@ -9,10 +9,7 @@ import android.content.Context;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 
-import o_com.heytap.common.Logger;
-import o_com.heytap.common.iinterface.IDevice;
-import o_com.heytap.common.iinterface.IRequestHandler;
-import o_com.heytap.common.iinterface.PackageProvider;
+import o_com.heytap.httpdns.DnsTestSetup;
 import o_com.heytap.httpdns.HttpDnsDao;
 import o_com.heytap.httpdns.env.DeviceResource;
 import o_com.heytap.httpdns.env.EnvironmentVariant;
@@ -20,7 +17,6 @@ import o_com.heytap.httpdns.env.HttpDnsConfig;
 import o_com.heytap.httpdns.serverHost.DnsServerClient;
 import o_com.heytap.httpdns.serverHost.ServerHostProvider;
 import o_com.heytap.httpdns.serverHost.UrlBuilder;
-import o_com.heytap.nearx.taphttp.core.HeyCenter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,40 +37,17 @@ public class DomainWhiteLogicTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.close();
-        System.clearProperty(EnvironmentVariant.PROP_HOST);
+        DnsTestSetup.stop(server);
     }
 
     @Test
     public void whiteListIsPulledStoredAndLookedUp() throws Exception {
-        server = GameCenterServer.start(0, null);
+        server = DnsTestSetup.start();
         server.put(UrlBuilder.Path.whiteList, "text/plain",
                 "a.example,,b.example".getBytes(StandardCharsets.UTF_8));
-        System.setProperty(EnvironmentVariant.PROP_HOST, server.getBaseUrl());
         EnvironmentVariant env = new EnvironmentVariant("test", "CN");
-
+        DeviceResource resource = DnsTestSetup.resource("white_test", Executors.newSingleThreadExecutor());
         Context context = RuntimeEnvironment.getApplication();
-        HeyCenter.addService(PackageProvider.class, new PackageProvider() {
-            @Override
-            public String getPackageName() {
-                return "com.example.game";
-            }
-        });
-        HeyCenter.addService(IRequestHandler.class, new IRequestHandler() { });
-        IDevice device = new IDevice() {
-            @Override
-            public String getCarrier() {
-                return "CMCC";
-            }
-
-            @Override
-            public String getNetworkType() {
-                return "WIFI";
-            }
-        };
-        DeviceResource resource = new DeviceResource(context, new Logger(),
-                context.getSharedPreferences("white_test", Context.MODE_PRIVATE), device,
-                Executors.newSingleThreadExecutor());
         HttpDnsDao dao = HttpDnsDao.Companion.getDataBase(context, null, "white", "");
         DnsServerClient client = new DnsServerClient(env, null, null,
                 ServerHostProvider.create(env, null), resource);

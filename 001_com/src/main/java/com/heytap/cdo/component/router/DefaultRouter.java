@@ -24,7 +24,7 @@ import java.util.List;
  * Routes with an empty scheme or host take "games" and "sdk".
  */
 public class DefaultRouter implements Router {
-    public static final String DEFAULT_SCHEME = "games";
+    private static final String DEFAULT_SCHEME = "games";
     public static final String DEFAULT_HOST = "sdk";
     /** The generated route inits; lazyInit runs each that is present. */
     private static final String[] URI_INITS = {

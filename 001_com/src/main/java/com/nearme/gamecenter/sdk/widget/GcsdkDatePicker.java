@@ -9,15 +9,7 @@ import android.widget.DatePicker;
  */
 public class GcsdkDatePicker extends DatePicker {
 
-    public GcsdkDatePicker(Context context) {
-        super(context);
-    }
-
     public GcsdkDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GcsdkDatePicker(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

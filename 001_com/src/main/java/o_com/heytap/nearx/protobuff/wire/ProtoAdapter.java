@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 import okio.Buffer;
-import okio.ByteString;
 
 /** Encodes and decodes one protobuf type; the scalar adapters are the constants below. */
 public abstract class ProtoAdapter<E> {
@@ -101,23 +100,6 @@ public abstract class ProtoAdapter<E> {
         return adapter;
     }
 
-    public static final ProtoAdapter<Boolean> BOOL = new ProtoAdapter<Boolean>(FieldEncoding.VARINT, Boolean.class) {
-        @Override
-        public int encodedSize(Boolean value) {
-            return 1;
-        }
-
-        @Override
-        public void encode(ProtoWriter writer, Boolean value) throws IOException {
-            writer.writeVarint32(value ? 1 : 0);
-        }
-
-        @Override
-        public Boolean decode(ProtoReader reader) throws IOException {
-            return reader.readVarint32() != 0;
-        }
-    };
-
     public static final ProtoAdapter<Integer> INT32 = new ProtoAdapter<Integer>(FieldEncoding.VARINT, Integer.class) {
         @Override
         public int encodedSize(Integer value) {
@@ -171,20 +153,4 @@ public abstract class ProtoAdapter<E> {
         }
     };
 
-    public static final ProtoAdapter<ByteString> BYTES = new ProtoAdapter<ByteString>(FieldEncoding.LENGTH_DELIMITED, ByteString.class) {
-        @Override
-        public int encodedSize(ByteString value) {
-            return value.size();
-        }
-
-        @Override
-        public void encode(ProtoWriter writer, ByteString value) throws IOException {
-            writer.writeBytes(value);
-        }
-
-        @Override
-        public ByteString decode(ProtoReader reader) throws IOException {
-            return reader.readBytes();
-        }
-    };
 }

@@ -94,10 +94,6 @@ public final class ProtoReader {
         return -1;
     }
 
-    public FieldEncoding peekFieldEncoding() {
-        return nextFieldEncoding;
-    }
-
     public void skip() throws IOException {
         switch (state) {
             case STATE_LENGTH_DELIMITED:

@@ -81,12 +81,4 @@ public final class ProtoWriter {
         }
         sink.writeByte((int) value);
     }
-
-    public void writeFixed32(int value) throws IOException {
-        sink.writeIntLe(value);
-    }
-
-    public void writeFixed64(long value) throws IOException {
-        sink.writeLongLe(value);
-    }
 }

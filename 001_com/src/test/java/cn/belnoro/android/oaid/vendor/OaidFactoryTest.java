@@ -6,9 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
-
-import cn.belnoro.android.oaid.DeviceIdProvider;
 
 import com.heytap.openid.IdentifyService;
 import com.nearme.game.host.HostExample;
@@ -25,10 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.util.concurrent.FutureTask;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,23 +63,5 @@ public class OaidFactoryTest {
 
         ApiResult ids = HostExample.send(40009, null, 10_000);
         assertEquals("5F0C1A2B3C4D", new JSONObject(ids.resultMsg).getString("oaid"));
-    }
-
-    @Test
-    public void oppoDeviceIdIsReadThroughTheFactory() throws Exception {
-        Application app = oppoDevice();
-
-        DeviceIdProvider provider = OaidFactory.getProvider(app);
-        assertTrue(provider instanceof OppoProvider);
-
-        // the provider waits for the binder, which comes on the main thread: read it off that thread
-        FutureTask<String> read = new FutureTask<>(provider::getOaid);
-        new Thread(read).start();
-        long end = System.currentTimeMillis() + 10000;
-        while (!read.isDone() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertEquals("5F0C1A2B3C4D", read.get());
     }
 }

@@ -20,21 +20,35 @@ import com.oppo.game.sdk.domain.dto.user.UserDto;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import io.protostuff.LinkedBuffer;
 import io.protostuff.ProtostuffIOUtil;
 import io.protostuff.runtime.RuntimeSchema;
 import server.GameCenterServer;
 
 /**
- * Test helper: signs a player in from the start, as LoginRequestTest does (the server stand-in
- * gives the game account and its ticket, the game sends the login request 7003), and returns once the account
- * manager holds that account.
+ * Test helper: signs a player in from the start (the server stand-in gives the game account and its
+ * ticket, the game sends the login request 7003), and returns once the account manager holds that
+ * account; send(...) does the same for another request code and stop condition.
  */
 public final class SignIn {
     private SignIn() {
     }
 
     public static DefaultAccountManager as(String userId, String userName) throws Exception {
+        return send(userId, userName, 7003, new Messenger(new Handler(Looper.getMainLooper())),
+                () -> loggedInAs(DefaultAccountManager.getInstance(), userName));
+    }
+
+    /**
+     * Serves userId / userName as the game account, clears any login an earlier test left, sends
+     * requestCode with replyTo and follows the login task by task (starting each screen it opens)
+     * until the given condition holds, 15 s at most.
+     */
+    public static DefaultAccountManager send(String userId, String userName, int requestCode, Messenger replyTo,
+            BooleanSupplier until) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserDto user = new UserDto();
         user.setUserId(userId);
@@ -53,13 +67,15 @@ public final class SignIn {
         LoginAccountHelper.setActivityFlag(false);
         ApiRequest request = new ApiRequest();
         request.seq = System.nanoTime();
-        request.requestCode = 7003;
-        ApiPluginServiceMessenger.sendMsg(request, new Messenger(new Handler(Looper.getMainLooper())));
+        request.requestCode = requestCode;
+        ApiPluginServiceMessenger.sendMsg(request, replyTo);
         long deadline = System.currentTimeMillis() + 15_000;
-        while (!loggedInAs(manager, userName) && System.currentTimeMillis() < deadline) {
+        while (!until.getAsBoolean() && System.currentTimeMillis() < deadline) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             } else {
+                // nothing due now: let the clock run on to the next delayed step, as a device's would
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Thread.sleep(20);
             }
             Intent started = shadowOf(app).getNextStartedActivity();

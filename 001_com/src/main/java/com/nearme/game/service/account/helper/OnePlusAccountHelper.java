@@ -24,7 +24,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.OnePlusAccountInterface;
  */
 public class OnePlusAccountHelper implements OnePlusAccountInterface {
     private static final String TAG = "OnePlusAccountHelper";
-    public static final String ACCOUNT_TYPE = "com.oneplus.account";
+    private static final String ACCOUNT_TYPE = "com.oneplus.account";
     /** errCode when the account app answered without a token. */
     public static final int ERR_NO_TOKEN = 800104;
 

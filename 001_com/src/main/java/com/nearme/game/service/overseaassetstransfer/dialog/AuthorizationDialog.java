@@ -10,7 +10,7 @@ import com.nearme.game.service.R;
  * notice (closeId 6) has no buttons and cannot be closed by the player.
  */
 public class AuthorizationDialog extends SimpleContentDialog {
-    public static final int CLOSE_ID_TRANSFERRING = 6;
+    private static final int CLOSE_ID_TRANSFERRING = 6;
 
     public interface AuthorizationDialogListener {
         void onLeftButtonClick(int closeId);

@@ -92,7 +92,7 @@ public class ReportUserGameInfoProcessor extends AbstractProcessor {
         // passed.
         StatHelper.reportWithProcess(context, "100152", "5230", null,
                 true, request.getBody().toString(), null, true, 6);
-        GcSdkNetBizManager.getInstance().sendRequest(request, new NetCallback() {
+        GcSdkNetBizManager.getInstance().sendBodyRequest(request, new NetCallback() {
             @Override
             public void onResponse(Object data) {
                 // A null result is handled as a failure in handleResult.

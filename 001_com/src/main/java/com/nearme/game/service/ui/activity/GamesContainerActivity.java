@@ -15,7 +15,7 @@ import com.nearme.gamecenter.sdk.operation.R;
  */
 public class GamesContainerActivity extends BaseActivity {
 
-	public static final String BUNDLE_KEY_FRAG_URL = "BUNDLE_KEY_FRAG_URL";
+	private static final String BUNDLE_KEY_FRAG_URL = "BUNDLE_KEY_FRAG_URL";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
  */
 public class JumpRemindDialogFragment extends DialogFragment {
     private static final String TAG = "JumpRemindDialogFragment";
-    public static final String BUNDLE_KEY_JUMP_URL = "BUNDLE_KEY_JUMP_URL";
+    private static final String BUNDLE_KEY_JUMP_URL = "BUNDLE_KEY_JUMP_URL";
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

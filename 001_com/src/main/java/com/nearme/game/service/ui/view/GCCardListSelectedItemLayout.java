@@ -13,8 +13,6 @@ public class GCCardListSelectedItemLayout extends LinearLayout {
     private static final float RADIUS_DP = 12f;
     private static final int CARD_COLOR = 0xFFFFFFFF;
 
-    private int positionInGroup = 4;
-
     public GCCardListSelectedItemLayout(Context context) {
         super(context);
     }
@@ -27,12 +25,7 @@ public class GCCardListSelectedItemLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public int getPositionInGroup() {
-        return positionInGroup;
-    }
-
     public void setPositionInGroup(int position) {
-        this.positionInGroup = position;
         float r = RADIUS_DP * getResources().getDisplayMetrics().density;
         boolean top = position == 1 || position == 4;
         boolean bottom = position == 3 || position == 4;

@@ -4,7 +4,8 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 
 /**
  * Per-process settings of the login flow: whether a login has started, which delay type the
- * login success screen uses (1: the login-type delay) and whether role info is turned off.
+ * login success screen uses (1: the login-type delay) and whether role info is turned off. Nothing
+ * in this build sets the delay type or turns role info off, so they stay 0 and false.
  */
 public class GameSdkConfig {
     private static volatile boolean loginStarted;
@@ -15,24 +16,12 @@ public class GameSdkConfig {
         loginStarted = started;
     }
 
-    public static boolean isLoginStarted() {
-        return loginStarted;
-    }
-
     public static int getLoginDelayType() {
         return loginDelayType;
     }
 
-    public static void setLoginDelayType(int type) {
-        loginDelayType = type;
-    }
-
     public static boolean isRoleInfoDisabled() {
         return roleInfoDisabled;
-    }
-
-    public static void setRoleInfoDisabled(boolean disabled) {
-        roleInfoDisabled = disabled;
     }
 
     public static String getGamePkgName() {

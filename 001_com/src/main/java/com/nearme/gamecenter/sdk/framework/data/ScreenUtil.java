@@ -473,8 +473,9 @@ public final class ScreenUtil {
         return !TextUtils.isEmpty(appKey);
     }
 
+    /** Nothing in the plug-in turns this on, so the resume and pause codes keep their processor. */
     public static boolean isEnabled() {
-        return isSdkInitialized();
+        return false;
     }
 
     public static boolean isActiveState() {

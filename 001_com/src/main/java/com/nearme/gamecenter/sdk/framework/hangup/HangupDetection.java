@@ -10,8 +10,8 @@ import com.nearme.gamecenter.sdk.framework.callback.ResultCallback;
  * call for TIME_OUT_MS; each onApiCalled starts the wait again.
  */
 public class HangupDetection implements HangupDetectionInterface {
-    public static final long TIME_OUT_MS = 60_000L;
-    public static final int ERROR_TIME_OUT = -1;
+    private static final long TIME_OUT_MS = 60_000L;
+    private static final int ERROR_TIME_OUT = -1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ResultCallback callback;

@@ -18,13 +18,13 @@ public final class QuickGameLauncher {
 
     private static final String TAG = "QuickGameLauncher";
 
-    public static final String EXTRA_SOURCE_PKG = "source_pkg";
-    public static final String EXTRA_SOURCE_APP_ID = "source_app_id";
+    private static final String EXTRA_SOURCE_PKG = "source_pkg";
+    private static final String EXTRA_SOURCE_APP_ID = "source_app_id";
 
-    public static final int CODE_SUCCESS = 0;
-    public static final int CODE_BAD_PARAMS = -1;
-    public static final int CODE_NO_HANDLER = -2;
-    public static final int CODE_LAUNCH_FAILED = -3;
+    private static final int CODE_SUCCESS = 0;
+    private static final int CODE_BAD_PARAMS = -1;
+    private static final int CODE_NO_HANDLER = -2;
+    private static final int CODE_LAUNCH_FAILED = -3;
 
     private QuickGameLauncher() {
     }

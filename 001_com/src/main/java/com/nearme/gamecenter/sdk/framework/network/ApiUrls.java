@@ -6,7 +6,7 @@ package com.nearme.gamecenter.sdk.framework.network;
  * class is first used; without it the default host is used.
  */
 public final class ApiUrls {
-    public static final String HOST_PROPERTY = "gcsdk.server.host";
+    private static final String HOST_PROPERTY = "gcsdk.server.host";
     public static final String DEFAULT_HOST = "https://api.example";
     public static final String HOST = readHost();
 

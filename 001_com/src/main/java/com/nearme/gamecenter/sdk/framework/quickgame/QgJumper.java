@@ -17,10 +17,10 @@ public final class QgJumper {
 
     private static final String TAG = "QgJumper";
 
-    public static final int CODE_SUCCESS = 0;
-    public static final int CODE_BAD_PARAMS = -1;
-    public static final int CODE_NO_HANDLER = -2;
-    public static final int CODE_LAUNCH_FAILED = -3;
+    private static final int CODE_SUCCESS = 0;
+    private static final int CODE_BAD_PARAMS = -1;
+    private static final int CODE_NO_HANDLER = -2;
+    private static final int CODE_LAUNCH_FAILED = -3;
 
     static final String EXTRA_ORIGIN = "origin";
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
  */
 public final class Router {
 
-    public static final String SCHEME = "games";
+    private static final String SCHEME = "games";
     public static final String HOST = "sdk";
     private static final String PREFIX = SCHEME + "://" + HOST;
 

@@ -11,10 +11,10 @@ public enum QueryOrderStatusEnum {
     FAIL,
     PROCESSING;
 
-    public static final int ORDER_PAID = 1;
-    public static final int ORDER_FAILED = 2;
-    public static final int ORDER_CLOSED = 3;
-    public static final int TRADE_DONE = 1;
+    private static final int ORDER_PAID = 1;
+    private static final int ORDER_FAILED = 2;
+    private static final int ORDER_CLOSED = 3;
+    private static final int TRADE_DONE = 1;
 
     public static QueryOrderStatusEnum getStatus(int orderStatus, int tradeStatus) {
         if (orderStatus == ORDER_PAID) {

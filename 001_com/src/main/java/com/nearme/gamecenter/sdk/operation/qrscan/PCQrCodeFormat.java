@@ -15,7 +15,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
  */
 public class PCQrCodeFormat implements Parcelable {
 
-    public static final String TYPE_LOGIN = "login";
+    private static final String TYPE_LOGIN = "login";
     public static final String TYPE_PAY = "pay";
 
     private final String type;

@@ -21,14 +21,10 @@ public class OS14TwoPartsCountDownTimerView extends LinearLayout {
 
     public TextView tvCountdownText;
     public LinearLayout llCountdownTimeArea;
-    public TextView tvCountdownTime;
+    private final TextView tvCountdownTime;
 
     private CountDownTimer mTimer;
     private CountDownFinishCallback mFinishCallback;
-
-    public OS14TwoPartsCountDownTimerView(Context context) {
-        this(context, null);
-    }
 
     public OS14TwoPartsCountDownTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -27,10 +27,6 @@ public class RankProgressCompose extends View {
     private final RectF mRect = new RectF();
     private HashMap<String, Float>[] mData;
 
-    public RankProgressCompose(Context context) {
-        this(context, null);
-    }
-
     public RankProgressCompose(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

@@ -70,21 +70,6 @@ public class TrackBean {
         return json;
     }
 
-    /** The bean {@link #toJsonWhenRemote} wrote, or null. */
-    public static TrackBean fromJsonWhenRemote(String text) {
-        try {
-            JSONObject json = new JSONObject(text);
-            TrackBean bean = new TrackBean(json.optString("event_group"), json.optString("event_id"),
-                    json.optString("event_info", "{}"), json.optLong("event_time"), json.optInt("upload_type"),
-                    json.optInt("data_type", 1));
-            bean.track_type = json.optInt("track_type", 1);
-            bean.head_switch = json.optLong("head_switch");
-            return bean;
-        } catch (JSONException e) {
-            return null;
-        }
-    }
-
     @Override
     public String toString() {
         return "TrackBean{" + event_group + "_" + event_id + ", time=" + event_time + ", uploadType=" + upload_type

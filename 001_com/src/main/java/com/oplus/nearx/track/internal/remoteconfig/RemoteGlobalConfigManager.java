@@ -16,7 +16,7 @@ import kotlin.Unit;
  */
 public final class RemoteGlobalConfigManager {
     public static final String BIZ_HOST_KEY = "track.upload.host.biz";
-    public static final String TECH_HOST_KEY = "track.upload.host.tech";
+    private static final String TECH_HOST_KEY = "track.upload.host.tech";
 
     public static volatile String ntpServerAddress = "";
     public static volatile String bizBackupDomain = "";

@@ -1,7 +1,6 @@
 package com.oplus.nearx.track.internal.utils
 
 import android.content.Context
-import android.os.Build
 import android.telephony.TelephonyManager
 import com.oplus.nearx.track.internal.common.Constants
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
@@ -47,7 +46,4 @@ object PhoneMsgUtil {
         val minor = parts.getOrNull(2)?.toIntOrNull() ?: 0
         return major > 11 || (major == 11 && minor >= 3)
     }
-
-    /** Whether the platform is at least Android API [sdkInt]. */
-    fun isOsVersion(sdkInt: Int): Boolean = Build.VERSION.SDK_INT >= sdkInt
 }

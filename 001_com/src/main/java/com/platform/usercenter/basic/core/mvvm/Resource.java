@@ -59,9 +59,4 @@ public class Resource<T> {
         result = 31 * result + Objects.hashCode(data);
         return result;
     }
-
-    @Override
-    public String toString() {
-        return "Resource{status=" + status + ", code=" + code + ", message='" + message + "', data=" + data + '}';
-    }
 }

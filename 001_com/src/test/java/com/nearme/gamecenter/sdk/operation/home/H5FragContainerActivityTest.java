@@ -26,7 +26,8 @@ import server.GameCenterServer;
 
 /**
  * The web page screen (route games://sdk/frag/jump_h5_page, as a page's "open page" call starts
- * it): it hosts the H5 page and loads the address it was handed, here a page of the server.
+ * it): it hosts the H5 page (route /frag/h5), which loads the address it was handed, here a page of
+ * the server, with script on, and calls the page's resume() on resume.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5FragContainerActivityTest {
@@ -56,6 +57,8 @@ public class H5FragContainerActivityTest {
         assertNotNull(webView);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        // On resume the page's own resume() is called, when it has one.
+        assertEquals("javascript:if(window.resume){resume()}", shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     private static WebView findWebView(View view) {

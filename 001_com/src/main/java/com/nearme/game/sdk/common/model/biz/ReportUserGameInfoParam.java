@@ -18,6 +18,18 @@ public class ReportUserGameInfoParam implements Serializable {
     private String chapter;
     private Map<String, Number> ext;
 
+    /** The game's side builds it; the plug-in reads it through the getters. */
+    public ReportUserGameInfoParam(String gameId, String service, String role, String grade,
+                                   String realmId, String chapter, Map<String, Number> ext) {
+        this.gameId = gameId;
+        this.service = service;
+        this.role = role;
+        this.grade = grade;
+        this.realmId = realmId;
+        this.chapter = chapter;
+        this.ext = ext;
+    }
+
     public String getGameId() {
         return gameId;
     }

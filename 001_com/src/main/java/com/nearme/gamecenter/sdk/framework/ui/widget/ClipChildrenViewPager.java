@@ -43,15 +43,6 @@ public class ClipChildrenViewPager extends FrameLayout {
         mViewPager.setAdapter(adapter);
     }
 
-    /**
-     * Makes the pager pageWidth pixels wide, so the rest of this layout shows the neighbours.
-     */
-    public void setPageWidth(int pageWidth) {
-        ViewGroup.LayoutParams lp = mViewPager.getLayoutParams();
-        lp.width = pageWidth;
-        mViewPager.setLayoutParams(lp);
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return mViewPager.dispatchTouchEvent(event);

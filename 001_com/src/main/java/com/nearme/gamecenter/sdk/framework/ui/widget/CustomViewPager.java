@@ -11,8 +11,8 @@ import android.view.MotionEvent;
  */
 public class CustomViewPager extends GcsdkViewPager {
 
-    public static final int SLIDING_TAB = 1;
-    public static final int SLIDING_SWIPE = 2;
+    private static final int SLIDING_TAB = 1;
+    private static final int SLIDING_SWIPE = 2;
 
     private int mSlidingMode = SLIDING_TAB | SLIDING_SWIPE;
     private boolean mHasScrollAnim = true;

@@ -5,9 +5,9 @@ package com.nearme.gamecenter.sdk.framework.ui.widget;
  */
 public class TagHolder {
 
-    private String txt;
-    private int txtColor;
-    private int bgColor;
+    private final String txt;
+    private final int txtColor;
+    private final int bgColor;
 
     public TagHolder(String txt, int txtColor, int bgColor) {
         this.txt = txt;
@@ -19,23 +19,11 @@ public class TagHolder {
         return txt;
     }
 
-    public void setTxt(String txt) {
-        this.txt = txt;
-    }
-
     public int getTxtColor() {
         return txtColor;
     }
 
-    public void setTxtColor(int txtColor) {
-        this.txtColor = txtColor;
-    }
-
     public int getBgColor() {
         return bgColor;
-    }
-
-    public void setBgColor(int bgColor) {
-        this.bgColor = bgColor;
     }
 }

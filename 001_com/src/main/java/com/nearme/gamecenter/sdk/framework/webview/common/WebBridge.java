@@ -13,7 +13,7 @@ import android.webkit.WebView;
  */
 public class WebBridge {
 
-    public static final String JS_NAME = "GcsdkWebBridge";
+    private static final String JS_NAME = "GcsdkWebBridge";
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private WebView mWebView;

@@ -15,7 +15,8 @@ import com.nearme.gamecenter.sdk.operation.databinding.GcsdkLayoutDialogRedEnvel
 
 /**
  * Dialog that asks whether to unbind the Alipay account given under KEY_ALIPAY_ACCOUNT
- * (see [setExtraData]).
+ * (see [setExtraData]). The unbind button records the click and closes the dialog: no unbind
+ * request is in this build.
  */
 class RedEnvelopUnbindAlipayAccountDialog : AbstractDialogFragment() {
 

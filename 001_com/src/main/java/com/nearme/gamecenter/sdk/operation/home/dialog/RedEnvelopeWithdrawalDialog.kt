@@ -16,7 +16,8 @@ import com.nearme.gamecenter.sdk.operation.databinding.GcsdkLayoutDialogRedEnvel
 /**
  * Withdrawal dialog of the red envelope page. Its extras (see [setExtraData]): KEY_ALIPAY_ACCOUNT,
  * and when known KEY_WITHDRAWAL_AMOUNT (in cents), KEY_WITHDRAWAL_TIME (withdrawals made today) and
- * KEY_WITHDRAWAL_AMOUNT_LIMIT.
+ * KEY_WITHDRAWAL_AMOUNT_LIMIT. It shows the amount and the account; its button records the click
+ * and closes the dialog: no withdrawal request is in this build.
  */
 class RedEnvelopeWithdrawalDialog : AbstractDialogFragment() {
 

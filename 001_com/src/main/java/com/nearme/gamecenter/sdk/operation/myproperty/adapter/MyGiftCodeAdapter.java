@@ -25,15 +25,6 @@ public class MyGiftCodeAdapter extends BaseListAdapter<GiftDto> {
         addData(data);
     }
 
-    /** Null outside the rows, so a click past the list finds nothing. */
-    @Override
-    public Object getItem(int position) {
-        if (position < 0 || position >= mDataList.size()) {
-            return null;
-        }
-        return mDataList.get(position);
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row;

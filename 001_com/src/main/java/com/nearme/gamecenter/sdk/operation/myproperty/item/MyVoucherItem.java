@@ -22,10 +22,6 @@ public class MyVoucherItem extends LinearLayout {
     private final TextView mTimeTv;
     private final TextView mLimitMoreTv;
 
-    public MyVoucherItem(Context context) {
-        this(context, null);
-    }
-
     public MyVoucherItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

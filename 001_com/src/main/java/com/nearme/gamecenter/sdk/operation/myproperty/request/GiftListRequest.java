@@ -20,7 +20,7 @@ import com.syterex.network.internal.NetWorkError;
  */
 public class GiftListRequest extends BaseContextHelper<Context> {
 
-    public static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
 
     public GiftListRequest(Context context) {
         super(context);

@@ -27,10 +27,6 @@ public class VIPAmberIconLayout extends LinearLayout {
     private TextView mTitleView;
     private GridLayout mGridView;
 
-    public VIPAmberIconLayout(Context context) {
-        this(context, null);
-    }
-
     public VIPAmberIconLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -12,8 +12,8 @@ import java.net.InetAddress
  */
 object NtpHelper {
     /** 0 device time, 1 corrected by the time server. */
-    const val TIME_DEVICE = 0
-    const val TIME_NTP = 1
+    private const val TIME_DEVICE = 0
+    private const val TIME_NTP = 1
 
     @Volatile
     private var offset: Long? = null

@@ -1,6 +1,9 @@
 package com.nearme.gamecenter.sdk.operation.home.dialog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +13,10 @@ import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.nearme.game.host.HostExample;
+import com.nearme.gamecenter.sdk.framework.R;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
@@ -36,13 +41,13 @@ import server.GameCenterServer;
 /**
  * The game upgrade screen (route games://sdk/gcsdk_game_upgrade_activity): once the entry check
  * has learnt from the server that a newer version of the game is out, the screen shows the
- * upgrade dialog with the server's description.
+ * upgrade dialog with the server's description; "later" turns it into the reminder dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameUpgradeActivityTest {
 
     @Test
-    public void upgradeDialogShowsTheServerDescription() throws Exception {
+    public void upgradeDialogShowsServerTextAndLaterShowsReminder() throws Exception {
         GameCenterServer server = GameCenterServer.shared();
         AppResp answer = new AppResp();
         answer.setCode("200");
@@ -81,6 +86,16 @@ public class GameUpgradeActivityTest {
         assertNotNull(dialog);
         List<String> texts = HostExample.visibleTexts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("New levels and fixes"));
+
+        dialog.findViewById(R.id.gcsdk_upgrade_dialog_column_left_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, reminder);
+        assertTrue(reminder.isShowing());
+        TextView title = reminder.findViewById(R.id.gcsdk_framework_base_upgrade_title_tv);
+        assertEquals(screen.getString(R.string.gcsdk_upgrade_dialog_back_home), title.getText().toString());
     }
 
     private static void install(String packageName, int versionCode) {

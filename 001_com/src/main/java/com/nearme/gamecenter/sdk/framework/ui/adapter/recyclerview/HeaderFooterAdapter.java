@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final int TYPE_ITEM = 1;
+    private static final int TYPE_ITEM = 1;
     private static final int TYPE_HEADER_BASE = 100000;
     private static final int TYPE_FOOTER_BASE = 200000;
 

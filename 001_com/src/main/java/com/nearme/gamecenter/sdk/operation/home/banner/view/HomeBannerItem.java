@@ -12,20 +12,13 @@ import com.oppo.game.sdk.domain.dto.banner.BannerResp;
 
 /**
  * Activity banner row of the selected-welfare page, bound to ActivityBannerViewModel. It is shown
- * only while the latest BannerResp holds banners; a null answer (ignored request) hides it.
+ * only while the latest BannerResp holds banners; a null answer (ignored request) hides it. Its
+ * frame draws no banner pictures yet.
  */
 public class HomeBannerItem extends BaseView<BannerResp> {
 
-    public HomeBannerItem(Context context) {
-        super(context);
-    }
-
     public HomeBannerItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HomeBannerItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

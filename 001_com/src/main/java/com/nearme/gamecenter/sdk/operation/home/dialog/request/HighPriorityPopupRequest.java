@@ -17,7 +17,7 @@ public class HighPriorityPopupRequest extends NetWorkRequest {
     private String popType;
 
     public static int TPYE_UP_LV = 2;
-    public static int TPYE_BIRTHDAY = 3;
+    public static int TPYE_BIRTHDAY = 1;
     private int assistantVersionCode;
 
     /**
@@ -35,7 +35,7 @@ public class HighPriorityPopupRequest extends NetWorkRequest {
     public HighPriorityPopupRequest(String token, String pkgName, int popType) {
         this.token = token;
         this.pkgName = pkgName;
-        // Stored as a String, so TPYE_BIRTHDAY (3) becomes "3". The two-argument constructor
+        // Stored as a String, so TPYE_BIRTHDAY (1) becomes "1". The two-argument constructor
         // leaves it null.
         this.popType = String.valueOf(popType);
         checkAssistantVersion();

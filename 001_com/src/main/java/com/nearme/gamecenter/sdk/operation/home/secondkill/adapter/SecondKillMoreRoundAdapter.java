@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SecondKillMoreRoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final int TYPE_DAY = 0;
-    public static final int TYPE_ROUND = 1;
+    private static final int TYPE_DAY = 0;
+    private static final int TYPE_ROUND = 1;
 
     /** Day headers (String) and rounds (RoundInfo) in display order. */
     private final List<Object> mItems = new ArrayList<>();

@@ -1,7 +1,6 @@
 package com.nearme.gamecenter.sdk.operation.home.secondkill.item;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +18,6 @@ public class HomeSecondKillListView extends BaseView<VoucherShopDTO> {
 
     public HomeSecondKillListView(Context context) {
         super(context);
-    }
-
-    public HomeSecondKillListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public HomeSecondKillListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

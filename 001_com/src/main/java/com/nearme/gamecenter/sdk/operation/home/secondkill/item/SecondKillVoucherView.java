@@ -18,12 +18,11 @@ import java.text.DecimalFormat;
 
 /**
  * One voucher cell of the second-kill grid: discount tag, voucher amount and the price (or the
- * sold-out text). The page id (1 current round, 2 next round, 0 voucher store) and the activity id
- * stay with the cell for the purchase its host starts on click.
+ * sold-out text). The activity id stays with the cell for the purchase its host starts on click;
+ * the page id its hosts pass (1 current round, 2 next round, 0 voucher store) is not kept.
  */
 public class SecondKillVoucherView extends BaseView<SellableVoucher> {
 
-    private final int mPageId;
     private final String mActivityId;
     private TextView mTagText;
     private TextView mAmountText;
@@ -31,7 +30,6 @@ public class SecondKillVoucherView extends BaseView<SellableVoucher> {
 
     public SecondKillVoucherView(Context context, int pageId, String activityId) {
         super(context);
-        mPageId = pageId;
         mActivityId = activityId;
     }
 
@@ -75,10 +73,6 @@ public class SecondKillVoucherView extends BaseView<SellableVoucher> {
     /** Sold out once the round's sold count reaches its stock. */
     private boolean isSoldOut(SellableVoucher voucher) {
         return voucher.getSingleRoundStock() <= voucher.getSingleRoundSoldCount();
-    }
-
-    public int getPageId() {
-        return mPageId;
     }
 
     public String getActivityId() {

@@ -17,18 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Award grid of the OS14 charge-rebate view: a red-envelope cell for award type 2, a voucher cell
- * for every other type. viewType is the host view's type (dialog / combine dialog / assist view).
+ * for every other type. The host view's type (dialog / combine dialog / assist view) that the
+ * constructor takes does not change the cells.
  */
 public class OS14ChargeRebateAwardAdapter extends RecyclerView.Adapter<OS14ChargeRebateAwardVH> {
 
     private static final int ITEM_VOUCHER = 1;
     private static final int ITEM_RED_ENVELOPE = 2;
 
-    private final int hostViewType;
     private final List<RebateAward> awards;
 
     public OS14ChargeRebateAwardAdapter(int viewType, List<RebateAward> awards) {
-        this.hostViewType = viewType;
         this.awards = awards;
     }
 

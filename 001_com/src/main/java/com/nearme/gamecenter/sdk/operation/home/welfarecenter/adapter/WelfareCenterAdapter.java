@@ -32,14 +32,14 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class WelfareCenterAdapter extends SimpleRvAdapter<ResultDto, SimpleHolderView> {
 
-    public static final int TYPE_UNKNOWN = 0;
-    public static final int TYPE_SIGN = 1;
-    public static final int TYPE_POINT_SIGN = 2;
-    public static final int TYPE_PAY_WELFARE = 3;
-    public static final int TYPE_VIP_PRIVILEGE = 4;
-    public static final int TYPE_VIP_USER_WELFARE = 5;
-    public static final int TYPE_BIG_CUSTOMERS = 6;
-    public static final int TYPE_LIMIT_TIME = 7;
+    private static final int TYPE_UNKNOWN = 0;
+    private static final int TYPE_SIGN = 1;
+    private static final int TYPE_POINT_SIGN = 2;
+    private static final int TYPE_PAY_WELFARE = 3;
+    private static final int TYPE_VIP_PRIVILEGE = 4;
+    private static final int TYPE_VIP_USER_WELFARE = 5;
+    private static final int TYPE_BIG_CUSTOMERS = 6;
+    private static final int TYPE_LIMIT_TIME = 7;
 
     private final Context context;
 

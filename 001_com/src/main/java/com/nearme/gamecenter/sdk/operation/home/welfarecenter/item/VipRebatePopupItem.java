@@ -2,7 +2,6 @@ package com.nearme.gamecenter.sdk.operation.home.welfarecenter.item;
 
 import android.content.Context;
 import android.text.Html;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,15 +39,7 @@ public class VipRebatePopupItem extends BasePopupView<RebateResp> {
     private TextView titleText;
 
     public VipRebatePopupItem(Context context) {
-        this(context, null);
-    }
-
-    public VipRebatePopupItem(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VipRebatePopupItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.operation.welfare.kebi.param.KebiParamBuilder;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 
 /**
- * Voucher shop header: the activity's name and description (when the builder says to show the
+ * Voucher shop header: the activity's name, its description (when the builder says to show the
  * activity), the time left in the current round, and the "next period" entry (id
  * gcsdk_vou_store_next) when a next round exists. A click listener set on this view goes to that
  * entry.

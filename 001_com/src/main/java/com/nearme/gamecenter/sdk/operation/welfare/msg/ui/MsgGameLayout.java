@@ -10,8 +10,8 @@ import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
 import com.nearme.gamecenter.sdk.operation.welfare.msg.adapter.ServiceAccountAdapter;
 
 /**
- * Body of the message page: the game service accounts, one GameMsgItemView row each, with their
- * unread marks.
+ * Body of the message page: the list of game service accounts, one GameMsgItemView row each, with
+ * their unread marks. Nothing in this build fetches the accounts yet, so the list stays empty.
  */
 public class MsgGameLayout extends LinearLayout {
 

@@ -10,11 +10,13 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.game.host.HostExample;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
+import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.popup.PopupType;
 import com.oppo.game.sdk.domain.dto.popup.HighPriorityPopupDto;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
@@ -22,13 +24,17 @@ import com.oppo.game.sdk.domain.dto.popup.PopupDto;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import io.protostuff.LinkedBuffer;
 import io.protostuff.ProtostuffIOUtil;
@@ -39,6 +45,8 @@ import server.GameCenterServer;
  * The VIP level-up pop-up (route games://sdk/dialog/inner_app with a pop-up type, as the level-up
  * award opens it): the route's interceptor asks the server for pop-ups of that type, the list
  * screen opens with them and shows the level-up dialog over the server's picture.
+ * The combined request (a negative dialog_type) while the welfare centre is shown: the server has
+ * no pop-up, so the route asks for birthday (1), then level-up (2), then birthday again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GCDialogListActivityTest {
@@ -87,5 +95,40 @@ public class GCDialogListActivityTest {
             Thread.sleep(20);
         }
         assertTrue(String.valueOf(dialog), dialog instanceof VIPBirthdayAndLvUpDialogFragment);
+    }
+
+    @Test
+    public void combinedRequestAsksBirthdayThenLevelUpThenBirthdayWhileHomeIsShown() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        String path = new URL(ApiUrls.HIGH_PRIORITY_POPUP).getPath();
+        HighPriorityPopupDto none = new HighPriorityPopupDto();
+        none.setCode("404");
+        none.setMsg("no popup");
+        server.put(path, "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(none, RuntimeSchema.getSchema(HighPriorityPopupDto.class), LinkedBuffer.allocate()));
+        int before = server.getReceived(path).size();
+
+        HostExample.bind();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        try {
+            new ActivityRouteBuilder(app, "games://sdk/dialog/inner_app")
+                    .putExtra("com.nearme.gamecenter.sdk.operation.dialog_type", (Object) Integer.valueOf(-1))
+                    .start();
+
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (server.getReceived(path).size() < before + 3 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            List<String> asked = new ArrayList<>();
+            for (GameCenterServer.Received r : server.getReceived(path).subList(before, server.getReceived(path).size())) {
+                asked.add(Uri.parse("x:/?" + r.query).getQueryParameter("popType"));
+            }
+            assertEquals(Arrays.asList("1", "2", "1"), asked);
+        } finally {
+            home.destroy();
+        }
     }
 }

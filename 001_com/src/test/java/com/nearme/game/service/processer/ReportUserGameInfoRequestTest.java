@@ -1,0 +1,50 @@
+package com.nearme.game.service.processer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nearme.game.host.HostExample;
+import com.nearme.game.sdk.common.codec.MapCodec;
+import com.nearme.game.sdk.common.model.ApiResult;
+import com.nearme.game.sdk.common.model.biz.ReportUserGameInfoParam;
+import com.nearme.game.service.account.SignIn;
+import com.oppo.cdo.common.domain.dto.ResultDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
+import server.GameCenterServer;
+
+/**
+ * The player's role report (7013) from the start: once signed in, the game's role is sent to the
+ * server with the game token, and the server's answer comes back to the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportUserGameInfoRequestTest {
+
+    @Test
+    public void roleIsSentToTheServer() throws Exception {
+        String token = SignIn.as("7013", "rolePlayer").getGameToken();
+        GameCenterServer server = GameCenterServer.shared();
+        server.put("/sdk/player-info-report", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
+                new ResultDto("200", "reported"), RuntimeSchema.getSchema(ResultDto.class), LinkedBuffer.allocate()));
+        int sent = server.getReceived("/sdk/player-info-report").size();
+
+        ReportUserGameInfoParam role = new ReportUserGameInfoParam("game-1", "server-9", "knightRole",
+                "12", "realm-3", "chapter-2", new HashMap<>());
+        ApiResult reply = HostExample.send(7013, MapCodec.encode(role), 10_000);
+
+        assertEquals(1001, reply.resultCode);
+        assertEquals("reported", reply.resultMsg);
+        assertEquals(sent + 1, server.getReceived("/sdk/player-info-report").size());
+        String body = new String(server.getReceived("/sdk/player-info-report").get(sent).body, StandardCharsets.ISO_8859_1);
+        assertTrue(body, body.contains("knightRole") && body.contains(token));
+    }
+}

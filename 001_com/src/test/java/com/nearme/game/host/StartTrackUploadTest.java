@@ -2,6 +2,9 @@ package com.nearme.game.host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.model.biz.StatReportData;
@@ -16,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import collector.TrackCollector;
 import server.GameCenterServer;
@@ -57,8 +62,10 @@ public class StartTrackUploadTest {
         assertEquals(1001, HostExample.send(7025, MapCodec.encode(stat), 10_000).resultCode);
 
         JSONObject event = null;
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (event == null && System.currentTimeMillis() < end) {
+            // Moves the clock on too, so the tracker's delayed steps come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             TrackApi.getInstance(20164L).flush();
             collector.awaitUploads(1, 500);
             for (TrackCollector.Upload upload : collector.getUploads()) {

@@ -55,6 +55,8 @@ public class SdkSwitchDto {
     private long canAssistantShow;
     @Tag(25)
     private SwitchItem popupSwitch;
+    @Tag(26)
+    private Boolean randomDeviceIdEnable;
 
     public SwitchItem getForumSwitch() {
         return forumSwitch;
@@ -254,5 +256,9 @@ public class SdkSwitchDto {
 
     public void setPopupSwitch(SwitchItem popupSwitch) {
         this.popupSwitch = popupSwitch;
+    }
+
+    public Boolean getRandomDeviceIdEnable() {
+        return randomDeviceIdEnable;
     }
 }

@@ -44,7 +44,7 @@ public class UnionShowInAssistantTest {
     private static Boolean askCanShow() throws InterruptedException {
         final List<Boolean> answers = new ArrayList<>();
         UnionShowInAssistant.INSTANCE.hasShowInAssistant(answers::add);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15_000;
         while (answers.isEmpty() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

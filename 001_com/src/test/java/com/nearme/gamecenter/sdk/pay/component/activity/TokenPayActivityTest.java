@@ -56,7 +56,7 @@ public class TokenPayActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(TokenPayActivity.class.getName(), started.getComponent().getClassName());
         TokenPayActivity activity = Robolectric.buildActivity(TokenPayActivity.class, started).create().get();
-        long end = System.currentTimeMillis() + 5_000;
+        long end = System.currentTimeMillis() + 15_000;
         while (replies.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

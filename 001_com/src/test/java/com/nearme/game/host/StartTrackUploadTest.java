@@ -54,6 +54,12 @@ public class StartTrackUploadTest {
         settings.app_secret = "s";
         assertEquals(1001, HostExample.send(7001, MapCodec.encode(settings), 10_000).resultCode);
 
+        // Init starts tracking on its own thread; a statistic sent before that has nowhere to go.
+        long started = System.currentTimeMillis() + 20000;
+        while (!TrackApi.getInstance(20164L).isInit() && System.currentTimeMillis() < started) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         StatReportData stat = new StatReportData();
         stat.categoryId = "100152";
         stat.eventId = "5230";

@@ -1,18 +1,24 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.nearme.game.host.HostExample;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
+import com.nearme.gamecenter.sdk.operation.home.banner.view.HomeBannerItem;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.HomeWelfareCenterListItem;
+import com.oppo.game.sdk.domain.dto.banner.BannerDto;
+import com.oppo.game.sdk.domain.dto.banner.BannerResp;
 import com.oppo.game.sdk.domain.dto.navigation.NavigationDto;
 import com.oppo.game.sdk.domain.dto.navigation.NavigationResp;
 import com.oppo.game.sdk.domain.dto.welfare.SigninWelfareDto;
@@ -22,10 +28,12 @@ import com.oppo.game.sdk.domain.dto.welfare.WelfareResp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import io.protostuff.LinkedBuffer;
@@ -36,7 +44,8 @@ import server.GameCenterServer;
 /**
  * The selected-welfare tab of the welfare centre (route games://sdk/home, tab
  * games://sdk/home/selected): once the signed-in user's header has loaded, the tab asks the server
- * for the welfare and lays out the welfare list it answers.
+ * for the welfare and the activity banners and lays out the welfare list (and one picture per
+ * banner, a tap opening the banner's link) it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectedWelfareFragmentTest {
@@ -68,17 +77,42 @@ public class SelectedWelfareFragmentTest {
         server.put(new URL(ApiUrls.HOST + "/sdk/welfare").getPath(), "application/x-protostuff",
                 ProtostuffIOUtil.toByteArray(welfare, RuntimeSchema.getSchema(WelfareResp.class), LinkedBuffer.allocate()));
 
+        BannerResp banners = new BannerResp("200", "");
+        banners.setBannerList(new ArrayList<>(Arrays.asList(banner("games://sdk/home/selected"), banner("oaps://gc/mall"))));
+        server.put(new URL(ApiUrls.HOST + "/sdk/banner").getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(banners, RuntimeSchema.getSchema(BannerResp.class), LinkedBuffer.allocate()));
+
         Activity screen = HostExample.openRoute("games://sdk/home");
         assertTrue(String.valueOf(screen), screen instanceof HomeActivity);
 
         View list = null;
+        ViewGroup row = null;
         long deadline = System.currentTimeMillis() + 15_000;
-        while (list == null && System.currentTimeMillis() < deadline) {
+        while ((list == null || row == null || row.getChildCount() < 2) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             list = find(screen.getWindow().getDecorView(), HomeWelfareCenterListItem.class);
+            HomeBannerItem item = (HomeBannerItem) find(screen.getWindow().getDecorView(), HomeBannerItem.class);
+            row = item == null ? null : (ViewGroup) item.getChildAt(0);
             Thread.sleep(20);
         }
         assertNotNull("no welfare list laid out", list);
+        assertNotNull("no banner row", row);
+        assertEquals(2, row.getChildCount());
+        assertTrue(row.getChildAt(1) instanceof ImageView);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop what the route opening the screen started
+        }
+        row.getChildAt(0).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the banner tap started nothing", started);
+        assertEquals("games://sdk/home/selected", started.getStringExtra("tab"));
+    }
+
+    private static BannerDto banner(String jumpUrl) {
+        BannerDto banner = new BannerDto();
+        banner.setPicUrl(ApiUrls.HOST + "/pic.png");
+        banner.setJumpUrl(jumpUrl);
+        return banner;
     }
 
     private static View find(View view, Class<?> type) {

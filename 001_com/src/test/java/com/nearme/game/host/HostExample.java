@@ -17,6 +17,8 @@ import com.belraren.ServiceLocator;
 import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.model.ApiResult;
+import com.nearme.game.service.initialize.initprocessor.GameCenterSettingsInner;
+import com.nearme.game.service.processer.impl.InitProcessor;
 import com.nearme.game.service.ui.service.ApiPluginService;
 import com.nearme.gamecenter.ApiPluginServiceMessenger;
 
@@ -97,6 +99,24 @@ public class HostExample {
             Thread.sleep(20);
         }
         return replies.isEmpty() ? null : replies.get(0);
+    }
+
+    /**
+     * Sends the game's init (7001) with its key, secret and package and waits until the preload
+     * after the answer marks init done; returns whether it did.
+     */
+    public static boolean initGame(String appKey, String appSecret, String pkgName) throws Exception {
+        GameCenterSettingsInner settings = new GameCenterSettingsInner();
+        settings.app_key = appKey;
+        settings.app_secret = appSecret;
+        settings.pkgName = pkgName;
+        send(7001, MapCodec.encode(settings), 10_000);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!InitProcessor.InitStatus.isInitialized() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        return InitProcessor.InitStatus.isInitialized();
     }
 
     /** Opens a route registered by the UriAnnotationInit_* classes and returns the screen it started. */

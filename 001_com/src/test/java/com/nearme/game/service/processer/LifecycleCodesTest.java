@@ -3,15 +3,10 @@ package com.nearme.game.service.processer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.nearme.game.host.HostExample;
 import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.service.account.DefaultAccountManager;
-import com.nearme.game.service.initialize.initprocessor.GameCenterSettingsInner;
-import com.nearme.game.service.processer.impl.InitProcessor;
 import com.nearme.game.service.ui.service.ApiPluginService;
 
 import org.junit.Test;
@@ -28,19 +23,9 @@ public class LifecycleCodesTest {
 
     @Test
     public void initThenDestroy() throws Exception {
-        GameCenterSettingsInner settings = new GameCenterSettingsInner();
-        settings.app_key = "life-key";
-        settings.app_secret = "life-secret";
-        settings.pkgName = "com.example.game";
-        HostExample.send(7001, MapCodec.encode(settings), 10_000);
         // The preload that follows the init's answer marks init done (here the server has no
         // resource record for the game, which counts too).
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!InitProcessor.InitStatus.isInitialized() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(InitProcessor.InitStatus.isInitialized());
+        assertTrue(HostExample.initGame("life-key", "life-secret", "com.example.game"));
 
         HostExample.send(7023, MapCodec.encode(Integer.valueOf(33)), 300);
         assertEquals(33, DefaultAccountManager.getInstance().getAge());

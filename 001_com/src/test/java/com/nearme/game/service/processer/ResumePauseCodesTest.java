@@ -2,14 +2,8 @@ package com.nearme.game.service.processer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.nearme.game.host.HostExample;
-import com.nearme.game.sdk.common.codec.MapCodec;
-import com.nearme.game.service.initialize.initprocessor.GameCenterSettingsInner;
-import com.nearme.game.service.processer.impl.InitProcessor;
 import com.nearme.game.service.processer.impl.ResumePauseProcessor;
 
 import org.junit.Test;
@@ -25,17 +19,7 @@ public class ResumePauseCodesTest {
 
     @Test
     public void pauseThenResume() throws Exception {
-        GameCenterSettingsInner settings = new GameCenterSettingsInner();
-        settings.app_key = "life-key";
-        settings.app_secret = "life-secret";
-        settings.pkgName = "com.example.game";
-        HostExample.send(7001, MapCodec.encode(settings), 10_000);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!InitProcessor.InitStatus.isInitialized() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(InitProcessor.InitStatus.isInitialized());
+        assertTrue(HostExample.initGame("life-key", "life-secret", "com.example.game"));
 
         HostExample.send(7006, null, 300);
         assertTrue(ResumePauseProcessor.getHiddenFlag().get());

@@ -4,10 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment
 import com.nearme.gamecenter.sdk.operation.R
@@ -50,19 +47,12 @@ class RedEnvelopUnbindAlipayAccountDialog : AbstractDialogFragment() {
     }
 
     override fun onBindView(view: View) {
-        val layout = LinearLayout(context)
-        layout.orientation = LinearLayout.VERTICAL
-        val message = TextView(context)
-        message.text = context.getString(R.string.gcsdk_alipay_red_envelope_show_account, aliPayAccount)
-        layout.addView(message)
-        val unbindButton = Button(context)
-        unbindButton.text = context.getString(R.string.gcsdk_alipay_red_envelope_unbinding)
-        unbindButton.setOnClickListener {
+        binding.frameLayout.addView(redEnvelopeDialogContent(context,
+            listOf(context.getString(R.string.gcsdk_alipay_red_envelope_show_account, aliPayAccount)),
+            context.getString(R.string.gcsdk_alipay_red_envelope_unbinding)) {
             StatisticsEnum.statistics(StatisticsEnum.RED_ENVELOPE_UNBIND_DIALOG_CLICK)
             dismiss()
-        }
-        layout.addView(unbindButton)
-        binding.frameLayout.addView(layout)
+        })
         StatisticsEnum.statistics(StatisticsEnum.RED_ENVELOPE_UNBIND_DIALOG_EXPOSED)
     }
 

@@ -4,10 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment
 import com.nearme.gamecenter.sdk.operation.R
@@ -53,22 +50,13 @@ class RedEnvelopeWithdrawalDialog : AbstractDialogFragment() {
     }
 
     override fun onBindView(view: View) {
-        val layout = LinearLayout(context)
-        layout.orientation = LinearLayout.VERTICAL
-        val amountView = TextView(context)
-        amountView.text = (amount.toFloat() / 100).toString()
-        layout.addView(amountView)
-        val accountView = TextView(context)
-        accountView.text = context.getString(R.string.gcsdk_alipay_red_envelope_show_account, aliPayAccount)
-        layout.addView(accountView)
-        val withdrawButton = Button(context)
-        withdrawButton.text = context.getString(R.string.gcsdk_alipay_red_envelope)
-        withdrawButton.setOnClickListener {
+        binding.contentLayout.addView(redEnvelopeDialogContent(context,
+            listOf((amount.toFloat() / 100).toString(),
+                context.getString(R.string.gcsdk_alipay_red_envelope_show_account, aliPayAccount)),
+            context.getString(R.string.gcsdk_alipay_red_envelope)) {
             StatisticsEnum.statistics(StatisticsEnum.RED_ENVELOPE_WITHDRAWAL_DIALOG_CLICK)
             dismiss()
-        }
-        layout.addView(withdrawButton)
-        binding.contentLayout.addView(layout)
+        })
         StatisticsEnum.statistics(StatisticsEnum.RED_ENVELOPE_WITHDRAWAL_DIALOG_EXPOSED)
     }
 

@@ -2,6 +2,7 @@ package com.nearme.game.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and prints the reply its Messenger gets; or opens a route and prints the screen that came up.
  * <pre>
  * mvn -q test -Dtest=HostExample -Dhost.code=7001 -Dhost.params='CLASS:{json}'
- * mvn -q test -Dtest=HostExample -Dhost.route=games://sdk/home
+ * mvn -q test -Dtest=HostExample -Dhost.route=games://sdk/oversea_assets_transfer
  * </pre>
  * host.params: a plain string is sent as a String; 'map:{json}' as a HashMap; 'CLASS:{json}' as
  * that Serializable class, its fields filled from the JSON.
@@ -57,6 +59,10 @@ public class HostExample {
             System.out.println("screen: " + (screen == null ? "none" : screen.getClass().getName()));
             if (screen != null) {
                 System.out.println("texts: " + visibleTexts(screen.getWindow().getDecorView()));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    System.out.println("dialog texts: " + visibleTexts(dialog.getWindow().getDecorView()));
+                }
             }
             return;
         }

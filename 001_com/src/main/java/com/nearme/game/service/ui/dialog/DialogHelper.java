@@ -2,10 +2,13 @@ package com.nearme.game.service.ui.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Messenger;
 
 import com.nearme.game.service.R;
 import com.nearme.game.service.account.DefaultAccountManager;
+import com.nearme.game.service.account.helper.LoginAccountHelper;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.basic.GameException;
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
@@ -17,6 +20,7 @@ import java.util.List;
 /**
  * The account list of the login page: the accounts logged in on this device, most recent first;
  * picking one logs in with it (DialogCallback.onAccountSelected), closing it cancels the login.
+ * Built with an account, it carries out the switch away from it (see the constructor).
  */
 public class DialogHelper {
 
@@ -49,9 +53,26 @@ public class DialogHelper {
     private Messenger replyTo;
     private ResultCallback<LoginInfo, GameException> loginCallback;
 
+    /**
+     * Built with the account (the role dialog's confirmed logout), it switches away from that
+     * account on the next main-loop turn, once the caller has handed in its interceptor: the
+     * interceptor takes the switch, or else the account app's switch page opens. Built without
+     * one, it waits for show().
+     */
     public DialogHelper(Context context, AccountInfo accountInfo) {
         this.context = context;
         this.accountInfo = accountInfo;
+        if (accountInfo != null) {
+            new Handler(Looper.getMainLooper()).post(this::switchAccount);
+        }
+    }
+
+    private void switchAccount() {
+        if (interceptor != null) {
+            interceptor.onSwitchAccount(accountInfo.getUsername());
+        } else {
+            LoginAccountHelper.launchAccountSwitch(context);
+        }
     }
 
     public static boolean isShowing() {

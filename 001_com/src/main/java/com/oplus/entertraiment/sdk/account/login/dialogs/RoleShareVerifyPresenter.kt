@@ -160,7 +160,7 @@ class RoleShareVerifyPresenter {
         callback: ResultCallback<DialogActivityResult, GameException>
     ) {
         GameLogger.logDebug(TAG, "onVerifySuccessAlfInfo")
-        val altInfoList = GameConfigUtils.getBuoyBean().getAltInfoList()
+        val altInfoList = GameConfigUtils.getAccountState().altInfoList
         val secondAltInfoReal = altInfoList?.find { it?.altid == accountId }
         GameLogger.logDebug(TAG, "accountId is $accountId \n " +
         "onVerifySuccessAlfInfo secondAltInfoReal is $secondAltInfoReal")

@@ -19,8 +19,10 @@ class TokenBackCallback(
 
     override fun onReqTokenSuccess(token: String, userName: String) {
         SdkLogger.Logger2.log("LoginProcess", "IToken.ReqLoginCallback->onReqTokenSuccess() needStartLogin:${this.needStartLogin}")
-        // The extra token is stored whether or not a login is started.
+        // The token is stored whether or not a login is started: as the extra token, and as the
+        // login token (LoginAccountHelper.getLoginToken) the switch dialogs are opened with.
         LoginAccountHelper.setExtraToken(token)
+        GameConfigUtils.getBuoyBean().setLoginToken(token)
         GameConfigUtils.getBuoyBean().setLoginShowing(false)
         if (this.needStartLogin) {
             this.process.startLoginAndRequest(this@TokenBackCallback.context, token, userName, this.callback)

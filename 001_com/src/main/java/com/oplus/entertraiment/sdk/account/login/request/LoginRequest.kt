@@ -69,6 +69,7 @@ class LoginRequest : ILoginRequest {
                 accountInfo.setChannel(dto.channel)
                 accountInfo.setAdID(dto.adId)
                 accountInfo.setTicket(dto.ticket)
+                accountInfo.setAccountSharingId(dto.accountSharingId)
                 callback.onRequestLoginSuccess(
                     plugin, token, accountInfo, altInfoList,
                     LoginAccountHelper.findMatchingAlt(accountInfo, altInfoList)

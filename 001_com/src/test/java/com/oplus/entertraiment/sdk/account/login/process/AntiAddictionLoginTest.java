@@ -1,0 +1,56 @@
+package com.oplus.entertraiment.sdk.account.login.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.nearme.game.host.HostExample;
+import com.nearme.game.sdk.common.codec.MapCodec;
+import com.nearme.game.sdk.common.model.ApiResult;
+import com.nearme.game.service.account.SignIn;
+import com.nearme.gamecenter.sdk.account.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.GameCenterServer;
+
+/**
+ * With the player's age known (the game sends it, 7023), the game's login (7003) hands the signed-in
+ * player to the anti-addiction start (which asks the server for the play-time rule); its answer,
+ * that the token may be used, lets the login's own result go back to the game (1001).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AntiAddictionLoginTest {
+
+    @Test
+    public void adultLoginPassesTheAntiAddictionCheck() throws Exception {
+        HostExample.send(7023, MapCodec.encode(Integer.valueOf(20)), 300);
+        GameCenterServer server = GameCenterServer.shared();
+        int asked = server.getReceived("/sdk/strategy/youth-time-rule").size();
+        List<ApiResult> replies = new ArrayList<>();
+        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
+            }
+        });
+        SignIn.send("2020", "adult", 7003, replyTo, () -> !replies.isEmpty());
+
+        // the anti-addiction start asks the server for the play-time rule
+        assertEquals(asked + 1, server.getReceived("/sdk/strategy/youth-time-rule").size());
+        assertEquals(1, replies.size());
+        assertEquals(1001, replies.get(0).resultCode);
+        assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.gcsdk_login_failed), replies.get(0).resultMsg);
+    }
+}

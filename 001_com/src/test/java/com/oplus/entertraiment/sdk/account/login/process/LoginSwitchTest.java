@@ -1,0 +1,146 @@
+package com.oplus.entertraiment.sdk.account.login.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.belraren.ServiceLocator;
+import com.nearme.gamecenter.sdk.account.R;
+import com.nearme.game.sdk.common.model.ApiResult;
+import com.nearme.game.service.account.DefaultAccountManager;
+import com.nearme.game.service.account.SignIn;
+import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
+import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
+import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.GameCenterServer;
+
+/**
+ * The account switch during the game's login (7003): the login page asks the login process to
+ * switch, which opens the dialogs page (1102) with the login's account and token, showing the
+ * switch-role dialog. Its "switch account", once the logout is confirmed, goes back as 1402 and
+ * asks for a new token only while the account app keeps the player signed in (none here, so the
+ * login ends cancelled, 1004); a failed switch (1405, as the page sends it) ends the switch and
+ * the login as cancelled (1004).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginSwitchTest {
+    private final List<ApiResult> replies = new ArrayList<>();
+    private final Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
+        }
+    });
+
+    @Test
+    public void switchAccountWithoutTheAccountAppCancels() throws Exception {
+        signInAndSwitch("9191", "switcher");
+        int asked = GameCenterServer.shared().getReceived("/sdk/game-accounts").size();
+        // the player taps "switch account" on the role dialog and confirms the logout
+        Dialog roles = ShadowDialog.getLatestDialog();
+        roles.findViewById(R.id.nmgc_switch_account_tx).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog logout = ShadowDialog.getLatestDialog();
+        String confirm = logout.getContext().getString(R.string.hint_logout_dialog_positive_btn);
+        button(logout.getWindow().getDecorView(), confirm).performClick();
+        runUntilReply();
+        // no account app on this device, so the player is not signed in to it: no new token is asked
+        assertEquals(asked, GameCenterServer.shared().getReceived("/sdk/game-accounts").size());
+        assertEquals(1, replies.size());
+        assertEquals(1004, replies.get(0).resultCode);
+    }
+
+    @Test
+    public void failedSwitchEndsTheLoginCancelled() throws Exception {
+        Messenger page = signInAndSwitch("9292", "goesBack");
+        answer(page, 1405);
+        runUntilReply();
+        assertFalse(GameConfigUtils.INSTANCE.getBuoyBean().isSwitchingAccount());
+        assertEquals(1, replies.size());
+        assertEquals(1004, replies.get(0).resultCode);
+    }
+
+    /** Logs in from the start, then the login page asks to switch; returns the dialogs page's messenger. */
+    private Messenger signInAndSwitch(String userId, String name) throws Exception {
+        BaseActivity.destoryAllSdkActivities();   // pages an earlier test left open close first
+        SignIn.send(userId, name, 7003, replyTo, () -> loggedInAs(name));
+        Activity loginPage = BaseActivity.getTopBaseActivity();
+        ServiceLocator.getService(LoginProcessInterface.class).onSwitchAccount(loginPage);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dialogs = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.oplus.entertraiment.sdk.account.login.dialogs.DialogsActivity", dialogs.getComponent().getClassName());
+        assertEquals(1102, dialogs.getIntExtra("key_request_code", -1));
+        Robolectric.buildActivity(Class.forName(dialogs.getComponent().getClassName()).asSubclass(Activity.class), dialogs).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.nearme.game.service.ui.dialog.SwitchRoleDialog", ShadowDialog.getLatestDialog().getClass().getName());
+        return dialogs.getParcelableExtra("key_messager");
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sends what the dialogs page sends its caller for the dialog's answer. */
+    private static void answer(Messenger page, int resultCode) throws Exception {
+        ApiResult result = new ApiResult();
+        result.resultCode = resultCode;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("result", result);
+        Message message = Message.obtain();
+        message.obj = bundle;
+        page.send(message);
+    }
+
+    private void runUntilReply() throws Exception {
+        long end = System.currentTimeMillis() + 15_000;
+        while (replies.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(10);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(Activity.class), started).setup();
+            }
+        }
+    }
+
+    private static boolean loggedInAs(String name) {
+        AccountInfo account = DefaultAccountManager.getInstance().getCurrentLoginAccount();
+        return account != null && name.equals(account.getUsername());
+    }
+}

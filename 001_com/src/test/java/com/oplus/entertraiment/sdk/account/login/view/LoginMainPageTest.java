@@ -1,0 +1,118 @@
+package com.oplus.entertraiment.sdk.account.login.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.view.View;
+
+import com.nearme.game.host.HostExample;
+import com.nearme.game.sdk.common.model.ApiResult;
+import com.nearme.game.service.account.DefaultAccountManager;
+import com.nearme.game.service.account.SignIn;
+import com.nearme.gamecenter.sdk.account.R;
+import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
+import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The game's login (7003) from the start opens the login page (LoginMainActivity): it greets the
+ * player by game id (one account: no switch button), and once the countdown after the login runs out the
+ * page closes and the game gets its logged-in answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginMainPageTest {
+
+    @Test
+    public void loginShowsThePageThenClosesIt() throws Exception {
+        BaseActivity.destoryAllSdkActivities();   // pages an earlier test left open close first
+        Application app = RuntimeEnvironment.getApplication();
+        List<Activity> created = new ArrayList<>();
+        app.registerActivityLifecycleCallbacks(new Created(created));
+        List<ApiResult> replies = new ArrayList<>();
+        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
+            }
+        });
+        SignIn.send("8080", "mainPlayer", 7003, replyTo, () -> loggedInAs("mainPlayer"));
+
+        Activity page = created.get(0);
+        assertTrue(page instanceof LoginMainActivity);
+        assertTrue(HostExample.visibleTexts(page.getWindow().getDecorView())
+                .contains(page.getString(R.string.gcsdk_game_id, "mainPlayer")));
+        // one account: the name alone, no switch button
+        assertEquals(View.GONE, page.findViewById(R.id.gcsdk_activity_main_change_id_btn).getVisibility());
+        assertFalse(page.isFinishing());
+
+        long end = System.currentTimeMillis() + 15_000;
+        while (replies.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(10);
+        }
+        assertEquals(1, replies.size());
+        assertEquals(1001, replies.get(0).resultCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(page.isFinishing());
+    }
+
+    private static boolean loggedInAs(String name) {
+        AccountInfo account = DefaultAccountManager.getInstance().getCurrentLoginAccount();
+        return account != null && name.equals(account.getUsername());
+    }
+
+    /** Keeps the activities the run creates. */
+    static final class Created implements Application.ActivityLifecycleCallbacks {
+        private final List<Activity> into;
+
+        Created(List<Activity> into) {
+            this.into = into;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+            into.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}

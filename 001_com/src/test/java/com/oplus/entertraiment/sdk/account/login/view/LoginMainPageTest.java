@@ -31,10 +31,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.GameCenterServer;
+
 /**
- * The game's login (7003) from the start opens the login page (LoginMainActivity): it greets the
- * player by game id (one account: no switch button), and once the countdown after the login runs out the
- * page closes and the game gets its logged-in answer.
+ * The game's login (7003) from the start: the sign-in stand-in signs the user in, the server gives
+ * the game account, which the account manager then holds, and the login page (LoginMainActivity)
+ * greets the player by game id (one account: no switch button); once the countdown after the
+ * login runs out, the page closes and the game gets its logged-in answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMainPageTest {
@@ -52,7 +55,10 @@ public class LoginMainPageTest {
                 replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
             }
         });
-        SignIn.send("8080", "mainPlayer", 7003, replyTo, () -> loggedInAs("mainPlayer"));
+        int asked = GameCenterServer.shared().getReceived("/sdk/game-accounts").size();
+        DefaultAccountManager manager = SignIn.send("8080", "mainPlayer", 7003, replyTo, () -> loggedInAs("mainPlayer"));
+        assertEquals(asked + 1, GameCenterServer.shared().getReceived("/sdk/game-accounts").size());
+        assertTrue(manager.isLogin());
 
         Activity page = created.get(0);
         assertTrue(page instanceof LoginMainActivity);

@@ -11,10 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.nearme.game.host.HostExample;
 import com.nearme.game.service.initialize.service.ServiceInitTask;
 import com.nearme.game.service.initialize.service.task.ContextInitTask;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
@@ -74,22 +72,10 @@ public class AIndLimitPlayActivityTest {
 
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("You played 1.5 hours today"));
+        assertTrue(HostExample.allText(dialog.getWindow().getDecorView()).contains("You played 1.5 hours today"));
         assertTrue(AIndManager.issNeedLimit());
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(page.isFinishing());
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.nearme.game.host.HostExample;
 import com.nearme.game.service.initialize.service.ServiceInitTask;
 import com.nearme.game.service.initialize.service.task.ContextInitTask;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
@@ -44,7 +42,7 @@ public class AIndShowAlertActivityTest {
 
         AIndShowAlertActivity activity = Robolectric.buildActivity(AIndShowAlertActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(texts(activity.getWindow().getDecorView()).contains("Play stops in 9s"));
+        assertTrue(HostExample.allText(activity.getWindow().getDecorView()).contains("Play stops in 9s"));
         assertFalse(AIndManager.issBanPlay());
 
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
@@ -52,16 +50,4 @@ public class AIndShowAlertActivityTest {
         assertTrue(AIndManager.issBanPlay());
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 }

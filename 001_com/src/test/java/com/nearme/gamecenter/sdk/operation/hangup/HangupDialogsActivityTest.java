@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
+import com.nearme.game.host.HostExample;
 import com.belraren.ServiceLocator;
 import com.heytap.cdo.component.registry.ServiceRegistry;
 import com.nearme.game.service.initialize.service.ServiceInitTask;
@@ -59,7 +57,7 @@ public class HangupDialogsActivityTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        button(dialog.getWindow().getDecorView(), app.getString(R.string.gcsdk_global_cancel)).performClick();
+        HostExample.button(dialog.getWindow().getDecorView(), app.getString(R.string.gcsdk_global_cancel)).performClick();
 
         assertEquals(1, results.size());
         assertEquals("RESULT_FAILED_USER_REJECTED", results.get(0).result);
@@ -68,18 +66,4 @@ public class HangupDialogsActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

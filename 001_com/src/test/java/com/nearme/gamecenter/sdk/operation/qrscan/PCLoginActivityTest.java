@@ -10,10 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
+import com.nearme.game.host.HostExample;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.service.initialize.service.ServiceInitTask;
@@ -82,7 +80,7 @@ public class PCLoginActivityTest {
         Activity page = Robolectric.buildActivity(PCLoginActivity.class, started).setup().get();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        button(confirm.getWindow().getDecorView(),
+        HostExample.button(confirm.getWindow().getDecorView(),
                 app.getString(com.nearme.gamecenter.sdk.account.R.string.gcsdk_global_confirm)).performClick();
         for (int i = 0; i < 250 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,18 +94,4 @@ public class PCLoginActivityTest {
         assertTrue(sent, sent.contains("\"loginId\":\"42\"") && sent.contains("\"token\":\"token-7\""));
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

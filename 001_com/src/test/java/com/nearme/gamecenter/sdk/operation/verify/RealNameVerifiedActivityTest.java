@@ -12,10 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.nearme.game.host.HostExample;
 import com.nearme.game.service.initialize.service.ServiceInitTask;
 import com.nearme.game.service.initialize.service.task.ContextInitTask;
 import com.nearme.gamecenter.sdk.operation.R;
@@ -160,19 +158,7 @@ public class RealNameVerifiedActivityTest {
     }
 
     private static String texts(Dialog dialog) {
-        return texts(dialog.getWindow().getDecorView());
+        return HostExample.allText(dialog.getWindow().getDecorView());
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +60,28 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      */
     public void addItems(List<T> items) {
         addData(items);
+    }
+
+    /**
+     * Same as addData, under the name the paged lists call.
+     */
+    public void appendData(List<T> data) {
+        addData(data);
+    }
+
+    /**
+     * A vertical row of the given number of TextViews, reusing convertView when it is one.
+     */
+    protected LinearLayout textRow(View convertView, int lines) {
+        if (convertView instanceof LinearLayout && ((LinearLayout) convertView).getChildCount() == lines) {
+            return (LinearLayout) convertView;
+        }
+        LinearLayout row = new LinearLayout(mContext);
+        row.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < lines; i++) {
+            row.addView(new TextView(mContext));
+        }
+        return row;
     }
 
     public void clearData() {

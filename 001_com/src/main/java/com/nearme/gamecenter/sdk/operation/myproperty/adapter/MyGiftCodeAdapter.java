@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.framework.ui.adapter.BaseListAdapter;
 import com.oppo.game.sdk.domain.dto.GiftDto;
 
-import java.util.List;
-
 /**
  * Rows of the user's gift codes: gift name, the code (content) and the instructions. Pages are
  * added with appendData; getCount is the offset of the next page.
@@ -21,22 +19,9 @@ public class MyGiftCodeAdapter extends BaseListAdapter<GiftDto> {
         super(context);
     }
 
-    public void appendData(List<GiftDto> data) {
-        addData(data);
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout row;
-        if (convertView instanceof LinearLayout && ((LinearLayout) convertView).getChildCount() == 3) {
-            row = (LinearLayout) convertView;
-        } else {
-            row = new LinearLayout(mContext);
-            row.setOrientation(LinearLayout.VERTICAL);
-            row.addView(new TextView(mContext));
-            row.addView(new TextView(mContext));
-            row.addView(new TextView(mContext));
-        }
+        LinearLayout row = textRow(convertView, 3);
         GiftDto dto = mDataList.get(position);
         ((TextView) row.getChildAt(0)).setText(dto.getName());
         TextView code = (TextView) row.getChildAt(1);

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.framework.ui.adapter.BaseListAdapter;
 import com.oppo.game.sdk.domain.dto.welfare.OrderEntityDto;
 
-import java.util.List;
-
 /**
  * Rows of the transaction list: item and game name, pay time, price and status text of each
  * order. setData replaces the rows, appendData adds a later page.
@@ -19,10 +17,6 @@ public class TransactionAdapter extends BaseListAdapter<OrderEntityDto> {
 
     public TransactionAdapter(Context context) {
         super(context);
-    }
-
-    public void appendData(List<OrderEntityDto> data) {
-        addData(data);
     }
 
     /** Null outside the rows, so a click past the list finds nothing. */
@@ -36,15 +30,7 @@ public class TransactionAdapter extends BaseListAdapter<OrderEntityDto> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout row;
-        if (convertView instanceof LinearLayout && ((LinearLayout) convertView).getChildCount() == 2) {
-            row = (LinearLayout) convertView;
-        } else {
-            row = new LinearLayout(mContext);
-            row.setOrientation(LinearLayout.VERTICAL);
-            row.addView(new TextView(mContext));
-            row.addView(new TextView(mContext));
-        }
+        LinearLayout row = textRow(convertView, 2);
         OrderEntityDto dto = mDataList.get(position);
         ((TextView) row.getChildAt(0)).setText(dto.getItemName() + "  " + dto.getPrice());
         ((TextView) row.getChildAt(1)).setText(dto.getAppName() + "  " + dto.getPayTime() + "  " + dto.getStatusMsg());

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.nearme.game.host.HostExample;
 import com.alibaba.fastjson.JSON;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
@@ -88,22 +86,9 @@ public class VouStoreFragmentTest {
         }
         // header, regular voucher list, floating container, activity time (no special list)
         assertEquals(4, content.getChildCount());
-        String text = allText(content.getChildAt(1));
+        String text = HostExample.allText(content.getChildAt(1));
         assertTrue(text, text.contains("500") && text.contains("1000"));
-        assertTrue(allText(content.getChildAt(0)).contains("act"));
+        assertTrue(HostExample.allText(content.getChildAt(0)).contains("act"));
     }
 
-    private static String allText(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                sb.append(allText(group.getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
 }

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
@@ -208,7 +206,7 @@ public class LoginDialogsPageTest {
     }
 
     private static void click(Dialog dialog, String text) {
-        Button button = find(dialog.getWindow().getDecorView(), text);
+        Button button = HostExample.button(dialog.getWindow().getDecorView(), text);
         if (button == null) {
             throw new AssertionError("no button " + text + " in " + HostExample.visibleTexts(dialog.getWindow().getDecorView()));
         }
@@ -216,20 +214,6 @@ public class LoginDialogsPageTest {
         idle();
     }
 
-    private static Button find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,10 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
+import com.nearme.game.host.HostExample;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.account.R;
 import com.nearme.game.sdk.common.model.ApiResult;
@@ -66,7 +64,7 @@ public class LoginSwitchTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog logout = ShadowDialog.getLatestDialog();
         String confirm = logout.getContext().getString(R.string.hint_logout_dialog_positive_btn);
-        button(logout.getWindow().getDecorView(), confirm).performClick();
+        HostExample.button(logout.getWindow().getDecorView(), confirm).performClick();
         runUntilReply();
         // no account app on this device, so the player is not signed in to it: no new token is asked
         assertEquals(asked, GameCenterServer.shared().getReceived("/sdk/game-accounts").size());
@@ -100,20 +98,6 @@ public class LoginSwitchTest {
         return dialogs.getParcelableExtra("key_messager");
     }
 
-    private static View button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Sends what the dialogs page sends its caller for the dialog's answer. */
     private static void answer(Messenger page, int resultCode) throws Exception {

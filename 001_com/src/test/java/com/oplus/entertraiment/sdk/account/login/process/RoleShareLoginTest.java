@@ -10,8 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.nearme.game.host.HostExample;
@@ -96,25 +94,11 @@ public class RoleShareLoginTest {
     }
 
     private static void click(Dialog dialog, String text) {
-        Button button = find(dialog.getWindow().getDecorView(), text);
+        Button button = HostExample.button(dialog.getWindow().getDecorView(), text);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Button find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static <T> byte[] bytes(T dto, Class<T> type) {
         return ProtostuffIOUtil.toByteArray(dto, RuntimeSchema.getSchema(type), LinkedBuffer.allocate());

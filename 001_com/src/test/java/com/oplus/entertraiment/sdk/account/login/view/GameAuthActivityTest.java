@@ -13,9 +13,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.nearme.game.host.HostExample;
 import com.nearme.game.sdk.common.model.ApiResult;
@@ -64,7 +61,7 @@ public class GameAuthActivityTest {
         assertTrue(screen instanceof GameAuthActivity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        button(dialog.getWindow().getDecorView(), app.getString(R.string.gcsdk_global_cancel)).performClick();
+        HostExample.button(dialog.getWindow().getDecorView(), app.getString(R.string.gcsdk_global_cancel)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, replies.size());
@@ -74,18 +71,4 @@ public class GameAuthActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

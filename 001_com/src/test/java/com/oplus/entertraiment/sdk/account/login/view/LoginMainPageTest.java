@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +24,6 @@ import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,9 +43,6 @@ public class LoginMainPageTest {
     @Test
     public void loginShowsThePageThenClosesIt() throws Exception {
         BaseActivity.destoryAllSdkActivities();   // pages an earlier test left open close first
-        Application app = RuntimeEnvironment.getApplication();
-        List<Activity> created = new ArrayList<>();
-        app.registerActivityLifecycleCallbacks(new Created(created));
         List<ApiResult> replies = new ArrayList<>();
         Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
@@ -60,7 +55,7 @@ public class LoginMainPageTest {
         assertEquals(asked + 1, GameCenterServer.shared().getReceived("/sdk/game-accounts").size());
         assertTrue(manager.isLogin());
 
-        Activity page = created.get(0);
+        Activity page = BaseActivity.getTopBaseActivity();
         assertTrue(page instanceof LoginMainActivity);
         assertTrue(HostExample.visibleTexts(page.getWindow().getDecorView())
                 .contains(page.getString(R.string.gcsdk_game_id, "mainPlayer")));
@@ -82,43 +77,5 @@ public class LoginMainPageTest {
     private static boolean loggedInAs(String name) {
         AccountInfo account = DefaultAccountManager.getInstance().getCurrentLoginAccount();
         return account != null && name.equals(account.getUsername());
-    }
-
-    /** Keeps the activities the run creates. */
-    static final class Created implements Application.ActivityLifecycleCallbacks {
-        private final List<Activity> into;
-
-        Created(List<Activity> into) {
-            this.into = into;
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle state) {
-            into.add(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
     }
 }

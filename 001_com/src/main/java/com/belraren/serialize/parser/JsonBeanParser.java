@@ -1,19 +1,14 @@
 package com.belraren.serialize.parser;
 
-import com.alibaba.fastjson.JSON;
-
-import java.nio.charset.StandardCharsets;
+import com.belraren.serialize.impl.DtoSerializer;
 
 /**
- * Reads a bean from JSON bytes, each byte one character (ISO-8859-1, as callers store it).
- * Returns defaultValue for empty bytes or JSON null; malformed JSON throws.
+ * Reads a stored bean back from its bytes (each stored char one byte, ISO-8859-1, as callers store
+ * it). Stored beans are in the form DtoSerializer writes (protostuff), so that form is read here.
+ * Returns defaultValue for empty or unreadable bytes.
  */
 public class JsonBeanParser {
     public <T> T parse(byte[] data, Class<T> clazz, T defaultValue) {
-        if (data == null || data.length == 0) {
-            return defaultValue;
-        }
-        T value = JSON.parseObject(new String(data, StandardCharsets.ISO_8859_1), clazz);
-        return value != null ? value : defaultValue;
+        return new DtoSerializer().deserialize(data, clazz, defaultValue);
     }
 }

@@ -6,7 +6,8 @@ import android.widget.CheckBox;
 
 /**
  * A check box with three states: 0 unchecked, 1 partly checked, 2 checked. isChecked() is true
- * only in state 2, and setChecked moves between 0 and 2.
+ * only in state 2, and setChecked moves between 0 and 2. A tap does not toggle it: its click
+ * listener moves the state with setState.
  */
 public class BaseCheckBox extends CheckBox {
     private int state = 0;
@@ -37,5 +38,9 @@ public class BaseCheckBox extends CheckBox {
     public void setChecked(boolean checked) {
         state = checked ? 2 : 0;
         super.setChecked(checked);
+    }
+
+    @Override
+    public void toggle() {
     }
 }

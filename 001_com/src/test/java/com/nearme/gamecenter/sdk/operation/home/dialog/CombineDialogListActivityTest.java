@@ -9,12 +9,18 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.nearme.game.host.HostExample;
+import com.nearme.game.service.account.SignIn;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
+import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.OS14CombinePopupDialogFragment;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.OS14SinglePopupDialogFragment;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.OS14TextPopupDialogFragment;
+import com.oppo.game.sdk.domain.dto.SigninIndexDto;
+import com.oppo.game.sdk.domain.dto.SigninUnit;
 import com.oppo.game.sdk.domain.dto.popup.ComplexPopupDto;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
 
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.protostuff.LinkedBuffer;
@@ -36,7 +43,8 @@ import server.GameCenterServer;
 /**
  * The login pop-ups (route games://sdk/dialog/group): the screen asks the server for the
  * high-priority and the regular pop-ups and shows them through the dialog queue, one alone or,
- * from three on, merged into the combined pop-up.
+ * from three on, merged into the combined pop-up; the sign-in pop-up's "no more reminders" box
+ * ticks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CombineDialogListActivityTest {
@@ -71,15 +79,42 @@ public class CombineDialogListActivityTest {
         assertEquals("combine_dialog", dialog.getTag());
     }
 
-    private static void answerPopups(PopupDto... popups) throws Exception {
-        GameCenterServer server = GameCenterServer.shared();
+    @Test
+    public void signInPopupOffersNoMoreReminders() throws Exception {
+        SignIn.as("u-16", "player16");
+        SigninUnit day = new SigninUnit();
+        day.setDayNum(1);
+        day.setAwardName("Award 1");
+        SigninIndexDto signIn = new SigninIndexDto();
+        signIn.setCode("200");
+        signIn.setActivityId(16);
+        signIn.setTabName("Daily sign-in");
+        signIn.setUnitList(Collections.singletonList(day));
         ComplexPopupDto answer = new ComplexPopupDto();
-        answer.setCode("200");
+        answer.setSigninIndexPopup(signIn);
+        answerPopups(answer);
+
+        DialogFragment dialog = waitForDialog(HostExample.openRoute("games://sdk/dialog/group"));
+        assertTrue(String.valueOf(dialog), dialog instanceof OS14SinglePopupDialogFragment);
+        CheckBox noMore = dialog.getDialog().findViewById(R.id.gcsdk_os14_single_popup_no_more_checkbox);
+        assertEquals("Don't remind me again", noMore.getText().toString());
+        noMore.performClick();
+        assertTrue(noMore.isChecked());
+    }
+
+    private static void answerPopups(PopupDto... popups) throws Exception {
+        ComplexPopupDto answer = new ComplexPopupDto();
         List<PopupDto> list = new ArrayList<>();
         for (PopupDto popup : popups) {
             list.add(popup);
         }
         answer.setPopupDtoList(list);
+        answerPopups(answer);
+    }
+
+    private static void answerPopups(ComplexPopupDto answer) throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        answer.setCode("200");
         server.put(new URL(ApiUrls.COMPLEX_POPUP).getPath(), "application/x-protostuff",
                 ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(ComplexPopupDto.class), LinkedBuffer.allocate()));
         // No high-priority pop-up today: that path answers 404.

@@ -13,15 +13,24 @@ import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
  */
 class CloudConfigImpl : CloudConfigInterface {
 
-    /** The delegate is looked up by name so the plug-in still reads its cache without it. */
-    private val delegate: CloudConfigInterface? by lazy {
-        try {
-            Class.forName(DELEGATE_CLASS).getDeclaredConstructor().newInstance() as CloudConfigInterface
-        } catch (t: Throwable) {
-            GameLogger.logWarn(TAG, "cloud config delegate unavailable: $t")
-            null
+    @Volatile
+    private var builtDelegate: CloudConfigInterface? = null
+
+    /**
+     * The delegate is looked up by name so the plug-in still reads its cache without it. It cannot
+     * be built before the plug-in's context is set (the first reads come while the service is
+     * still being created), so a failed build is tried again at the next read.
+     */
+    private val delegate: CloudConfigInterface?
+        get() = builtDelegate ?: synchronized(this) {
+            builtDelegate ?: try {
+                (Class.forName(DELEGATE_CLASS).getDeclaredConstructor().newInstance() as CloudConfigInterface)
+                    .also { builtDelegate = it }
+            } catch (t: Throwable) {
+                GameLogger.logWarn(TAG, "cloud config delegate unavailable: $t")
+                null
+            }
         }
-    }
 
     override fun cloudConfig(key: String?, defaultValue: String?): String? {
         if (key == null) return defaultValue

@@ -11,6 +11,8 @@ import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.service.initialize.initprocessor.GameCenterSettingsInner;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.oppo.game.sdk.domain.dto.SdkResourceDto;
+import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
+import com.oppo.game.sdk.domain.dto.SwitchItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import server.GameCenterServer;
 /**
  * The preload from the start: once the game's init (7001) has succeeded, the preload service asks
  * the server for the game's resource record and takes its app id and code, with the signature
- * found valid.
+ * found valid; it also loads the game's switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadTest {
@@ -54,5 +56,32 @@ public class PreloadTest {
         assertEquals(4242L, ScreenUtil.getAppId());
         assertEquals("sys-4242", ScreenUtil.getAppCode());
         assertFalse(ScreenUtil.isSignInvalid());
+    }
+
+    @Test
+    public void initLoadsTheSwitchesFromTheServer() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        SdkSwitchDto switches = new SdkSwitchDto();
+        SwitchItem forum = new SwitchItem();
+        forum.setAllowAccess(true);
+        forum.setLastUpdateTime(77L);
+        switches.setForumSwitch(forum);
+        server.put("/sdk/sdk-switch", "application/x-protostuff", ProtostuffIOUtil.toByteArray(switches,
+                RuntimeSchema.getSchema(SdkSwitchDto.class), LinkedBuffer.allocate()));
+
+        HostExample.initGame("switch-key", "switch-secret", "com.example.game");
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (forumUpdateTime() != 77L && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(77L, forumUpdateTime());
+        assertFalse(server.getReceived("/sdk/sdk-switch").isEmpty());
+    }
+
+    private static long forumUpdateTime() {
+        SdkSwitchDto loaded = PreLoadDataManager.SwitchDtoStore.getSwitchDto();
+        return loaded == null || loaded.getForumSwitch() == null ? -1 : loaded.getForumSwitch().getLastUpdateTime();
     }
 }

@@ -13,6 +13,7 @@ import com.nearme.game.service.initialize.initprocessor.task.RiskInit
 import com.nearme.game.service.initialize.initprocessor.task.SettingInit
 import com.nearme.game.service.initialize.initprocessor.task.UcOpenSdkInit
 import com.nearme.game.service.initialize.initprocessor.task.UnionShowInAssistantInit
+import com.nearme.game.service.manager.PreLoadDataManager
 import com.nearme.game.service.processer.impl.InitProcessor
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
@@ -67,6 +68,7 @@ object InitHelper {
         val preload = ServiceLocator.getService(PreloadInterface::class.java)
         if (preload != null && plugin != null) {
             preload.loadAppIdAndSysId(plugin)
+            (preload as? PreLoadDataManager)?.loadSwitcherInfo(plugin, proxy)
         }
         initRequests.forEach {
             GameLogger.logDebug(TAG, "afterSendSuccessResult ${it.tag()}")

@@ -9,8 +9,10 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.heytap.whoops.domain.dto.UpgradeDto;
-import com.nearme.gamecenter.sdk.base.ResultCallback;
+import com.nearme.game.host.HostExample;
+import com.nearme.gamecenter.sdk.base.IDataCallback;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
+import com.nearme.gamecenter.sdk.framework.update.UpgradeHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,15 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.GameCenterServer;
 
 /**
- * The plug-in's upgrade check: the installed plug-in is posted to the update address, the
- * server's offer comes back to the caller as the list of upgrades, and the newer plug-in in it is
- * the one picked for the upgrade.
+ * The plug-in's upgrade check from the start, as the personal and customer-service pages run it:
+ * the installed plug-in is posted to the update address, the server's offer comes back to the
+ * caller, and of the offered plug-ins the one newer than the installed version is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePluginUpdateImplTest {
@@ -39,26 +40,27 @@ public class GamePluginUpdateImplTest {
         server = GameCenterServer.shared();
     }
 
-
     @Test
     public void offeredUpgradeReachesTheCaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String answer = "{\"upgrades\":[{\"catType\":\"plugin\",\"pluginType\":\"game_inlay\",\"verCode\":9000,"
-                + "\"md5\":\"abc\",\"downUrl\":\"http://127.0.0.1/p.zip\",\"size\":1024}]}";
+        int installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        String answer = "{\"upgrades\":[{\"catType\":\"plugin\",\"pluginType\":\"game_inlay\",\"verCode\":" + installed
+                + ",\"downUrl\":\"http://127.0.0.1/same.zip\"},{\"catType\":\"plugin\",\"pluginType\":\"game_inlay\","
+                + "\"verCode\":9000,\"md5\":\"abc\",\"downUrl\":\"http://127.0.0.1/p.zip\",\"size\":1024}]}";
         server.put(new URL(ApiUrls.UPDATE_POST_URL).getPath(), "application/json",
                 answer.getBytes(StandardCharsets.UTF_8));
+        HostExample.bind();
 
-        GamePluginUpdateImpl update = new GamePluginUpdateImpl();
         final AtomicReference<Object> offered = new AtomicReference<>();
         final AtomicReference<String> failure = new AtomicReference<>();
-        update.requestUpdate(app, new ResultCallback<Object, String>() {
+        UpgradeHelper.checkUpgrade(app, new IDataCallback<Object, String>() {
             @Override
             public void onSuccess(Object result) {
                 offered.set(result);
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFailed(String error) {
                 failure.set(error);
             }
         });
@@ -69,12 +71,11 @@ public class GamePluginUpdateImplTest {
         }
 
         assertNull(failure.get());
-        List<?> upgrades = (List<?>) offered.get();
-        assertEquals(1, upgrades.size());
-        UpgradeDto dto = (UpgradeDto) update.getUpgradeInfo(app, upgrades);
+        UpgradeDto dto = (UpgradeDto) UpgradeHelper.parseUpgradeInfo(app, offered.get());
         assertEquals(9000, dto.getVerCode());
         assertEquals("http://127.0.0.1/p.zip", dto.getDownUrl());
-        String sent = new String(server.getReceived().get(0).body, StandardCharsets.UTF_8);
+        String sent = new String(server.getReceived(new URL(ApiUrls.UPDATE_POST_URL).getPath()).get(0).body,
+                StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("game_inlay") && sent.contains("game_sdk"));
     }
 }

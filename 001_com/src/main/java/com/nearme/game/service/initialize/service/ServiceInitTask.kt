@@ -11,15 +11,18 @@ import com.nearme.gamecenter.sdk.framework.interactive.pay.IH5UnionPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPayTrace
 import com.nearme.gamecenter.sdk.framework.interactive.pcgame.IPCPayOperations
+import com.nearme.gamecenter.sdk.framework.interactive.update.IUpdate
 import com.talmerel.base.inter.ICloudGameManager
 import com.talmerel.base.inter.IMspUnionAgentInterface
+import com.talmerel.base.inter.VersionInterface
 
 /**
  * Last step of the service start: runs the generated service and route registrations through
  * ServiceLocator.init, so getService lookups and route starts work in plug-in mode. In plug-in
  * mode the plug-in is also its own union agent: results of the processors go back through
  * MspSdkImpl, which the generated registrations do not bind; nor do they bind the pay, face-scan
- * account and cloud-game services in UNBOUND, which are bound here too (each once its class is in the build).
+ * account, cloud-game, plug-in update and version services in UNBOUND, which are bound here too
+ * (each once its class is in the build).
  */
 class ServiceInitTask : IServiceInit {
 
@@ -55,6 +58,8 @@ class ServiceInitTask : IServiceInit {
             AccountBaseInterface::class.java to "com.game.account.MspAccountBridge",
             IAccountFaceVerifyCompatInterface::class.java to "com.game.account.SdkAccountFaceVerifyCompatImpl",
             ICloudGameManager::class.java to "com.talmerel.base.impl.CloudGameManager",
+            IUpdate::class.java to "com.game.update.GamePluginUpdateImpl",
+            VersionInterface::class.java to "com.game.version.GamePluginVersionImpl",
         )
     }
 }

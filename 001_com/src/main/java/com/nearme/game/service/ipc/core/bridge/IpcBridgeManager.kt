@@ -4,8 +4,9 @@ import com.nearme.game.assistant.AssistantUnionManager
 import com.nearme.game.dispater.DispatcherGameMsgHandler
 
 /**
- * Opens the bridge to the game assistant once the game's init succeeded: the assistant service is
- * bound from the plug-in service, once per process.
+ * Opens the bridge to the game assistant: the assistant service is bound from the plug-in service
+ * when that is created (ProcessInitTask), once per process; the call after the game's init finds
+ * it open.
  */
 object IpcBridgeManager {
 

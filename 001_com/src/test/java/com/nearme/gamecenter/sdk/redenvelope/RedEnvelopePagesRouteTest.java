@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nearme.game.host.HostExample;
+import com.nearme.game.service.account.SignIn;
 import com.nearme.game.service.ui.activity.FragContainerActivity;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.operation.home.dialog.RedEnvelopUnbindAlipayAccountDialog;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import io.protostuff.LinkedBuffer;
@@ -58,7 +61,8 @@ public class RedEnvelopePagesRouteTest {
         GameCenterServer server = GameCenterServer.shared();
         RedPacketDetailListDto flow = new RedPacketDetailListDto();
         flow.setCode("200");
-        flow.setRedPacketDetailDtoList(Arrays.asList(new RedPacketDetailDto(), new RedPacketDetailDto(), new RedPacketDetailDto()));
+        flow.setRedPacketDetailDtoList(Arrays.asList(record("Sign-in reward", 1234), record("Recharge rebate", 500),
+                record("Withdrawal", -1000)));
         server.put(new URL(ApiUrls.RED_PACKET_URL + "/detail").getPath(), "application/x-protostuff",
                 encode(flow, RedPacketDetailListDto.class));
         UserRedPacketAmountDto amount = new UserRedPacketAmountDto();
@@ -69,7 +73,8 @@ public class RedEnvelopePagesRouteTest {
         server.put(new URL(ApiUrls.RED_PACKET_URL).getPath(), "application/x-protostuff",
                 encode(amount, UserRedPacketAmountDto.class));
 
-        HostExample.bind();
+        assertTrue(HostExample.initGame("envelope-key", "envelope-secret", "com.example.game"));
+        SignIn.as("2525", "envelopePlayer");
         Intent intent = new Intent();
         intent.putExtra("fragment_tag", 19);
         intent.putExtra("EXTRA_FRAGMENT_URL", "/home/my_zone/red_envelope");
@@ -115,6 +120,18 @@ public class RedEnvelopePagesRouteTest {
             Thread.sleep(20);
         }
         assertEquals(3, list.getAdapter().getItemCount());
+        idle();
+        String rows = HostExample.allText(list);
+        assertTrue(rows, rows.contains("Sign-in reward\n2026/01/02 03:04\n+12.34"));
+        assertTrue(rows, rows.contains("Withdrawal\n2026/01/02 03:04\n-10.00"));
+    }
+
+    private static RedPacketDetailDto record(String name, int amount) {
+        RedPacketDetailDto record = new RedPacketDetailDto();
+        record.setName(name);
+        record.setAmount(amount);
+        record.setTime(new GregorianCalendar(2026, Calendar.JANUARY, 2, 3, 4).getTimeInMillis());
+        return record;
     }
 
     @Test

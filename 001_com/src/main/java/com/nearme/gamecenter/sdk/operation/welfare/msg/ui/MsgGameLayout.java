@@ -6,12 +6,20 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.belraren.ServiceLocator;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
+import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
+import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
+import com.nearme.gamecenter.sdk.framework.network.NetCallback;
+import com.nearme.gamecenter.sdk.framework.network.request.impl.GameMessageRequest;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
 import com.nearme.gamecenter.sdk.operation.welfare.msg.adapter.ServiceAccountAdapter;
+import com.oppo.game.sdk.domain.dto.message.game.GameMessageDTO;
+import com.syterex.network.internal.NetWorkError;
 
 /**
  * Body of the message page: the list of game service accounts, one GameMsgItemView row each, with
- * their unread marks. Nothing in this build fetches the accounts yet, so the list stays empty.
+ * their unread marks, as the server answers them for this game and the signed-in player.
  */
 public class MsgGameLayout extends LinearLayout {
 
@@ -28,6 +36,28 @@ public class MsgGameLayout extends LinearLayout {
         mAdapter = new ServiceAccountAdapter(context);
         mListView.setAdapter(mAdapter);
         addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        requestServiceAccounts();
+    }
+
+    private void requestServiceAccounts() {
+        String token = null;
+        AccountInterface accountInterface = ServiceLocator.getService(AccountInterface.class);
+        if (accountInterface != null) {
+            token = accountInterface.getGameToken();
+        }
+        GcSdkNetBizManager.getInstance().sendRequest(new GameMessageRequest(token, ScreenUtil.getPackageName()),
+                new NetCallback<GameMessageDTO>() {
+                    @Override
+                    public void onResponse(GameMessageDTO dto) {
+                        if (dto != null) {
+                            mAdapter.setData(dto.getServiceAccountList());
+                        }
+                    }
+
+                    @Override
+                    public void onErrorResponse(NetWorkError error) {
+                    }
+                });
     }
 
     /**

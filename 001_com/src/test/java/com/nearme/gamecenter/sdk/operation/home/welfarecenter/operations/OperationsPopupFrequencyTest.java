@@ -3,19 +3,51 @@ package com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.nearme.game.host.HostExample;
+import com.nearme.game.service.account.SignIn;
+import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.item.OS14VoucherStoreView;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations.entry.OperationsPopupsActivity;
+import com.nearme.gamecenter.sdk.pay.component.activity.TokenPayActivity;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations.frequency.GameAccountOperationsPopupFreqRecorder;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations.frequency.IOperationsPopupFrequencyRecorder;
+import com.oppo.game.sdk.domain.dto.SigninIndexDto;
+import com.oppo.game.sdk.domain.dto.popup.PriorityPopupDto;
+import com.oppo.game.sdk.domain.dto.popup.SdkActivityPopupDto;
+import com.oppo.game.sdk.domain.dto.vouchershop.SellableVoucher;
+import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
+import server.GameCenterServer;
+
 /**
  * The operations popups' frequency control: each display of a config is counted per game and
- * account, a new config starts the count again, and the reminder switch is kept per config.
+ * account, a new config starts the count again, and the reminder switch is kept per config. The
+ * popups themselves (route games://sdk/operations/popup) show the server's activities, two or more
+ * merged in the combined popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OperationsPopupFrequencyTest {
@@ -47,5 +79,93 @@ public class OperationsPopupFrequencyTest {
                 recorder.getPopupDailyReminderRecord("signIn");
         assertEquals("12", reminder.getConfigId());
         assertTrue(reminder.getSwitch());
+    }
+
+    @Test
+    public void voucherShopShowsInTheCombinedPopup() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        long now = System.currentTimeMillis();
+        VoucherShopDTO shop = new VoucherShopDTO();
+        shop.setCode("200");
+        shop.setActivityId("shop-1");
+        shop.setTabName("Voucher shop");
+        shop.setServerTime(now);
+        shop.setCurrentRoundStartTime(now - 3_600_000);
+        shop.setCurrentRoundEndTime(now + 3_600_000);
+        shop.setVoucherList(new ArrayList<>(Arrays.asList(sellable(6, 10), sellable(30, 50))));
+        SigninIndexDto signIn = new SigninIndexDto();
+        signIn.setCode("200");
+        signIn.setActivityId(7);
+        signIn.setTabName("Sign in");
+        SdkActivityPopupDto activities = new SdkActivityPopupDto();
+        activities.setVoucherShopPopup(shop);
+        activities.setSigninIndexPopup(signIn);
+        PriorityPopupDto answer = new PriorityPopupDto();
+        answer.setCode("200");
+        answer.setSdkActivityPopupDto(activities);
+        server.put(new URL(ApiUrls.URL_GET_OPERATIONS_POPUP_WITH_PRIORITY).getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(PriorityPopupDto.class), LinkedBuffer.allocate()));
+        assertTrue(HostExample.initGame("popup-key", "popup-secret", "com.example.game"));
+        SignIn.as("3131", "popupPlayer");
+
+        Activity screen = HostExample.openRoute("games://sdk/operations/popup");
+        assertTrue(String.valueOf(screen), screen instanceof OperationsPopupsActivity);
+        OS14VoucherStoreView shopView = null;
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (shopView == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            DialogFragment combined = (DialogFragment) screen.getFragmentManager().findFragmentByTag("combine_dialog");
+            if (combined != null && combined.getDialog() != null) {
+                shopView = find(combined.getDialog().getWindow().getDecorView(), OS14VoucherStoreView.class);
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("no voucher shop in the combined popup", shopView != null);
+
+        ViewGroup rows = shopView.rvVoucherList;
+        assertEquals(2, rows.getChildCount());
+        Button buy = find(rows.getChildAt(1), Button.class);
+        assertEquals(screen.getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_vou_store_price_pay, 30),
+                buy.getText().toString());
+        assertTrue(buy.isEnabled());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop what opening the popups started
+        }
+        buy.performClick();
+        Intent pay = null;
+        deadline = System.currentTimeMillis() + 10_000;
+        while (pay == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertTrue("the buy button started nothing", pay != null);
+        assertEquals(TokenPayActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    private static SellableVoucher sellable(int price, int amount) {
+        SellableVoucher voucher = new SellableVoucher();
+        voucher.setPrice(price);
+        voucher.setAmount(amount);
+        voucher.setConfigId("cfg-" + price);
+        voucher.setSingleRoundStock(5);
+        voucher.setSingleRoundSellLimit(2);
+        voucher.setAllRoundSellLimit(4);
+        return voucher;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,14 +1,15 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations.entry
 
-import android.app.Activity
 import android.os.Bundle
+import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 
 /**
  * An activity that knows whether it may still show fragments: the state is enabled from onStart
  * (and onResume) until its state is saved or it stops, and it is active while enabled and not
- * finishing or destroyed.
+ * finishing or destroyed. A BaseActivity, so the views it hosts have their lifecycle owner and view
+ * model store.
  */
-open class LifecycleStateActivity : Activity() {
+open class LifecycleStateActivity : BaseActivity() {
 
     private var stateEnable: Boolean = false
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.nearme.gamecenter.sdk.base.event.EventBus
+import com.nearme.gamecenter.sdk.base.event.EventMessage
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.voucher.R
 import com.nearme.gamecenter.sdk.voucher.VoucherUtil
@@ -51,13 +53,19 @@ class VoucherUsabilityView(
         binding.usabilityList.adapter = VoucherAdapter(voucherList)
     }
 
-    /** 一行一张券：名称与面额（可币） */
+    /** 一行一张券：名称与面额（可币）; a tap asks the page for that voucher's detail */
     private class VoucherAdapter(private val list: List<VouInfo>) : RecyclerView.Adapter<VoucherHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = VoucherHolder(TextView(parent.context))
 
         override fun onBindViewHolder(holder: VoucherHolder, position: Int) {
             val info = list[position]
             holder.text.text = "${info.vouName} ${VoucherUtil.formatKeBi(info.amount)}"
+            holder.text.setOnClickListener {
+                EventBus.getInstance().post(EventMessage().apply {
+                    type = "EVENT_TYPE_VOUCHER_USABILITY_ITEM_CLICK"
+                    data = info
+                })
+            }
         }
 
         override fun getItemCount(): Int = list.size

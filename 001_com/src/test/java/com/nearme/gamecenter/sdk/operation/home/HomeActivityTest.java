@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.heytap.cdo.component.registry.ServiceRegistry;
 import com.nearme.game.host.HostExample;
@@ -129,6 +130,11 @@ public class HomeActivityTest {
         assertTrue(toUse, toUse.contains("5 off") && toUse.contains("2.5 off"));
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
+
+        // a voucher's row opens its detail page
+        find(pager.getChildAt(0), androidx.recyclerview.widget.RecyclerView.class).getChildAt(0).performClick();
+        TextView name = waitFor(() -> home.findViewById(com.nearme.gamecenter.sdk.voucher.R.id.tv_voucherTypeName));
+        assertEquals("5 off", name.getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.game.crash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,20 +11,30 @@ import android.content.pm.PackageInfo;
 import com.belraren.ServiceLocator;
 import com.heytap.msp.sdk.SdkAgent;
 import com.heytap.msp.sdk.common.crash.MspCrashListener;
+import com.nearme.game.host.HostExample;
 import com.nearme.game.plugin.PluginInitLauncher;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
+import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
+import com.oplus.nearx.track.TrackApi;
+import com.oplus.nearx.track.internal.remoteconfig.RemoteGlobalConfigManager;
 import com.talmerel.base.inter.IMspUnionAgentInterface;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import collector.TrackCollector;
+import server.GameCenterServer;
+
 /**
  * An MSP channel process that crashes three times is switched off for the installed MSP version,
  * and its recover notice switches it on again. The crash listener is the one the union agent
- * hands the MSP SDK when the service starts and the agent sets MSP up.
+ * hands the MSP SDK when the service starts and the agent sets MSP up. A crash in the plug-in's own
+ * process (":gcsdk", where the host runs the service) is counted and reported as event 2003.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashManagerKitTest {
@@ -56,5 +67,47 @@ public class CrashManagerKitTest {
 
         listener.onMspProcessRecover("com.heytap.htms:cloudgame", 1200, null);
         assertTrue(CrashManager.INSTANCE.isKitEnable(app, KIT.KIT_CLOUD_GAME));
+    }
+
+    @Test
+    public void pluginCrashIsCountedAndReported() throws Exception {
+        GameCenterServer.shared();
+        TrackCollector collector = new TrackCollector();
+        System.setProperty(RemoteGlobalConfigManager.BIZ_HOST_KEY, collector.getBaseUrl());
+        try {
+            assertTrue(HostExample.initGame("k", "s", "com.example.game"));
+            TrackApi api = TrackApi.getInstance(20164L);
+            long end = System.currentTimeMillis() + 20_000;
+            while (!api.isInit() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+
+            Thread plugin = new Thread(() -> {
+                throw new IllegalStateException("crash at com.nearme.game.service");
+            });
+            plugin.start();
+            plugin.join(20_000);
+            assertEquals(1, SharedPrefsHelper.getInstance().getInt("crash_count"));
+
+            String remark = null;
+            end = System.currentTimeMillis() + 30_000;
+            while (remark == null && System.currentTimeMillis() < end) {
+                api.flush();
+                collector.awaitUploads(1, 500);
+                for (TrackCollector.Upload upload : collector.getUploads()) {
+                    JSONArray events = upload.path.equals("/track/20164") ? new JSONArray(upload.body) : new JSONArray();
+                    for (int i = 0; i < events.length(); i++) {
+                        JSONObject event = events.getJSONObject(i);
+                        if ("2003".equals(event.getJSONObject("head").optString("$event_group"))) {
+                            remark = event.getJSONObject("body").optString("remark");
+                        }
+                    }
+                }
+            }
+            assertTrue(remark, remark != null && remark.startsWith("crash:") && remark.contains("com.nearme.game.service"));
+        } finally {
+            collector.close();
+            System.clearProperty(RemoteGlobalConfigManager.BIZ_HOST_KEY);
+        }
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
@@ -77,6 +78,9 @@ public class HostExample {
         // No game assistant app is installed on this host: binding to it fails, as on a device
         // without it (Robolectric would otherwise report a connection with no binder).
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("talmerel.intent.action.GameIPCService");
+        // The manifest runs the plug-in in the game's ":gcsdk" process; Robolectric names its one
+        // process after the package, so the host names it as the device would.
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getPackageName() + ":gcsdk");
         ServiceController<ApiPluginService> controller = Robolectric.buildService(ApiPluginService.class).create();
         ApiPluginService service = controller.get();
         ApiPluginServiceMessenger.setMPluginServiceMessenger(new Messenger(service.onBind(new Intent())));

@@ -1,5 +1,7 @@
 package com.oppo.game.sdk.domain.dto.request;
 
+import java.util.Map;
+
 import io.protostuff.Tag;
 
 public class PlayerInfoRequest {
@@ -9,6 +11,18 @@ public class PlayerInfoRequest {
     private long roleLoginTime;
     @Tag(3)
     private String roleName;
+    @Tag(4)
+    private String gameId;
+    @Tag(5)
+    private int level;
+    @Tag(6)
+    private String serverId;
+    @Tag(7)
+    private String role;
+    @Tag(8)
+    private String chapter;
+    @Tag(9)
+    private Map<String, Number> ext;
 
     public String getToken() {
         return token;
@@ -32,5 +46,53 @@ public class PlayerInfoRequest {
 
     public void setRoleName(String roleName) {
         this.roleName = roleName;
+    }
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public String getChapter() {
+        return chapter;
+    }
+
+    public void setChapter(String chapter) {
+        this.chapter = chapter;
+    }
+
+    public Map<String, Number> getExt() {
+        return ext;
+    }
+
+    public void setExt(Map<String, Number> ext) {
+        this.ext = ext;
     }
 }

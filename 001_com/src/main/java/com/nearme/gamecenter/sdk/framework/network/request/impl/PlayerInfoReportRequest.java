@@ -8,30 +8,22 @@ import com.oppo.game.sdk.domain.dto.request.PlayerInfoRequest;
 import java.util.Map;
 
 /**
- * Reports the player's role. The body carries the token and the role name (the character id);
- * the other values are kept on the request.
+ * Reports the player's role: the body carries the token, the role name (the character id) and
+ * the game, level, server, role, chapter and extra values the processor hands it.
  */
 public class PlayerInfoReportRequest extends BodyRequest {
 	private final PlayerInfoRequest body = new PlayerInfoRequest();
-	String gameId;
-	String characterId;
-	int level;
-	String serverId;
-	String role;
-	String vip;
-	Map<String, Number> ext;
 
 	public PlayerInfoReportRequest(String token, String gameId, String characterId, int level, String serverId,
 								   String role, String vip, Map<String, Number> ext) {
 		body.setToken(token);
 		body.setRoleName(characterId);
-		this.gameId = gameId;
-		this.characterId = characterId;
-		this.level = level;
-		this.serverId = serverId;
-		this.role = role;
-		this.vip = vip;
-		this.ext = ext;
+		body.setGameId(gameId);
+		body.setLevel(level);
+		body.setServerId(serverId);
+		body.setRole(role);
+		body.setChapter(vip);
+		body.setExt(ext);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class PushAwardApi {
     }
 
     public void requestPushAward(String masterPkgName, String slavePkgName, final ResultCallback callback) {
-        GcSdkNetBizManager.getInstance().sendRequest(
+        GcSdkNetBizManager.getInstance().sendBodyRequest(
                 new AwardRequest2(token(), masterPkgName, slavePkgName, 0L, System.currentTimeMillis()),
                 new Callback(callback));
     }

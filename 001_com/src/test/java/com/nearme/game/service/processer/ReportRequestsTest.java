@@ -3,12 +3,17 @@ package com.nearme.game.service.processer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.nearme.game.host.HostExample;
 import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.model.ApiResult;
+import com.nearme.game.sdk.common.model.biz.GRParams;
 import com.nearme.game.sdk.common.model.biz.ReportParam;
 import com.nearme.game.sdk.common.model.biz.StatReportData;
 import com.oppo.cdo.common.domain.dto.ResultDto;
+import com.oppo.game.sdk.domain.dto.pushresource.PushAwardReq;
+import com.oppo.game.sdk.domain.dto.pushresource.PushAwardRes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +27,13 @@ import io.protostuff.LinkedBuffer;
 import io.protostuff.ProtostuffIOUtil;
 import io.protostuff.runtime.RuntimeSchema;
 import server.GameCenterServer;
+import server.GameCenterServer.Received;
 
 /**
  * The report codes from the start: the platform stat (7025), the report param (7026) and the game
  * data for the assistant (40001) are reported here and answered at once; the game data for the
- * server (40002) is sent to the server and answered with its reply.
+ * server (40002) and the push award's master and slave games (10002) are sent to the server and
+ * answered with its reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRequestsTest {
@@ -58,6 +65,29 @@ public class ReportRequestsTest {
         assertEquals(sent + 1, server.getReceived("/sdk/game-data-upload").size());
         String body = new String(server.getReceived("/sdk/game-data-upload").get(sent).body, StandardCharsets.UTF_8);
         assertTrue(body, body.contains("level7"));
+    }
+
+    @Test
+    public void pushAwardPostsBothGames() throws Exception {
+        PushAwardRes answer = new PushAwardRes();
+        answer.setCode("200");
+        answer.setOrderId("award-77");
+        GameCenterServer server = GameCenterServer.shared();
+        server.put("/sdk/push-award", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
+                answer, RuntimeSchema.getSchema(PushAwardRes.class), LinkedBuffer.allocate()));
+        GRParams params = JSON.parseObject("{\"masterPkgName\":\"com.example.master\",\"slavePkgName\":\"com.example.slave\"}",
+                GRParams.class, Feature.SupportNonPublicField);
+
+        ApiResult reply = HostExample.send(10002, MapCodec.encode(params), 10_000);
+
+        assertEquals(1001, reply.resultCode);
+        assertEquals("award-77", JSON.parseObject(reply.resultMsg).getString("orderId"));
+        Received sent = server.getReceived("/sdk/push-award").get(0);
+        assertEquals("POST", sent.method);
+        PushAwardReq body = new PushAwardReq();
+        ProtostuffIOUtil.mergeFrom(sent.body, body, RuntimeSchema.getSchema(PushAwardReq.class));
+        assertEquals("com.example.master", body.getMasterPkgName());
+        assertEquals("com.example.slave", body.getSlavePkgName());
     }
 
     private static ArrayList<HashMap<String, String>> gameData() {

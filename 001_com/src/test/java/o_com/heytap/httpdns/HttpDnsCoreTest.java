@@ -43,7 +43,8 @@ public class HttpDnsCoreTest {
     @Before
     public void setUp() throws Exception {
         server = DnsTestSetup.start();
-        server.put(UrlBuilder.Path.whiteList, "text/plain", "a.example".getBytes(StandardCharsets.UTF_8));
+        server.put(UrlBuilder.Path.whiteList, "application/json",
+                "{\"code\":200,\"data\":[{\"host\":\"a.example\"}]}".getBytes(StandardCharsets.UTF_8));
         server.put(UrlBuilder.Paths.lookupPath, "text/plain",
                 "set-a\n192.0.2.10,600,10,0,0\n192.0.2.11,600,5,0,0".getBytes(StandardCharsets.UTF_8));
 

@@ -1,5 +1,7 @@
 package o_com.heytap.httpdns.env;
 
+import o_com.heytap.httpdns.serverHost.UrlBuilder;
+
 /**
  * Which dns server environment and region the http-dns logic talks to. The server's address comes
  * from the system property {@link #PROP_HOST} (e.g. http://127.0.0.1:8080); without it there is no
@@ -38,6 +40,11 @@ public class EnvironmentVariant {
 
     public String getRegion() {
         return region;
+    }
+
+    /** The white list's address on the dns server (DnsServerClient puts the server host before it). */
+    public String getWhiteHostUrl() {
+        return UrlBuilder.Path.whiteList;
     }
 
     /** The dns server's base url, read from the setting each time. */

@@ -1,6 +1,8 @@
 package o_com.heytap.httpdns.serverHost
 
-class DnsServerRequest<RESULT>(
+import java.io.IOException
+
+open class DnsServerRequest<RESULT>(
     val path: String,
     val checkSign: Boolean = false,
     val header: Map<String, String> = LinkedHashMap(),
@@ -12,6 +14,30 @@ class DnsServerRequest<RESULT>(
      * Until check() is set, DnsServerClient.call accepts no result.
      */
     var checkAction: ((RESULT?) -> Boolean)? = null
+
+    /**
+     * A request to [url] (the path after the server host) whose answer body [parseResponseBody]
+     * reads; [name] only labels it. A failed answer, an unreadable body or an IOException from the
+     * reader gives no result, so DnsServerClient.call goes on to the next host.
+     */
+    constructor(url: String, name: String) : this(url) {
+        parse { response ->
+            val body = response.data()
+            if (!response.isSuccess || body == null) {
+                null
+            } else {
+                try {
+                    parseResponseBody(body)
+                } catch (e: IOException) {
+                    null
+                }
+            }
+        }
+        check { it != null }
+    }
+
+    @Throws(IOException::class)
+    open fun parseResponseBody(responseBody: String): RESULT? = null
 
     /**
      * Returns this so it can be chained after the constructor.

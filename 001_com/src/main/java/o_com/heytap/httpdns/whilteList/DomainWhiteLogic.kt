@@ -1,6 +1,7 @@
 package o_com.heytap.httpdns.whilteList
 
 import android.content.SharedPreferences
+import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import o_com.heytap.common.DatabaseCacheLoader
@@ -67,8 +68,39 @@ class DomainWhiteLogic(
 
     private val packageName : String by lazy { deviceResource.getContext().packageName }
 
-    // Built by the request factory: the path, the package header, the parser and the non-empty check.
-    private val whiteRequest : DnsServerRequest<List<DomainWhiteEntity>> by lazy { WhiteRequestFactory(this)() }
+    private val whiteRequest : DnsServerRequest<List<DomainWhiteEntity>> by lazy { object : DnsServerRequest<List<DomainWhiteEntity>>(
+        dnsEnv.getWhiteHostUrl(),
+        "whiteList"
+    ) {
+        @Throws(IOException::class)
+        override fun parseResponseBody(responseBody: String): List<DomainWhiteEntity>? {
+
+            val response = RespDomainWhiteListData.fromJson(responseBody) ?: return null
+
+            return when {
+                response.code == HTTPDNS_SUCCESS_CODE -> {
+                    response.data
+                }
+                // An invalid app id still yields a one-entry list (package name, -1). It is stored
+                // and its time recorded like a normal list, so no new pull happens until it
+                // expires.
+                response.code == HTTPDNS_INVALID_APPID_CODE -> {
+                    reportDomainWhiteFail(packageName,
+                        DeviceInfoClient.OperatorDetail.NONE,
+                        response.toString()
+                    )
+                    listOf(DomainWhiteEntity(packageName,
+                        -1
+                    ))
+                }
+                else -> {
+                    // Any other code fails the request. A body that cannot be parsed returns null
+                    // instead, which counts as no refresh.
+                    throw IOException(response.msg)
+                }
+            }
+        }
+    } }
 
     private val databaseLoader: DatabaseCacheLoader<DomainWhiteEntity> by lazy { cache.createLoader { databaseHelper.getWhiteDomainList() }.forKey(WHITE_DOMAIN_IN_CACHE_KEY) }
 

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.platform.usercenter.sdk.verifysystemclean.cleansdk.ConstantProvider;
+import com.nearme.gamecenter.sdk.framework.utils.usercenter.ConstantProvider;
 import com.platform.usercenter.common.util.VerifyLogUtil;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystemclean.cleansdk.AcApkInfoHelper;
@@ -32,9 +32,9 @@ public final class AccountVerifyCleanAgent {
     /** The installed account app that can verify, null if none. */
     public static String findAccountApp(Context context) {
         String[] candidates = {
-                ConstantProvider.getPackageNameNewUserCenterXor8(),
-                ConstantProvider.getACPackageName(),
-                ConstantProvider.getOPPackageName()
+                ConstantProvider.INSTANCE.getPackageNameNewUserCenterXor8(),
+                ConstantProvider.INSTANCE.getACPackageName(),
+                ConstantProvider.INSTANCE.getOPPackageName()
         };
         for (String pkg : candidates) {
             if (AcApkInfoHelper.hasActivityLabel(context, pkg)) {
@@ -56,10 +56,10 @@ public final class AccountVerifyCleanAgent {
         AppInfo appInfo = new AppInfo();
         appInfo.setPackageName(context.getPackageName());
         appInfo.setAppVersion(AcApkInfoHelper.getVersionCode(context, context.getPackageName()));
-        Intent intent = new Intent(ConstantProvider.getVerifyActionStr());
+        Intent intent = new Intent(ConstantProvider.INSTANCE.getVerifyActionStr());
         intent.setPackage(accountApp);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(ConstantProvider.getExtraNameAppInfoXor8(), AppInfo.toJson(appInfo));
+        intent.putExtra(ConstantProvider.INSTANCE.getExtraNameAppInfoXor8(), AppInfo.toJson(appInfo));
         if (config != null) {
             intent.putExtra("userToken", config.userToken);
             intent.putExtra("bizk", config.bizk);

@@ -2,6 +2,7 @@ package com.platform.usercenter.sdk.verifysystemclean.cleansdk;
 
 import android.text.TextUtils;
 
+import com.nearme.gamecenter.sdk.framework.utils.usercenter.ConstantProvider;
 import com.platform.usercenter.common.util.VerifyLogUtil;
 
 import org.json.JSONException;

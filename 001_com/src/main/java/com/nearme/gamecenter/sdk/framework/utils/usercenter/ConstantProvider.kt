@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.framework.utils.usercenter
 
 import com.platform.usercenter.basic.annotation.Keep
-import com.platform.usercenter.basic.provider.UCCommonXor8Provider
+import com.platform.usercenter.sdk.verifysystemclean.cleansdk.UCCommonXor8Provider
 
 /**
  * Description 解密 xor 8 加密的常量字符串

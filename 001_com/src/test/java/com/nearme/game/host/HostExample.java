@@ -33,25 +33,33 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import server.GameCenterServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Does what a game does, under Robolectric as the host: binds ApiPluginService, sends one request
- * and prints the reply its Messenger gets; or opens a route and prints the screen that came up.
+ * Does what a game does, under Robolectric as the host: binds ApiPluginService, sends requests
+ * and prints the reply its Messenger gets to each; or opens a route and prints the screen that
+ * came up.
  * <pre>
- * mvn -q test -Dtest=HostExample -Dhost.code=7001 -Dhost.params='CLASS:{json}'
+ * mvn -q test -Dtest=HostExample -Dhost.code=7001,7003,7011 -Dhost.params='CLASS:{json}' -Dhost.server=FOLDER
  * mvn -q test -Dtest=HostExample -Dhost.route=games://sdk/oversea_assets_transfer
  * </pre>
- * host.params: a plain string is sent as a String; 'map:{json}' as a HashMap; 'CLASS:{json}' as
- * that Serializable class, its fields filled from the JSON.
+ * host.code: one code or several, sent in order. host.params (sent with each code; codes that take
+ * none ignore it): a plain string is sent as a String; 'map:{json}' as a HashMap; 'CLASS:{json}' as
+ * that Serializable class, its fields filled from the JSON. host.server: a folder of response
+ * files, served by server.GameCenterServer (the file FOLDER/sdk/x answers /sdk/x).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
+    private static boolean clockRuns;
 
     @Test
     public void run() throws Exception {
@@ -68,9 +76,20 @@ public class HostExample {
             }
             return;
         }
-        int code = Integer.parseInt(System.getProperty("host.code", "7001"));
-        ApiResult result = send(code, decodeParams(System.getProperty("host.params", "")), 10_000);
-        System.out.println("reply: " + result);
+        String folder = System.getProperty("host.server", "");
+        if (!folder.isEmpty()) {
+            // before anything loads ApiUrls, which reads the host once
+            GameCenterServer server = GameCenterServer.start(0, new File(folder));
+            System.setProperty("gcsdk.server.host", server.getBaseUrl());
+        }
+        // on the command line the plug-in's clock runs with the wall clock while a reply is awaited,
+        // as on a device (the login answers after its countdown); tests keep it still
+        clockRuns = true;
+        byte[] params = decodeParams(System.getProperty("host.params", ""));
+        for (String code : System.getProperty("host.code", "7001").split(",")) {
+            ApiResult result = send(Integer.parseInt(code.trim()), params, 10_000);
+            System.out.println("reply to " + code.trim() + ": " + result);
+        }
     }
 
     /** Binds the service as a game does (create, then bind), once a run. */
@@ -106,7 +125,11 @@ public class HostExample {
         ApiPluginServiceMessenger.sendMsg(request, replyTo);
         long end = System.currentTimeMillis() + timeoutMs;
         while (replies.isEmpty() && System.currentTimeMillis() < end) {
-            idle();
+            if (clockRuns) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } else {
+                idle();
+            }
             Thread.sleep(20);
         }
         return replies.isEmpty() ? null : replies.get(0);

@@ -49,14 +49,20 @@ public final class SignIn {
      */
     public static DefaultAccountManager send(String userId, String userName, int requestCode, Messenger replyTo,
             BooleanSupplier until) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         UserDto user = new UserDto();
         user.setUserId(userId);
         user.setUserName(userName);
+        return send(user, requestCode, replyTo, until);
+    }
+
+    /** As above, the server giving this user (its age, real-name state...) as the game account. */
+    public static DefaultAccountManager send(UserDto user, int requestCode, Messenger replyTo, BooleanSupplier until)
+            throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         GameAccountsDto accounts = new GameAccountsDto();
         accounts.setCode("200");
         accounts.setUserDto(user);
-        accounts.setTicket("ticket-" + userId);
+        accounts.setTicket("ticket-" + user.getUserId());
         GameCenterServer.shared().put("/sdk/game-accounts", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
                 accounts, RuntimeSchema.getSchema(GameAccountsDto.class), LinkedBuffer.allocate()));
         HostExample.bind();

@@ -257,7 +257,9 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
 
                     // The award popup needs the shared main handler, which exists only after a
                     // delayed dialog has been arranged once. It is posted 2000 ms later, and
-                    // sendSuccessCallback clears it if a success comes first.
+                    // sendSuccessCallback clears it if a success comes first. Without it the award
+                    // step runs at once; with no award to show it ends at once, and either way its
+                    // end hands the age and the success on.
                     if (resp.getAwardPopup() == 1 && sMainThreadHandler != null) {
                         // 展示奖励弹窗
                         GameLogger.logDebug(TAG, "manager----需要展示奖励弹窗", new Object[0]);
@@ -265,6 +267,8 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                         sMainThreadHandler.postDelayed(() -> {
                             showAwardPopup(context, resp, messenger, handler);
                         }, 2000);
+                    } else {
+                        showAwardPopup(context, resp, messenger, handler);
                     }
 
                 } else {

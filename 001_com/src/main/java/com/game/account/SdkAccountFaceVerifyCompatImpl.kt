@@ -6,6 +6,7 @@ import com.heytap.msp.account.bean.VerifyParam
 import com.heytap.msp.sdk.AccountSdk
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.account.IAccountFaceVerifyCompatInterface
+import com.nearme.gamecenter.sdk.framework.interactive.account.IAccountVerifyInterface
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.usercenter.UserCenterUtil
@@ -13,9 +14,9 @@ import com.platform.usercenter.sdk.verifysystembasic.cleansdk.AccountVerifyClean
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
 
 /**
- * @Desc 人脸核验能力
+ * @Desc 人脸核验能力 (also the account service's verification for other businesses)
  */
-class SdkAccountFaceVerifyCompatImpl : IAccountFaceVerifyCompatInterface {
+class SdkAccountFaceVerifyCompatImpl : IAccountFaceVerifyCompatInterface, IAccountVerifyInterface {
 
     companion object {
         private const val TAG = "SdkAccountFaceVerifyCompatImpl"
@@ -43,30 +44,43 @@ class SdkAccountFaceVerifyCompatImpl : IAccountFaceVerifyCompatInterface {
     }
 
     override fun startOperateVerify(context: Context, accountToken: String?, handler: Handler) {
-        // Key, secret and app id are shared by both paths. Only the business id differs between
-        // domestic and overseas verification.
-        val bizk: String = com.nearme.gamecenter.sdk.framework.entity.FaceRecognitionInfo.appKey
+        // Face recognition's own registration: the business id differs between domestic and
+        // overseas verification.
+        val businessId: String = if (DeviceUtil.isThreeBrandsPhone()) {
+            com.nearme.gamecenter.sdk.framework.entity.FaceRecognitionInfo.businessId
+        } else {
+            com.nearme.gamecenter.sdk.framework.entity.FaceRecognitionInfo.outgoingBusinessId
+        }
+        startOperateVerify(context, accountToken,
+            com.nearme.gamecenter.sdk.framework.entity.FaceRecognitionInfo.appId,
+            com.nearme.gamecenter.sdk.framework.entity.FaceRecognitionInfo.appKey,
+            businessId, "VERIFY_TYPE", "0x01", handler)
+    }
+
+    /**
+     * The same verification for another business (the real-name update): the caller's app id, key,
+     * business id and operate type, and its request code (verifyFlag), which the result carries
+     * back. The secret is face recognition's, whose app id and key the callers use.
+     */
+    override fun startOperateVerify(context: Context, token: String?, appId: String?, appKey: String?,
+                                    businessId: String?, operateType: String?, verifyFlag: String?,
+                                    handler: Handler) {
         val bizs: String = com.nearme.gamecenter.sdk.framework.entity.FaceRecognitionInfo.appSecret
-        val appId: String = com.nearme.gamecenter.sdk.framework.entity.FaceRecognitionInfo.appId
         if (DeviceUtil.isThreeBrandsPhone()) {
             // 国内发起核验
             GameLogger.logDebug(TAG, "ThreeBrandsPhone startOperateVerify")
-            val businessId: String =
-                com.nearme.gamecenter.sdk.framework.entity.FaceRecognitionInfo.businessId
             // create() is asserted non-null, so a null config throws before the agent is called.
-            // accountToken is passed as is, even when null.
+            // The token is passed as is, even when null.
             val verifyParam: VerifyBusinessParamConfig =
-                VerifyBusinessParamConfig.Builder().addUserToken(accountToken).bizk(bizk)
+                VerifyBusinessParamConfig.Builder().addUserToken(token).bizk(appKey)
                     .bizs(bizs).businessId(businessId).appId(appId)
-                    .requestCode("0x01").create()!!
+                    .requestCode(verifyFlag).create()!!
             AccountVerifyCleanAgent.startOperateVerify(context, verifyParam, handler)
         } else {
             // 海外发起核验
             GameLogger.logDebug(TAG, "OutgoingBrandsPhone startOperateVerify")
-            val businessId: String =
-                com.nearme.gamecenter.sdk.framework.entity.FaceRecognitionInfo.outgoingBusinessId
-            AccountSdk.startVerify(VerifyParam.Builder().userToken(accountToken).bizk(bizk)
-                .bizs(bizs).businessId(businessId).appId(appId).operateType("VERIFY_TYPE").create(),
+            AccountSdk.startVerify(VerifyParam.Builder().userToken(token).bizk(appKey)
+                .bizs(bizs).businessId(businessId).appId(appId).operateType(operateType).create(),
                 handler)
         }
     }

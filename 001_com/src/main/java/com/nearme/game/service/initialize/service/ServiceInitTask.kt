@@ -7,6 +7,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.FaceScanInterface
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface
 import com.nearme.gamecenter.sdk.framework.interactive.account.AccountBaseInterface
 import com.nearme.gamecenter.sdk.framework.interactive.account.IAccountFaceVerifyCompatInterface
+import com.nearme.gamecenter.sdk.framework.interactive.account.IAccountVerifyInterface
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IH5UnionPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPayTrace
@@ -54,6 +55,7 @@ class ServiceInitTask : IServiceInit {
             IH5UnionPay::class.java to "com.nearme.gamecenter.sdk.pay.h5.H5UnionPayImpl",
             AccountBaseInterface::class.java to "com.game.account.MspAccountBridge",
             IAccountFaceVerifyCompatInterface::class.java to "com.game.account.SdkAccountFaceVerifyCompatImpl",
+            IAccountVerifyInterface::class.java to "com.game.account.SdkAccountFaceVerifyCompatImpl",
             ICloudGameManager::class.java to "com.talmerel.base.impl.CloudGameManager",
         )
     }

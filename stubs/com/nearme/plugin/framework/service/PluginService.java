@@ -7,12 +7,21 @@ package com.nearme.plugin.framework.service;
 
 import android.app.Service;
 
+import com.nearme.plugin.framework.HostGameProcess;
+
 /**
  * A plug-in's service as the host hosts it. proxyService is the host's own Service that stands in
- * for it; it stays null when the plug-in service runs on its own.
+ * for it; it stays null when the plug-in service runs on its own. When the service is created the
+ * host hands the plug-in the game side's process calls (HostGameProcess).
  */
 public abstract class PluginService extends Service {
     protected Service proxyService;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        HostGameProcess.handIn(getApplication());
+    }
 
     public Service getProxyService() {
         return proxyService;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import com.talmerel.base.inter.TalmeRelInterface
+import com.talmerel.base.inter.GameProcessInterface
 import com.nearme.gamecenter.sdk.account.R
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
@@ -112,7 +112,7 @@ class RoleShareForceStopDialogActivity : BaseActivity() {
     private fun exitGame() {
         // All SDK activities are destroyed before the game exit is requested.
         BaseActivity.destoryAllSdkActivities()
-        ServiceLocator.getService(TalmeRelInterface::class.java)
+        ServiceLocator.getService(GameProcessInterface::class.java)
             .internalExitCurrentGame()
     }
 

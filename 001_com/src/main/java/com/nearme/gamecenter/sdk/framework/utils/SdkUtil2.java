@@ -18,7 +18,7 @@ import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.talmerel.base.inter.ExitInterface;
+import com.talmerel.base.inter.GameProcessInterface;
 import com.talmerel.base.inter.VersionInterface;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.logger.convert.util.ThrowableUtil;
@@ -42,7 +42,8 @@ import java.util.Locale;
 
 /**
  * Exit helpers for the game process. Every path closes the SDK's own activities first and then
- * hands off to the ExitInterface service found through ServiceLocator.
+ * hands off to the GameProcessInterface service (the game side's process calls, which the host
+ * hands in) found through ServiceLocator.
  */
 public class SdkUtil2 {
 
@@ -76,8 +77,8 @@ public class SdkUtil2 {
     }
 
     public static void exitProcess(Context context,Context launcher) {
-        ExitInterface companion = (ExitInterface) ServiceLocator
-                .getService(ExitInterface.class);
+        GameProcessInterface companion = (GameProcessInterface) ServiceLocator
+                .getService(GameProcessInterface.class);
 
         // Which exit path runs depends on the jar version. From 222 up, only the internal exit
         // runs. From 211 to 221, the game process is exited and the internal exit always follows.
@@ -92,7 +93,7 @@ public class SdkUtil2 {
                 }
             } catch (Throwable e) {
                 // If the normal exit throws, callSystemExit is the fallback. It is skipped when no
-                // ExitInterface is registered.
+                // GameProcessInterface is registered.
                 ExceptionLogger.printException(e);
                 if (companion != null) {
                     companion.callSystemExit();
@@ -103,7 +104,7 @@ public class SdkUtil2 {
                 exitCurrentGameInternal();
             }
         } else {
-            // Below 211 there is no internal exit. A missing ExitInterface makes this branch do
+            // Below 211 there is no internal exit. A missing GameProcessInterface makes this branch do
             // nothing.
             try {
                 if (companion != null) {
@@ -121,10 +122,10 @@ public class SdkUtil2 {
     }
 
     /**
-     * This does nothing when no ExitInterface service is registered.
+     * This does nothing when no GameProcessInterface service is registered.
      */
     private static void exitCurrentGameInternal() {
-        ExitInterface companion = (ExitInterface) ServiceLocator.getService(ExitInterface.class);
+        GameProcessInterface companion = (GameProcessInterface) ServiceLocator.getService(GameProcessInterface.class);
         if (companion != null) {
             companion.internalExitCurrentGame();
         }

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
-import com.talmerel.base.inter.GameExitInterface
+import com.talmerel.base.inter.GameProcessInterface
 import com.nearme.game.sdk.common.model.ApiResult
 import com.nearme.game.service.account.DefaultAccountManager
 import com.nearme.game.service.account.helper.LoginAccountHelper
@@ -166,7 +166,7 @@ class DialogsActivity : BaseActivity(), EventSubscriber {
                         Handler(Looper.getMainLooper()).postDelayed(
                             {
                                 BaseActivity.destoryAllSdkActivities()
-                                ServiceLocator.getService(GameExitInterface::class.java).internalExitCurrentGame()
+                                ServiceLocator.getService(GameProcessInterface::class.java).internalExitCurrentGame()
                             },
                             CLOSE_DELAY
                         )

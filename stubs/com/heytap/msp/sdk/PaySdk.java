@@ -1,11 +1,18 @@
 /*
- * Stand-in for the MSP SDK's pay entry (outside code). Payment runs in the MSP service app; with
- * that app missing, every payment is answered unpaid with 20509 ("app not installed").
+ * Stand-in for the MSP SDK's pay entry (outside code). As the SDK does, it wraps each pay and
+ * pre-order pay in a Request (method "pay" / "payPreOrder", the parameters as the original request)
+ * and hands it to the MSP pay handler (com.heytap.msp.pay.PayHandler), through the MSP cashier when
+ * the MSP app is installed, else straight to the payment open SDK; the handler's answer goes back
+ * to the caller as a BizResponse.
  */
 package com.heytap.msp.sdk;
 
 import com.client.platform.opensdk.pay.PayRequest;
+import com.heytap.msp.bean.BizRequest;
 import com.heytap.msp.bean.BizResponse;
+import com.heytap.msp.bean.Request;
+import com.heytap.msp.bean.Response;
+import com.heytap.msp.pay.PayHandler;
 import com.heytap.msp.sdk.base.BaseSdkAgent;
 import com.heytap.msp.sdk.base.callback.Callback;
 import com.oplus.pay.opensdk.model.PreOrderParameters;
@@ -14,19 +21,28 @@ public final class PaySdk {
     private PaySdk() {
     }
 
-    private static void answer(Callback<BizResponse<?>> callback) {
-        if (callback == null) {
-            return;
-        }
-        boolean installed = BaseSdkAgent.getInstance().isInstallAppCustom(BaseSdkAgent.getInstance().getContext());
-        callback.callback(new BizResponse<>(20509, installed ? "msp pay channel not bound" : "msp app not installed", null));
+    private static void run(String methodName, Object parameters, Callback<BizResponse<?>> callback) {
+        BizRequest<Object> bizRequest = new BizRequest<>();
+        bizRequest.setMethodName(methodName);
+        bizRequest.setMethodParams(String.valueOf(parameters));
+        bizRequest.setMethodParamsClass(parameters.getClass().getName());
+        bizRequest.setOriginalRequest(parameters);
+        Request request = new Request();
+        request.setBizRequest(bizRequest);
+        boolean useMsp = BaseSdkAgent.getInstance().isInstallAppCustom(BaseSdkAgent.getInstance().getContext());
+        PayHandler.INSTANCE.pay(request, useMsp, perResponse -> {
+            Response response = perResponse.getResponse();
+            if (callback != null) {
+                callback.callback(new BizResponse<>(response.getCode(), response.getMessage(), response.getData()));
+            }
+        });
     }
 
     public static void pay(PayRequest request, Callback<BizResponse<?>> callback) {
-        answer(callback);
+        run("pay", request, callback);
     }
 
     public static void payPreOrder(PreOrderParameters parameters, Callback<BizResponse<?>> callback) {
-        answer(callback);
+        run("payPreOrder", parameters, callback);
     }
 }

@@ -298,11 +298,10 @@ public class LoginGuideProcessor extends AbstractProcessor {
                 GameLogger.debug("LoginGuideProcessor", new Object[]{"hasToken:" + !TextUtils.isEmpty(token)});
 
                 final PayInfoInner payInfoInner = (PayInfoInner) MapCodec.decode(request.params);
-                // With a token, pay directly. Without one, a token refresh and an SDK login are
-                // both started; each pays by token on success and falls back to offline pay on
-                // failure.
+                // With a token, pay directly. Without one, the token is refreshed from the server;
+                // that pays by token on success and falls back to offline pay on failure.
                 if (!TextUtils.isEmpty(token)) {
-                    payService.doTokenPay(context, "", 0, payInfoInner, null, callback);
+                    payService.doTokenPay(context, null, 0, payInfoInner, null, callback);
                 } else {
                     final HashMap<String, String> statMap = new HashMap();
                     statMap.put("pay_type",String.valueOf(0));
@@ -321,7 +320,7 @@ public class LoginGuideProcessor extends AbstractProcessor {
                                     ,null,statMap,payInfoInner
                                     ,"1"
                                     ,"联运应用，CP支付前登录-成功",true);
-                            payService.doTokenPay(context, "", 0, payInfoInner, null, callback);
+                            payService.doTokenPay(context, null, 0, payInfoInner, null, callback);
                         }
 
                         @Override
@@ -330,26 +329,7 @@ public class LoginGuideProcessor extends AbstractProcessor {
                                     ,null,statMap,payInfoInner
                                     ,"2"
                                     ,"联运应用，CP支付前登录-失败",true);
-                            payService.doOfflinePay(context, "", payInfoInner, null, callback);
-                        }
-                    });
-                    accountService.doSdkLogin(context, new LoginCallback() {
-                        @Override
-                        public void onSuccess(String token) {
-                            StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_CP_CALL_APP_2_LOGIN_CODE
-                                    ,null,statMap,payInfoInner
-                                    ,"1"
-                                    ,"联运应用，CP支付前登录-成功",true);
-                            payService.doTokenPay(context, "", 0, payInfoInner, null, callback);
-                        }
-
-                        @Override
-                        public void onFailure(String errMs) {
-                            StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_CP_CALL_APP_2_LOGIN_CODE
-                                    ,null,statMap,payInfoInner
-                                    ,"2"
-                                    ,"联运应用，CP支付前登录-失败",true);
-                            payService.doOfflinePay(context, "", payInfoInner, null, callback);
+                            payService.doOfflinePay(context, null, payInfoInner, null, callback);
                         }
                     });
 

@@ -1616,7 +1616,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		try {
 			Intent intent = getIntent();
 			int originPayType = intent.getIntExtra(PARAM_PAY_TYPE, 7008);
-			PayHelper.INSTANCE.getType(orderResult.getChargePluginType(), payInfo, originPayType, payType);
+			PayHelper.INSTANCE.getType(orderResult != null ? orderResult.getChargePluginType() : 0, payInfo, originPayType, payType);
 			String preToken = getPrePayToken(orderResult);
 			Map<String, String> parmas = new HashMap<String, String>();
 			parmas.put("preToken", preToken);
@@ -1682,7 +1682,8 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		Intent intent = getIntent();
 		int originPayType = intent.getIntExtra(PARAM_PAY_TYPE, 7008);
 		TokenPayReceiver payReceiver = new TokenPayReceiver(this, payInfo, payTraceId, payType,
-				orderResult.getOrderId(), originPayType, orderResult.getChargePluginType(), duplicateChecker);
+				orderResult != null ? orderResult.getOrderId() : null, originPayType,
+				orderResult != null ? orderResult.getChargePluginType() : 0, duplicateChecker);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("nearme.pay.response");
 		filter.addAction("nearme.plugin.aciton.notify.cp_sms_pay");
@@ -1694,7 +1695,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	protected GamePayRequest createPayRequest(int reqType, PayInfoInner payInfo, OrderResultDto orderResult,
 			boolean isPreOrder, PayFieldSetter fieldSetter) {
 		PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "createPayOrChargeReqParam()" +
-				"  payReqType:" + reqType + ",payInfo:" + payInfo + ",isPreOrder:" + isPreOrder + ",gcOrder:" + orderResult.getOrderId());
+				"  payReqType:" + reqType + ",payInfo:" + payInfo + ",isPreOrder:" + isPreOrder + ",gcOrder:" + getOrderId(orderResult));
 		GamePayRequest request = new GamePayRequest();
 		// The amount is divided by 100, so 650 becomes 6.5.
 		request.mAmount = payInfo.getAmount() / 100.0;
@@ -1719,7 +1720,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 
 		try {
 			TradeTraceContext traceContext = new TradeTraceContext(payTraceId, new TradeTraceSource(
-					orderResult.getChannel(), fieldSetter.key));
+					orderResult != null ? orderResult.getChannel() : null, fieldSetter.key));
 			PayExtraInfo payExtra = new PayExtraInfo(traceContext);
 			request.expandInfo = JSONObject.toJSONString(payExtra);
 		} catch (Throwable e) {
@@ -1732,7 +1733,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		payHandler.fillRequest(request, payInfo);
 		request.mChargeLimit = 0.01F;
 		// Computed here, but renew pay overrides it to 1 further down.
-		request.mType = PayHelper.INSTANCE.getType(orderResult.getChargePluginType(), payInfo, reqType, payType);
+		request.mType = PayHelper.INSTANCE.getType(orderResult != null ? orderResult.getChargePluginType() : 0, payInfo, reqType, payType);
 
 		String test_url = "http://gamecenter.example:8080/gamecenter/callback_test_url";
 

@@ -17,7 +17,12 @@ import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.gamecenter.ApiPluginServiceMessenger;
+import com.nearme.gamecenter.sdk.base.entity.AutoRenewPayInfoInner;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
+import com.nearme.gamecenter.sdk.pay.PayRun;
+import com.oppo.game.sdk.domain.dto.OrderResultDto;
+import com.oppo.game.sdk.domain.dto.RenewOrderResultDTO;
+import com.oppo.game.sdk.domain.dto.renewal.FirstOrderResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +74,56 @@ public class TokenPayActivityTest {
         assertEquals(1010, replies.get(0).resultCode);
         assertEquals(activity.getString(com.nearme.gamecenter.sdk.pay.R.string.gcsdk_pay_failed_amount_invalid),
                 replies.get(0).resultMsg);
+    }
+
+    /**
+     * A charge (7007, no order first) from the start: the pay screen hands it through the MSP pay
+     * handler to the payment stand-in, whose unpaid answer fails the charge.
+     */
+    @Test
+    public void chargeEndsInThePaymentAnswer() throws Exception {
+        PayRun.signedIn("7107");
+        PayRun run = PayRun.pay(7007, PayRun.order(new PayInfoInner("cp-7007", "attach", 600)), null);
+
+        assertTrue(run.screens.contains(TokenPayActivity.class.getName()));
+        assertEquals(Arrays.asList("pay:false"), run.handled);
+        assertEquals("1010 Pay failed", run.last());
+    }
+
+    /**
+     * Pay (7008), renewal (7027, first order) and auto-renewal (7038, a pre-order) from the start:
+     * each order goes through the MSP pay handler to the payment stand-in, whose unpaid answer
+     * fails the pay.
+     */
+    @Test
+    public void paysEndInThePaymentAnswer() throws Exception {
+        PayRun.signedIn("7108");
+        OrderResultDto order = new OrderResultDto();
+        order.setCode("200");
+        order.setOrderId("gc-7008");
+        PayRun.serve("/sdk/pre-order", order);
+        FirstOrderResp first = new FirstOrderResp();
+        first.setCode("200");
+        first.setOrderId("gc-7027");
+        PayRun.serve("/sdk/first-order", first);
+        RenewOrderResultDTO renew = new RenewOrderResultDTO();
+        renew.setCode("200");
+        renew.setOrderId("gc-7038");
+        renew.setPayPreToken("pre-7038");
+        PayRun.serve("/sdk/renew-order", renew);
+
+        PayInfoInner renewalOrder = PayRun.order(new PayInfoInner("cp-7027", "attach", 600));
+        renewalOrder.setmWithholdProcudtId("monthly-card");
+
+        PayRun pay = PayRun.pay(7008, PayRun.order(new PayInfoInner("cp-7008", "attach", 600)), null);
+        PayRun renewal = PayRun.pay(7027, renewalOrder, null);
+        PayRun autoRenewal = PayRun.pay(7038, PayRun.order(new AutoRenewPayInfoInner("cp-7038", "attach", 600)), null);
+
+        assertEquals(Arrays.asList("pay:false"), pay.handled);
+        assertEquals("1010 Pay failed", pay.last());
+        assertEquals(Arrays.asList("pay:false"), renewal.handled);
+        assertEquals("1010 Pay failed", renewal.last());
+        assertEquals(Arrays.asList("payPreOrder:false"), autoRenewal.handled);
+        assertEquals("1010 Pay failed", autoRenewal.last());
     }
 }

@@ -1,0 +1,91 @@
+package com.nearme.gamecenter.sdk.pay.component.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nearme.game.host.HostExample;
+import com.nearme.game.sdk.common.codec.MapCodec;
+import com.nearme.game.sdk.common.model.biz.ReportChildrenMonitorParam;
+import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
+import com.nearme.gamecenter.sdk.pay.PayRun;
+import com.oplus.nearx.track.TrackApi;
+import com.oplus.nearx.track.internal.remoteconfig.RemoteGlobalConfigManager;
+import com.oplus.pay.opensdk.c_2;
+import com.oppo.game.sdk.domain.dto.OrderResultDto;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+
+import collector.TrackCollector;
+
+/**
+ * A paid pay from the start: the game hands over its children-monitor data (10000) and pays
+ * (7008); the test's own call makes the payment stand-in answer paid, so the pay screen's receiver
+ * tells the game the pay succeeded, and the pending monitor data is then uploaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TokenPayReceiverTest {
+    private TrackCollector collector;
+
+    @Before
+    public void setUp() throws Exception {
+        collector = new TrackCollector();
+        System.setProperty(RemoteGlobalConfigManager.BIZ_HOST_KEY, collector.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        c_2.setAnswer(null);
+        collector.close();
+        System.clearProperty(RemoteGlobalConfigManager.BIZ_HOST_KEY);
+    }
+
+    @Test
+    public void paidAnswerPaysAndUploadsPendingMonitorData() throws Exception {
+        PayRun.signedIn("7109");
+        OrderResultDto order = new OrderResultDto();
+        order.setCode("200");
+        order.setOrderId("gc-7109");
+        PayRun.serve("/sdk/pre-order", order);
+        ReportChildrenMonitorParam monitor = new ReportChildrenMonitorParam();
+        monitor.mSensorMajor = "major-1";
+        monitor.mSensorAcc = "acc-1";
+        monitor.mSensorGYRO = "gyro-1";
+        HostExample.send(10000, MapCodec.encode(monitor), 200);   // kept for later: no reply
+        TrackApi api = TrackApi.getInstance(20164L);
+        long end = System.currentTimeMillis() + 20_000;
+        while (!api.isInit() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);   // events tracked before init are dropped, as the tracker does
+        }
+
+        c_2.setAnswer("{\"code\":1001,\"msg\":\"paid\",\"order\":\"gc-7109\"}");
+        PayRun run = PayRun.pay(7008, PayRun.order(new PayInfoInner("cp-7109", "attach", 600)), null);
+        assertEquals("1001 Pay success", run.last());
+
+        Set<String> uploaded = new TreeSet<>();
+        end = System.currentTimeMillis() + 30_000;
+        while (uploaded.size() < 3 && System.currentTimeMillis() < end) {
+            api.flush();
+            collector.awaitUploads(1, 500);
+            for (TrackCollector.Upload upload : collector.getUploads()) {
+                JSONArray events = upload.path.equals("/track/20164") ? new JSONArray(upload.body) : new JSONArray();
+                for (int i = 0; i < events.length(); i++) {
+                    JSONObject head = events.getJSONObject(i).getJSONObject("head");
+                    if ("10007".equals(head.optString("$event_group"))) {
+                        uploaded.add(head.optString("$event_id"));
+                    }
+                }
+            }
+        }
+        assertTrue(uploaded.toString(), uploaded.containsAll(Arrays.asList("1000900", "1001000", "1001100")));
+    }
+}

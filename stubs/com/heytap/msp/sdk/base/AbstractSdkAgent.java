@@ -2,8 +2,10 @@
  * Stand-in for the MSP SDK's per-business agent base (outside code). execute() builds the
  * Request (header + business part), keeps the caller's callback with BaseSdkAgent, then runs the
  * method on the agent's local path, or on the remote path when the agent wants the MSP service
- * app. The remote path of this stand-in has no service app to talk to: it answers 20509 ("app
- * not installed"), the code the plug-in treats as "MSP app missing".
+ * app. On the remote path, with the MSP service app installed on the device, the app carries the
+ * request out as the agent's local path does (the account business through the sign-in service
+ * stand-in); with no app it answers 20509 ("app not installed"), the code the plug-in treats as
+ * "MSP app missing".
  */
 package com.heytap.msp.sdk.base;
 
@@ -41,8 +43,15 @@ public abstract class AbstractSdkAgent {
 
     protected abstract <T extends Response> void executeLocal(Request request, String methodName, Class<T> responseClz);
 
-    /** Remote path: no MSP service app can be reached here, so the request is answered 20509. */
+    /**
+     * Remote path: the installed MSP service app runs the method as the local path does; without
+     * the app the request is answered 20509.
+     */
     protected <T extends Response> void executeRemote(Request request, Class<T> responseClz) {
+        if (BaseSdkAgent.getInstance().isInstallAppCustom(null) && request.getBizRequest() != null) {
+            executeLocal(request, request.getBizRequest().getMethodName(), responseClz);
+            return;
+        }
         Response response = new Response();
         response.setCode(20509);
         response.setMessage("msp app not installed");

@@ -83,7 +83,10 @@ public class DialogHelper {
         return showing;
     }
 
-    /** Set when the login went on from a broadcast of the account app; read once by the flow. */
+    /**
+     * Set when the account switch carries the login on (a role picked on a switch dialog, or a new
+     * sign-in after switching account); read once by the flow.
+     */
     public static boolean isCommonCast() {
         return commonCast;
     }

@@ -298,6 +298,8 @@ class LoginProcess : LoginProcessInterface {
                     // cancel.
                     if (UcHelper.isUcLogin(plugin)) {
                         GameLogger.debug("onSwitchAccount", "getLoginCallback() reqToken")
+                        // The new sign-in carries the login on, as a picked role does.
+                        DialogHelper.setCommonCast(true)
                         reqToken(plugin)
                     } else {
                         val data = HashMap<String, String>()
@@ -322,6 +324,9 @@ class LoginProcess : LoginProcessInterface {
                 SdkLogger.log(TAG, "SwitchAccountCallback.showLoginDia()")
                 val listener = getLoginCallback()
                 if (listener != null) {
+                    // A role picked on the switch or role-share dialog carries the login on: its
+                    // countdown starts although the switch is still marked as running.
+                    DialogHelper.setCommonCast(true)
                     this@LoginProcess.showLoginDia(
                         plugin, tokenKey, accountInfo, altInfoList,
                         info, listener

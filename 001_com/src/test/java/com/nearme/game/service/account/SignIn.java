@@ -19,8 +19,12 @@ import com.oppo.game.sdk.domain.dto.user.UserDto;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.protostuff.LinkedBuffer;
@@ -31,9 +35,13 @@ import server.GameCenterServer;
 /**
  * Test helper: signs a player in from the start (the server stand-in gives the game account and its
  * ticket, the game sends the login request 7003), and returns once the account manager holds that
- * account; send(...) does the same for another request code and stop condition.
+ * account; send(...) does the same for another request code and stop condition, and runUntil(...)
+ * goes on with the screens it opened.
  */
 public final class SignIn {
+    /** The screens started here, until they finish. */
+    private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
+
     private SignIn() {
     }
 
@@ -44,12 +52,11 @@ public final class SignIn {
 
     /**
      * Serves userId / userName as the game account, clears any login an earlier test left, sends
-     * requestCode with replyTo and follows the login task by task (starting each screen it opens)
-     * until the given condition holds, 15 s at most.
+     * requestCode with replyTo and follows the login as runUntil does until the given condition
+     * holds.
      */
     public static DefaultAccountManager send(String userId, String userName, int requestCode, Messenger replyTo,
             BooleanSupplier until) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         UserDto user = new UserDto();
         user.setUserId(userId);
         user.setUserName(userName);
@@ -68,7 +75,19 @@ public final class SignIn {
         ApiRequest request = new ApiRequest();
         request.seq = System.nanoTime();
         request.requestCode = requestCode;
+        SCREENS.clear();   // screens of an earlier test belong to its own run
         ApiPluginServiceMessenger.sendMsg(request, replyTo);
+        runUntil(until);
+        return manager;
+    }
+
+    /**
+     * Runs the main looper task by task, as a device would, for 15 s at most until the condition
+     * holds: starts each screen the program opens and closes (pause, stop, destroy) each one that
+     * finishes.
+     */
+    public static void runUntil(BooleanSupplier until) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         long deadline = System.currentTimeMillis() + 15_000;
         while (!until.getAsBoolean() && System.currentTimeMillis() < deadline) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -80,12 +99,18 @@ public final class SignIn {
             }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
-                Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                        .asSubclass(Activity.class), started).setup();
+                SCREENS.add(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(Activity.class), started).setup());
+            }
+            for (Iterator<ActivityController<? extends Activity>> it = SCREENS.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> screen = it.next();
+                if (screen.get().isFinishing()) {
+                    it.remove();
+                    screen.pause().stop().destroy();
+                }
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return manager;
     }
 
     private static boolean loggedInAs(DefaultAccountManager manager, String name) {

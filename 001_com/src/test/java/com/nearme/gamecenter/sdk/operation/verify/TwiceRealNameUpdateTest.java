@@ -25,7 +25,7 @@ import com.nearme.gamecenter.sdk.operation.verify.dialog.TwiceRealNameVerifyDial
 import com.nearme.gamecenter.sdk.operation.verify.dialog.VerifyDialogInfo;
 import com.oppo.game.sdk.domain.dto.realname.RealNameAuthenticationResp;
 import com.oppo.game.sdk.domain.dto.realname.RealNamePopup;
-import com.platform.usercenter.sdk.verifysystemclean.cleansdk.ConstantProvider;
+import com.nearme.gamecenter.sdk.framework.utils.usercenter.ConstantProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,7 +98,7 @@ public class TwiceRealNameUpdateTest {
         assertTrue(confirm.isShowing());
 
         PackageInfo accountApp = new PackageInfo();
-        accountApp.packageName = ConstantProvider.getACPackageName();
+        accountApp.packageName = ConstantProvider.INSTANCE.getACPackageName();
         shadowOf(app.getPackageManager()).installPackage(accountApp);
         RealNameAuthenticationResp verified = new RealNameAuthenticationResp();
         verified.setCode("200");

@@ -21,9 +21,11 @@ import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.service.account.SignIn;
 import com.nearme.gamecenter.ApiPluginServiceMessenger;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
+import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
 import com.nearme.gamecenter.sdk.pay.component.activity.BasePayActivity;
 import com.oplus.pay.opensdk.statistic.c_2;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -70,7 +72,8 @@ public final class PayRun {
     public static void signedIn(String userId) throws Exception {
         online();
         HostExample.initGame("pay-key", "pay-secret", "com.example.game");
-        SignIn.as(userId, "player" + userId);
+        AccountInfo account = SignIn.as(userId, "player" + userId).getCurrentLoginAccount();
+        Assert.assertTrue("signed in", account != null && userId.equals(account.getUid()));
     }
 
     /** Serves a DTO answer (protostuff bytes) at a server path. */

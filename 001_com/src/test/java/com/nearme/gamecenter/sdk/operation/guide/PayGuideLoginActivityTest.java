@@ -104,7 +104,7 @@ public class PayGuideLoginActivityTest {
         payScreens.retainAll(Arrays.asList(TokenPayActivity.class.getName(), FreeOfflinePayActivity.class.getName()));
         assertEquals(PayGuideLoginActivity.class.getName(), run.screens.get(0));
         assertEquals(1, payScreens.size());
-        assertEquals(Arrays.asList("pay:false"), run.handled);
+        assertEquals(run.replies + " " + run.screens, Arrays.asList("pay:false"), run.handled);
         assertEquals("1010 Pay failed", run.last());
     }
 }

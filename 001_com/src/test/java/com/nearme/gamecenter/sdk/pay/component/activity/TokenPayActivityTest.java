@@ -86,7 +86,7 @@ public class TokenPayActivityTest {
         PayRun run = PayRun.pay(7007, PayRun.order(new PayInfoInner("cp-7007", "attach", 600)), null);
 
         assertTrue(run.screens.contains(TokenPayActivity.class.getName()));
-        assertEquals(Arrays.asList("pay:false"), run.handled);
+        assertEquals(run.replies + " " + run.screens, Arrays.asList("pay:false"), run.handled);
         assertEquals("1010 Pay failed", run.last());
     }
 
@@ -119,11 +119,11 @@ public class TokenPayActivityTest {
         PayRun renewal = PayRun.pay(7027, renewalOrder, null);
         PayRun autoRenewal = PayRun.pay(7038, PayRun.order(new AutoRenewPayInfoInner("cp-7038", "attach", 600)), null);
 
-        assertEquals(Arrays.asList("pay:false"), pay.handled);
+        assertEquals(pay.replies + " " + pay.screens, Arrays.asList("pay:false"), pay.handled);
         assertEquals("1010 Pay failed", pay.last());
-        assertEquals(Arrays.asList("pay:false"), renewal.handled);
+        assertEquals(renewal.replies + " " + renewal.screens, Arrays.asList("pay:false"), renewal.handled);
         assertEquals("1010 Pay failed", renewal.last());
-        assertEquals(Arrays.asList("payPreOrder:false"), autoRenewal.handled);
+        assertEquals(autoRenewal.replies + " " + autoRenewal.screens, Arrays.asList("payPreOrder:false"), autoRenewal.handled);
         assertEquals("1010 Pay failed", autoRenewal.last());
     }
 }

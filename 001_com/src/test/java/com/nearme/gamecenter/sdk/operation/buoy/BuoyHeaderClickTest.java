@@ -25,6 +25,7 @@ import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.service.account.DefaultAccountManager;
 import com.nearme.game.service.account.SignIn;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
+import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
 import server.GameCenterServer;
 
 /**
@@ -54,7 +58,11 @@ public class BuoyHeaderClickTest {
 
     @Test
     public void afterLoginTheBallShowsOnTheGameAndOpensTheWelfareCentre() throws Exception {
-        GameCenterServer.shared();   // the server's address is read once, at init
+        // the server's address is read once, at init; its switches show the ball, real-name off
+        SdkSwitchDto switches = new SdkSwitchDto();
+        switches.setGameBuoySwitch(true);
+        GameCenterServer.shared().put("/sdk/sdk-switch", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
+                switches, RuntimeSchema.getSchema(SdkSwitchDto.class), LinkedBuffer.allocate()));
         assertTrue(HostExample.initGame("ball-key", "ball-secret", "com.example.game"));
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(GameScreen.class).setup();

@@ -60,6 +60,7 @@ public final class SignIn {
         UserDto user = new UserDto();
         user.setUserId(userId);
         user.setUserName(userName);
+        user.setAge(-1);   // not yet verified: the login leaves the age to the real-name flow
         return send(user, requestCode, replyTo, until);
     }
 

@@ -25,7 +25,12 @@ class AccountState {
     var visitorTicket: String? = null
     var visitorAccountId: String? = null
     var isHaveToShowRiskDialog: Boolean = false
-    var isNeedTwiceRealNameAuth: Boolean = false
+    /** The twice real-name flag, kept in the current game's account data where the login sets it. */
+    var isNeedTwiceRealNameAuth: Boolean
+        get() = GameConfigUtils.AccountManagerHolder.getAccountData().isNeedTwiceRealNameAuth
+        set(value) {
+            GameConfigUtils.AccountManagerHolder.getAccountData().isNeedTwiceRealNameAuth = value
+        }
     var gameLoginAccountInfo: AccountInfo? = null
     var sdkLoginAccountInfo: AccountInfo? = null
     var loginAltInfo: AltInfo? = null

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
@@ -16,16 +17,19 @@ import android.os.Messenger;
 import com.heytap.game.sdk.domain.dto.realname.TwiceRealNameAutReq;
 import com.nearme.game.host.HostExample;
 import com.nearme.game.service.account.SignIn;
+import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.base.utils.ConvertUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler;
 import com.nearme.gamecenter.sdk.framework.ui.widget.ClearHideEditTextLayout;
+import com.nearme.gamecenter.sdk.framework.utils.usercenter.ConstantProvider;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.verify.dialog.TwiceRealNameConfirmDialog;
 import com.nearme.gamecenter.sdk.operation.verify.dialog.TwiceRealNameVerifyDialog;
 import com.nearme.gamecenter.sdk.operation.verify.dialog.VerifyDialogInfo;
 import com.oppo.game.sdk.domain.dto.realname.RealNameAuthenticationResp;
 import com.oppo.game.sdk.domain.dto.realname.RealNamePopup;
-import com.platform.usercenter.sdk.verifysystemclean.cleansdk.ConstantProvider;
+import com.oppo.game.sdk.domain.dto.realname.RealNamePopupDto;
+import com.oppo.game.sdk.domain.dto.user.UserDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +51,8 @@ import server.GameCenterServer;
  * Twice real-name on an OPPO device, after the game's init and a sign-in: the game-field page (as
  * the manager opens it) is submitted, the server finds the system's real name differs (status 3),
  * the player confirms the update; the account app verifies (it answers through the messenger it is
- * handed) and the ticket it gives goes back to the server, which now verifies (status 1).
+ * handed) and the ticket it gives goes back to the server, which now verifies (status 1). A sign-in
+ * whose server user still needs twice real-name (user-center app new enough) opens the game-field page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwiceRealNameUpdateTest {
@@ -98,7 +103,7 @@ public class TwiceRealNameUpdateTest {
         assertTrue(confirm.isShowing());
 
         PackageInfo accountApp = new PackageInfo();
-        accountApp.packageName = ConstantProvider.getACPackageName();
+        accountApp.packageName = ConstantProvider.INSTANCE.getACPackageName();
         shadowOf(app.getPackageManager()).installPackage(accountApp);
         RealNameAuthenticationResp verified = new RealNameAuthenticationResp();
         verified.setCode("200");
@@ -123,5 +128,39 @@ public class TwiceRealNameUpdateTest {
         TwiceRealNameAutReq again = new TwiceRealNameAutReq();
         ProtostuffIOUtil.mergeFrom(asked.get(1).body, again, RuntimeSchema.getSchema(TwiceRealNameAutReq.class));
         assertEquals("ticket-4040", ConvertUtil.decrypt(ConvertUtil.DEFAULT_KEY, again.getTicket()));
+    }
+
+    @Test
+    public void signInNeedingTwiceRealNameOpensItsPage() throws Exception {
+        ShadowBuild.setBrand("OPPO");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("action.com.heytap.openid.OPEN_ID_SERVICE");
+        PackageInfo userCenter = new PackageInfo();   // a user center that supports twice real-name
+        userCenter.packageName = "com.heytap.usercenter";
+        userCenter.versionCode = 8240000;
+        shadowOf(app.getPackageManager()).installPackage(userCenter);
+        RealNamePopup popup = new RealNamePopup();
+        popup.setContent("Verify for games");
+        RealNamePopupDto popups = new RealNamePopupDto();
+        popups.setCode("200");
+        popups.setAutoPopup(popup);
+        GameCenterServer.shared().put("/sdk/real-name-popup", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
+                popups, RuntimeSchema.getSchema(RealNamePopupDto.class), LinkedBuffer.allocate()));
+        assertTrue(HostExample.initGame("twice-key", "twice-secret", "com.example.game"));
+
+        UserDto user = new UserDto();
+        user.setUserId("5050");
+        user.setUserName("twiceNeeded");
+        user.setAge(20);
+        user.setTwiceRealNameAuth(true);
+        SignIn.send(user, 7003, new Messenger(new Handler(Looper.getMainLooper())),
+                () -> BaseActivity.getTopActivity() instanceof TwiceRealNameVerifiedActivity);
+
+        BaseActivity page = BaseActivity.getTopActivity();
+        assertTrue(page instanceof TwiceRealNameVerifiedActivity);
+        assertTrue(TwiceRealNameVerifyDialog.getInstance().isShowing());
+        TwiceRealNameVerifyDialog.getInstance().dismiss();   // both closed, so a later test opens its own
+        page.finish();
+        SignIn.runUntil(page::isDestroyed);
     }
 }

@@ -12,8 +12,8 @@ import com.syterex.network.internal.NetWorkError
 
 /**
  * The game-server login: code "200" gives the account and its roles (stored as the login
- * helper does for the login page); "1005" is an expired token, which needs a new sign-in; any
- * other answer fails the login.
+ * helper does for the login page) and the user's real-name status and age; "1005" is an
+ * expired token, which needs a new sign-in; any other answer fails the login.
  */
 class LoginRequest : ILoginRequest {
 
@@ -70,6 +70,12 @@ class LoginRequest : ILoginRequest {
                 accountInfo.setAdID(dto.adId)
                 accountInfo.setTicket(dto.ticket)
                 accountInfo.setAccountSharingId(dto.accountSharingId)
+                // The server user's real-name status, age and twice real-name flag (null is false).
+                dto.userDto?.let {
+                    LoginAccountHelper.setAuthStatus(it.realNameStatus)
+                    LoginAccountHelper.updateAge(it.age, true)
+                    LoginAccountHelper.setTwiceRealNameAuth(it.twiceRealNameAuth ?: false)
+                }
                 callback.onRequestLoginSuccess(
                     plugin, token, accountInfo, altInfoList,
                     LoginAccountHelper.findMatchingAlt(accountInfo, altInfoList)

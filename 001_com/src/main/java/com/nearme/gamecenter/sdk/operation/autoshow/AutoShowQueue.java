@@ -110,9 +110,10 @@ public class AutoShowQueue {
         this.setCurrentIndex(currentPosition + 1);
     }
 
-    /** Drops the dialogs still waiting: next() then finds the queue at its end. */
+    /** Drops the dialogs still waiting and moves on: next() finds the queue at its end. */
     public synchronized void clear() {
         dialogs.clear();
+        next();
     }
 
     public int getCurrentIndex() {

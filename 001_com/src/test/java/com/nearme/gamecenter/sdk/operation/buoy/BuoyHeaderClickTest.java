@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nearme.game.host.HostExample;
+import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.service.account.DefaultAccountManager;
 import com.nearme.game.service.account.SignIn;
@@ -45,9 +46,10 @@ import io.protostuff.runtime.RuntimeSchema;
 import server.GameCenterServer;
 
 /**
- * The floating ball from the start: after the game's init (7001), a sign-in through the login page
- * (7003) and the game's resume (7005), the login page has closed and the ball shows on the game's
- * screen; a tap on it opens the welfare centre route games://sdk/home.
+ * The floating ball from the start: after the game's init (7001), an adult player's sign-in through
+ * the login page (7003) and the game's resume (7005), the login page has closed, the auto-show queue
+ * has run to its end and the ball shows on the game's screen; a tap on it opens the welfare centre
+ * route games://sdk/home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuoyHeaderClickTest {
@@ -64,6 +66,7 @@ public class BuoyHeaderClickTest {
         GameCenterServer.shared().put("/sdk/sdk-switch", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
                 switches, RuntimeSchema.getSchema(SdkSwitchDto.class), LinkedBuffer.allocate()));
         assertTrue(HostExample.initGame("ball-key", "ball-secret", "com.example.game"));
+        HostExample.send(7023, MapCodec.encode(Integer.valueOf(20)), 300);   // an adult: no real-name step before the ball
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(GameScreen.class).setup();
         // the game's process is the one in front

@@ -554,8 +554,10 @@ public enum StatisticsEnum {
 
         GameLogger.logInfo(TAG,"{}:Category={}, Event={}\n{}.", se.mDesc, se.mCategory, se.mEvent, newMap);
         // Uses the SDK's application context and falls back to AppInfo2's context when that is
-        // null.
-        StatHelper.reportMap(SdkUtil2.getApplicationContext2() == null ? AppInfo2.getAppContext() : SdkUtil2.getApplicationContext2(), se.mCategory, se.mEvent, se.mTag, newMap, false);
+        // null. reportMap sends its id as gc50, so a gc50 of the caller goes as the id in place
+        // of the tag.
+        String id = map != null && map.containsKey("gc50") ? map.get("gc50") : se.mTag;
+        StatHelper.reportMap(SdkUtil2.getApplicationContext2() == null ? AppInfo2.getAppContext() : SdkUtil2.getApplicationContext2(), se.mCategory, se.mEvent, id, newMap, false);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.nearme.gamecenter.sdk.pay.component.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.nearme.game.host.HostExample;
 import com.nearme.game.sdk.common.codec.MapCodec;
@@ -22,15 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.Map;
+import java.util.TreeMap;
 
 import collector.TrackCollector;
 
 /**
  * A paid pay from the start: the game hands over its children-monitor data (10000) and pays
  * (7008); the test's own call makes the payment stand-in answer paid, so the pay screen's receiver
- * tells the game the pay succeeded, and the pending monitor data is then uploaded.
+ * tells the game the pay succeeded, and the pending monitor data is then uploaded, each reading
+ * under gc50 of its event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TokenPayReceiverTest {
@@ -71,9 +71,10 @@ public class TokenPayReceiverTest {
         PayRun run = PayRun.pay(7008, PayRun.order(new PayInfoInner("cp-7109", "attach", 600)), null);
         assertEquals("1001 Pay success", run.last());
 
-        Set<String> uploaded = new TreeSet<>();
+        Map<String, String> uploaded = new TreeMap<>();   // event id -> its gc50
         end = System.currentTimeMillis() + 30_000;
-        while (uploaded.size() < 3 && System.currentTimeMillis() < end) {
+        while (!uploaded.keySet().containsAll(Arrays.asList("1000900", "1001000", "1001100"))
+                && System.currentTimeMillis() < end) {
             api.flush();
             collector.awaitUploads(1, 500);
             for (TrackCollector.Upload upload : collector.getUploads()) {
@@ -81,11 +82,13 @@ public class TokenPayReceiverTest {
                 for (int i = 0; i < events.length(); i++) {
                     JSONObject head = events.getJSONObject(i).getJSONObject("head");
                     if ("10007".equals(head.optString("$event_group"))) {
-                        uploaded.add(head.optString("$event_id"));
+                        uploaded.put(head.optString("$event_id"), events.getJSONObject(i).getJSONObject("body").optString("gc50"));
                     }
                 }
             }
         }
-        assertTrue(uploaded.toString(), uploaded.containsAll(Arrays.asList("1000900", "1001000", "1001100")));
+        assertEquals("major-1", uploaded.get("1000900"));
+        assertEquals("acc-1", uploaded.get("1001000"));
+        assertEquals("gyro-1", uploaded.get("1001100"));
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the sign-in service's user answer (outside code): result code, message, user name
- * and token. 30001001 means signed in.
+ * and token. 30001001 means signed in. Made into JSON (as the MSP account layer passes it on), the
+ * token goes under "token", where a sign-in answer's reader looks for it.
  */
 package com.nearme.aidl;
 
@@ -8,7 +9,7 @@ public class UserEntity {
     private int result;
     private String resultMsg;
     private String username;
-    private String authToken;
+    private String token;
 
     public UserEntity() {
     }
@@ -17,7 +18,7 @@ public class UserEntity {
         this.result = result;
         this.resultMsg = resultMsg;
         this.username = username;
-        this.authToken = authToken;
+        this.token = authToken;
     }
 
     public int getResult() { return result; }
@@ -26,8 +27,8 @@ public class UserEntity {
     public void setResultMsg(String resultMsg) { this.resultMsg = resultMsg; }
     public String getUsername() { return username; }
     public void setUsername(String username) { this.username = username; }
-    public String getAuthToken() { return authToken; }
-    public void setAuthToken(String authToken) { this.authToken = authToken; }
+    public String getAuthToken() { return token; }
+    public void setAuthToken(String authToken) { this.token = authToken; }
 
     @Override
     public String toString() {

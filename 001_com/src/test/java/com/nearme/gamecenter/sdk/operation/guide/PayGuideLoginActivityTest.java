@@ -20,6 +20,8 @@ import com.nearme.gamecenter.sdk.pay.PayRun;
 import com.nearme.gamecenter.sdk.pay.component.activity.FreeOfflinePayActivity;
 import com.nearme.gamecenter.sdk.pay.component.activity.TokenPayActivity;
 import com.oppo.game.sdk.domain.dto.OrderResultDto;
+import com.oppo.game.sdk.domain.dto.user.GameAccountsDto;
+import com.oppo.game.sdk.domain.dto.user.UserDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +79,9 @@ public class PayGuideLoginActivityTest {
 
     /**
      * From the start, a single game whose player is not signed in pays (7008): LoginGuideProcessor
-     * opens the guide; its login refreshes the token, and one pay screen, with its pay trace,
-     * carries the pay to the payment stand-in, whose unpaid answer fails it.
+     * opens the guide; its login refreshes the token from the sign-in service, the server gives the
+     * game account for it, and the token pay screen alone, with its pay trace, carries the pay to
+     * the payment stand-in, whose unpaid answer fails it.
      */
     @Test
     public void guideLoginPaysThroughOnePayScreen() throws Exception {
@@ -93,6 +96,14 @@ public class PayGuideLoginActivityTest {
         order.setCode("200");
         order.setOrderId("gc-7110");
         PayRun.serve("/sdk/pre-order", order);
+        UserDto user = new UserDto();
+        user.setUserId("7110");
+        user.setUserName("player7110");
+        GameAccountsDto accounts = new GameAccountsDto();
+        accounts.setCode("200");
+        accounts.setUserDto(user);
+        accounts.setTicket("ticket-7110");
+        PayRun.serve("/sdk/game-accounts", accounts);
 
         PayRun run = PayRun.pay(7008, PayRun.order(new PayInfoInner("cp-7110", "attach", 600)), screen -> {
             if (screen instanceof PayGuideLoginActivity) {
@@ -103,7 +114,7 @@ public class PayGuideLoginActivityTest {
         List<String> payScreens = new ArrayList<>(run.screens);
         payScreens.retainAll(Arrays.asList(TokenPayActivity.class.getName(), FreeOfflinePayActivity.class.getName()));
         assertEquals(PayGuideLoginActivity.class.getName(), run.screens.get(0));
-        assertEquals(1, payScreens.size());
+        assertEquals(Arrays.asList(TokenPayActivity.class.getName()), payScreens);
         assertEquals(run.replies + " " + run.screens, Arrays.asList("pay:false"), run.handled);
         assertEquals("1010 Pay failed", run.last());
     }

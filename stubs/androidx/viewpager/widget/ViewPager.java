@@ -358,8 +358,8 @@ public class ViewPager extends ViewGroup {
             int top = getPaddingTop();
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
-        if (mFirstLayout && stride > 0) {
-            // The first layout with a width tells the listeners where the pager rests.
+        if (mFirstLayout && stride > 0 && mAdapter != null && mAdapter.getCount() > 0) {
+            // The first layout with a width and pages tells the listeners where the pager rests.
             mFirstLayout = false;
             scrollTo(stride * mCurItem, 0);
         } else if (mScroller.isFinished()) {

@@ -21,12 +21,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nearme.game.host.HostExample;
-import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.service.account.DefaultAccountManager;
 import com.nearme.game.service.account.SignIn;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
+import com.oppo.game.sdk.domain.dto.user.UserDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +66,6 @@ public class BuoyHeaderClickTest {
         GameCenterServer.shared().put("/sdk/sdk-switch", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
                 switches, RuntimeSchema.getSchema(SdkSwitchDto.class), LinkedBuffer.allocate()));
         assertTrue(HostExample.initGame("ball-key", "ball-secret", "com.example.game"));
-        HostExample.send(7023, MapCodec.encode(Integer.valueOf(20)), 300);   // an adult: no real-name step before the ball
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(GameScreen.class).setup();
         // the game's process is the one in front
@@ -81,7 +80,12 @@ public class BuoyHeaderClickTest {
                 replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
             }
         });
-        SignIn.send("u-7", "player7", 7003, replyTo, () -> DefaultAccountManager.getInstance().getCurrentLoginAccount() != null);
+        UserDto adult = new UserDto();   // an adult: no real-name step before the ball
+        adult.setUserId("u-7");
+        adult.setUserName("player7");
+        adult.setAge(20);
+        adult.setRealNameStatus("AUTHENTICATED");
+        SignIn.send(adult, 7003, replyTo, () -> DefaultAccountManager.getInstance().getCurrentLoginAccount() != null);
         Activity page = BaseActivity.getTopBaseActivity();
         SignIn.runUntil(() -> !replies.isEmpty());
         assertEquals(1001, replies.get(0).resultCode);

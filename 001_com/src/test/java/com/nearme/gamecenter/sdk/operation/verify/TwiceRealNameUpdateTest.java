@@ -78,7 +78,8 @@ public class TwiceRealNameUpdateTest {
         differs.setMaskIdNumber("1101**********1234");
         put(server, differs);
         assertTrue(HostExample.initGame("twice-key", "twice-secret", "com.example.game"));
-        SignIn.as("4040", "twice");
+        // the account needs the second real-name, else the page closes itself before the verify ends
+        SignIn.as("4040", "twice").setNeedTwiceRealNameAuth(true);
         RealNamePopup popup = new RealNamePopup();
         popup.setContent("Verify for games");
         popup.setIsForce(1);

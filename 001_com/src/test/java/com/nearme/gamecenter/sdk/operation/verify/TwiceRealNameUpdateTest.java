@@ -62,6 +62,14 @@ public class TwiceRealNameUpdateTest {
                 RuntimeSchema.getSchema(RealNameAuthenticationResp.class), LinkedBuffer.allocate()));
     }
 
+    /** A user center that supports twice real-name, so the account's twice mark holds. */
+    private static void installUserCenter(Application app) {
+        PackageInfo userCenter = new PackageInfo();
+        userCenter.packageName = "com.heytap.usercenter";
+        userCenter.versionCode = 8240000;
+        shadowOf(app.getPackageManager()).installPackage(userCenter);
+    }
+
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +83,7 @@ public class TwiceRealNameUpdateTest {
         Application app = RuntimeEnvironment.getApplication();
         // no open-id service on this device
         shadowOf(app).declareActionUnbindable("action.com.heytap.openid.OPEN_ID_SERVICE");
+        installUserCenter(app);
         GameCenterServer server = GameCenterServer.shared();
         RealNameAuthenticationResp differs = new RealNameAuthenticationResp();
         differs.setCode("200");
@@ -136,10 +145,7 @@ public class TwiceRealNameUpdateTest {
         ShadowBuild.setBrand("OPPO");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("action.com.heytap.openid.OPEN_ID_SERVICE");
-        PackageInfo userCenter = new PackageInfo();   // a user center that supports twice real-name
-        userCenter.packageName = "com.heytap.usercenter";
-        userCenter.versionCode = 8240000;
-        shadowOf(app.getPackageManager()).installPackage(userCenter);
+        installUserCenter(app);
         RealNamePopup popup = new RealNamePopup();
         popup.setContent("Verify for games");
         RealNamePopupDto popups = new RealNamePopupDto();

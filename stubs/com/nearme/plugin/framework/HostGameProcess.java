@@ -6,13 +6,13 @@
 package com.nearme.plugin.framework;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Process;
 
 import com.heytap.cdo.component.registry.ServiceRegistry;
+import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.plugin.framework.activity.PluginProxyActivity;
 import com.talmerel.base.inter.GameProcessInterface;
 
@@ -126,15 +126,6 @@ public final class HostGameProcess implements GameProcessInterface {
 
     @Override
     public int getGameMainProcessId(Context context, String packageName) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
-        if (processes != null) {
-            for (ActivityManager.RunningAppProcessInfo process : processes) {
-                if (process.processName.equals(packageName)) {
-                    return process.pid;
-                }
-            }
-        }
-        return -1;
+        return ActivityUtils.getMainProcessPid(context, packageName);
     }
 }

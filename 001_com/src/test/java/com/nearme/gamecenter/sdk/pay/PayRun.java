@@ -24,6 +24,7 @@ import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
 import com.nearme.gamecenter.sdk.pay.component.activity.BasePayActivity;
 import com.oplus.pay.opensdk.statistic.c_2;
+import com.oppo.game.sdk.domain.dto.OrderResultDto;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -81,6 +82,14 @@ public final class PayRun {
     public static <T> void serve(String path, T dto) throws Exception {
         GameCenterServer.shared().put(path, "application/x-protostuff", ProtostuffIOUtil.toByteArray(
                 dto, RuntimeSchema.getSchema((Class<T>) dto.getClass()), LinkedBuffer.allocate()));
+    }
+
+    /** Serves the server's pre-order answer (code 200) with the given order id. */
+    public static void servePreOrder(String orderId) throws Exception {
+        OrderResultDto order = new OrderResultDto();
+        order.setCode("200");
+        order.setOrderId(orderId);
+        serve("/sdk/pre-order", order);
     }
 
     public static PayInfoInner order(PayInfoInner payInfo) {

@@ -19,7 +19,6 @@ import com.nearme.gamecenter.sdk.framework.R;
 import com.nearme.gamecenter.sdk.pay.PayRun;
 import com.nearme.gamecenter.sdk.pay.component.activity.FreeOfflinePayActivity;
 import com.nearme.gamecenter.sdk.pay.component.activity.TokenPayActivity;
-import com.oppo.game.sdk.domain.dto.OrderResultDto;
 import com.oppo.game.sdk.domain.dto.user.GameAccountsDto;
 import com.oppo.game.sdk.domain.dto.user.UserDto;
 
@@ -92,10 +91,7 @@ public class PayGuideLoginActivityTest {
         settings.pkgName = "com.example.single";
         settings.isSingleGame = true;
         HostExample.send(7001, MapCodec.encode(settings), 10_000);
-        OrderResultDto order = new OrderResultDto();
-        order.setCode("200");
-        order.setOrderId("gc-7110");
-        PayRun.serve("/sdk/pre-order", order);
+        PayRun.servePreOrder("gc-7110");
         UserDto user = new UserDto();
         user.setUserId("7110");
         user.setUserName("player7110");

@@ -117,7 +117,7 @@ public class HomeActivityTest {
         Activity home = openHomeWith(tab("Vouchers", 1, "games://sdk/home/voucher"));
 
         MyVoucherListView page = waitFor(() -> {
-            MyVoucherListView found = find(home.getWindow().getDecorView(), MyVoucherListView.class);
+            MyVoucherListView found = HostExample.find(home.getWindow().getDecorView(), MyVoucherListView.class);
             ViewPager pager = found == null ? null : found.findViewById(com.nearme.gamecenter.sdk.voucher.R.id.vp_myVoucher);
             return pager != null && pager.getAdapter() != null ? found : null;
         });
@@ -126,13 +126,13 @@ public class HomeActivityTest {
         assertTrue(HostExample.allText(tabs), HostExample.allText(tabs).contains(
                 home.getString(com.nearme.gamecenter.sdk.voucher.R.string.gcsdk_voucher_list_amount, 2)));
         ViewPager pager = page.findViewById(com.nearme.gamecenter.sdk.voucher.R.id.vp_myVoucher);
-        String toUse = HostExample.allText(find(pager.getChildAt(0), VoucherUsabilityView.class));
+        String toUse = HostExample.allText(HostExample.find(pager.getChildAt(0), VoucherUsabilityView.class));
         assertTrue(toUse, toUse.contains("5 off") && toUse.contains("2.5 off"));
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
 
         // a voucher's row opens its detail page
-        find(pager.getChildAt(0), androidx.recyclerview.widget.RecyclerView.class).getChildAt(0).performClick();
+        HostExample.find(pager.getChildAt(0), androidx.recyclerview.widget.RecyclerView.class).getChildAt(0).performClick();
         TextView name = waitFor(() -> home.findViewById(com.nearme.gamecenter.sdk.voucher.R.id.tv_voucherTypeName));
         assertEquals("5 off", name.getText().toString());
     }
@@ -148,7 +148,7 @@ public class HomeActivityTest {
         Activity home = openHomeWith(tab("Messages", 1, "games://sdk/home/message"));
 
         ListView list = waitFor(() -> {
-            ListView found = find(home.getWindow().getDecorView(), ListView.class);
+            ListView found = HostExample.find(home.getWindow().getDecorView(), ListView.class);
             return found != null && found.getChildCount() == 2 ? found : null;
         });
         String texts = HostExample.allText(list);
@@ -185,21 +185,6 @@ public class HomeActivityTest {
         }
         assertNotNull("not shown in time", found);
         return found;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static VouInfo voucher(String name, int amount) {

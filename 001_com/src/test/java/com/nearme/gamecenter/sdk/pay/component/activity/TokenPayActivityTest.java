@@ -20,7 +20,6 @@ import com.nearme.gamecenter.ApiPluginServiceMessenger;
 import com.nearme.gamecenter.sdk.base.entity.AutoRenewPayInfoInner;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.pay.PayRun;
-import com.oppo.game.sdk.domain.dto.OrderResultDto;
 import com.oppo.game.sdk.domain.dto.RenewOrderResultDTO;
 import com.oppo.game.sdk.domain.dto.renewal.FirstOrderResp;
 
@@ -98,10 +97,7 @@ public class TokenPayActivityTest {
     @Test
     public void paysEndInThePaymentAnswer() throws Exception {
         PayRun.signedIn("7108");
-        OrderResultDto order = new OrderResultDto();
-        order.setCode("200");
-        order.setOrderId("gc-7008");
-        PayRun.serve("/sdk/pre-order", order);
+        PayRun.servePreOrder("gc-7008");
         FirstOrderResp first = new FirstOrderResp();
         first.setCode("200");
         first.setOrderId("gc-7027");

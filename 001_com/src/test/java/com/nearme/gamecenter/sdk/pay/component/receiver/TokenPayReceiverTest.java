@@ -10,7 +10,6 @@ import com.nearme.gamecenter.sdk.pay.PayRun;
 import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.remoteconfig.RemoteGlobalConfigManager;
 import com.oplus.pay.opensdk.c_2;
-import com.oppo.game.sdk.domain.dto.OrderResultDto;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,10 +51,7 @@ public class TokenPayReceiverTest {
     @Test
     public void paidAnswerPaysAndUploadsPendingMonitorData() throws Exception {
         PayRun.signedIn("7109");
-        OrderResultDto order = new OrderResultDto();
-        order.setCode("200");
-        order.setOrderId("gc-7109");
-        PayRun.serve("/sdk/pre-order", order);
+        PayRun.servePreOrder("gc-7109");
         ReportChildrenMonitorParam monitor = new ReportChildrenMonitorParam();
         monitor.mSensorMajor = "major-1";
         monitor.mSensorAcc = "acc-1";

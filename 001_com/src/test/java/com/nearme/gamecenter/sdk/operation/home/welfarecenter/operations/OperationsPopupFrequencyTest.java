@@ -116,7 +116,7 @@ public class OperationsPopupFrequencyTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             DialogFragment combined = (DialogFragment) screen.getFragmentManager().findFragmentByTag("combine_dialog");
             if (combined != null && combined.getDialog() != null) {
-                shopView = find(combined.getDialog().getWindow().getDecorView(), OS14VoucherStoreView.class);
+                shopView = HostExample.find(combined.getDialog().getWindow().getDecorView(), OS14VoucherStoreView.class);
             }
             Thread.sleep(20);
         }
@@ -124,7 +124,7 @@ public class OperationsPopupFrequencyTest {
 
         ViewGroup rows = shopView.rvVoucherList;
         assertEquals(2, rows.getChildCount());
-        Button buy = find(rows.getChildAt(1), Button.class);
+        Button buy = HostExample.find(rows.getChildAt(1), Button.class);
         assertEquals(screen.getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_vou_store_price_pay, 30),
                 buy.getText().toString());
         assertTrue(buy.isEnabled());
@@ -152,20 +152,5 @@ public class OperationsPopupFrequencyTest {
         voucher.setSingleRoundSellLimit(2);
         voucher.setAllRoundSellLimit(4);
         return voucher;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -15,5 +15,6 @@ public class UriAnnotationInit_f6ec8b1306e8d8527bd74cfb835e34e4 implements d {
         registry.a("games", "sdk", "/face_recognition_before_pay", "com.nearme.gamecenter.sdk.pay.facerecognition.FaceScanActivity", false);
         registry.a("games", "sdk", "/face_recognition", "com.nearme.gamecenter.sdk.pay.facerecognition.FaceRecognitionGuideActivity", false);
         registry.a("games", "sdk", "/gcsdk_pay_share_activity", "com.nearme.gamecenter.sdk.pay.share.PayShareActivity", true);
+        registry.a("games", "sdk", "/gcsdk_common_warn_activity", "com.nearme.gamecenter.sdk.framework.update.game.CommonWarnActivity", false);
     }
 }

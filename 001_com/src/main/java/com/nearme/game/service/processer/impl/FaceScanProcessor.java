@@ -226,7 +226,7 @@ public class FaceScanProcessor extends AbstractProcessor {
         FaceScanReporter.setProcessorToken(token != null ? token : "");
         FaceScanTicketRequest faceScanTicketRequest = new FaceScanTicketRequest(token, pkgName, bean.getTicket());
         GameLogger.logDebug(TAG, new Object[]{"checkTicket request"});
-        GcSdkNetBizManager.getInstance().sendDtoRequest(faceScanTicketRequest, new DtoCallback() {
+        GcSdkNetBizManager.getInstance().sendDtoBodyRequest(faceScanTicketRequest, new DtoCallback() {
             @Override
             public void onDtoResponse(Object obj) {
                 onTicketResponse((FaceScanTicketResp) obj);

@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.nearme.game.host.HostExample;
+import com.nearme.game.sdk.common.codec.MapCodec;
+import com.nearme.gamecenter.sdk.base.entity.AutoRenewPayInfoInner;
 import com.nearme.gamecenter.sdk.framework.R;
 import com.nearme.gamecenter.sdk.framework.update.game.CommonWarnActivity;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.pay.PayRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The upgrade warning screen shows the upgrade dialog with its texts; "later" closes the dialog
- * and the screen.
+ * and the screen. A sign pay (7038, sign type 7) without the MSP app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWarnActivityTest {
@@ -51,5 +55,21 @@ public class CommonWarnActivityTest {
 
         assertFalse(dialog.isShowing());
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void signPayWithoutTheMspAppOpensTheWarning() throws Exception {
+        PayRun.signedIn("7038");
+        AutoRenewPayInfoInner payInfo = new AutoRenewPayInfoInner("cp-sign", "attach", 600);
+        payInfo.setSignPayType(AutoRenewPayInfoInner.TYPE_SIGN_PAY);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+
+        HostExample.send(7038, MapCodec.encode(PayRun.order(payInfo)), 3_000);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(CommonWarnActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("common_dialog_type", 0));
     }
 }

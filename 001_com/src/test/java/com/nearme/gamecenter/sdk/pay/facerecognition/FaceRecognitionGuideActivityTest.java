@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.event.EventSubscriber;
 import com.nearme.game.service.initialize.service.ServiceInitTask;
+import com.nearme.gamecenter.sdk.pay.R;
 import com.nearme.gamecenter.sdk.pay.pcgame.repository.FaceScanResultConverter;
 
 import org.junit.Before;
@@ -59,6 +61,7 @@ public class FaceRecognitionGuideActivityTest {
         EventBus.getInstance().register(payScreen);
         try {
             FaceRecognitionGuideActivity ok = Robolectric.buildActivity(FaceRecognitionGuideActivity.class).create().get();
+            assertEquals("Start face verification", ((TextView) ok.findViewById(R.id.tv_toFaceRecognition)).getText().toString());
             ok.onVerifyResult("{\"ticket\":\"t-9\"}");
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("ticket:t-9", seen.get(0));

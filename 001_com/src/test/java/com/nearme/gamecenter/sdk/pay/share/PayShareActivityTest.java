@@ -143,6 +143,7 @@ public class PayShareActivityTest {
         Fragment page = waitForPage(activity, PayShareContentFragment.class);
         assertEquals("¥6.50", ((TextView) page.getView().findViewById(R.id.tvPayShareAmount)).getText().toString());
         assertEquals("gems", ((TextView) page.getView().findViewById(R.id.tvPayShareProductName)).getText().toString());
+        assertEquals("Share", ((TextView) page.getView().findViewById(R.id.payShareBtn)).getText().toString());
         ImageView qr = page.getView().findViewById(R.id.pay_share_qrcode);
         long deadline = System.currentTimeMillis() + 10_000;
         while (!(qr.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < deadline) {

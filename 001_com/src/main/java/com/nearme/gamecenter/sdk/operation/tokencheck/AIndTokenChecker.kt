@@ -5,13 +5,11 @@ import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence.IAIndManagerInterface
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck
-import com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndManager
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndVisitorManager
 
 /**
  * Whether the login token may be handed to the game after the anti-indulgence start: not when the
- * anti-indulgence run has ended play ("aind_finish"), nor when the visitor time of a user without
- * a real name is over.
+ * visitor time of a user without a real name is over.
  */
 object AIndTokenChecker {
 
@@ -21,10 +19,7 @@ object AIndTokenChecker {
 
     @JvmStatic
     fun isTokenUnusable(context: Context?, isLaunch: Boolean): Boolean {
-        val aind = ServiceLocator.getService(IAIndManagerInterface::class.java) ?: return false
-        if (AIndManager.AIND_FINISH == aind.getAIndResult()) {
-            return true
-        }
+        ServiceLocator.getService(IAIndManagerInterface::class.java) ?: return false
         val age = ServiceLocator.getService(AccountInterface::class.java)?.getAge() ?: -1
         return isLaunch && AIndVisitorManager.issIsEnd() && !StatusCheck.isNonNegative(age)
     }

@@ -605,8 +605,9 @@ public final class ScreenUtil {
         return imei;
     }
 
+    /** The pay chain's default for the pre-order's app key (its only reader): the game's app key. */
     public static String getDeviceInfo() {
-        return Build.MANUFACTURER + "/" + Build.MODEL + "/" + Build.VERSION.RELEASE;
+        return appKey;
     }
 
     public static int getDeviceType() {

@@ -544,8 +544,8 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			// from two separate extras with different defaults: 0 here, 7008 there.
 			payType = intent.getIntExtra("PARAM_PAY_TYPE", 0);
 			if (payInfo != null) {
-				// An amount of zero or less is reported and the activity finishes, but payInfo is
-				// still returned to onCreate.
+				// An amount of zero or less is reported and the activity finishes; onCreate gets null
+				// and goes no further.
 				if (payInfo.getAmount() <= 0) {
 					PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "payInfo.getAmount() <= 0");
 					Map<String, String> parmas = new HashMap<String, String>();
@@ -559,7 +559,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 					sendFailedResultWithOrder(getString(R.string.gcsdk_pay_failed_amount_invalid),
 							"0x10:" + "id->5316" + descPrefix + getString(R.string.gcsdk_pay_failed_amount_invalid) + "; msg->" + "payInfo.amount <= 0 -> ProductName = " + payInfo.getProductName(),
 							payInfo.getOrder());
-					return payInfo;
+					return null;
 				}
 			} else {
 				PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "payInfo is null");

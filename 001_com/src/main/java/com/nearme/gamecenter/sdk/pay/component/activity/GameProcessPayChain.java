@@ -6,8 +6,9 @@ import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.framework.interactive.PayInterface;
 
 /**
- * Parameters given by the game process that started the payment: its package name. Role id and
- * device info are left to the next chain (empty here).
+ * Parameters given by the game process that started the payment: its package name, its app key
+ * (the device-info answer, which the pre-order sends as its app key) and its game account (the
+ * role id). An empty one is left to the next chain.
  */
 public class GameProcessPayChain implements PayChain {
 
@@ -24,11 +25,11 @@ public class GameProcessPayChain implements PayChain {
 
     @Override
     public String getDeviceInfo() {
-        return "";
+        return data == null ? "" : data.appKey;
     }
 
     @Override
     public String getRoleId(Context context) {
-        return "";
+        return data == null ? "" : data.userGameId;
     }
 }

@@ -4,75 +4,49 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
 
 import com.nearme.game.host.HostExample;
-import com.nearme.game.sdk.common.codec.MapCodec;
-import com.nearme.game.sdk.common.model.ApiRequest;
-import com.nearme.game.sdk.common.model.ApiResult;
-import com.nearme.gamecenter.ApiPluginServiceMessenger;
 import com.nearme.gamecenter.sdk.base.entity.AutoRenewPayInfoInner;
 import com.nearme.gamecenter.sdk.base.entity.PayInfoInner;
 import com.nearme.gamecenter.sdk.pay.PayRun;
 import com.oppo.game.sdk.domain.dto.RenewOrderResultDTO;
 import com.oppo.game.sdk.domain.dto.renewal.FirstOrderResp;
+import com.oppo.game.sdk.domain.dto.request.PreOrderDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
+import server.GameCenterServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenPayActivityTest {
 
-    /** A game's pay request (7007) for an amount of 0: the pay screen refuses it and the game is told. */
+    /** A pay (7008) for an amount of 0 from the start: the game gets its one refusal and no order is asked for. */
     @Test
-    public void zeroAmountIsRefusedWithFailureToTheGame() throws Exception {
-        HostExample.bind();
-        PayInfoInner payInfo = new PayInfoInner("cp-order-0", "attach", 0);
-        payInfo.setProductName("gems");
-        final List<ApiResult> replies = new ArrayList<>();
-        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
-            }
-        });
-        ApiRequest request = new ApiRequest();
-        request.seq = System.nanoTime();
-        request.requestCode = 7007;
-        request.params = MapCodec.encode(payInfo);
-        ApiPluginServiceMessenger.sendMsg(request, replyTo);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void zeroAmountIsRefusedAndGoesNoFurther() throws Exception {
+        PayRun.signedIn("7100");
+        PayRun.servePreOrder("gc-7100");
+        int asked = GameCenterServer.shared().getReceived("/sdk/pre-order").size();
 
-        // The request opens the pay screen; the host starts it as the system would.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(TokenPayActivity.class.getName(), started.getComponent().getClassName());
-        TokenPayActivity activity = Robolectric.buildActivity(TokenPayActivity.class, started).create().get();
-        long end = System.currentTimeMillis() + 15_000;
-        while (replies.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        PayRun run = PayRun.pay(7008, PayRun.order(new PayInfoInner("cp-0", "attach", 0)), null);
+
+        // a pay going on would ask for its order within a few seconds
+        for (long end = System.currentTimeMillis() + 5_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-
-        assertTrue(activity.isFinishing());
-        assertEquals(1, replies.size());
-        assertEquals(7007, replies.get(0).requestCode);
-        assertEquals(1010, replies.get(0).resultCode);
-        assertEquals(activity.getString(com.nearme.gamecenter.sdk.pay.R.string.gcsdk_pay_failed_amount_invalid),
-                replies.get(0).resultMsg);
+        String refusal = RuntimeEnvironment.getApplication().getString(com.nearme.gamecenter.sdk.pay.R.string.gcsdk_pay_failed_amount_invalid);
+        assertEquals(run.screens.toString(), Arrays.asList("1010 " + refusal), run.replies);
+        assertEquals(asked, GameCenterServer.shared().getReceived("/sdk/pre-order").size());
+        assertTrue(run.handled.isEmpty());
     }
 
     /**
@@ -92,11 +66,12 @@ public class TokenPayActivityTest {
     /**
      * Pay (7008), renewal (7027, first order) and auto-renewal (7038, a pre-order) from the start:
      * each order goes through the MSP pay handler to the payment stand-in, whose unpaid answer
-     * fails the pay.
+     * fails the pay. The pre-order carries the game's app key and the account the game asked for.
      */
     @Test
     public void paysEndInThePaymentAnswer() throws Exception {
         PayRun.signedIn("7108");
+        HostExample.send(7012, null, 10_000); // the game asks for its account: its later requests carry it
         PayRun.servePreOrder("gc-7008");
         FirstOrderResp first = new FirstOrderResp();
         first.setCode("200");
@@ -117,6 +92,11 @@ public class TokenPayActivityTest {
 
         assertEquals(pay.replies + " " + pay.screens, Arrays.asList("pay:false"), pay.handled);
         assertEquals("1010 Pay failed", pay.last());
+        List<GameCenterServer.Received> preOrders = GameCenterServer.shared().getReceived("/sdk/pre-order");
+        PreOrderDto preOrder = new PreOrderDto();
+        ProtostuffIOUtil.mergeFrom(preOrders.get(preOrders.size() - 1).body, preOrder, RuntimeSchema.getSchema(PreOrderDto.class));
+        assertEquals("the game's app key (7001)", "pay-key", preOrder.getAppKey());
+        assertEquals("the game's account", "7108", preOrder.getAccountIdCheck());
         assertEquals(renewal.replies + " " + renewal.screens, Arrays.asList("pay:false"), renewal.handled);
         assertEquals("1010 Pay failed", renewal.last());
         assertEquals(autoRenewal.replies + " " + autoRenewal.screens, Arrays.asList("payPreOrder:false"), autoRenewal.handled);

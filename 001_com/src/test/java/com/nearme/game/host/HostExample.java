@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,9 +22,11 @@ import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.service.initialize.initprocessor.GameCenterSettingsInner;
+import com.nearme.game.service.manager.PreLoadDataManager;
 import com.nearme.game.service.processer.impl.InitProcessor;
 import com.nearme.game.service.ui.service.ApiPluginService;
 import com.nearme.gamecenter.ApiPluginServiceMessenger;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 
@@ -60,6 +65,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
     private static boolean clockRuns;
+    /** The game's signing certificate (X.509, DER, base64). */
+    private static final String GAME_CERTIFICATE =
+            "MIIBNzCB3qADAgECAgkAtVNmkTPrt60wCgYIKoZIzj0EAwIwDzENMAsGA1UEAxMER2FtZTAgFw0yNjEyMTYwMDIwNTBaGA8yMTI2"
+            + "MTEyMjAwMjA1MFowDzENMAsGA1UEAxMER2FtZTBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IABLjtpYazEsgDY74wtuwkIHfMCfve"
+            + "OQUbSBOnHRQzQTk93k4GIZv7NmtaM3inDGY9B56xRuZeQC03icTl2iiSWSGjITAfMB0GA1UdDgQWBBQYADfLFdM7PuuVKEtGak9J"
+            + "aJ/mcDAKBggqhkjOPQQDAgNIADBFAiEA7QZ/5KkEE0vbR68Ve7ur4M6WpFHIvY7FL6wIve5uRxYCIDJutMbPbibafGe5EA8Sut18"
+            + "wjjfcWV4E/Aa0GXarW/Q";
 
     @Test
     public void run() throws Exception {
@@ -89,7 +101,21 @@ public class HostExample {
         for (String code : System.getProperty("host.code", "7001").split(",")) {
             ApiResult result = send(Integer.parseInt(code.trim()), params, 10_000);
             System.out.println("reply to " + code.trim() + ": " + result);
+            if ("7001".equals(code.trim())) {
+                System.out.println("preload: " + awaitPreload(10_000));
+            }
         }
+    }
+
+    /** Waits up to timeoutMs for the preload after init (app id and switches) and tells what it loaded. */
+    private static String awaitPreload(long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while ((!InitProcessor.InitStatus.isInitialized() || PreLoadDataManager.SwitchDtoStore.getSwitchDto() == null)
+                && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        return "app id " + ScreenUtil.getAppId() + ", switches " + JSON.toJSONString(PreLoadDataManager.SwitchDtoStore.getSwitchDto());
     }
 
     /** Binds the service as a game does (create, then bind), once a run. */
@@ -100,6 +126,13 @@ public class HostExample {
         // The manifest runs the plug-in in the game's ":gcsdk" process; Robolectric names its one
         // process after the package, so the host names it as the device would.
         ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getPackageName() + ":gcsdk");
+        // On a device every installed package carries its signing certificate; the host's package,
+        // the game's here, is installed with one (unless a test installed its own).
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo game = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (game.signatures == null) {
+            game.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(GAME_CERTIFICATE))};
+        }
         ServiceController<ApiPluginService> controller = Robolectric.buildService(ApiPluginService.class).create();
         ApiPluginService service = controller.get();
         ApiPluginServiceMessenger.setMPluginServiceMessenger(new Messenger(service.onBind(new Intent())));

@@ -25,8 +25,8 @@ import server.GameCenterServer;
 
 /**
  * The preload from the start: once the game's init (7001) has succeeded, the preload service asks
- * the server for the game's resource record and takes its app id and code, with the signature
- * found valid; it also loads the game's switches.
+ * the server for the game's resource record (with the signature of the game's installed package)
+ * and takes its app id and code, with the signature found valid; it also loads the game's switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadTest {
@@ -43,8 +43,7 @@ public class PreloadTest {
                 RuntimeSchema.getSchema(SdkResourceDto.class), LinkedBuffer.allocate()));
         GameCenterSettingsInner settings = new GameCenterSettingsInner();
         settings.app_key = "preload-key";
-        settings.app_secret = "preload-secret";
-        settings.pkgName = "com.example.game";
+        settings.app_secret = "preload-secret";   // no pkgName: the game's own package, signed as installed
 
         HostExample.send(7001, MapCodec.encode(settings), 10_000);
         long deadline = System.currentTimeMillis() + 10_000;
@@ -69,7 +68,7 @@ public class PreloadTest {
         server.put("/sdk/sdk-switch", "application/x-protostuff", ProtostuffIOUtil.toByteArray(switches,
                 RuntimeSchema.getSchema(SdkSwitchDto.class), LinkedBuffer.allocate()));
 
-        HostExample.initGame("switch-key", "switch-secret", "com.example.game");
+        HostExample.initGame("switch-key", "switch-secret", null);   // the game's own package
         long deadline = System.currentTimeMillis() + 10_000;
         while (forumUpdateTime() != 77L && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();

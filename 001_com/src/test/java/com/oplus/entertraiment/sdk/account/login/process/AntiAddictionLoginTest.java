@@ -11,7 +11,6 @@ import android.os.Message;
 import android.os.Messenger;
 
 import com.nearme.game.host.HostExample;
-import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.game.sdk.common.model.ApiResult;
 import com.nearme.game.service.account.SignIn;
 import com.nearme.gamecenter.sdk.account.R;
@@ -30,8 +29,8 @@ import java.util.List;
 import server.GameCenterServer;
 
 /**
- * With the player's age known (the game sends it, 7023), the game's login (7003) hands the signed-in
- * player to the anti-addiction start (which asks the server for the play-time rule); its answer,
+ * The game's login (7003) of a verified adult (the server's account carries the age) hands the
+ * signed-in player to the anti-addiction start (which asks the server for the play-time rule); its answer,
  * that the token may be used, lets the login's own result go back to the game (1001). After init
  * (7001), a second verified adult signing in after the first (10004) gets the login success too.
  * The first test counts its own login's rule requests, so it runs first.
@@ -42,7 +41,6 @@ public class AntiAddictionLoginTest {
 
     @Test
     public void adultLoginPassesTheAntiAddictionCheck() throws Exception {
-        HostExample.send(7023, MapCodec.encode(Integer.valueOf(20)), 300);
         GameCenterServer server = GameCenterServer.shared();
         int asked = server.getReceived("/sdk/strategy/youth-time-rule").size();
         List<ApiResult> replies = new ArrayList<>();
@@ -52,7 +50,7 @@ public class AntiAddictionLoginTest {
                 replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
             }
         });
-        SignIn.send("2020", "adult", 7003, replyTo, () -> !replies.isEmpty());
+        SignIn.send(adult("2020", "adult", 20), 7003, replyTo, () -> !replies.isEmpty());
 
         // the anti-addiction start asks the server for the play-time rule
         assertEquals(asked + 1, server.getReceived("/sdk/strategy/youth-time-rule").size());

@@ -108,7 +108,7 @@ public class HostExample {
     }
 
     /** Waits up to timeoutMs for the preload after init (app id and switches) and tells what it loaded. */
-    private static String awaitPreload(long timeoutMs) throws InterruptedException {
+    public static String awaitPreload(long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while ((!InitProcessor.InitStatus.isInitialized() || PreLoadDataManager.SwitchDtoStore.getSwitchDto() == null)
                 && System.currentTimeMillis() < end) {

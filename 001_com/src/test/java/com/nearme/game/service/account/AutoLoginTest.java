@@ -2,7 +2,6 @@ package com.nearme.game.service.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,11 +50,7 @@ public class AutoLoginTest {
         server.put("/sdk/sdk-switch", "application/x-protostuff", ProtostuffIOUtil.toByteArray(switches,
                 RuntimeSchema.getSchema(SdkSwitchDto.class), LinkedBuffer.allocate()));
         assertTrue(HostExample.initGame("auto-key", "auto-secret", null));
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (PreLoadDataManager.getInstance().getSdkSwitchDto() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        HostExample.awaitPreload(10_000);
         assertEquals(Boolean.FALSE, PreLoadDataManager.getInstance().getSdkSwitchDto().getDeviceRealNameEnable());
         int asked = server.getReceived("/sdk/game-accounts").size();
         final List<ApiResult> replies = new ArrayList<>();

@@ -607,7 +607,7 @@ public final class ScreenUtil {
 
     /** The pay chain's default for the pre-order's app key (its only reader): the game's app key. */
     public static String getDeviceInfo() {
-        return appKey;
+        return getAppKey();
     }
 
     public static int getDeviceType() {

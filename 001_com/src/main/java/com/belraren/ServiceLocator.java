@@ -40,7 +40,7 @@ public class ServiceLocator implements ComponentHost, NetworkClient.Listener, Ap
      * Created once and shared; the context from the first getInstance call is kept and later ones
      * are ignored.
      */
-    private static ServiceLocator instance = null;
+    private static volatile ServiceLocator instance = null;
     /**
      * Keyed by Component.getName(); written only by initComponent after init has run.
      */

@@ -91,6 +91,7 @@ public class LogComponent implements Component, LogConfigurator {
 
     @Override
     public void setDebug(boolean debug) {
+        debugEnabled = debug;
         ensureInitialized(context);
         if (null != logger && 2 == initState) {
             logger.setDebug(debug);

@@ -41,9 +41,13 @@ public final class ObjectSerializer {
             return defaultInstance;
         }
         Schema<T> schema = RuntimeSchema.getSchema(clazz);
-        T message = defaultInstance != null ? defaultInstance : schema.newMessage();
+        T message = schema.newMessage();
         try {
             ProtostuffIOUtil.mergeFrom(data, message, schema);
+            if (defaultInstance != null) {
+                ProtostuffIOUtil.mergeFrom(data, defaultInstance, schema);
+                return defaultInstance;
+            }
             return message;
         } catch (RuntimeException e) {
             return defaultInstance;

@@ -2,6 +2,7 @@ package com.game.account
 
 import android.content.Context
 import android.text.TextUtils
+import java.util.concurrent.atomic.AtomicBoolean
 import com.talmerel.base.inter.IMspUnionAgentInterface
 import com.heytap.msp.account.bean.AccountCountry
 import com.heytap.msp.account.bean.AccountResponse
@@ -66,13 +67,19 @@ class MspAccountBridge : AccountBaseInterface {
 
         // Fails with a timeout if the SDK does not answer within two seconds
         val mainThreadHandler = MainThreadHandler()
+        val answered = AtomicBoolean(false)
         // The SDK callback below cancels this timeout, so a reply within 2000 ms reaches the
         // caller only as that reply.
         mainThreadHandler.postDelayed({
-            callback.onFailed(GameException("50000", "get isLogin time out"))
+            if (answered.compareAndSet(false, true)) {
+                callback.onFailed(GameException("50000", "get isLogin time out"))
+            }
         }, 2000L)
 
         AccountSdk.isLogin { bizResponse: BizResponse<Boolean?>? ->
+            if (!answered.compareAndSet(false, true)) {
+                return@isLogin
+            }
             mainThreadHandler.removeCallbacksAndMessages(null)
 
             if (bizResponse == null) {
@@ -185,6 +192,7 @@ class MspAccountBridge : AccountBaseInterface {
             )
         } catch (e: Exception) {
             GameLogger.logException(TAG, e)
+            callback.onFailed(GameException("50000", e.message))
         }
     }
 

@@ -525,7 +525,7 @@ class GamePluginUpdateImpl : IUpdate {
         return compareData
     }
 
-    // IO异常时，若之前不是存到SD卡目录，则改存到SD卡目录重新下载
+    // IO异常时，若之前不是存到SD卡目录，则重新下载到应用私有更新目录
     private fun onIoException(
         context: Context?, savePath: String?,
         verCode: Int, downloadPkgInfo: DownloadPkgInfo?, md5: String, versionId: Int, releaseId: Int, isAutoDownload: Boolean
@@ -540,10 +540,9 @@ class GamePluginUpdateImpl : IUpdate {
                     sdcardRoot
                 )
                 if (isRetryToSdcard) {
-                    val sdcardSavePath = getSDCardDownloadSavePath(verCode)
                     download(
                         context,
-                        downloadPkgInfo, sdcardSavePath, verCode,
+                        downloadPkgInfo, verCode,
                         md5,
                         versionId, releaseId, isAutoDownload
                     )

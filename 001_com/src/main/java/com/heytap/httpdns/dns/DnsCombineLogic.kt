@@ -80,8 +80,8 @@ class DnsCombineLogic(
                         info.inetAddress = inetAddress
                     }
                     if (info.inetAddressList == null) {
-                        // A literal IPv6 entry gets an empty list unless one was already set.
-                        info.inetAddressList = CopyOnWriteArrayList<InetAddress>(emptyList<InetAddress>())
+                        // A literal IPv6 entry gets a list holding its own address unless one was already set.
+                        info.inetAddressList = CopyOnWriteArrayList<InetAddress>(listOf(inetAddress))
                     }
                 }
                 else -> {
@@ -150,16 +150,18 @@ class DnsCombineLogic(
 
         var dnUnitAndIpList: Pair<String?, List<IpInfo>>? = null
         // 相同请求正在途中时直接返回null
-        if (!flyingRequest.contains(key)) {
-            flyingRequest.add(key)
-            val result = combineRequest(addressInfo, sleep, refreshSet)
-            result?.let {
-                val dnUnit = handleDnUnit(addressInfo, it.first)
-                val ipList = handleIpList(key, addressInfo, it.second)
-                dnUnitAndIpList = Pair<String?, List<IpInfo>>(dnUnit, ipList)
+        if (flyingRequest.add(key)) {
+            try {
+                val result = combineRequest(addressInfo, sleep, refreshSet)
+                result?.let {
+                    val dnUnit = handleDnUnit(addressInfo, it.first)
+                    val ipList = handleIpList(key, addressInfo, it.second)
+                    dnUnitAndIpList = Pair<String?, List<IpInfo>>(dnUnit, ipList)
+                }
+            } finally {
+                // 请求执行完成，移除状态位
+                flyingRequest.remove(key)
             }
-            // 请求执行完成，移除状态位
-            flyingRequest.remove(key)
         }
         return dnUnitAndIpList
     }
@@ -432,7 +434,7 @@ class DnsCombineLogic(
         // A weighted pick among unexpired matches comes first. Only when none are unexpired does
         // it pick among all matches. The pick is placed first and the rest follow in cache order.
         val matchIp = (if (avaMatchIps.isNotEmpty()) WeightUtils.pickByWeight(avaMatchIps) as IpInfo? ?: avaMatchIps.first()
-        else if (allMatchIpList.isNotEmpty()) WeightUtils.pickByWeight(allMatchIpList) as IpInfo? ?: avaMatchIps.first()
+        else if (allMatchIpList.isNotEmpty()) WeightUtils.pickByWeight(allMatchIpList) as IpInfo? ?: allMatchIpList.first()
         else null)
 
         matchIp?.let { info ->

@@ -230,7 +230,13 @@ public class AccountWrapper
           @Override
           public void callback(BizResponse<SignInAccount> paramAnonymous2BizResponse)
           {
-            paramonReqAccountCallback.onReqFinish(paramAnonymous2BizResponse.getResponse());
+            SignInAccount localSignInAccount = paramAnonymous2BizResponse.getResponse();
+            if (localSignInAccount == null)
+            {
+              localSignInAccount = new SignInAccount();
+              localSignInAccount.isLogin = false;
+            }
+            paramonReqAccountCallback.onReqFinish(localSignInAccount);
           }
         });
       }

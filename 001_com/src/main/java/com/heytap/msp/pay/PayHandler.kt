@@ -137,7 +137,7 @@ object PayHandler {
                             // The method params are replaced only after a successful check. On
                             // failure the original request is left as it was.
                             bizRequest.setMethodParams2(response.params)
-                            bizRequest.setMethodParamsClass2(String.javaClass.name)
+                            bizRequest.setMethodParamsClass2(String::class.java.name)
                         }
                         // When this check returns false, the request is rewritten to plain "pay".
                         // Its params become the "payParams" extra taken from the stored intent
@@ -198,7 +198,7 @@ object PayHandler {
                     override fun onDone(response: PayPerResponse) {
                         if (response.result) {
                             bizRequest.setMethodParams2(response.params)
-                            bizRequest.setMethodParamsClass2(String.javaClass.name)
+                            bizRequest.setMethodParamsClass2(String::class.java.name)
                         }
                         notifyRefreshResult(response, callback)
                     }

@@ -55,7 +55,7 @@ class GameForwardTempActivity : PluginActivity() {
                 }
 
                 // 先把中转 Activity 启动起来
-                context.applicationContext.startActivity(intent)
+                context.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -300,7 +300,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
             )
             // getInt returns 0 when "service_type" is absent from the metadata.
             ScreenUtil.setServiceType(
-                applicationInfo.metaData.getInt("service_type")
+                applicationInfo.metaData?.getInt("service_type") ?: 0
             )
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()

@@ -249,6 +249,7 @@ object MspModeSelector {
         try {
             pluginVersionCode = GamePluginVersionImpl.getInstance().getSdkVersion(PluginAppUtils.getCurApplication2(context)!!)
         } catch (e: Exception) {
+            Logger2.logThrowable("DispatcherGameMsgHandler-MspModel", e)
         }
         var result = true
         val blackVersionCodeList = "PluginVersionCodeList"

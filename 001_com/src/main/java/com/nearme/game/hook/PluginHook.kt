@@ -73,9 +73,9 @@ class PluginHook private constructor() {
      * 外部检测hook是否初始化完成
      */
     fun checkInit(block: () -> Unit) {
-        // The block runs at once only when all three hooks report done. Otherwise it is queued and
-        // runs on the main thread after injection.
-        if (hasInit()) {
+        // The block runs at once only when all three hooks report done and no earlier block is queued.
+        // Otherwise it is queued and runs on the main thread after injection.
+        if (hasInit() && blockList.isEmpty()) {
             block.invoke()
         } else {
             waitForInit(block)

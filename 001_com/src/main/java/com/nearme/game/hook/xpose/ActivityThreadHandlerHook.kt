@@ -69,7 +69,7 @@ class ActivityThreadHandlerHook {
                 try {
                     handler.handleMessage(msg)
                 } catch (e: Exception) {
-                    val msg = e.message
+                    val msg = e.message ?: throw e
                     if (msg != null) {
                         // Only exceptions whose message contains a whiteStack entry are swallowed.
                         // All others are rethrown and crash as before.
@@ -92,7 +92,7 @@ class ActivityThreadHandlerHook {
         val pkgName = context.applicationContext.packageName
         // The config value is a comma-separated list. Each entry is compared whole against the
         // application package name.
-        val whiteGamePkgArray = getXposeConfig(context, "hookHWhitePkgName", whiteGamePkg).split(",")
+        val whiteGamePkgArray = getXposeConfig(context, "hookHWhitePkgName", whiteGamePkg).split(",").map { it.trim('"') }
         return if (whiteGamePkgArray.isEmpty()) {
             false
         } else whiteGamePkgArray.contains(pkgName)

@@ -79,7 +79,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
 
     /**
      * Holds the requests that reInit and reStartAllRequest send again: every init and create
-     * request, plus handle-msg requests whose request code is 7001.
+     * request since the last destroy, plus handle-msg requests whose request code is 7001.
      */
     private val gameBizRequestList: MutableList<GameBizRequestBean> = ArrayList()
 
@@ -154,6 +154,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
                 unRegisterActionReceiver(service)
                 mainThreadHandler.removeCallbacks(mRunnable)
                 mainThreadHandler.removeCallbacks(delayCountTimeRunnable)
+                gameBizRequestList.clear()
             }
 
             3 -> {

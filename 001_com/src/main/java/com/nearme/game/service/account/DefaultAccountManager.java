@@ -241,7 +241,7 @@ class DefaultAccountManager
                 public void handleVipDto(final VipDto resultDto) {
                     DefaultAccountManager.this.setVipDto(resultDto);
                     DefaultAccountManager.this
-                        .setRequestVipDtoCounts(DefaultAccountManager.this.getRequestVipDtoCounts());
+                        .setRequestVipDtoCounts(DefaultAccountManager.this.getRequestVipDtoCounts() + 1);
                     if (resultCallback != null) {
                         resultCallback.onSuccess(resultDto);
                     }
@@ -557,6 +557,7 @@ class DefaultAccountManager
         final ResultCallback<GameAccountsDto, String> callback) {
         if (TextUtils.isEmpty(token)) {
             callback.onFailure("token为空");
+            return;
         }
 
         AccountRequester.requestGameAccounts(token, new NetCallback() {
@@ -926,6 +927,8 @@ class DefaultAccountManager
                                     sdkCallback.onFailure(msg);
                                 }
                             });
+                    } else {
+                        sdkCallback.onFailure("");
                     }
                 }
 
@@ -988,6 +991,7 @@ class DefaultAccountManager
         }
         if (TextUtils.isEmpty(token)) {
             callback.onFailure(null);
+            return;
         }
 
         AccountRequester.requestGameAccounts(token, new NetCallback() {
@@ -996,11 +1000,15 @@ class DefaultAccountManager
             }
 
             public void handleAccounts(GameAccountsDto accounts) {
-                // Success needs a non-null response with code "200". The ssoid is the uid of the
+                // Success needs a non-null response with code "200" and a user. The ssoid is the uid of the
                 // AccountInfo built from it.
                 if (accounts != null && "200".equals(accounts.getCode())) {
                     AccountInfo accountInfo = LoginAccountHelper.buildAccountInfo(accounts);
-                    callback.onSuccess(accountInfo.getUid());
+                    if (accountInfo != null) {
+                        callback.onSuccess(accountInfo.getUid());
+                    } else {
+                        callback.onFailure("login failed");
+                    }
                 } else {
                     callback.onFailure("login failed");
                 }
@@ -1038,7 +1046,9 @@ class DefaultAccountManager
         // Marks the SDK login and queues a save, with the login count incremented.
         setSdkLoginAccountInfo(accountInfo);
         setSdkLogin(true);
-        addTimeAndSaveAccountInfo(accountInfo, true);
+        if (accountInfo != null) {
+            addTimeAndSaveAccountInfo(accountInfo, true);
+        }
     }
 
     public AccountInfo getSdkLoginAccountInfo() {

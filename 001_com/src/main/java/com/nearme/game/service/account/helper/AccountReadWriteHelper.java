@@ -419,9 +419,10 @@ public abstract class AccountReadWriteHelper {
                 mutilTokenEditor.commit();
             }
         };
-        boolean result = true;
+        boolean result = false;
         try {
-            result = mExecutorService.submit(cc).isDone();
+            mExecutorService.submit(cc).get(TIME_OUT, TimeUnit.SECONDS);
+            result = true;
         } catch (Exception e) {
         }
         return result;
@@ -516,9 +517,10 @@ public abstract class AccountReadWriteHelper {
         boolean exists = false;
         MultiTokenPref<String>.Reader mutilTokenReader = getmMultiTokenPref().reader();
         try {
-            // Matches either the key as given or its decrypted form. This runs on the caller's
-            // thread and does not reload.
+            // Matches the key as given, its encrypted form or its decrypted form. This runs on the
+            // caller's thread and does not reload.
             if (mutilTokenReader.get(userName, null) != null
+                    || mutilTokenReader.get(ConvertUtil.encrypt(ConvertUtil.key, userName), null) != null
                     || (mutilTokenReader.get(ConvertUtil.decrypt(ConvertUtil.key, userName), null)) != null) {
                 exists = true;
             }

@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.annotation.Nullable;
 
@@ -337,7 +338,7 @@ public class LoginAccountHelper {
     public static void handleGameAccounts(GameAccountsDto data) {
         if (data != null) {
             List<GameAccountDto> gameAccounts = data.getGameAccounts();
-            if (gameAccounts != null) {
+            if (gameAccounts != null && !gameAccounts.isEmpty()) {
                 GameAccountDto gameAccountDto = gameAccounts.get(0);
                 if (gameAccountDto != null) {
                     String userID = gameAccountDto.getId();
@@ -463,19 +464,22 @@ public class LoginAccountHelper {
     public static void checkOldActivitySwitch(final BooleanCallback<Boolean> callback) {
         GameLogger.logDebugParts("AccountHelper", "getOldActivitySwitch");
         final CountDownLatch latch = new CountDownLatch(1);
+        final AtomicBoolean delivered = new AtomicBoolean(false);
         CloudConfigImpl.getInstance().cloudSwitchWithCache("loginActivitySwitch", false, new AsyncResult() {
             @Override
             public void onResult(Object switchSwitch) {
                 GameLogger.logDebugParts("AccountHelper", "LOGIN_ACTIVITY_SWITCH:" + switchSwitch);
                 latch.countDown();
-                callback.onResult((Boolean) switchSwitch);
+                if (delivered.compareAndSet(false, true)) {
+                    callback.onResult((Boolean) switchSwitch);
+                }
             }
         });
         try {
             // Blocks the calling thread for up to 1000 ms waiting for the cloud switch result.
             // Interruption is only logged.
             boolean isCompleted = latch.await(1000, TimeUnit.MILLISECONDS);
-            if (!isCompleted) {
+            if (!isCompleted && delivered.compareAndSet(false, true)) {
                 GameLogger.logDebugParts("AccountHelper", "getOldActivitySwitch(), oldActivitySwitch = " + false);
                 callback.onResult(Boolean.valueOf(false));
             }

@@ -606,8 +606,8 @@ public class PreLoadDataManager implements PreloadInterface {
                 }
             });
         } else {
-            ChannelUploadState.setUploadResult(false);
-            SharedPrefsHelper.getInstance().putBoolean(KEY_UPLOAD_CHANNEL_RESULT, false);
+            ChannelUploadState.setUploadResult(true);
+            SharedPrefsHelper.getInstance().putBoolean(KEY_UPLOAD_CHANNEL_RESULT, true);
             GameLogger.logDebug(TAG, "uploadChannelSource::inputStream = null");
         }
     }

@@ -84,6 +84,8 @@ public class CancelRenewProcessor extends AbstractProcessor {
                             error.getMessage()), 0);
                 }
             });
+        } else {
+            finishWithFailure(context.getString(R.string.gcsdk_cancel_renew_failed));
         }
     }
 }

@@ -67,6 +67,9 @@ public class GetGameVipStateProcessor extends AbstractProcessor {
                 TextUtils.isEmpty(VipStateCache.getLastState()) ||
                 !token.equals(VipStateCache.getToken())) {
             //token 更新 或者 时间过了10秒，重新查询状态
+            if (!token.equals(VipStateCache.getToken())) {
+                VipStateCache.setLastState(null);
+            }
             VipStateCache.setLastQueryTime(currentTime);
             VipStateCache.setToken(token);
         } else {
@@ -92,6 +95,11 @@ public class GetGameVipStateProcessor extends AbstractProcessor {
             }
 
             public void handleResponse(HeyTapGameVipResp vipDto) {
+                if (vipDto == null) {
+                    finishWithFailure("vipDto is null.");
+                    GameLogger.logError(TAG, "vipDto is null.", new Object[0]);
+                    return;
+                }
                 // The status is turned into a string, and only a successful response updates the
                 // cache.
                 String vipState = String.valueOf(vipDto.getStatus());
@@ -104,7 +112,7 @@ public class GetGameVipStateProcessor extends AbstractProcessor {
 
 
     /**
-     * lastState stays null until the first successful response; cachedToken starts as an empty
+     * lastState is null until a successful response for the current token; cachedToken starts as an empty
      * string.
      */
     private static class VipStateCache {

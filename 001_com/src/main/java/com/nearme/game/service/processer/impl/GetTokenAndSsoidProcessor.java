@@ -57,7 +57,7 @@ public class GetTokenAndSsoidProcessor extends AbstractProcessor {
             logObject.put("token", "***");
             GameLogger.logDebug("GetTokenAndSSOIDProcess", "jsonStr = " + logObject, new Object[0]);
             finishSuccessWithMessage(jsonStr);
-            StatHelper.reportCommonData(context, new ReportParam("100152", "5209", 0, jsonStr), 0);
+            StatHelper.reportCommonData(context, new ReportParam("100152", "5209", 0, logObject.toString()), 0);
         } catch (Exception e) {
             StatHelper.reportCommonData(context, new ReportParam("100152", "5209", 0, context.getString(R.string.gcsdk_parameter_error)), 0);
             finishWithFailure(context.getString(R.string.gcsdk_parameter_error));

@@ -71,6 +71,11 @@ public class GetVipGradeProcessor extends AbstractProcessor {
             }
 
             public void handleResponse(VipDto vipDto) {
+                if (vipDto == null) {
+                    finishWithFailure("vipDto is null.");
+                    GameLogger.logError(TAG, "vipDto is null.", new Object[0]);
+                    return;
+                }
                 String vipGrade = String.valueOf(vipDto.getLevel());
                 finishSuccessWithMessage(vipGrade);
                 // The stat report is sent after the caller has been answered.

@@ -100,7 +100,7 @@ public class HangupUpdateProcessor extends AbstractProcessor {
         super(activityContext, appContext, request, resultHandler);
 
         // 仅在满足机型与运行环境条件时才初始化挂机更新相关组件
-        if (!SdkUtil2.isFeatureEnabled() && DeviceUtil.isThreeBrandsPhone()
+        if (SdkUtil2.isFeatureEnabled() && DeviceUtil.isThreeBrandsPhone()
                 && !RomChecker.isSupportedRom(activityContext) && !RomChecker.isLegacyRom(activityContext)) {
             if (hangupDetector == null) {
                 hangupDetector = ServiceLocator.getService(HangupDetectionInterface.class);
@@ -221,16 +221,20 @@ public class HangupUpdateProcessor extends AbstractProcessor {
 
     @Override
     public void execute() {
+        // The constructor has already answered "not supported" when no services were fetched.
+        if (hangupManager == null) {
+            return;
+        }
         long currTime = System.currentTimeMillis();
         // The cloud whitelist is reloaded when none is held or the last check is more than 10
         // minutes old (600,000 ms). lastCheckTime is static, so the interval is shared by all
         // instances. It starts at 0, but the first call reloads anyway because whiteList is null.
         if (whiteList == null || whiteList.length == 0 || (currTime - lastCheckTime) > 10 * 60 * 1000) {//10分钟检查一次云控
             loadWhiteListFromCloud();
+            // The time is stamped only when a reload is triggered, so the interval counts from
+            // the last reload.
+            setLastCheckTime(currTime);
         }
-        // The time is stamped on every call, not only after a reload. While a whitelist is held,
-        // calls less than 10 minutes apart keep pushing the next reload back.
-        setLastCheckTime(currTime);
         //1.解析挂机包更新参数
         additionInfo = (HangupResAdditionInfo) MapCodec.decode(request.params);
 

@@ -299,9 +299,12 @@ public class LoginGuideProcessor extends AbstractProcessor {
 
                 final PayInfoInner payInfoInner = (PayInfoInner) MapCodec.decode(request.params);
                 // With a token, pay directly. Without one, the token is refreshed from the server;
-                // that pays by token on success and falls back to offline pay on failure.
+                // that pays by token on success and falls back to offline pay on failure. With no
+                // account service there is nothing to refresh, so offline pay runs at once.
                 if (!TextUtils.isEmpty(token)) {
                     payService.doTokenPay(context, null, 0, payInfoInner, null, callback);
+                } else if (accountService == null) {
+                    payService.doOfflinePay(context, null, payInfoInner, null, callback);
                 } else {
                     final HashMap<String, String> statMap = new HashMap();
                     statMap.put("pay_type",String.valueOf(0));

@@ -53,6 +53,13 @@ public class ReportRequestsTest {
     }
 
     @Test
+    public void statWithoutEventIdIsAnsweredWithFailure() throws Exception {
+        StatReportData stat = new StatReportData();
+        stat.categoryId = "100152";
+        assertEquals(1010, HostExample.send(7025, MapCodec.encode(stat), 10_000).resultCode);
+    }
+
+    @Test
     public void serverGameDataIsSentAndAnswered() throws Exception {
         GameCenterServer server = GameCenterServer.shared();
         server.put("/sdk/game-data-upload", "application/x-protostuff", ProtostuffIOUtil.toByteArray(

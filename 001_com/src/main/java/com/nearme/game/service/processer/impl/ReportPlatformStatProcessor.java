@@ -37,14 +37,16 @@ public class ReportPlatformStatProcessor extends AbstractProcessor {
                     boolean isReportCategory = data.toGc;
                     StatHelper.reportPlatformStat(appContext, categoryID, eventID, value, map, isReportCategory);
                     finishSuccess();
+                } else {
+                    finishWithFailure("stat data is invalid.");
                 }
             } else {
                 finishWithFailure("request.params is null.");
             }
         } catch (Throwable e) {
-            // Any error, including a failed cast, is only logged; no failure result is sent from
-            // here.
+            // Any error, including a failed cast, is logged and answered with a failure result.
             GameLogger.error("ReportPlatformStatProcessor", new Object[]{"processRequest occur error: " + e.getMessage()});
+            finishWithFailure("processRequest occur error: " + e.getMessage());
         }
     }
 

@@ -75,6 +75,14 @@ public class ReportRequestsTest {
     }
 
     @Test
+    public void emptyServerGameDataIsAnswered() throws Exception {
+        GameCenterServer.shared().put("/sdk/game-data-upload", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
+                new ResultDto("200", "ok"), RuntimeSchema.getSchema(ResultDto.class), LinkedBuffer.allocate()));
+        ApiResult reply = HostExample.send(40002, MapCodec.encode(new ArrayList<HashMap<String, String>>()), 10_000);
+        assertEquals(1001, reply.resultCode);
+    }
+
+    @Test
     public void pushAwardPostsBothGames() throws Exception {
         PushAwardRes answer = new PushAwardRes();
         answer.setCode("200");

@@ -59,7 +59,7 @@ class SendGameDataProcessor(
         val data = GameDataParam(pkgName, token, obj)
         // Only the first element of a list payload goes to statistics, cast to a string map. Any
         // other payload is just logged.
-        if (obj is ArrayList<*>) {
+        if (obj is ArrayList<*> && obj.isNotEmpty()) {
             StatHelper.reportMap(
                 appContext,
                 "100152",

@@ -179,7 +179,6 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         // The views are only bound in onLoginCreate, after the switch callback returns true. Until
         // then every view field is null. When the switch is off, the messenger is handed to
         // AccountImplInterface and this page closes without any UI.
-        BaseConfig.setDebugMode(true);
         super.onCreate(bundle);
         StatHelper.setLoggedIn(true);
         StatHelper.reportWithProcess(this, "100152", "5242", null, true, "", null, true, -2);
@@ -1254,8 +1253,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      */
     private void reportRealNameInfo() {
         String str = "1";
-        if (StatusCheck.isNonNegative(LoginAccountHelper.getAge())) {
-            if (StatusCheck.isBelowThreshold(LoginAccountHelper.getAge())) {
+        if (StatusCheck.isNonNegative(LoginAccountHelper.getAge()) || StatusCheck.isMinusOne(LoginAccountHelper.getAge())) {
+            if (!StatusCheck.isMinusOne(LoginAccountHelper.getAge()) && StatusCheck.isBelowThreshold(LoginAccountHelper.getAge())) {
                 str = "2";
             } else if (StatusCheck.isMinusOne(LoginAccountHelper.getAge())) {
                 str = "3";
@@ -1405,12 +1404,12 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         for (Messenger messenger : list) {
             if (messenger != null) {
                 long resolveSeq = resolveSeq(messenger);
-                // A zero seq ends the whole dispatch, so messengers later in the list receive
-                // nothing. A RemoteException is only logged, and the loop goes on to the next
+                // A zero seq skips only that messenger; later messengers in the list are still
+                // notified. A RemoteException is only logged, and the loop goes on to the next
                 // messenger.
                 if (resolveSeq == 0) {
                     GameLogger.logInfo("BaseLoginActivity", "notifyMessenger: 0 == seq");
-                    return;
+                    continue;
                 }
                 GameLogger.logInfo("BaseLoginActivity", "notifyMessenger: seq , " + resolveSeq);
                 ApiResult apiResult = new ApiResult();

@@ -162,7 +162,7 @@ public class AccountListAdapter extends BaseAdapter {
         CardPositionHelper.setCardPosition(convertView, CardPositionHelper.getItemPositionType(this.getCount(), position));
         // With a selected id, or at position 0, a row is checked only when its account id equals
         // that id. Objects.equals treats two nulls as equal. With no id, row 1 is recorded as
-        // selected but its indicator is left as it is, and later rows are unchecked.
+        // selected and checked, and later rows are unchecked.
         if (!TextUtils.isEmpty(selectedAccountId) || position <= 0) {
             if (Objects.equals(selectedAccountId, account.getAccountId())) {
                 selectedPosition = position;
@@ -172,6 +172,7 @@ public class AccountListAdapter extends BaseAdapter {
             }
         } else if (position - 1 == 0) {
             selectedPosition = position;
+            holder.setChecked2(true);
         } else {
             holder.setChecked2(false);
         }

@@ -41,7 +41,7 @@ public class PlayerRoleAdapter extends BaseListAdapter<GamePlayerInfo> {
 
     /**
      * nameView first gets the account name. A non-empty realm switches it to the role name and
-     * fills id, level and district. Without a realm, only nameView is set.
+     * fills id, level and district. Without a realm, id, level and district are cleared.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -63,6 +63,10 @@ public class PlayerRoleAdapter extends BaseListAdapter<GamePlayerInfo> {
            view.nameView.setText(player.getRoleName());
            view.levelView.setText(String.valueOf(player.getRoleLevel()));
            view.districtView.setText(player.getRealmName());
+        } else {
+           view.idView.setText("");
+           view.levelView.setText("");
+           view.districtView.setText("");
         }
 
         updateItemBackground(view, position);

@@ -41,7 +41,7 @@ public class CreateRoleDialog {
         this.dialog = new AlertDialog.Builder(context)
                 .setMessage(R.string.gcsdk_create_role_confirm)
                 .setPositiveButton(android.R.string.ok, (d, which) -> createRole())
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, (d, which) -> notifyDismissed())
                 .create();
         dialog.setOnCancelListener(d -> notifyDismissed());
     }

@@ -65,7 +65,7 @@ public class SwitchAccountDialog implements RoleSwitchCallback {
                 })
                 .setNegativeButton(activity.getString(R.string.gcsdk_change_account_tips), (d, w) -> {
                     if (interceptor != null) {
-                        interceptor.onSwitchAccount(name);
+                        interceptor.onSwitchAccount(accountInfo == null ? "" : accountInfo.getUsername());
                     } else {
                         LoginAccountHelper.launchAccountSwitch(activity);
                     }

@@ -3,6 +3,7 @@ package com.nearme.gamecenter.sdk.base.logger.convert.util;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,8 +37,9 @@ public final class ThrowableUtil {
     }
 
     /**
-     * Drops the logger's own frames and those of ignoredPackage, then skips extraSkip more frames
-     * from the top (extraSkip may be negative to keep some of the logger's own frames).
+     * Drops the logger's own frames and those of ignoredPackage; a positive extraSkip then starts
+     * at that caller frame (1 is the first caller), and a negative one keeps that many of the
+     * logger's own frames.
      */
     public static StackTraceElement[] trimStackTrace(StackTraceElement[] trace, String ignoredPackage, int extraSkip) {
         List<StackTraceElement> kept = new ArrayList<>();
@@ -53,10 +55,10 @@ public final class ThrowableUtil {
                 kept.add(element);
             }
         }
-        int skip = Math.max(0, extraSkip - 1);
-        if (skip >= kept.size()) {
+        int skip = Math.max(0, trace.length - kept.size() + (extraSkip > 0 ? extraSkip - 1 : extraSkip));
+        if (skip >= trace.length) {
             return new StackTraceElement[0];
         }
-        return kept.subList(skip, kept.size()).toArray(new StackTraceElement[0]);
+        return Arrays.copyOfRange(trace, skip, trace.length);
     }
 }

@@ -28,8 +28,8 @@ object LogCache {
     private fun evaluateMemSpaceAndSave(log: LogEntity) {
         try {
             val logDeferSize = log.estimateSize()
-            // At most one oldest entry is dropped per save, and the new entry is always added.
-            if (estimatedCacheSize + logDeferSize > cacheMaxSize) {
+            // Oldest entries are dropped until the new entry fits, and the new entry is always added.
+            while (estimatedCacheSize + logDeferSize > cacheMaxSize && logCache.isNotEmpty()) {
                 val oldLogEntity = logCache.poll()
                 estimatedCacheSize -= oldLogEntity?.estimateSize() ?: 0L
             }
@@ -53,8 +53,10 @@ object LogCache {
         // Clearing also runs on GameExecutor, so the cache and its size reset after this call
         // returns.
         GameExecutor.execute {
-            logCache.clear()
-            estimatedCacheSize = 0
+            synchronized(this) {
+                logCache.clear()
+                estimatedCacheSize = 0
+            }
         }
     }
 

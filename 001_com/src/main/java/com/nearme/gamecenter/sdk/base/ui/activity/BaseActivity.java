@@ -374,6 +374,9 @@ public class BaseActivity extends PluginActivity implements LifecycleOwner, View
 
         // Dialogs are dismissed before super.onDestroy. An exception from one dialog ends the loop
         // for the rest.
+        if (mLoadingDia != null && mLoadingDia.isShowing()) {
+            mLoadingDia.dismiss();
+        }
         releaseDialog();
         super.onDestroy();
     }

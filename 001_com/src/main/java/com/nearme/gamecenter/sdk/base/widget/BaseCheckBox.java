@@ -10,7 +10,7 @@ import android.widget.CheckBox;
  * listener moves the state with setState.
  */
 public class BaseCheckBox extends CheckBox {
-    private int state = 0;
+    private int state;
 
     public BaseCheckBox(Context context) {
         super(context);

@@ -209,8 +209,8 @@ class MultiStateLayout @JvmOverloads constructor(
         ivPlaceholder?.visibility = View.GONE
         llPlaceholderState?.visibility = View.VISIBLE
 
-        // STATE_REQUEST_SUCCESS and STATE_NO_AUTHOR match no branch. They keep the previous title
-        // and never hide this layout.
+        // STATE_NO_AUTHOR matches no branch. It keeps the previous title and never hides this
+        // layout.
         when (curState) {
             STATE_NO_DATA, STATE_REQUEST_ERROR -> {
                 stateImg?.setAnimation(R.raw.gcsdk_no_data)
@@ -274,6 +274,9 @@ class MultiStateLayout @JvmOverloads constructor(
                 stateSubTitle?.text = context.getString(R.string.gcsdk_multi_state_setting)
 
                 visible = true
+            }
+            STATE_REQUEST_SUCCESS -> {
+                visible = false
             }
             else -> {}
         }

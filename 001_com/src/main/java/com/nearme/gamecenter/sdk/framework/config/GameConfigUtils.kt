@@ -220,6 +220,7 @@ object GameConfigUtils {
      * Beans handed out earlier are no longer in any map, and changes made to them are not seen by
      * later lookups. packageNameModel is kept.
      */
+    @Synchronized
     fun clearAllGameConfig() {
         gameConfigHashMap.clear()
         gameRealNameVerifyHashMap.clear()

@@ -27,6 +27,10 @@ public class BuoyBean {
         return loginFinishEnabled;
     }
 
+    public void setLoginFinishEnabled(boolean loginFinishEnabled) {
+        this.loginFinishEnabled = loginFinishEnabled;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

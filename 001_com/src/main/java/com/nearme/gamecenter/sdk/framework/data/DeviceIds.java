@@ -32,6 +32,7 @@ public final class DeviceIds {
     private static volatile String sOuid = "";
     private static volatile boolean sOuidStatus;
     private static volatile String sOaid = "";
+    private static volatile boolean sOaidRead;
     private static volatile String sVaid = "";
     private static volatile String sUdid = "";
     private static volatile String sAndroidId = "";
@@ -52,7 +53,7 @@ public final class DeviceIds {
 
     /** Reads the ids on the caller's thread, then runs onDone when given. */
     public static synchronized void init(Context context, Runnable onDone) {
-        if (!sInitialized && context != null) {
+        if ((!sInitialized || (!sOaidRead && Looper.myLooper() != Looper.getMainLooper())) && context != null) {
             Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             try {
                 StdIDSDK.init(app);
@@ -63,8 +64,9 @@ public final class DeviceIds {
                 ExceptionLogger.logException(t);
             }
             // The vendor providers wait for a binder that arrives on the main thread, so the OAID is
-            // read only off it (fetch); a read on the main thread leaves it empty.
+            // read only off it (fetch); a read on the main thread leaves it empty until a later fetch.
             if (Looper.myLooper() != Looper.getMainLooper()) {
+                sOaidRead = true;
                 try {
                     sOaid = nonNull(OaidFactory.getProvider(app).getOaid());
                 } catch (Throwable t) {

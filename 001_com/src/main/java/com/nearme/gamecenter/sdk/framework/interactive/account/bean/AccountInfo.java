@@ -101,13 +101,13 @@ public class AccountInfo implements Parcelable, Serializable{
         dest.writeInt(loginTimes);
         dest.writeInt(isMale ? 1 : 0);
         dest.writeString(profilePicture);
-        dest.writeLong(lastLoginDate.getTime());
-        dest.writeDouble(gameBalance);
+        dest.writeLong(lastLoginDate == null ? 0 : lastLoginDate.getTime());
+        dest.writeDouble(gameBalance == null ? 0 : gameBalance);
         dest.writeString(this.email);
         dest.writeString(this.mobile);
         dest.writeInt(isLastLoginUser ? 1 : 0);
         dest.writeString(this.status);
-        dest.writeInt(channel);
+        dest.writeInt(channel == null ? 0 : channel);
         dest.writeString(adID);
         dest.writeString(ticket);
         dest.writeString(recentAltId);
@@ -457,7 +457,7 @@ public class AccountInfo implements Parcelable, Serializable{
         }
         if (obj instanceof AccountInfo) {
             // Only uid is compared; other fields are ignored.
-            return ((AccountInfo) obj).getUid().equals(getUid());
+            return TextUtils.equals(((AccountInfo) obj).getUid(), getUid());
         }else {
             return false;
         }
@@ -467,8 +467,8 @@ public class AccountInfo implements Parcelable, Serializable{
     public int hashCode() {
         final int prime = 31;
         int result = 17;
-        // A null or empty gcUid adds 0, giving 31 * 17 + 0 = 527.
-        result = prime * result + ((TextUtils.isEmpty(gcUid)) ? 0:gcUid.hashCode());
+        // A null or empty uid adds 0, giving 31 * 17 + 0 = 527.
+        result = prime * result + ((TextUtils.isEmpty(uid)) ? 0:uid.hashCode());
         return result;
     }
 

@@ -70,6 +70,11 @@ public class VerifyHandler extends Handler {
                 return;
             }
             GameLogger.logDebug("realNameCheckResult", result.toString(), new Object[0]);
+            // A missing result string is handed on as the empty result, so neither this switch nor
+            // the callback's switch gets null.
+            if (result.result == null) {
+                result.result = RealNameVerifyResult.RESULT_REALNAME_VERIFY_RESULT_EMPTY;
+            }
             switch (result.result) {
                 case RealNameVerifyResult.RESULT_REALNAME_VERIFY_SUCCESS:
                     GameLogger.logDebug(TAG, " 实名认证结果：实名认证成功 ", new Object[0]);

@@ -80,15 +80,15 @@ public class MspHelper {
             GameLogger.logError("sIsInitialed:" + mspInitialized);
             IMspUnionAgentInterface mspSdkAgentInterface = ServiceLocator.getService(IMspUnionAgentInterface.class);
             StatHelper.reportFlag(context, "100150", "5009", "sIsInitialed:" + mspInitialized, false);
-            if (!mspInitFailed) {
+            if (!mspInitialized) {
                 mspInitialized = mspSdkAgentInterface.doMspInit(context);
-                if (!mspInitFailed) {
+                if (!mspInitialized && !mspInitFailed) {
                     mspInitFailed = true;
                     return 1004;
-                } else if (mspInitFailed) {
+                } else if (!mspInitialized) {
                     return 1005;
                 } else {
-                    mspInitFailed = true;
+                    mspInitFailed = false;
                 }
             }
             final Handler callbackHandler = handler;

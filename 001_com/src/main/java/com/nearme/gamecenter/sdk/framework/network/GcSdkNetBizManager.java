@@ -356,7 +356,7 @@ public class GcSdkNetBizManager {
                 callback.onDtoIgnore(volleyError.getErrorCode() + "", volleyError.getMessage());
             }
         };
-        sendRequestWithHeaders(request, null, params, netCallback);
+        sendRequestWithHeaders(request, params, null, netCallback);
     }
 
     public <T> void sendDtoBodyRequest(final BodyRequest request, final DtoCallback<T> callback) {

@@ -31,6 +31,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Coordinates red dots and bubble hints. The only state held in this object is the handler. The
@@ -158,7 +159,7 @@ public class RedDotManager {
         removeExpiredInfos(redDotDto.getNewRankActivity(), RED_DOT_TYPE_NEW_RANK_ACTIVITY);
         removeExpiredInfos(redDotDto.getNewBanner(), RED_DOT_TYPE_NEW_BANNER);
         removeExpiredInfos(redDotDto.getNewWelfare(), RED_DOT_TYPE_WELFARE_CENTER);
-        removeExpiredInfos(redDotDto.getNewWelfare(), RED_DOT_TRADE_STATUS);
+        removeExpiredInfos(redDotDto.getPayTradeStatus(), RED_DOT_TRADE_STATUS);
     }
 
     /**
@@ -246,7 +247,7 @@ public class RedDotManager {
 
                 // The new-point count is the number of welfare entries, and it is substituted into
                 // the welfare center hint text.
-                setNewPointCount(newWelfare.size());
+                setNewPointCount(newWelfare == null ? 0 : newWelfare.size());
 
                 BubbleMessageEnum.TYPE_RED_DOT_WELFARE_CENTER.setMessage(
                         SdkUtil2.getApplicationContext2().getString(R.string.gcsdk_hint_new_point,
@@ -330,9 +331,21 @@ public class RedDotManager {
                 getTypeCountMap().put(bubbleMessageEnum.getType(), bubbleMessageEnum.getCount());
             }
         } else {
-            setTypeCountMap((HashMap) JsonUtil2.fromJson(typeToString, HashMap.class));
+            setTypeCountMap(toIntegerMap((HashMap<?, ?>) JsonUtil2.fromJson(typeToString, HashMap.class)));
         }
         GameLogger.logDebug(TAG, "mTypeToCountArray= ", getTypeCountMap());
+    }
+
+    private static HashMap<Integer, Integer> toIntegerMap(HashMap<?, ?> raw) {
+        if (raw == null) {
+            return null;
+        }
+        HashMap<Integer, Integer> result = new HashMap<Integer, Integer>();
+        for (Map.Entry<?, ?> entry : raw.entrySet()) {
+            result.put(Integer.valueOf(String.valueOf(entry.getKey())),
+                    Double.valueOf(String.valueOf(entry.getValue())).intValue());
+        }
+        return result;
     }
 
     /**

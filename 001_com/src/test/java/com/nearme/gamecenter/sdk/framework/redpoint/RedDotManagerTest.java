@@ -78,6 +78,31 @@ public class RedDotManagerTest {
         assertTrue(manager.hasRedDot(4));
     }
 
+    @Test
+    public void answerWithoutWelfareListStillShowsItsDots() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        SdkUtil2.setAppContext(RuntimeEnvironment.getApplication());
+        ScreenUtil.setPackageName("com.example.reddot.nowelfare");
+
+        SDKReddotDTO answer = new SDKReddotDTO();
+        answer.setCode("200");
+        answer.setNewVoucher(new ArrayList<>(Collections.singletonList(dot(9))));
+        server.put(new URL(ApiUrls.REDDOT_URL).getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(SDKReddotDTO.class), LinkedBuffer.allocate()));
+
+        final AtomicInteger told = new AtomicInteger();
+        RedDotManager manager = RedDotManager.getInstance();
+        manager.addListener(new RedPointListener() {
+            @Override
+            public void onGetRedPointMessage(SparseArray<List<ReddotInfo>> pMessages) {
+                told.incrementAndGet();
+            }
+        });
+        manager.pullRedDotData("token-w");
+        waitFor(told, 1);
+        assertTrue(manager.hasRedDot(2));
+    }
+
     private static ReddotInfo dot(int id) {
         ReddotInfo info = new ReddotInfo();
         info.setId(id);

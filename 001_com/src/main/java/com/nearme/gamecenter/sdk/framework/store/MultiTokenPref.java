@@ -33,7 +33,10 @@ public class MultiTokenPref<T> {
     /** Reads the file again, so what other processes committed is seen. */
     public void reload() {
         synchronized (FILE_LOCK) {
-            entries = readFile();
+            Map<String, Object> read = readFile();
+            if (read != null) {
+                entries = read;
+            }
         }
     }
 
@@ -58,7 +61,8 @@ public class MultiTokenPref<T> {
                 return new HashMap<>((Map<String, Object>) read);
             }
         } catch (IOException | ClassNotFoundException | ClassCastException e) {
-            // an unreadable file counts as empty
+            // an unreadable file is reported as null so its entries are not dropped
+            return null;
         }
         return new HashMap<>();
     }
@@ -122,6 +126,10 @@ public class MultiTokenPref<T> {
         public boolean commit() {
             synchronized (FILE_LOCK) {
                 Map<String, Object> current = readFile();
+                if (current == null) {
+                    // unreadable file: merge into the entries last read instead of an empty map
+                    current = new HashMap<>(entries);
+                }
                 for (String key : removes) {
                     current.remove(key);
                 }

@@ -123,7 +123,7 @@ public class MaxWidthHeightLinearLayout extends LinearLayout {
             allowedMode = realMode;
         }
 
-        int allowedSizeInPx = Math.min(realSizeInPx, maxHeight);
+        int allowedSizeInPx = realMode == MeasureSpec.UNSPECIFIED ? maxHeight : Math.min(realSizeInPx, maxHeight);
 
         GameLogger
                 .logDebug("MaxWidthHeightLinearLayout", "realHeightInPx = " + realSizeInPx + " , screenHeightInPx = " + screenHeightInPx + " , maxHeight = " + maxHeight + " , allowedHeight = " + allowedSizeInPx);

@@ -54,6 +54,9 @@ public class AlphaClickFeedback implements ClickFeedbackEffect {
                 // followed by an immediate release.
                 this.pendingRelease = false;
                 try {
+                    if (this.releaseAnimator != null) {
+                        this.releaseAnimator.cancel();
+                    }
                     startPressAnimation(widget);
                 } catch (Exception e) {
                     // 动画失败时忽略

@@ -162,6 +162,7 @@ public abstract class OldListFragment<DTO, DATA> extends AutoShowFragment {
             } else {
                 // No request could be built: the empty state shows the hint text instead of a
                 // retry.
+                mIsLoading.set(false);
                 dealWithloadDataFailed(false);
             }
         }

@@ -201,7 +201,7 @@ public abstract class AbstractDialogFragment extends BaseDialogFragment {
                 break;
 
             case TITTLE_STYLE_FRAGMENT_DEEP_TRANSPARENT:
-                View titleView = getDialog().getWindow().getDecorView().findViewById(android
+                View titleView = getDialog() == null ? null : getDialog().getWindow().getDecorView().findViewById(android
                         .R.id.title);
                 // The platform title view may be absent, hence the check.
                 if (titleView != null) {
@@ -386,7 +386,7 @@ public abstract class AbstractDialogFragment extends BaseDialogFragment {
         FrameLayout.LayoutParams params;
         params = new FrameLayout.LayoutParams(width, height);
         Rect vizableRect = new Rect();
-        View decorView = getPlugin().getWindow().getDecorView();
+        View decorView = getPlugin() == null ? null : getPlugin().getWindow().getDecorView();
         params.setMargins(leftMargin, TopMargin, rightMargin, BottomMardin);
         // Explicit gravity replaces the centring used by the other overloads.
         params.gravity = gravity;

@@ -125,6 +125,7 @@ public class RiskFragment extends AbstractDialogFragment {
                 StatHelper.reportFlag(SdkUtil2.getApplicationContext2(), "10007", "3000302",
                         TextUtils.isEmpty(message) ? "" : message, false);
                 handOnTicketRec(message);
+                result.confirm();
                 return true;
             }
         });

@@ -96,7 +96,7 @@ public class TabWithLineIndicatorLinearLayout extends TabLinearLayout {
      * @param webViewOffset  ViewPager滚动偏移位置
      */
     public void scroll(int position, float webViewOffset) {
-        // Requires wrap_content mode and a TextView in the tab, as only that fills mTabCenter. The
+        // mTabCenter holds the TextView offset only in wrap_content mode with a TextView, else 0. The
         // left edge moves by offset × tab width. Width dips then recovers: with mTabWidth 100 and
         // min 20 (len 80), offset 0.25 gives 80, 0.5 gives 60, 0.75 gives 80, and near 1 it
         // reaches 100.
@@ -140,6 +140,9 @@ public class TabWithLineIndicatorLinearLayout extends TabLinearLayout {
     }
 
     private void measureIndicator(int currentItem) {
+        if (mTabCenter == null) {
+            mTabCenter = new int[getChildCount()];
+        }
         View tabView = getChildAt(currentItem);
         if (mSeckillIndicatorWidth == LayoutParams.WRAP_CONTENT && (tabView instanceof ViewGroup)) {
             ViewGroup vg = (ViewGroup) tabView;

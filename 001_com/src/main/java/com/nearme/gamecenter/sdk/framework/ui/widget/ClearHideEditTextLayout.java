@@ -142,6 +142,7 @@ public class ClearHideEditTextLayout extends FrameLayout {
         // Text and focus listeners exist only after the first attach, so text set before that does
         // not show the clear button or set hasUpdate.
         if (editText != null) {
+            editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
             editText.setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override

@@ -54,10 +54,10 @@ public class MultiLineTagTxtView extends ViewGroup {
      * @param tagHolder 标签内容
      */
     public void setContent(String text, TagHolder tagHolder) {
-        // Cleared so that the next measure pass splits the new text again.
-        firstlineChanged = false;
         // Empty text leaves the previous title in place.
         if (!TextUtils.isEmpty(text)) {
+            // Cleared so that the next measure pass splits the new text again.
+            firstlineChanged = false;
             String newText = text.trim();
             mTvNameTop.setText(Html.fromHtml(newText));
         }
@@ -150,7 +150,7 @@ public class MultiLineTagTxtView extends ViewGroup {
             height *= 2;
         }
 
-        setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
     }
 
     /**

@@ -54,10 +54,10 @@ public class OS14VerticalPagerSlidingView extends PagerSlidingBaseView{
 
     /**
      * Uses the same arithmetic as OS14HorizontalPagerSlidingView.scrollSlideContainer, on the
-     * tabs' widths and left edges and on the x scroll offset.
+     * tabs' heights and top edges and on the y scroll offset.
      */
     private void scrollSlideContainer(int pageIndex, float positionOffset) {
-        int containerWidth = mVerticalScrollView.getWidth();
+        int containerWidth = mVerticalScrollView.getHeight();
         if (pageIndex == mPageIndex) {
             // On the last tab there is no next one, so the target stays on the current tab.
             mItem = mSlideContainer.getChildAt((pageIndex + 1 < mSlideContainer.getChildCount()) ? pageIndex + 1 : pageIndex);
@@ -66,34 +66,34 @@ public class OS14VerticalPagerSlidingView extends PagerSlidingBaseView{
             mItem = mSlideContainer.getChildAt(pageIndex);
         }
 
-        int itemWidth = mItem.getWidth();
-        int currentScrollX = mItem.getLeft() + itemWidth / 2;
+        int itemWidth = mItem.getHeight();
+        int currentScrollX = mItem.getTop() + itemWidth / 2;
         int scrollX = currentScrollX - containerWidth /2;
 
         if (pageIndex == mPageIndex) {
             View before = mSlideContainer.getChildAt(pageIndex);
-            int beforeItemWidth = before.getWidth();
-            int beforeScrollX = before.getLeft() + beforeItemWidth /2;
+            int beforeItemWidth = before.getHeight();
+            int beforeScrollX = before.getTop() + beforeItemWidth /2;
 
-            // Example: centres 250 and 350 and a container 400 wide give 50 at offset 0 and 150 at
+            // Example: centres 250 and 350 and a container 400 tall give 50 at offset 0 and 150 at
             // offset 1.
             int length = currentScrollX - beforeScrollX;
             int offset = scrollX + ((int) (length * positionOffset)) - length;
-            mVerticalScrollView.scrollTo(offset, 0);
+            mVerticalScrollView.scrollTo(0, offset);
         } else if (pageIndex + 1 == mPageIndex) {
             // 向右Fling
             View before = mSlideContainer.getChildAt(pageIndex + 1);
-            int afterItemWidth = before.getWidth();
-            int afterScrollX = before.getLeft() + afterItemWidth /2;
+            int afterItemWidth = before.getHeight();
+            int afterScrollX = before.getTop() + afterItemWidth /2;
 
             int length = currentScrollX - afterScrollX;
             // length is usually negative here. Offset 1 lands on the start tab and offset 0 lands
             // on the previous tab.
             int scrollOffset = (int) (length * (1 - positionOffset));
             GameLogger.logDebug("scrollSlideContainer", "offset - (int) scrollOffset" + (scrollX - scrollOffset) + "length = " + length + "positionOffset = " + positionOffset);
-            mVerticalScrollView.scrollTo(scrollX + scrollOffset - length, 0);
+            mVerticalScrollView.scrollTo(0, scrollX + scrollOffset - length);
         } else {
-            mVerticalScrollView.scrollTo(scrollX, 0);
+            mVerticalScrollView.scrollTo(0, scrollX);
         }
     }
 

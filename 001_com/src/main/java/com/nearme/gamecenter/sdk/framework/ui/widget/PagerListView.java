@@ -24,6 +24,7 @@ public class PagerListView extends ListView {
     private ILoadCallback mLoadCallback;
 
     private FooterLoadingView mFooterLoadingView;
+    private boolean mFooterAdded;
     private boolean mLoadMoreEnable = true;
     /**
      * Changes only through setLoadingStatus. The caller must set it to true while a load runs and
@@ -59,6 +60,7 @@ public class PagerListView extends ListView {
 
         // The footer is added at construction, so it is present by default.
         addFooterView(mFooterLoadingView);
+        mFooterAdded = true;
         setOnScrollListener(new ListLoadMoreListener(getContext()) {
             @Override
             public void onLoadingDataShow() {
@@ -103,11 +105,13 @@ public class PagerListView extends ListView {
             @Override
             public void run() {
                 if (visible) {
-                    if (PagerListView.this.indexOfChild(mFooterLoadingView) < 0) {
+                    if (!mFooterAdded) {
                         PagerListView.this.addFooterView(mFooterLoadingView);
+                        mFooterAdded = true;
                     }
                 } else {
                     PagerListView.this.removeFooterView(mFooterLoadingView);
+                    mFooterAdded = false;
                 }
             }
         });

@@ -151,13 +151,13 @@ public class PagerSlidingTabStripView extends RelativeLayout {
         mUnderlineWidth = mRect.right - mRect.left;
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         // Integer division: 1000 px over 3 tabs gives 333 px each, leaving 1 px unused. A
-        // non-positive underline width later falls back to this item width, but mCenterOffset is
-        // computed from the raw width first.
+        // non-positive underline width falls back to this item width before mCenterOffset is
+        // computed.
         mItemWidth = width / mPagerSlidingTabStripAdapter.getCount();
-        // 放在中间
-        mCenterOffset = ((mItemWidth - mUnderlineWidth) / 2) - mRect.left + getPaddingLeft();
         // 重新计算
         mUnderlineWidth = mUnderlineWidth > 0 ? mUnderlineWidth : mItemWidth;
+        // 放在中间
+        mCenterOffset = ((mItemWidth - mUnderlineWidth) / 2) - mRect.left + getPaddingLeft();
         // 计算高度 Rect.bottom 与 Rect.top 的计算方式是Rect.bottom>Rect.top为top加高度，而left和right为实际坐标
         mUnderlineHeight = mRect.bottom - mRect.top;
         for (int i = 0; i < mPagerSlidingTabStripAdapter.getCount(); i++) {
@@ -184,8 +184,8 @@ public class PagerSlidingTabStripView extends RelativeLayout {
             });
             addView(view);
         }
-        // The first tab is marked selected regardless of mPagePosition.
-        tabStateCallback(0); // 第一个tab主动调用下状态
+        // The tab at mPagePosition is marked selected.
+        tabStateCallback(mPagePosition); // 当前tab主动调用下状态
     }
 
     @Override

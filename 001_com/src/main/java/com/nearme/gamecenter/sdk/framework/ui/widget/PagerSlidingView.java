@@ -151,8 +151,8 @@ public class PagerSlidingView extends PagerSlidingBaseView {
             float xgap = (w1 - w2) * positionOffset;  //滑动条宽度差
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mUnderline.getLayoutParams();
             lp.width = w2 + (int) xgap;
-            // Only the forward direction adds mTabGap.
-            lp.leftMargin = (int) (d + off - length + mTabGap);
+            // Same left margin as the backward direction and the idle snap.
+            lp.leftMargin = (int) (d + off - length);
             mUnderline.setLayoutParams(lp);
         } else if(position + 1 == mPageIndex) {
             View curItem = mSlideContainer.getChildAt(position + 1);

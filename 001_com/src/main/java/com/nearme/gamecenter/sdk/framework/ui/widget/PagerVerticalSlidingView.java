@@ -91,7 +91,7 @@ public class PagerVerticalSlidingView extends PagerSlidingBaseView {
             // the underline uses the same distance.
             int tempLength = length - distance;
             scrollOffset = tempLength * positionOffset;
-            mVerticalScrollView.scrollTo(offset + (int) scrollOffset - tempLength, 0);
+            mVerticalScrollView.scrollTo(0, offset + (int) scrollOffset - tempLength);
             length = tempLength;
         } else if (pageIndex + 1 == mPageIndex) {
             View nextItem = mSlideContainer.getChildAt(pageIndex + 1);
@@ -100,7 +100,7 @@ public class PagerVerticalSlidingView extends PagerSlidingBaseView {
             scrollOffset = tempLength * (1 - positionOffset);
             GameLogger.logDebug("scrollSlideContainer","offset - (int) scrollOffset" + (offset - (int) scrollOffset)
                     +  "length = " + tempLength + "positionOffset = " + positionOffset);
-            mVerticalScrollView.scrollTo(offset + (int) scrollOffset - tempLength, 0);
+            mVerticalScrollView.scrollTo(0, offset + (int) scrollOffset - tempLength);
             length = tempLength;
         } else {
             // No tracked drag, for example while settling or on a programmatic change. The
@@ -111,7 +111,7 @@ public class PagerVerticalSlidingView extends PagerSlidingBaseView {
             ViewGroup.MarginLayoutParams uParams = (ViewGroup.MarginLayoutParams) mUnderline.getLayoutParams();
             uParams.height = heigh;
             mUnderline.setLayoutParams(uParams);
-            mVerticalScrollView.scrollTo(offset, 0);
+            mVerticalScrollView.scrollTo(0, offset);
         }
 
         scrollSlideUnderline(pageIndex, positionOffset, scrollOffset, length);
@@ -145,8 +145,8 @@ public class PagerVerticalSlidingView extends PagerSlidingBaseView {
             int height = currentItem.getHeight() + (int) checkChange;
             params.height = height;
 
-            // Only the forward case adds mTabGap.
-            int topMargin = (int) (marginTop + scrollOffset  - length + mTabGap);
+            // The top margin is computed as in the idle and backward cases.
+            int topMargin = (int) (marginTop + scrollOffset  - length);
             params.topMargin = topMargin;
             mUnderline.setLayoutParams(params);
         } else if (pageIndex + 1 == mPageIndex) {

@@ -39,9 +39,9 @@ public class PositionVerticalScroll extends ScrollView {
 		GameLogger.logDebug("PositionVerticalScroll onScrollChanged", " l::" + l + "t::" + t
 		+"oldl::" + oldl + "oldt::" + oldt);
 		if (null != this.scrollListener) {
-			// Forwards only l, the horizontal origin from View.onScrollChanged. t and the old
+			// Forwards only t, the vertical origin from View.onScrollChanged. l and the old
 			// values are not passed on.
-			this.scrollListener.onScrollChanged(l);
+			this.scrollListener.onScrollChanged(t);
 		}
 	}
 

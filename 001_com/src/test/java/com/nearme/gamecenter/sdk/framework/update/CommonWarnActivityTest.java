@@ -58,6 +58,23 @@ public class CommonWarnActivityTest {
     }
 
     @Test
+    public void returningToTheScreenKeepsOneUpgradeDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkUtil2.setAppContext(app);
+        Intent intent = new Intent(app, CommonWarnActivity.class).putExtra("common_dialog_type", 1);
+        ActivityController<CommonWarnActivity> controller =
+                Robolectric.buildActivity(CommonWarnActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void signPayWithoutTheMspAppOpensTheWarning() throws Exception {
         PayRun.signedIn("7038");
         AutoRenewPayInfoInner payInfo = new AutoRenewPayInfoInner("cp-sign", "attach", 600);

@@ -19,6 +19,7 @@ import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 public class CommonWarnActivity extends BaseActivity {
 
     private String payTrace;
+    private CommonWarnDialog mUpgradeDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,8 +35,7 @@ public class CommonWarnActivity extends BaseActivity {
     }
 
     /**
-     * Runs on every resume, so each return to the foreground before finish() builds and shows
-     * another dialog.
+     * Runs on every resume; a new upgrade dialog is built only when none is showing.
      */
     @Override
     protected void onResume() {
@@ -73,6 +73,9 @@ public class CommonWarnActivity extends BaseActivity {
     }
 
     private void showUpgradeDialog() {
+        if (mUpgradeDialog != null && mUpgradeDialog.isShowing()) {
+            return;
+        }
 
         PayBuzHelper.INSTANCE.printPayTraceLog(payTrace, "CommonWarnActivity", "showUpgradeDialog()");
         CommonWarnDialog.Builder builder = new CommonWarnDialog.Builder(this);
@@ -82,6 +85,7 @@ public class CommonWarnActivity extends BaseActivity {
                 .setRightBtnText(getString(R.string.gcsdk_upgrade_dialog_upg_now));
 
         final CommonWarnDialog commonWarnDialog = builder.build();
+        mUpgradeDialog = commonWarnDialog;
 
         commonWarnDialog.show();
         // The left button dismisses the dialog and finishes. The right button only starts the URL
@@ -115,6 +119,9 @@ public class CommonWarnActivity extends BaseActivity {
         // Activity. Without it, startActivity throws.
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(it);
+        if (mUpgradeDialog != null) {
+            mUpgradeDialog.dismiss();
+        }
         finish();
 
     }

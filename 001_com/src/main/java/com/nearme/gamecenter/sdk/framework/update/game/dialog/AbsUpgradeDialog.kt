@@ -147,7 +147,7 @@ abstract class AbsUpgradeDialog(val activity: BaseActivity) :
         // height.
         if (dimen != null && dialogView1 is MaxWidthHeightLinearLayout) {
             (dialogView1 as MaxWidthHeightLinearLayout).setMaxHeightInPx(
-                DensityUtil.px2dip(context, dimen)
+                dimen.toInt()
             )
         }
 

@@ -43,8 +43,8 @@ public class PatchUtils {
         TraceStatReporter.getInstance().reportMerge(context, paramHolder);
         GameLogger.logDebug("PatchUtils", "合包结果(0表示成功)：" + result);
 
-        // 合包结果只上报和打印，返回值固定为 -1
-        return -1;
+        // 合包结果上报和打印后返回（0表示成功）
+        return result;
     }
 
     /**

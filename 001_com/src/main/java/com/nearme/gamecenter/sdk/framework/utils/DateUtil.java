@@ -28,7 +28,7 @@ public class DateUtil {
     public static SimpleDateFormat chineseDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
     public static SimpleDateFormat chineseMonthDayFormat = new SimpleDateFormat("MM月dd日");
     public static SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm");
-    public static SimpleDateFormat minuteSecondFormat = new SimpleDateFormat("mm分SS秒");
+    public static SimpleDateFormat minuteSecondFormat = new SimpleDateFormat("mm分ss秒");
     public static SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
     public static SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
     public static SimpleDateFormat slashDateFormat = new SimpleDateFormat("yyyy/MM/dd");

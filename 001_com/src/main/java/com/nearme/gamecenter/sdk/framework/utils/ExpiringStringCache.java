@@ -48,5 +48,29 @@ public class ExpiringStringCache {
         long timeToLive;
         long savedTime;
         String value;
+
+        public long getTimeToLive() {
+            return timeToLive;
+        }
+
+        public void setTimeToLive(long timeToLive) {
+            this.timeToLive = timeToLive;
+        }
+
+        public long getSavedTime() {
+            return savedTime;
+        }
+
+        public void setSavedTime(long savedTime) {
+            this.savedTime = savedTime;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
     }
 }

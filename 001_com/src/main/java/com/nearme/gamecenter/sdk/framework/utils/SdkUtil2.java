@@ -457,9 +457,10 @@ public class SdkUtil2 {
             manager = context.getApplicationContext().getPackageManager();
             ai = manager.getApplicationInfo(pkgName, 0);
         } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
 
-        // If the package was not found, ai is still null when it reaches this call.
+        // Only a package that was found reaches this call, so ai is set here.
         BitmapDrawable drawable = (BitmapDrawable) manager.getApplicationIcon(ai);
         //把bitmap转换成base64
         Bitmap bitmap = drawable.getBitmap();

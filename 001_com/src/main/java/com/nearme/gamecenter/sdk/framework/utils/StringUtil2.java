@@ -53,9 +53,9 @@ public class StringUtil2 {
                     + "$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$)");
 
     public static boolean isPhoneNumber(String paramString) {
-        // Uses DIGITS_PATTERN, so any all-digit string of any length matches, including "". A null
+        // Uses PHONE_PATTERN, so only a string of exactly 11 digits matches. A null
         // argument throws.
-        return DIGITS_PATTERN.matcher(paramString).find();
+        return PHONE_PATTERN.matcher(paramString).find();
     }
 
     public static String removeWhitespace(String text) {

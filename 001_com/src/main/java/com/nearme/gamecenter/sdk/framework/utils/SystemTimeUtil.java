@@ -76,6 +76,7 @@ public class SystemTimeUtil {
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
 
         Calendar current = Calendar.getInstance();
         // Example: hour 8 asked at 07:30 is still ahead, so yesterday's 08:00 is returned.
@@ -127,8 +128,9 @@ public class SystemTimeUtil {
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
 
-        start.add(Calendar.MINUTE, windowMins);
-        if (current.after(start) && current.before(start)) {
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MINUTE, windowMins);
+        if (current.after(start) && current.before(end)) {
             return true;
         } else {
             return false;

@@ -38,7 +38,10 @@ public class UriUtil {
         if (Uri.EMPTY.equals(uri)) {
             return uri;
         }
-        return Uri.parse(uri.toString().replace("oap", "oaps"));
+        if (!"oap".equalsIgnoreCase(uri.getScheme())) {
+            return uri;
+        }
+        return uri.buildUpon().scheme("oaps").build();
     }
 
     /**
@@ -83,7 +86,7 @@ public class UriUtil {
             Bundle bundle = new Bundle();
             bundle.putInt("android.activity.windowingMode", 100);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ActivityLauncher.INSTANCE.startActivity(context, intent);
+            ActivityLauncher.INSTANCE.startActivity(context, intent, bundle);
         }
     }
 

@@ -29,7 +29,7 @@ public class ZipUtils {
             // path.
             String unzipCanonDirPath = new File(unzipPath + File.separator).getCanonicalPath();
             // 构建一个文件输入流
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFilePath));
+            try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFilePath))) {
             ZipEntry zipEntry;
             String szName = "";
             while ((zipEntry = inZip.getNextEntry()) != null) {
@@ -62,7 +62,7 @@ public class ZipUtils {
                         file.createNewFile();
                     }
                     // 将压缩文件内容写入到这个文件中
-                    FileOutputStream out = new FileOutputStream(file);
+                    try (FileOutputStream out = new FileOutputStream(file)) {
                     int len;
                     byte[] buf = new byte[1024];
                     // read returns -1 at the end of the current entry, not of the whole archive.
@@ -71,10 +71,12 @@ public class ZipUtils {
                         out.flush();
                     }
                     out.close();
+                    }
                 }
             }
             // 关闭字节流
             inZip.close();
+            }
             GameLogger.logDebug("ZipUtils", "unzip success");
         } catch (IOException e) {
             GameLogger.logError("ZipUtils", "unzip exception ", e);

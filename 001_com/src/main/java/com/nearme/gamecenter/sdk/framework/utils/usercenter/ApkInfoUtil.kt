@@ -56,7 +56,7 @@ object ApkInfoUtil {
         val applicationInfo = context.packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)
         val metaData = applicationInfo.metaData
         // A missing key reads as false, so verification stays off unless the app declares it.
-        val verifySdkEnable = metaData.getBoolean("verify_sdk_enable", false)
+        val verifySdkEnable = metaData?.getBoolean("verify_sdk_enable", false) ?: false
         GameLogger.logInfo("verifySdkEnable=$verifySdkEnable")
         return verifySdkEnable
     }

@@ -41,9 +41,14 @@ class SetStatusBarColor : JsApiSupportImpl() {
         fontColor: Any?,
         setStatusBarColor: SetStatusBarColor
     ) {
+        val color = try {
+            Color.parseColor(stateColor)
+        } catch (e: IllegalArgumentException) {
+            return
+        }
         activity.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        activity.window?.statusBarColor = Color.parseColor(stateColor)
-        activity.window?.navigationBarColor = Color.parseColor(stateColor)
+        activity.window?.statusBarColor = color
+        activity.window?.navigationBarColor = color
 
         // fontColor is the raw JSON value, so it matches only an integer 0 or 1. Any other value
         // leaves the status bar icons unchanged.

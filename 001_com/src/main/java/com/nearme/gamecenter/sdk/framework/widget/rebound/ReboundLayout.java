@@ -108,7 +108,7 @@ public class ReboundLayout extends FrameLayout {
         // shifted by the difference from its present edge.
         int offset = (int) (-settleStart * state);
         int current = offset + settleStart;
-        moveContent(current - (orientation == HORIZONTAL ? contentView.getLeft() : contentView.getTop()));
+        moveContent(current - contentOffset);
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr,
@@ -496,7 +496,7 @@ public class ReboundLayout extends FrameLayout {
             final LayoutParams params = (LayoutParams) footerView
                     .getLayoutParams();
             if (params.getDisplayMode() == 0) {
-                footerOffset = footerView.getMeasuredWidth();
+                footerOffset = -footerView.getMeasuredWidth();
             }
             footerView.layout(footerOffset + l + getMeasuredWidth(),
                     t, footerOffset + l + getMeasuredWidth()
@@ -535,9 +535,10 @@ public class ReboundLayout extends FrameLayout {
             final LayoutParams params = (LayoutParams) footerView
                     .getLayoutParams();
             if (params.getDisplayMode() == 0) {
-                footerOffset = footerView.getMeasuredHeight();
+                footerOffset = -footerView.getMeasuredHeight();
             }
-            // The footer starts below the measured height, pushed further down by footerOffset.
+            // The footer starts at the measured height, moved by footerOffset; mode 0 lifts it fully
+            // into view.
             footerView.layout(l, footerOffset + t + getMeasuredHeight(),
                     footerView.getMeasuredWidth() + l, footerOffset + t
                             + getMeasuredHeight() + footerView.getMeasuredHeight());

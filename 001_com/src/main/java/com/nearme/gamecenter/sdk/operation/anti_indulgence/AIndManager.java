@@ -900,7 +900,7 @@ public class AIndManager implements IAIndManagerInterface {
             // 处于宵禁提示的时间段
             StatHelper.reportFlag(context, "100165", "1182", "0", false);
             code = BAN_PLAY_IMMDIA;
-        } else if (startForbidMills <= 0 && Math.abs(startForbidMills) <= getsForbidDurationTime()) {
+        } else if (SystemTimeUtil.getCurrentTime() >= 0 && startForbidMills <= 0 && Math.abs(startForbidMills) <= getsForbidDurationTime()) {
             // 处于宵禁时间段
             if (isForeground) {
                 //如果在前台

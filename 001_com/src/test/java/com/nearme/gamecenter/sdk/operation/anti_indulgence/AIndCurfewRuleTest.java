@@ -33,4 +33,22 @@ public class AIndCurfewRuleTest {
 
         assertEquals(AIndManager.CURFEW, AIndManager.checkPlayTimeStatus(app, true));
     }
+
+    @Test
+    public void clockPutBackFallsThroughToThePlayTimeCheck() {
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenUtil.setPackageName("com.example.game");
+        new ContextInitTask().onServiceOnCreate(app);
+        new ServiceInitTask().onServiceOnCreate(app);
+        AIndManager.setsForbidStartTime(System.currentTimeMillis() + 2 * AIndManager.ONE_HOUR_TO_MILLISECOND);
+        AIndManager.setsForbidDurationTime(8 * AIndManager.ONE_HOUR_TO_MILLISECOND);
+        AIndManager.setsPlayDuration(AIndManager.ONE_HOUR_TO_MILLISECOND);
+        AIndManager.setsTotalPlayTime(0);
+        SystemTimeUtil.sLastCheckTime = System.currentTimeMillis() + AIndManager.ONE_HOUR_TO_MILLISECOND;
+        try {
+            assertEquals(AIndManager.CAN_PLAY_GAMES, AIndManager.checkPlayTimeStatus(app, true));
+        } finally {
+            SystemTimeUtil.sLastCheckTime = 0;
+        }
+    }
 }

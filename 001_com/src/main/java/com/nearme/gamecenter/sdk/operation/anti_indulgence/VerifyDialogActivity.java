@@ -123,6 +123,7 @@ public class VerifyDialogActivity extends BaseActivity {
     protected void onDestroy() {
         // Dialogs are dismissed and cleared before super.onDestroy() so none stays attached to the
         // window of a finishing activity.
+        handler.removeCallbacksAndMessages(null);
         if (privacyDialog != null) {
             privacyDialog.dismiss();
             privacyDialog = null;

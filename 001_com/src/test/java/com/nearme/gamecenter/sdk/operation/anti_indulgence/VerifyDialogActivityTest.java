@@ -50,4 +50,22 @@ public class VerifyDialogActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void riskPageClosedEarlyLeavesTheNextPageOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        new ContextInitTask().onServiceOnCreate(app);
+        new ServiceInitTask().onServiceOnCreate(app);
+        ScreenUtil.setPackageName("com.example.game");
+        Intent risk = new Intent(app, VerifyDialogActivity.class)
+                .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
+                .putExtra("dialog_type", 3);
+        Robolectric.buildActivity(VerifyDialogActivity.class, risk).setup().pause().stop().destroy();
+
+        // The privacy notice opens next; the risk page's 5 s close must not finish it.
+        Intent privacy = new Intent(risk).putExtra("dialog_type", 2);
+        VerifyDialogActivity page = Robolectric.buildActivity(VerifyDialogActivity.class, privacy).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(page.isFinishing());
+    }
 }

@@ -85,7 +85,7 @@ public class LoginTipsDialog extends BaseNewStyleDialog {
             public void onLoginSuccess(String tokenInfoJsonStr) {
                 GameLogger.logInfo("LoginTipsDialog", new Object[]{"onLoginSuccess"});
                 StatHelper.reportFlag(ContextHolder.getAppContext(), "10007", "1000724",
-                        "loginsucc:" + tokenInfoJsonStr, false);
+                        "loginsucc", false);
                 // With no messenger, success only reports, logs and dismisses. Finishing the host
                 // activity runs before the reply, and its failure is only logged so the reply is
                 // still sent.

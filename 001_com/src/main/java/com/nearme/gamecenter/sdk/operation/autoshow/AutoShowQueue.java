@@ -98,10 +98,11 @@ public class AutoShowQueue {
                 boolean hasWaitDialog = isWaiting();
                 SdkLogger.Logger2.log("AutoShowQueue", "--- isLastDialog=" + isLastPosition + ",hasWaitDialog=" + hasWaitDialog);
                 // The nested start2 re-enters this monitor and runs a full pass from 0. The outer
-                // loop then re-reads the index that pass left.
+                // call then returns and keeps the indices that pass left.
                 if (isLastPosition && hasWaitDialog) { // 最后的弹窗也尝试过后仍有等待时,从0再次尝试一遍
                     setWaiting(false);
                     start2();
+                    return;
                 }
             }
         }

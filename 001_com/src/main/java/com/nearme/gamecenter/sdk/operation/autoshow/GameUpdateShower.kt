@@ -15,21 +15,23 @@ class GameUpdateShower(val context: Context, val queue: AutoShowQueue) : BaseAut
         val latestVersion = SharedPrefsHelper.getInstance().getInt(GameUpgradeManager.LATEST_VERSION_KEY, -1)
         //前台activity
         val packageName = ScreenUtil.getTopPackageName()
-        // Only logged. The same package name is still used for the version lookup.
+        // The service app's package is not the game, so no version lookup is made for it.
         if (packageName != null && packageName == "com.heytap.htms") {
             GameLogger.logWarn(TAG, "获取到了msp的包名/异常")
+            return false
         }
         //前台activity的版本号
         val versionCode = SdkUtil.getPackageVersionCode(context, packageName)
         if (versionCode <= 0) {
             GameLogger.logWarn(TAG, "获取版本号异常")
+            return false
         }
         GameLogger.logDebug(
             TAG,
             "showFragment latestVersion = $latestVersion versionCode=$versionCode"
         )
         // A stored value of -1 or 0 means no known latest version. A failed lookup (versionCode <=
-        // 0) still passes, so latest 120 against versionCode 0 opens the upgrade page.
+        // 0) has already returned above, so it never opens the upgrade page.
         if (latestVersion > 0 && latestVersion > versionCode) {
             val routeBuilder =
                 ActivityRouteBuilder(context, "games://sdk/gcsdk_game_upgrade_activity")

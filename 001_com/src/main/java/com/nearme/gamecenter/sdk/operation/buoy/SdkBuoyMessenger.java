@@ -98,11 +98,12 @@ public class SdkBuoyMessenger {
         try {
             // When not connected the message is dropped, not queued. Only a bind is started, so
             // the caller must send again after onServiceConnected.
-            if (buoyMessenger != null) {
+            Messenger messenger = buoyMessenger;
+            if (messenger != null) {
                 GameLogger.logInfo(logTag,
                         "sendBubbleMessageToBuoyOutside : bubbleMsg = "
                                 + (bubbleMsg == null ? "null" : bubbleMsg));
-                buoyMessenger.send(msg);
+                messenger.send(msg);
             } else {
                 GameLogger.logInfo(logTag,
                         "sendBubbleMessageToBuoyOutside : "

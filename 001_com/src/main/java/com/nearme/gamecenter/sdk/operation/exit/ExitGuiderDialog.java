@@ -395,6 +395,7 @@ public class ExitGuiderDialog extends BaseDialog {
                     // the button-only case and every fallback.
                     return true;
                 }
+                setDefaultBackground(R.drawable.gcsdk_exit_guide_default_bg);
             } else {
                 setDefaultBackground(R.drawable.gcsdk_exit_guide_default_bg);
             }

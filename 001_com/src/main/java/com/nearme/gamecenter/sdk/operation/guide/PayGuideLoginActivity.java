@@ -182,9 +182,6 @@ public class PayGuideLoginActivity extends BaseActivity implements EventSubscrib
         }
         dialog.show();
         StatHelper.reportSimple(this, "100165", mHasNotice ? "8029" : "8036", null, true);
-        StatHelper
-                .reportBizEvent(BizEventStatisticsConstants.PAY_CP_CALL_LOGIN_GUIDE_DIALOG_TYPE, null, map,
-                        mPayInfo, hasNotice ? mCodeThree : mCodeTwo, null, true);
         // The positive button is handled as the close action, reported as "点击关闭弹框".
         dialog.setPositiveButton(getString(R.string.gcsdk_account_login_guide),
                 v -> onNoticeCloseClicked(map, hasNotice, dialog, v));

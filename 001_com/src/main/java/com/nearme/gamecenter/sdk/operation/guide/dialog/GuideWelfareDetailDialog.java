@@ -96,7 +96,7 @@ public class GuideWelfareDetailDialog extends AbstractDialogFragment {
         mTittleView.setVisibility(View.GONE);
         // 将Dialog的背景颜色设置为透明
         setBackgroundDrawable(new ColorDrawable(0));
-        setBackgroundDrawable(new ColorDrawable(R.color.gcsdk_framework_bg_transparent));
+        setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(R.color.gcsdk_framework_bg_transparent)));
     }
 
     @Override
@@ -156,7 +156,6 @@ public class GuideWelfareDetailDialog extends AbstractDialogFragment {
 
     private void clickNegativeButton(View v) {
         closeAndGetNext();
-        ServiceLocator.get(AutoShowInterface.class).next();
         if (mMap != null) {
             mMap.put_("click_location", "0");
             StatisticsEnum.statistics(StatisticsEnum.WELFARE_GUIDE_DIALOG_CLICK, mMap);
@@ -189,7 +188,7 @@ public class GuideWelfareDetailDialog extends AbstractDialogFragment {
         if (mMap == null) {
             mMap = new BuilderMap();
         }
-        mMap.put_("welfare_type", "0").put_("open_type", "1").put_("gift_id", mGiftId).put_("enterMod", mMediaSource);
+        mMap.put_("welfare_type", String.valueOf(mWelfareType)).put_("open_type", String.valueOf(mOpenType)).put_("gift_id", mGiftId).put_("enterMod", mMediaSource);
         StatisticsEnum.statistics(StatisticsEnum.WELFARE_GUIDE_DIALOG_SHOW, mMap);
         mHasShowDialog = true;
     }
@@ -201,13 +200,20 @@ public class GuideWelfareDetailDialog extends AbstractDialogFragment {
             return;
         }
         if (mGiftId != null) {
+            long giftId;
+            try {
+                giftId = Long.parseLong(mGiftId);
+            } catch (NumberFormatException e) {
+                GameLogger.logError(TAG, new Object[]{"gift id parse error mGiftId=" + mGiftId});
+                return;
+            }
             // Ids are compared as integers, so "042" matches a gift id 42. For ids [7, 42] and
             // mGiftId "42", mGiftIndex becomes 1. With no match, the previous index is kept.
             for (int i = 0; i < giftListDto.getGifts().size(); i++) {
                 String id = String.valueOf(giftListDto.getGifts().get(i).getId());
-                GameLogger.logError(TAG, new Object[]{"find gift index= " + i + " id=" + Integer.parseInt(id)
-                        + " mGiftId=" + Integer.parseInt(mGiftId)});
-                if (Integer.parseInt(id) == Integer.parseInt(mGiftId)) {
+                GameLogger.logError(TAG, new Object[]{"find gift index= " + i + " id=" + id
+                        + " mGiftId=" + giftId});
+                if (Long.parseLong(id) == giftId) {
                     mGiftIndex = i;
                     return;
                 }

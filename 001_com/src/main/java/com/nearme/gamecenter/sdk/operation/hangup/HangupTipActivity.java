@@ -334,12 +334,15 @@ public class HangupTipActivity extends BaseActivity {
         GameLogger.logDebug(TAG, "onDestroy--当前环境: " + Binder.getCallingPid());
         super.onDestroy();
 
-        // cancel() also fires onAnimationEnd, so a running animation's end callback still runs
-        // during destroy.
+        // Listeners are removed before cancel(), so a running animation's end callback does not
+        // run during destroy. A pending auto-hide is dropped too.
+        handler.removeCallbacksAndMessages(null);
         if (showAnimator != null) {
+            showAnimator.removeAllListeners();
             showAnimator.cancel();
         }
         if (hideAnimator != null) {
+            hideAnimator.removeAllListeners();
             hideAnimator.cancel();
         }
     }

@@ -79,6 +79,10 @@ public class HangupBuoyManagerImpl implements HangupBuoyInterface {
         if (mProgressBuoyWM == null) {
             initWindow(context);
         }
+        if (mProgressBuoyState == BuoyState.REMOVED && mProgressBuoyView != null
+                && mProgressBuoyView.getParent() != null) {
+            removeView();
+        }
         if (mProgressBuoyView == null) {
             inflateViews(context);
         }
@@ -150,6 +154,7 @@ public class HangupBuoyManagerImpl implements HangupBuoyInterface {
                         if (!mUseRemoveAnim) {
                             removeView();
                         } else {
+                            final ResDownloadBuoy fadingView = mProgressBuoyView;
                             Animator animator = ViewAnimHelper.createFadeOutScaleAnimator(mProgressBuoyView);
                             // Both end and cancel detach the view, so a cancelled fade-out still
                             // removes the window.
@@ -157,13 +162,17 @@ public class HangupBuoyManagerImpl implements HangupBuoyInterface {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    removeView();
+                                    if (fadingView == mProgressBuoyView) {
+                                        removeView();
+                                    }
                                 }
 
                                 @Override
                                 public void onAnimationCancel(Animator animation) {
                                     super.onAnimationCancel(animation);
-                                    removeView();
+                                    if (fadingView == mProgressBuoyView) {
+                                        removeView();
+                                    }
                                 }
                             });
                             animator.start();
@@ -401,7 +410,8 @@ public class HangupBuoyManagerImpl implements HangupBuoyInterface {
     private void moveToFront(Context context) {
         try {
             KeepGameAliveInterface keepGameAliveInterface = ServiceLocator.getService(KeepGameAliveInterface.class);
-            String packageName = keepGameAliveInterface.getCurrentKeepAliveRecord().getCurrPackageName();
+            KeepGameAliveBean currentRecord = keepGameAliveInterface.getCurrentKeepAliveRecord();
+            String packageName = currentRecord != null ? currentRecord.getCurrPackageName() : null;
             GameLogger.logError(TAG, "moveToFront packageName =" + packageName);
             boolean isSuccess = false;
             // When the current keep-alive record has no package, the last keep-alive package is

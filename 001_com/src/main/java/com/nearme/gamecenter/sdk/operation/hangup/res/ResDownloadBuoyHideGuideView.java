@@ -32,6 +32,7 @@ public class ResDownloadBuoyHideGuideView extends ResDownloadBuoyBaseView {
     private ImageView guideImage;
     private TextView guideText;
     private ResDownloadBuoyHideGuideStokeFrameLayout guideBackground;
+    private ObjectAnimator textFadeOutAnimator;
 
     public ResDownloadBuoyHideGuideView(Context context, WindowManager.LayoutParams params, WindowManager windowManager) {
         super(context, windowManager);
@@ -124,6 +125,10 @@ public class ResDownloadBuoyHideGuideView extends ResDownloadBuoyBaseView {
             bgTintAnim.setInterpolator(interpolator);
             bgTintAnim.addUpdateListener(this::onHighLightBackgroundTint);
 
+            if (textFadeOutAnimator != null) {
+                textFadeOutAnimator.cancel();
+                textFadeOutAnimator = null;
+            }
             iconTintAnim.start();
             bgTintAnim.start();
             textAnimator.start();
@@ -145,6 +150,8 @@ public class ResDownloadBuoyHideGuideView extends ResDownloadBuoyBaseView {
                 });
 
             }
+
+            textFadeOutAnimator = textAnimator;
 
             ValueAnimator iconTintAnim = ObjectAnimator.ofArgb(HIGHLIGHT_COLOR, Color.WHITE);
             iconTintAnim.setEvaluator(new ArgbEvaluator());

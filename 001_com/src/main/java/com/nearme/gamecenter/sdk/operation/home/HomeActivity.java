@@ -340,9 +340,9 @@ public class HomeActivity extends BaseActivity implements EventSubscriber, NoDat
      * @param resp 接口响应
      */
     private void applyNavigation(NavigationResp resp) {
-        // A null or empty list leaves the current pager and tabs as they are; no default tabs are
-        // shown here.
+        // A null or empty list falls back to the default tabs.
         if (resp == null || resp.getTabList() == null || resp.getTabList().isEmpty()) {
+            showDefaultNavigation();
             return;
         }
 

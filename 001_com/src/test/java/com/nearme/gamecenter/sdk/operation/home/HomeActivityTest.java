@@ -106,6 +106,24 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void anEmptyTabListShowsTheDefaultTabs() throws Exception {
+        NavigationResp answer = new NavigationResp();
+        answer.setCode("200");
+        answer.setTabList(new ArrayList<>());
+        serve(ApiUrls.URL_NAVIGATION, answer, NavigationResp.class);
+        assertTrue(HostExample.initGame("home-key", "home-secret", "com.example.game"));
+        SignIn.as("4242", "homePlayer");
+        Activity home = HostExample.openRoute("games://sdk/home");
+
+        // The built-in welfare and community tabs; the game-space one is dropped on this host.
+        ViewPager pager = waitFor(() -> {
+            ViewPager found = home.findViewById(R.id.gcsdk_home_pager);
+            return found != null && found.getAdapter() != null ? found : null;
+        });
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void vouchersTabListsThePlayersVouchersByState() throws Exception {
         VouListClassifyDto vouchers = new VouListClassifyDto();
         vouchers.setCode("200");

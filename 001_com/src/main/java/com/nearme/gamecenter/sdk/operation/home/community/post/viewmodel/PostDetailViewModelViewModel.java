@@ -59,6 +59,7 @@ public class PostDetailViewModelViewModel extends BaseViewModel<ThreadDetailDto>
             public void onDtoIgnore(String code, String msg) {
                 // The server message is what observers of getErrorMessage receive; the code is
                 // dropped.
+                getErrorMessage();
                 errorMessage.setValue(msg);
             }
         });

@@ -50,7 +50,7 @@ public class ChooseBirthdayActivity extends BaseActivity implements EventSubscri
         StatisticsEnum.statistics(StatisticsEnum.VIP_WELFARE_POPUP_DIALOG_EXPOSED, builderMap);
 
         if (dialog == null) {
-            ChooseBirthdayDialog dialog = new ChooseBirthdayDialog(this);
+            dialog = new ChooseBirthdayDialog(this);
             dialog.setPopupInfo(popupType, jumpScene);
             dialog.show();
         }
@@ -58,6 +58,9 @@ public class ChooseBirthdayActivity extends BaseActivity implements EventSubscri
 
     protected void onDestroy() {
         EventBus.getInstance().unregister(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         super.onDestroy();
     }

@@ -69,9 +69,8 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
         int width = DeviceUtils2.getScreenWidth(getContext());
         WindowManager.LayoutParams attrs = window.getAttributes();
         if (!DeviceUtils2.isPad(getContext())) {
-            // On non-pad devices the window's x offset is reduced by half the screen width, for
-            // example by 540 on a 1080 px wide screen.
-            attrs.x -= width / 2;
+            // On non-pad devices the window spans the full screen width.
+            attrs.width = width;
         }
         getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
@@ -149,14 +148,14 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
                         notifyResult(false);
                     }
                 }
-                // Every response that arrives is logged with result "1", even when the code is not
+                // Every response that arrives is logged, with result "1" only when the code is
                 // success.
                 BuilderMap builderMap = new BuilderMap();
                 builderMap.put_(BuilderMap.BIRTHDAY_PICKER_DIALOG_CONTENT_TYPE);
                 builderMap.put_("popup_type", String.valueOf(popupType));
                 builderMap.put_("popup_source", popupSource);
                 builderMap.put_("click_type", "1");
-                builderMap.put_("result", "1");
+                builderMap.put_("result", resultDto.getCode().equals(ResultDto.SUCCESS.getCode()) ? "1" : "0");
                 StatisticsEnum.statistics(StatisticsEnum.VIP_WELFARE_POPUP_DIALOG_CLICKED, builderMap);
             }
 

@@ -107,7 +107,8 @@ public class CombineDialogListViewModel extends BaseViewModel<SparseArray<Combin
 
     //高优先级弹窗有数据
     private void onHighPriorityPopup(HighPriorityPopupDto popupDto) {
-        // A null or empty high-priority list publishes nothing from this path.
+        // A null or empty high-priority list publishes nothing from this path, unless the regular
+        // response has already arrived.
         if (popupDto != null && !CollectionUtils.isEmpty(popupDto.getPopupDtoList())) {
             SparseArray<CombineDialogModel> dialogModels = new SparseArray<>();
             SdkLogger.INSTANCE.log("CombineDialogListViewModel", "getPopupDtoList().size():" + popupDto.getPopupDtoList().size());
@@ -117,6 +118,8 @@ public class CombineDialogListViewModel extends BaseViewModel<SparseArray<Combin
                 putPopupModel(dialogModels,showPosition,item);
             }
             tryResponse(dialogModels, true);    //发起弹窗任务
+        } else if (combineResponded) {
+            onHighPriorityIgnored("204", "数据为空");
         }
     }
 
@@ -155,13 +158,14 @@ public class CombineDialogListViewModel extends BaseViewModel<SparseArray<Combin
 
     //常规弹窗异常
     private void onCombineIgnored(String code, String msg) {
-        // Error only when high priority has answered and nothing has been published on
-        // dialogModelsLiveData. Otherwise the cached regular list, which may be null, goes through
-        // tryResponse.
-        if (highPriorityResponded && (dialogModelsLiveData.getValue()==null || dialogModelsLiveData.getValue().size()==0)) {
+        // Error only when high priority has answered and nothing has been published on liveData or
+        // dialogModelsLiveData. If high priority has not answered, the cached regular list, which
+        // may be null, goes through tryResponse.
+        if (highPriorityResponded && (liveData.getValue()==null || liveData.getValue().size()==0)
+                && (dialogModelsLiveData.getValue()==null || dialogModelsLiveData.getValue().size()==0)) {
             //dialogModels无数据
             errorLiveData.setValue(new ResultDto(code, msg));
-        } else {
+        } else if (!highPriorityResponded) {
             tryResponse(combinedPopups, false);
         }
     }
@@ -262,15 +266,15 @@ public class CombineDialogListViewModel extends BaseViewModel<SparseArray<Combin
                 // their keys, and a colliding cached entry moves upward.
                 putPopupModel(dialogModels, cachedModel.getPosition(), (PopupDto)cachedModel.getData());
             } else if(cachedModel.getData() instanceof RebateResp) {
-                // In the merged list these go under keys 14, 16 and 15 rather than the 140, 160
-                // and 150 used in the cache. put replaces any entry there without probing.
-                dialogModels.put(14, cachedModel);
+                // In the merged list these keep the keys 140, 160 and 150 used in the cache. put
+                // replaces any entry there without probing.
+                dialogModels.put(140, cachedModel);
                 GameLogger.logDebug("CombineDialogListViewModel", new Object[]{mergeDialogLabel + "140"});
             } else if(cachedModel.getData() instanceof SigninIndexDto) {
-                dialogModels.put(16, cachedModel);
+                dialogModels.put(160, cachedModel);
                 GameLogger.logDebug("CombineDialogListViewModel", new Object[]{mergeDialogLabel + "160"});
             } else if(cachedModel.getData() instanceof VoucherShopDTO) {
-                dialogModels.put(15, cachedModel);
+                dialogModels.put(150, cachedModel);
                 GameLogger.logDebug("CombineDialogListViewModel", new Object[]{mergeDialogLabel + "150"});
             }
         }

@@ -48,7 +48,7 @@ class OverlayPermissionGuideDialogFragment(
 
     override fun onBindView(view: View) {
         GameLogger.logDebug(TAG, "onBindView()")
-        view.findViewById<LinearLayout>(R.id.gcsdk_page)!!.addView(popupView)
+        popupView?.let { view.findViewById<LinearLayout>(R.id.gcsdk_page)!!.addView(it) }
         // This only notifies the callback and does not dismiss the dialog itself.
         getView()?.setOnClickListener { v -> handleOutsideClick(v) }
     }

@@ -103,12 +103,13 @@ public class GiftListFragment extends AbstractDialogFragment {
 
     @Override
     protected void onBindData() {
-        // The adapter is built once, from the first list emitted. Later emissions reassign
-        // mListData and only call notifyDataSetChanged.
+        // The adapter is built from the list emitted and rebuilt whenever a different list
+        // arrives. Re-emitting the same list only calls notifyDataSetChanged.
         mGameGiftViewModel.getLiveData().observe(this, giftListDto -> {
             GameLogger.logDebug("更新giftListDto {} ", giftListDto);
+            List<GiftDto> previousList = mListData;
             mListData = giftListDto.getGifts();
-            if (mVoucherAdapter == null) {
+            if (mVoucherAdapter == null || previousList != mListData) {
                 mVoucherAdapter = new SimpleHeaderFooterRvAdapter<GiftDto>(mListData) {
                     @Override
                     public SimpleHolderView createContentHolder(ViewGroup parent, int viewType) {

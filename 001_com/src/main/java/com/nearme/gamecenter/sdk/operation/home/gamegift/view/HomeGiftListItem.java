@@ -100,8 +100,9 @@ public class HomeGiftListItem extends BaseView<GiftListDto> implements EventSubs
 
         // Gifts are read from the stored mData, not from the data argument.
         if (mData != null) {
-            giftList = ((GiftListDto) mData).getGifts();
-            if (adapter == null) {
+            List<GiftDto> gifts = ((GiftListDto) mData).getGifts();
+            if (adapter == null || gifts != giftList) {
+                giftList = gifts;
                 adapter = new SimpleRvAdapter(giftList) {
 
                     @Override
@@ -308,7 +309,7 @@ public class HomeGiftListItem extends BaseView<GiftListDto> implements EventSubs
     public void subscript(Object data) {
         // Only the exact string "refresh_home_gift_list" redraws the rows; any other event is
         // ignored.
-        if ("refresh_home_gift_list".equals(data)) {
+        if ("refresh_home_gift_list".equals(data) && adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }

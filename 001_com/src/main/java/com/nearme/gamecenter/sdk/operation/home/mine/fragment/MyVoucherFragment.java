@@ -178,7 +178,7 @@ public class MyVoucherFragment extends AbstractDialogFragment
       token = accountInterface.getGameToken();
     }
     // Falls back to the SDK token when no game token is available.
-    if (TextUtils.isEmpty(token)) {
+    if (TextUtils.isEmpty(token) && null != accountInterface) {
       token = accountInterface.getSdkToken();
     }
     VoucherListRequest request =

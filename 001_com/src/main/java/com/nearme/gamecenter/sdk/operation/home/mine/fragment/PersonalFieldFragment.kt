@@ -429,7 +429,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
                 val age = gameAccountsDto?.userDto?.age
                 // A non-negative age counts as authenticated. Anything else shows the not-yet
                 // text.
-                if (StatusCheck.isNonNegative(age!!)) {
+                if (age != null && StatusCheck.isNonNegative(age)) {
                     mQueryContent!!.setText(R.string.gcsdk_authentic_done)
                 } else {
                     mQueryContent!!.setText(R.string.gcsdk_authentic_not_yet)

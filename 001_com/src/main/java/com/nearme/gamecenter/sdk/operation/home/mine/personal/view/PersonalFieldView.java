@@ -188,7 +188,7 @@ public class PersonalFieldView extends BaseView<PersonalInfo> implements RedPoin
             ImageLoaderHelper.getInstance().loadImage(mData.getAvatarUrl(), avatarImg, null);
         }
 
-        if (!TextUtils.isEmpty(mData.getAvatarUrl())) {
+        if (!TextUtils.isEmpty(mData.getBadgeUrl())) {
             badgeImg.setVisibility(VISIBLE);
             ImageLoaderHelper.getInstance().loadImage(mData.getBadgeUrl(), badgeImg, null);
         } else {

@@ -21,6 +21,7 @@ public class PersonalAccountViewModel extends BaseViewModel<PersonalInfo> {
     protected final AccountInterface accountAgent = ServiceLocator.get(AccountInterface.class);
     private static final String LOG_TAG = "PersonalAccountViewMode";
     private int responseCount = 0;
+    private PersonalInfo pendingInfo;
 
     public PersonalAccountViewModel() {
     }
@@ -34,6 +35,10 @@ public class PersonalAccountViewModel extends BaseViewModel<PersonalInfo> {
         GameLogger.logInfo(LOG_TAG, "getPersonalAccountBean");
         final PersonalInfo personalInfo = new PersonalInfo();
         personalInfo.setName(accountAgent.getAccountName());
+        synchronized (this) {
+            responseCount = 0;
+            pendingInfo = personalInfo;
+        }
 
         accountAgent.getVipDto(new ResultCallback<VipDto, String>() {
             @Override
@@ -74,8 +79,11 @@ public class PersonalAccountViewModel extends BaseViewModel<PersonalInfo> {
     }
 
     //try两个异步返回，都返回才回调
-    private void tryResponse(PersonalInfo personalInfo){
+    private synchronized void tryResponse(PersonalInfo personalInfo){
         GameLogger.logInfo(LOG_TAG,"tryResponse:count=",responseCount);
+        if (personalInfo != pendingInfo) {
+            return;
+        }
         // The first answer only bumps the counter. The second publishes and resets to 0 so the
         // next load starts counting again.
         if(responseCount<=0){
@@ -84,5 +92,6 @@ public class PersonalAccountViewModel extends BaseViewModel<PersonalInfo> {
         }
         liveData.setValue(personalInfo);
         responseCount = 0;
+        pendingInfo = null;
     }
 }

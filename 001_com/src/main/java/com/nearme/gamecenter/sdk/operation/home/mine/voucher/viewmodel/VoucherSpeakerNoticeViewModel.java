@@ -50,7 +50,7 @@ public class VoucherSpeakerNoticeViewModel extends BaseViewModel<VoucherPageNoti
                         // The full dto is published before filtering, so findNotice and
                         // removeNotice also see notices hidden from the strip.
                         liveData.setValue(dto);
-                        List<VoucherPageNotice> voucherPageNotices = dto.getVoucherPageNoticeList();
+                        List<VoucherPageNotice> voucherPageNotices = dto == null ? null : dto.getVoucherPageNoticeList();
                         String voucherVipNoticeContent =
                                 SharedPrefsHelper.getInstance().getString(SP_KEY_VOUCHER_VIP_NOTICE);
                         if (dto == null || voucherPageNotices == null) {

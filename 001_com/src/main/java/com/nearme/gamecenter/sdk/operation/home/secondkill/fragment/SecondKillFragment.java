@@ -177,6 +177,7 @@ public class SecondKillFragment extends AbstractDialogFragment {
         }
 
         mViewPager.setAdapter(new QuickPagerAdapter(getChildFragmentManager(), fragments));
+        mViewPager.setCurrentItem(mJump2Index);
 
         mSecondKillViewModel.getResultData().removeObserver(o -> {
             initTabView(o);

@@ -116,7 +116,7 @@ public class SpeakerBean extends SpeakerDto implements Serializable {
                     && getType().equals(o.getType())
                     && getCount() == o.getCount()
                     && getMaxCount() == o.getMaxCount()
-                    && getIdList() == o.getIdList();
+                    && (getIdList() == null ? o.getIdList() == null : getIdList().equals(o.getIdList()));
         }
         return false;
     }

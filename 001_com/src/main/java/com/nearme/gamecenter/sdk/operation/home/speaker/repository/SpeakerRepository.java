@@ -130,7 +130,8 @@ public class SpeakerRepository implements SpeakerDataSource {
             @Override
             public void onDtoIgnore(String code, String message) {
                 // On failure the queue holds only the default, so getMessage keeps returning it.
-                // mCacheData is left as it was.
+                // mCacheData is dropped so the saved counts stay intact until the next success.
+                mCacheData = null;
                 mDeque.clear();
                 mDeque.addLast(SpeakerBean.getDefaultInstance());
 
@@ -232,9 +233,9 @@ public class SpeakerRepository implements SpeakerDataSource {
             if (SpeakerBean.TYPE_DEFAULT.equals(bean.getType())) {
                 SpeakerBean.setDefaultInstance(bean);
                 retMessageList.add(SpeakerBean.getDefaultInstance());
-                // This break ends the whole scan of server messages, not just this item. Messages
-                // listed after the default are handled only by updateSpeakerBeanList.
-                break;
+                // This continue skips only the default; messages listed after it are still
+                // scanned.
+                continue;
             }
 
             Iterator<SpeakerBean> iterator = cacheWrapper.getSpeakerBeanCollection().iterator();

@@ -64,6 +64,7 @@ public class SpeakerNoticeView extends BaseView<SpeakerBean> {
             rootView.setVisibility(GONE);
             return;
         }
+        rootView.setVisibility(VISIBLE);
         // The click handler reuses this same map and adds a "jump" field to it, so the click event
         // carries page_id and activity_id too.
         BuilderMap builderMap = new BuilderMap().put_("page_id", data.getType());

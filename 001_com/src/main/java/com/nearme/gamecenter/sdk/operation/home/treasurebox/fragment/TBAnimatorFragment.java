@@ -32,6 +32,7 @@ import com.oppo.game.sdk.domain.dto.treasurebox.TreasureBoxAwardResp;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -225,6 +226,9 @@ public class TBAnimatorFragment extends AbstractDialogFragment {
         if (isAlreadyAnima) {
             return;
         }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         AtomicInteger i = new AtomicInteger();
         // 开启
         mCountDownTimer = new CountDownTimer(MILLIS_IN_FUTURE, COUNT_DOWN_INTERVAL) {
@@ -297,6 +301,13 @@ public class TBAnimatorFragment extends AbstractDialogFragment {
                     GameLogger.logError(TAG, "treasure box image not found:", e);
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        GameLogger.logError(TAG, "treasure box image close failed:", e);
+                    }
+                }
                 mBitmapList.add(bitmap);
             }
         }

@@ -44,6 +44,9 @@ public class TreasureBoxFragment extends AbstractDialogFragment {
 		// serialization failed there.
 		String arg = argument.getString("treasure_box_data");
 		mTreasureBoxResp = JSON.parseObject(arg, TreasureBoxResp.class);
+		if(mTreasureBoxResp == null){
+			return;
+		}
 
 		//重新排序
 		List<List<TreasureBoxTask>> treasureBoxTasks = mTreasureBoxResp.getTreasureBoxTasks();
@@ -106,8 +109,14 @@ public class TreasureBoxFragment extends AbstractDialogFragment {
 	public void refreshView() {
 		// Views are only appended to mContainer and never cleared, so each call adds another full
 		// set.
+		if(mTreasureBoxResp == null){
+			return;
+		}
 		mCountDownTv.setCountDownTime(mTreasureBoxResp.getCountDownTime());
 		List<List<TreasureBoxTask>> treasureBoxTaskList = mTreasureBoxResp.getTreasureBoxTasks();
+		if(treasureBoxTaskList == null){
+			treasureBoxTaskList = new ArrayList<>();
+		}
 		for(List<TreasureBoxTask> list : treasureBoxTaskList){
 			if(list == null || list.size() == 0){
 				continue;
@@ -126,7 +135,7 @@ public class TreasureBoxFragment extends AbstractDialogFragment {
 				// 取第一个奖励未领取的任务，没有则取末项
 				task = list.get(list.size() - 1);
 				for(TreasureBoxTask treasureBoxTask : list){
-					if(treasureBoxTask.getAward().getAwardStatus() != 1){
+					if(treasureBoxTask.getAward()!=null && treasureBoxTask.getAward().getAwardStatus() != 1){
 						task = treasureBoxTask;
 						break;
 					}

@@ -21,6 +21,8 @@ import java.io.IOException;
 public class TimeKeeperHelper {
     public static long addUpPlayTime = 0L; // 累计游戏时长缓存
     public static long curDayPlayTime = 0L; // 今日游戏时长缓存
+    private static String addUpPlayTimeKey; // 累计时长缓存对应的key
+    private static String curDayPlayTimeKey; // 今日时长缓存对应的key
     /**
      * This is resolved once, when the class loads. Every file path below starts with it.
      */
@@ -29,6 +31,7 @@ public class TimeKeeperHelper {
     public static void coverAddUpPlayTime(String uid, int actId, long playTime) {
         GameLogger.logDebug("TimeKeeperHelper", "coverAddUpPlayTime" + playTime);
         addUpPlayTime = playTime;
+        addUpPlayTimeKey = ScreenUtil.getAppKey() + uid + actId;
         // Keys and file names are joined with no separator. With app key "K", uid "u1" and actId
         // 7, the key is "Ku17" and the file is cacheDir + "K/u17".
         SharedPrefsHelper.getInstance().putLong(ScreenUtil.getAppKey() + uid + actId, addUpPlayTime);
@@ -46,6 +49,7 @@ public class TimeKeeperHelper {
         // Today's value sits under a key and folder that include the formatted date, so each day
         // starts from a fresh key.
         String date = DateUtil.formatTimestamp(System.currentTimeMillis(), DateUtil.dateFormat);
+        curDayPlayTimeKey = ScreenUtil.getAppKey() + date + uid + actId;
         SharedPrefsHelper.getInstance().putLong(ScreenUtil.getAppKey() + date + uid + actId, curDayPlayTime);
         try {
             ResourceUtils.writeFile(cacheDir + ScreenUtil.getAppKey() + "/" + date + "/" + uid + actId, String.valueOf(curDayPlayTime));
@@ -144,9 +148,10 @@ public class TimeKeeperHelper {
      * 获取累计时长
      */
     public static long getAddUpPlayTime(String uid, int actId) {
-        // The cache is used only when it is positive, and it is not keyed by uid or actId. A zero
+        // The cache is used only when it is positive and was read for the same uid and actId. A zero
         // cache reads storage again.
-        if (addUpPlayTime > 0) {
+        String key = ScreenUtil.getAppKey() + uid + actId;
+        if (addUpPlayTime > 0 && key.equals(addUpPlayTimeKey)) {
             return addUpPlayTime;
         }
         long playTime = SharedPrefsHelper.getInstance().getLong(ScreenUtil.getAppKey() + uid + actId);
@@ -164,6 +169,7 @@ public class TimeKeeperHelper {
         GameLogger.logDebug("TimeKeeperHelper", "获取当前累计任务时间：" + playTime);
         // Whatever was read, including 0, becomes the cache.
         addUpPlayTime = playTime;
+        addUpPlayTimeKey = key;
         return playTime;
     }
 
@@ -172,10 +178,11 @@ public class TimeKeeperHelper {
      */
     public static long getCurDayPlayTime(String uid, int actId) {
         // Same rules as getAddUpPlayTime, but the key includes today's date.
-        if (curDayPlayTime > 0) {
+        String date = DateUtil.formatTimestamp(System.currentTimeMillis(), DateUtil.dateFormat);
+        String key = ScreenUtil.getAppKey() + date + uid + actId;
+        if (curDayPlayTime > 0 && key.equals(curDayPlayTimeKey)) {
             return curDayPlayTime;
         }
-        String date = DateUtil.formatTimestamp(System.currentTimeMillis(), DateUtil.dateFormat);
         long playTime = SharedPrefsHelper.getInstance().getLong(ScreenUtil.getAppKey() + date + uid + actId);
         if (playTime <= 0) {
             StringBuffer stringBuffer = ResourceUtils.readFile(cacheDir + ScreenUtil.getAppKey() + "/" + date + "/" + uid + actId);
@@ -188,6 +195,7 @@ public class TimeKeeperHelper {
         }
         GameLogger.logDebug("TimeKeeperHelper", "获取当前今日累计时间：" + playTime);
         curDayPlayTime = playTime;
+        curDayPlayTimeKey = key;
         return playTime;
     }
 

@@ -273,10 +273,11 @@ public class HomeTBCard extends BaseView<TreasureBoxResp> implements EventSubscr
 		}
 		if (taskContent > addUpPlayTime) return;
 		for (List<TreasureBoxTask> list : mData.getTreasureBoxTasks()) {
+			if (list == null) continue;
 			for (TreasureBoxTask task : list) {
 				// The break leaves only the inner loop. A match in a later group is also updated
 				// and posts a further refresh.
-				if (treasureBoxTask.getTaskId() == task.getTaskId()) {
+				if (treasureBoxTask.getTaskId() == task.getTaskId() && task.getAward() != null) {
 					task.getAward().setAwardStatus(0);
 					GameLogger.logInfo("HomeTBCard", "宝箱待领取", treasureBoxTask);
 					new MainThreadHandler().post(() -> refreshAfterAdd());
@@ -294,10 +295,11 @@ public class HomeTBCard extends BaseView<TreasureBoxResp> implements EventSubscr
 		if (eventMessage.getData() instanceof TreasureBoxTask){
 			TreasureBoxTask treasureBoxTask = (TreasureBoxTask) eventMessage.getData();
 			for (List<TreasureBoxTask> list : mData.getTreasureBoxTasks()) {
+				if (list == null) continue;
 				for (TreasureBoxTask task : list) {
 					// Tasks are matched by id, so the event's task object need not be the instance
 					// held in mData.
-					if (treasureBoxTask.getTaskId() == task.getTaskId()) {
+					if (treasureBoxTask.getTaskId() == task.getTaskId() && task.getAward() != null) {
 						task.getAward().setAwardStatus(0);
 						GameLogger.logInfo("HomeTBCard", "宝箱待领取", treasureBoxTask);
 						new MainThreadHandler().post(() -> refreshAfterWait());
@@ -317,6 +319,7 @@ public class HomeTBCard extends BaseView<TreasureBoxResp> implements EventSubscr
 		// throws NullPointerException.
 		int taskId = (int) eventMessage.getData();
 		for (List<TreasureBoxTask> list : mData.getTreasureBoxTasks()) {
+			if (list == null) continue;
 			for (TreasureBoxTask treasureBoxTask : list) {
 				if (treasureBoxTask.getTaskId() == taskId) {
 					// Compared by reference: the progress bar hides only when the last task of a
@@ -326,7 +329,7 @@ public class HomeTBCard extends BaseView<TreasureBoxResp> implements EventSubscr
 					}
 					// Type-4 tasks are marked -1 rather than 1, which lets refreshTaskItems show
 					// them again in its -1 passes.
-					if (treasureBoxTask.getTaskType() == 4) {
+					if (treasureBoxTask.getTaskType() == 4 && treasureBoxTask.getAward() != null) {
 						treasureBoxTask.getAward().setAwardStatus(-1);
 						GameLogger.logInfo("HomeTBCard", "持续消费宝箱已领取", treasureBoxTask);
 						break;

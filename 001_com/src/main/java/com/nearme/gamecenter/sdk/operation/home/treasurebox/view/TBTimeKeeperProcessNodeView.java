@@ -293,6 +293,7 @@ public class TBTimeKeeperProcessNodeView extends BaseView<TreasureBoxTask> imple
 
     @Override
     public void onDestroy() {
+        animating = false;
         EventBus.getInstance().unregister(this);
     }
 

@@ -280,7 +280,7 @@ public class TBTimeKeeperProcessView extends BaseView<List<TreasureBoxTask>> imp
 
         long taskTime = task != null ? task.getTaskContent() * 60 * 1000L : 0;
         // Nothing changes until accumulated time reaches the current task's threshold.
-        if (taskTime > playTime) {
+        if (task == null || taskTime > playTime) {
             return;
         }
         for (int j = 0; j < container.getChildCount(); ++j) {

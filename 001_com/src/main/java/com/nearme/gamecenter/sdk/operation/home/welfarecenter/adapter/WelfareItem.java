@@ -99,7 +99,7 @@ public class WelfareItem extends BaseView<PopupVoucherDto> {
                 // Under one day left shows the exact expiry moment; otherwise whole days, rounded
                 // up.
                 if ((expiredTime - curTime) < day) {
-                    time = getResources().getString(R.string.gcsdk_expiration_time, new SimpleDateFormat("MM月dd日 hh:mm").format(expiredTime));
+                    time = getResources().getString(R.string.gcsdk_expiration_time, new SimpleDateFormat("MM月dd日 HH:mm").format(expiredTime));
                 } else {
                     // 36 h left gives 36 / 24 = 1, plus 1, so "2 days".
                     time = getResources().getString(R.string.gcsdk_expire_in_days,
@@ -111,7 +111,7 @@ public class WelfareItem extends BaseView<PopupVoucherDto> {
             long day = DateUtils.DAY_IN_MILLIS; // 生效时间判断为一天
 
             if ((expiredTime - curTime) < day) {
-                time = getResources().getString(R.string.gcsdk_effective_period, new SimpleDateFormat("MM月dd日 hh:mm").format(expiredTime));
+                time = getResources().getString(R.string.gcsdk_effective_period, new SimpleDateFormat("MM月dd日 HH:mm").format(expiredTime));
             } else {
                 time = getResources().getString(R.string.gcsdk_effective_in_days,
                         (expiredTime - curTime) / DateUtils.DAY_IN_MILLIS + 1);

@@ -76,7 +76,8 @@ public class AccountRiskDialog extends BaseNewStyleDialog {
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EA3447")),
                 16, 33, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tipView.setText(spannableString);
-        AccountInfo loginInfo = ServiceLocator.getService(AccountInterface.class).getGameLoginInfo();
+        AccountInterface accountService = ServiceLocator.getService(AccountInterface.class);
+        AccountInfo loginInfo = accountService == null ? null : accountService.getGameLoginInfo();
         // Without a login the info view keeps its text from the layout.
         if (loginInfo != null) {
             infoView.setText(mContext.getString(R.string.gcsdk_account_risk_account_info,
@@ -98,6 +99,7 @@ public class AccountRiskDialog extends BaseNewStyleDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        AccountRiskDialog.setShowing(false);
         AccountRiskDialog.setInstance(null);
         StatHelper.reportDialog(this.getContext(), "8101", 2);
         BaseActivity topActivity = BaseActivity.getTopActivity();

@@ -131,7 +131,6 @@ public class CombineDialog extends AbstractDialogFragment implements View.OnClic
 
     private void onBlankAreaClick() {
         statisticsMap.put_(BuilderMap.NOTHING_BACK_BUTTON_TYPE);
-        StatisticsEnum.statistics(StatisticsEnum.OPERATIONAL_COMBINE_DIALOG_CLICKED, statisticsMap);
         GameLogger.logDebug(TAG,"点击空白处关闭聚合弹窗");
         dismiss();
     }

@@ -93,6 +93,8 @@ public class DialogListUriInterceptor implements j {
             }
             request.k().putString("com.nearme.gamecenter.sdk.operation.dialog_infos", JsonUtil2.toJson(popupDto));
             chain.a();
+        } else {
+            chain.a();
         }
     }
 
@@ -113,6 +115,8 @@ public class DialogListUriInterceptor implements j {
         }
         if (typeQueue.size() > 0) {
             requestPopups(request, chain, typeQueue.get(0));
+        } else {
+            chain.a();
         }
     }
 

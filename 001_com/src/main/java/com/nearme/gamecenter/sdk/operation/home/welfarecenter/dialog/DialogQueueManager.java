@@ -547,9 +547,9 @@ public class DialogQueueManager {
             }),200L);
             return;
         }
-        // At count 10 the popup is skipped even if this last synchronous load returned a bitmap.
+        // At count 10 the popup is skipped only if this last synchronous load returned no bitmap.
         // The bitmap is only a readiness check and is not handed to PicPopupView.
-        if(startTimeCount>9) {
+        if(bitmap==null) {
             showNextDialog(activity,callback);
             return;
         }

@@ -55,11 +55,13 @@ public class GCDialogListActivity extends BaseActivity implements DialogInterfac
     private void loadPopups() {
         String deepJson = getIntent().getStringExtra("com.nearme.gamecenter.sdk.operation.dialog_infos");
         HighPriorityPopupDto highPriorityPopupDto = (HighPriorityPopupDto) JsonUtil2.fromJson(deepJson, HighPriorityPopupDto.class);
-        // Missing or unparsable JSON, or an empty list, returns without showing any popup.
+        // Missing or unparsable JSON, or an empty list, finishes without showing any popup.
         if (highPriorityPopupDto == null) {
+            finish();
             return;
         }
         if (highPriorityPopupDto.getPopupDtoList().size() < 1) {
+            finish();
             return;
         }
         popupQueue.addAll(highPriorityPopupDto.getPopupDtoList());

@@ -47,6 +47,7 @@ import server.GameCenterServer;
  * screen opens with them and shows the level-up dialog over the server's picture.
  * The combined request (a negative dialog_type) while the welfare centre is shown: the server has
  * no pop-up, so the route asks for birthday (1), then level-up (2), then birthday again.
+ * With no pop-up at all the route still goes on, and the list screen closes at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GCDialogListActivityTest {
@@ -95,6 +96,32 @@ public class GCDialogListActivityTest {
             Thread.sleep(20);
         }
         assertTrue(String.valueOf(dialog), dialog instanceof VIPBirthdayAndLvUpDialogFragment);
+    }
+
+    @Test
+    public void withNoPopupTheRouteEndsAndTheListScreenCloses() throws Exception {
+        HighPriorityPopupDto none = new HighPriorityPopupDto();
+        none.setCode("404");
+        none.setMsg("no popup");
+        GameCenterServer.shared().put(new URL(ApiUrls.HIGH_PRIORITY_POPUP).getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(none, RuntimeSchema.getSchema(HighPriorityPopupDto.class), LinkedBuffer.allocate()));
+
+        HostExample.bind();
+        Application app = RuntimeEnvironment.getApplication();
+        new ActivityRouteBuilder(app, "games://sdk/dialog/inner_app")
+                .putExtra("com.nearme.gamecenter.sdk.operation.dialog_type", (Object) Integer.valueOf(PopupType.TPYE_BIRTHDAY))
+                .start();
+
+        Intent started = null;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (started == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull("the route never went on", started);
+        Activity screen = Robolectric.buildActivity(GCDialogListActivity.class, started).setup().get();
+        assertTrue("an empty list screen stays open", screen.isFinishing());
     }
 
     @Test

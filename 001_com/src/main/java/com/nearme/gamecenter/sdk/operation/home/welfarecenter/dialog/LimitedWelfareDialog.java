@@ -196,9 +196,14 @@ public class LimitedWelfareDialog extends DeepThemeDialogFragment implements Vie
 
     @Override
     public void onClick(View v) {
-        // With no jump URL, every click is ignored, including the close icon. Nothing is reported
-        // and the dialog stays open.
+        // With no jump URL, only the close icon acts: it is reported and closes the dialog. Other
+        // clicks are ignored and the dialog stays open.
         if (TextUtils.isEmpty(jumpUrl)) {
+            if (v.getId() == R.id.gcsdk_close_icon) {
+                statisticsMap.put_(BuilderMap.CLOSE_BUTTON_TYPE);
+                StatisticsEnum.statistics(StatisticsEnum.OPERATIONAL_SINGLE_DIALOG_CLICKED, statisticsMap);
+                dismiss();
+            }
             return;
         }
         if (v.getId() == R.id.gcsdk_close_icon) {

@@ -306,7 +306,7 @@ public class OS14CombineActivityPopupFragment extends BaseDialogFragment {
      * 更新左上角和scrollView中间的边界线是否需要显示
      */
     private void updateScrollLineVisibility() {
-        // currentView is the page the adapter instantiated most recently. The line is left
+        // currentView is the page the adapter last set as primary. The line is left
         // unchanged while no page has been created.
         View scrollLine = getScrollLine();
         if  (currentView != null ){
@@ -446,6 +446,12 @@ public class OS14CombineActivityPopupFragment extends BaseDialogFragment {
                                     int position, Object object) {
                 // Removed pages are rebuilt from dataList when the pager instantiates them again.
                 container.removeView((View) object);
+            }
+
+            @Override
+            public void setPrimaryItem(ViewGroup container,
+                                       int position, Object object) {
+                currentView = (BaseView) object;
             }
 
 
@@ -593,9 +599,9 @@ public class OS14CombineActivityPopupFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // rel_content_type is "1" only when the checkbox state is exactly 1. statMap still carries
+        // rel_content_type is "1" only when the checkbox state is exactly 2. statMap still carries
         // the last page's content and the close type put before dismiss().
-        statMap.put_("rel_content_type", noMoreCheckBox.getState() == 1 ? "1" : "0");
+        statMap.put_("rel_content_type", noMoreCheckBox.getState() == 2 ? "1" : "0");
         StatisticsEnum.statistics(StatisticsEnum
                 .OPERATIONAL_COMBINE_DIALOG_CLICKED, statMap);
         // The listener is read into a local so the null check and the call use the same reference.

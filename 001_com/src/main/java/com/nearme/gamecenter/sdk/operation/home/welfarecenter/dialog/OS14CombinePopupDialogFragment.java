@@ -659,7 +659,7 @@ public class OS14CombinePopupDialogFragment extends BaseDialogFragment {
         // statisticsParams is shared, so the click event also carries the close type set just
         // before dismiss() and the content of the last exposed page.
         statisticsParams.put_("rel_content_type",
-            noMoreCheckBox.getState() == 1 ? "1" : "0");
+            noMoreCheckBox.getState() == 2 ? "1" : "0");
         StatisticsEnum.statistics(StatisticsEnum.OPERATIONAL_COMBINE_DIALOG_CLICKED, statisticsParams);
         if (dismissCallback != null) {
             dismissCallback.onDialogShown();

@@ -286,7 +286,7 @@ public class OS14SinglePopupDialogFragment<T> extends BaseDialogFragment
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         //如果“不再显示”状态被选中，则将此数据记录下来
-        if (noMoreCheckBox.isChecked()) {
+        if (!closedByButton && noMoreCheckBox.isChecked()) {
             recordNoMoreShow();
         }
 

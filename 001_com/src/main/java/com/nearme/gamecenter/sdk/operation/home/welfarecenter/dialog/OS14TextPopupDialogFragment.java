@@ -52,7 +52,7 @@ public class OS14TextPopupDialogFragment extends BaseDialogFragment implements S
      */
     private final int wideWidthThreshold = 840;   // 最小 wide 宽度
 
-    private OS14TextPopupDialogFragment() {
+    public OS14TextPopupDialogFragment() {
     }
 
     public static OS14TextPopupDialogFragment newInstance() {

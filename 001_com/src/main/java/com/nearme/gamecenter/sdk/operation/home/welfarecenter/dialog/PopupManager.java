@@ -114,11 +114,21 @@ public class PopupManager {
             @Override
             public void onLoadingFailed(String s, ImageView imageView, String failReason) {
                 GameLogger.logDebug(TAG, "LevelUp popup image loading failed, show next dialog.");
+                showNext();
             }
 
             @Override
             public void onLoadingCancelled(String s, ImageView imageView) {
                 GameLogger.logDebug(TAG, "LevelUp popup image loading cancelled, show next dialog.");
+                showNext();
+            }
+
+            private void showNext() {
+                if (size() > 0) {
+                    showPopup(context, onDismissListener);
+                } else {
+                    dismissDialog(false, onDismissListener);
+                }
             }
 
             @Override

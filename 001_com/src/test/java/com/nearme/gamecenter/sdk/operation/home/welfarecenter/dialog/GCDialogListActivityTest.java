@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.game.host.HostExample;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.popup.PopupType;
@@ -122,6 +123,30 @@ public class GCDialogListActivityTest {
         assertNotNull("the route never went on", started);
         Activity screen = Robolectric.buildActivity(GCDialogListActivity.class, started).setup().get();
         assertTrue("an empty list screen stays open", screen.isFinishing());
+    }
+
+    @Test
+    public void listScreenClosesWhenTheLevelUpPictureFailsToLoad() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        PopupDto popup = new PopupDto();
+        popup.setPopupType(PopupType.TPYE_UP_LV);
+        popup.setVipLevel(6);
+        popup.setVerticalUrl(server.getBaseUrl() + "/img/missing.png");
+        popup.setHorizontalUrl(server.getBaseUrl() + "/img/missing.png");
+        HighPriorityPopupDto popups = new HighPriorityPopupDto();
+        popups.setCode("200");
+        popups.setPopupDtoList(Collections.singletonList(popup));
+
+        HostExample.bind();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCDialogListActivity.class)
+                .putExtra("com.nearme.gamecenter.sdk.operation.dialog_infos", JsonUtil2.toJson(popups));
+        Activity screen = Robolectric.buildActivity(GCDialogListActivity.class, intent).setup().get();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!screen.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("the list screen stayed open", screen.isFinishing());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class ChargeRebateFragment extends AbstractDialogFragment {
     private TextView mChargeRebateRuleTv;
     private ChargeRebateVM chargeRebateVM;
     private String mDeparture;
-    private BuilderMap mBuilderMap;
+    private BuilderMap mBuilderMap = new BuilderMap();
     private boolean mHasStatistics = false;
     private DialogQueueManager.DialogCallback mDismissCallback;
     private BuilderMap map;
@@ -179,7 +179,7 @@ public class ChargeRebateFragment extends AbstractDialogFragment {
         });
         mCloseImage.setOnClickListener(v -> {
             // Setting mHasStatistics stops onDismiss from logging a second click event for the
-            // same dismissal. mBuilderMap is set only through getInstance.
+            // same dismissal. mBuilderMap is filled only through getInstance, otherwise it is empty.
             mBuilderMap.put_(BuilderMap.CLOSE_BUTTON_TYPE);
             StatisticsEnum.statistics(StatisticsEnum.OPERATIONAL_SINGLE_DIALOG_CLICKED, mBuilderMap);
             mHasStatistics = true;

@@ -128,7 +128,7 @@ public class SelectedWelfareFragment extends LazyLoadDataFragment {
 						.get(SecondKillViewModel.class);
 				secondKillViewModel.getMutableVoucherShopData().setValue((VoucherShopDTO) data);
 				baseView.setViewModel(this, secondKillViewModel);
-				return;
+				continue;
 			}
 			baseView.postData(data);
 		}

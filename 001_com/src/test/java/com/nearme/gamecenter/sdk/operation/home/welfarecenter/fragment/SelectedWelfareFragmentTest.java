@@ -13,14 +13,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nearme.game.host.HostExample;
+import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.banner.view.HomeBannerItem;
+import com.nearme.gamecenter.sdk.operation.home.mine.personal.viewmodel.PersonalAccountViewModel;
+import com.nearme.gamecenter.sdk.operation.home.secondkill.item.HomeSecondKillListView;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.HomeWelfareCenterListItem;
 import com.oppo.game.sdk.domain.dto.banner.BannerDto;
 import com.oppo.game.sdk.domain.dto.banner.BannerResp;
 import com.oppo.game.sdk.domain.dto.navigation.NavigationDto;
 import com.oppo.game.sdk.domain.dto.navigation.NavigationResp;
+import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 import com.oppo.game.sdk.domain.dto.welfare.SigninWelfareDto;
 import com.oppo.game.sdk.domain.dto.welfare.WelfarePriorityResp;
 import com.oppo.game.sdk.domain.dto.welfare.WelfareResp;
@@ -106,6 +110,51 @@ public class SelectedWelfareFragmentTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the banner tap started nothing", started);
         assertEquals("games://sdk/home/selected", started.getStringExtra("tab"));
+    }
+
+    @Test
+    public void welfareBelowTheSecondKillIsLaidOut() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        NavigationDto tab = new NavigationDto();
+        tab.setName("Welfare");
+        tab.setPriority(1);
+        tab.setJumpUrl("games://sdk/home/selected");
+        NavigationResp navigation = new NavigationResp();
+        navigation.setCode("200");
+        navigation.setTabList(new ArrayList<>(Collections.singletonList(tab)));
+        server.put(new URL(ApiUrls.URL_NAVIGATION).getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(navigation, RuntimeSchema.getSchema(NavigationResp.class), LinkedBuffer.allocate()));
+
+        SigninWelfareDto signin = new SigninWelfareDto();
+        signin.setClickStatus(0);
+        signin.setAwardName("Seven-day sign-in");
+        VoucherShopDTO secKill = new VoucherShopDTO();
+        secKill.setCode("200");
+        WelfarePriorityResp priority = new WelfarePriorityResp();
+        priority.setSecKillAct(1);
+        priority.setWelfareCenter(2);
+        priority.setTreasureBox(3);
+        WelfareResp welfare = new WelfareResp();
+        welfare.setCode("200");
+        welfare.setSigninWelfareDto(signin);
+        welfare.setSecKillDto(secKill);
+        welfare.setWelfarePriority(priority);
+        server.put(new URL(ApiUrls.HOST + "/sdk/welfare").getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(welfare, RuntimeSchema.getSchema(WelfareResp.class), LinkedBuffer.allocate()));
+
+        Activity screen = HostExample.openRoute("games://sdk/home");
+        // the header loads the account once per process; the tab waits for it on this screen
+        ViewModelFactory.of((HomeActivity) screen).get(PersonalAccountViewModel.class).loadPersonalAccount();
+        View list = null;
+        long deadline = System.currentTimeMillis() + 15_000;
+        while ((find(screen.getWindow().getDecorView(), HomeSecondKillListView.class) == null || list == null)
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list = find(screen.getWindow().getDecorView(), HomeWelfareCenterListItem.class);
+            Thread.sleep(20);
+        }
+        assertNotNull("no second-kill list", find(screen.getWindow().getDecorView(), HomeSecondKillListView.class));
+        assertNotNull("no welfare list below the second kill", list);
     }
 
     private static BannerDto banner(String jumpUrl) {

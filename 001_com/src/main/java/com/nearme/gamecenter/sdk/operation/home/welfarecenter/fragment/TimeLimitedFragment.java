@@ -80,7 +80,7 @@ public class TimeLimitedFragment extends AbstractDialogFragment {
             // Only code "200" counts as success. For a null dto or any other code, the displayed
             // fields are left as they were.
             if (dto == null || !"200".equals(dto.getCode())) {
-                getFragmentManager().beginTransaction().add(NoDataFragment.newInstance(), "/frag/no_data");
+                getFragmentManager().beginTransaction().add(NoDataFragment.newInstance(), "/frag/no_data").commit();
 
                 return;
             }

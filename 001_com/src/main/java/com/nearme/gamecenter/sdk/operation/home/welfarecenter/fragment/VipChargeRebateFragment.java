@@ -49,7 +49,7 @@ public class VipChargeRebateFragment extends AbstractDialogFragment implements V
     private static final String TAG = "VipChargeRebateFragment";
 
     private RebateResp mRebateResp;
-    private BuilderMap mBuilderMap;
+    private BuilderMap mBuilderMap = new BuilderMap();
     private DialogQueueManager.DialogCallback mDismissCallback;
     private DialogInterface.OnDismissListener mDismissListener;
 
@@ -325,6 +325,11 @@ public class VipChargeRebateFragment extends AbstractDialogFragment implements V
             NeverShowCheckBox neverShow = new NeverShowCheckBox(getPlugin());
             neverShow.setData(data);
             RelativeLayout container = v.findViewById(R.id.gcsdk_vip_charge_rebate_bottom_container);
+            for (int i = container.getChildCount() - 1; i >= 0; i--) {
+                if (container.getChildAt(i) instanceof NeverShowCheckBox) {
+                    container.removeViewAt(i);
+                }
+            }
             container.addView(neverShow);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) neverShow.getLayoutParams();
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -70,7 +70,7 @@ public class CombineLimitedWelfareItem extends BaseView<PopupDto> implements Vie
 
     @Override
     public void onBindData(View root, PopupDto content) {
-        titleView.setText(content.getContent());
+        titleView.setText(content.getTitle());
         contentView.setText(content.getContent());
         jumpUrl = content.getJumpUrl();
 

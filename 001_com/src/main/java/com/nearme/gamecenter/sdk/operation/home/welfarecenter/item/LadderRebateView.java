@@ -155,6 +155,7 @@ public class LadderRebateView extends BasePopupView<RebateResp> {
     private void updateRebateList(RebateResp content) {
         // The list is hidden when there is no rebate DTO or its list is empty.
         if (content == null || content.getPercentRebateDescDto() == null
+                || content.getPercentRebateDescDto().getPercentRebateList() == null
                 || content.getPercentRebateDescDto().getPercentRebateList().isEmpty()) {
             rvLadderRebate.setVisibility(View.GONE);
         } else {

@@ -45,13 +45,16 @@ public class OS14VoucherStoreView extends BasePopupView<VoucherShopDTO> {
     /** The window the section is shown in; the combined dialog sets 2. */
     private int windowType;
 
+    private Observer<VoucherShopDTO> voucherObserver;
+
     /**
      * Called from every constructor, so mActivity must already be set by the base constructor. The
-     * observer is bound to the activity's lifecycle.
+     * observer is bound to the activity's lifecycle, removed when the view is detached and added
+     * again when it is attached.
      */
     private void observeViewModel() {
         viewModel = ViewModelFactory.of(mActivity).get(VoucherStoreViewModel.class);
-        viewModel.getLiveData().observe(mActivity, new Observer<VoucherShopDTO>() {
+        voucherObserver = new Observer<VoucherShopDTO>() {
             @Override
             public void onChanged(VoucherShopDTO voucherShopDTO) {
                 onDataChanged(voucherShopDTO);
@@ -60,7 +63,20 @@ public class OS14VoucherStoreView extends BasePopupView<VoucherShopDTO> {
             public void onDataChanged(VoucherShopDTO data) {
                 refreshView(data);
             }
-        });
+        };
+        viewModel.getLiveData().observe(mActivity, voucherObserver);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        viewModel.getLiveData().observe(mActivity, voucherObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        viewModel.getLiveData().removeObserver(voucherObserver);
     }
 
     public OS14VoucherStoreView(Context context) {
@@ -132,7 +148,7 @@ public class OS14VoucherStoreView extends BasePopupView<VoucherShopDTO> {
             // Otherwise it shows the over state.
             if (data.getCurrentRoundStartTime() > data.getServerTime()) {
                 startRoundStartCountDown(data.getCurrentRoundStartTime() + serverTimeOffset, data.getCurrentRoundEndTime() + serverTimeOffset);
-            } else if (data.getCurrentRoundStartTime() < data.getServerTime() && data.getCurrentRoundEndTime() > data.getServerTime()) {
+            } else if (data.getCurrentRoundStartTime() <= data.getServerTime() && data.getCurrentRoundEndTime() > data.getServerTime()) {
                 startRoundEndCountDown(data.getCurrentRoundEndTime() + serverTimeOffset);
             } else {
                 showCountDownOver();
@@ -186,6 +202,7 @@ public class OS14VoucherStoreView extends BasePopupView<VoucherShopDTO> {
         // joined with "、" and shown in a dialog on tap.
         if (availableXGames == 1) {
             tvGameScope.setText(R.string.gcsdk_voucher_enable_in_current);
+            tvGameScope.setOnClickListener(null);
         } else {
             tvGameScope.setText(mActivity.getString(R.string.gcsdk_voucher_enable_in_x, availableXGames));
             String gameNames = "";
@@ -219,9 +236,8 @@ public class OS14VoucherStoreView extends BasePopupView<VoucherShopDTO> {
             return;
         }
 
-        // The adapter is created once from the first data's list, activity id and round times.
-        // Later refreshes only notify the existing adapter and do not pass it a new list, activity
-        // id or round times.
+        // The adapter is created from the first data's list, activity id and round times.
+        // Later refreshes replace it with one built from the new list, activity id and round times.
         if (voucherListAdapter == null) {
             long roundStartTime = data.getCurrentRoundStartTime() + serverTimeOffset;
             long roundEndTime = data.getCurrentRoundEndTime() + serverTimeOffset;
@@ -234,6 +250,8 @@ public class OS14VoucherStoreView extends BasePopupView<VoucherShopDTO> {
             // The decoration's item count comes from this first list only.
             rvVoucherList.addItemDecoration(new OS14VoucherStoreItemDecoration(data.getVoucherList().size()));
         } else {
+            voucherListAdapter = new OS14VoucherStoreListAdapter(viewModel, data.getActivityId(), data.getVoucherList(), data.getCurrentRoundStartTime() + serverTimeOffset, data.getCurrentRoundEndTime() + serverTimeOffset);
+            rvVoucherList.setAdapter(voucherListAdapter);
             voucherListAdapter.notifyDataSetChanged();
         }
     }

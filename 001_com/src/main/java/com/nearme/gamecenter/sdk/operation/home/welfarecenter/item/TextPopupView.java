@@ -177,7 +177,7 @@ public class TextPopupView extends BasePopupView<PopupDto> implements View.OnCli
             }
             if (dialogHeight >= minTabletWidth) {
                 // 独立展示的时候，最大600
-                height = DensityUtil.dip2px(getContext(), minTabletWidth - extra);
+                height = Math.min(height, DensityUtil.dip2px(getContext(), minTabletWidth - extra));
                 contentLayout.setNeedBottomMask(true);
             }
 

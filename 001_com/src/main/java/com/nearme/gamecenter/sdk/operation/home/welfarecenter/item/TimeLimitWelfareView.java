@@ -68,18 +68,17 @@ public class TimeLimitWelfareView extends BasePopupView<PopupDto> implements Vie
     @Override
     public void onBindData(View converView, PopupDto data) {
         // 先展示优惠券，优惠券没有再展示礼包
-        if (data.getVoucherList() != null && data.getVoucherList().size() > 0) {
-            // Only the first voucher is looked at. If it is null or has no name, nothing is bound,
-            // no listener is set, and the gift list is not tried.
-            PopupVoucherDto voucherDto = data.getVoucherList().get(0);
-            if (voucherDto != null && !TextUtils.isEmpty(voucherDto.getDetailName())) {
-                titleView.setText(voucherDto.getDetailName());
-                messageView.setText(getString(R.string.gcsdk_check_in_my_voucher_without_center));
-                closeButton.setOnClickListener(this);
-                openButton.setOnClickListener(this);
-                // voucher
-                selectedType = 1;
-            }
+        // Only the first voucher is looked at. If it is null or has no name, the gift list is
+        // tried instead.
+        PopupVoucherDto voucherDto = data.getVoucherList() != null && data.getVoucherList().size() > 0
+                ? data.getVoucherList().get(0) : null;
+        if (voucherDto != null && !TextUtils.isEmpty(voucherDto.getDetailName())) {
+            titleView.setText(voucherDto.getDetailName());
+            messageView.setText(getString(R.string.gcsdk_check_in_my_voucher_without_center));
+            closeButton.setOnClickListener(this);
+            openButton.setOnClickListener(this);
+            // voucher
+            selectedType = 1;
         } else if (data.getGiftList() != null && data.getGiftList().size() > 0) {
             titleView.setText(R.string.gcsdk_game_gift);
             messageView.setText(data.getContent());

@@ -121,6 +121,7 @@ public class VipBirthdayPopupView extends BasePopupView<PopupDto> implements
 
         backgroundView.setOnClickListener(this);
         closeIcon.setOnClickListener(this);
+        checkoutButton.setOnClickListener(this);
         // The checkout button shows only when the games app is installed but below the
         // birthday-jump version. That is exactly the case where the background click can't reach
         // the detail page.

@@ -134,6 +134,7 @@ class OperationsActivityPopupGroup: OperationsPopupGroup<ResultDto>() {
         }
         // 折扣回馈
         if (rebateResp.vipStatus == 1) {
+            recordDisplay(getRebatePopupName(), rebateResp.actId.toString())
             VipChargeRebateFragment.getInstance(activity, rebateResp, statisticsMap)
                     .setDismissListener(listener)
                     .show(activity.fragmentManager, "rebate_dialog")

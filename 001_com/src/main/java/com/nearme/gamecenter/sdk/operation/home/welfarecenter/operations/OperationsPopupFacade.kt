@@ -135,8 +135,9 @@ class OperationsPopupFacade {
                     }
                 })
             }else {
-                // 这里只创建了 lambda，并未执行
-                { showNextPopup(activity,dismissCallback) }
+                // 没有可展示的弹框，直接展示下一个
+                updateShowTimes()
+                showNextPopup(activity,dismissCallback)
             }
         }else {
             SdkLogger.log(tag, "operationsPopup type error, cannot be display")

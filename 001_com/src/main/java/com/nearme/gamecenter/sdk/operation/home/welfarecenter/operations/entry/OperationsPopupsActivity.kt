@@ -49,6 +49,7 @@ class OperationsPopupsActivity : LifecycleStateActivity() {
             override fun onDtoResponse(dto: PriorityPopupDto?) {
                 if (dto == null) {
                     SdkLogger.Logger2.info(tag, "onDtoResponse->dto is null")
+                    finish()
                     return
                 }
                 SdkLogger.Logger2.info(tag, "onDtoResponse -> OperationsPopupFacade.prepareOperationsPopupData")

@@ -74,6 +74,8 @@ public class GeneralRebateVH extends SimpleHolderView<RebateAward> {
 
         if (!enable) {
             itemView.setAlpha(0.3f);
+        } else {
+            itemView.setAlpha(1f);
         }
     }
 

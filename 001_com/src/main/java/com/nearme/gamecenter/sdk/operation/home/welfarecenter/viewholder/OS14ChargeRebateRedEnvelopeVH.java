@@ -31,6 +31,8 @@ public class OS14ChargeRebateRedEnvelopeVH extends OS14ChargeRebateAwardVH {
 			String[] split = awardContent.split("元");
 			String value = split[0];
 			valueText.setText(value);
+			valueText.setVisibility(View.VISIBLE);
+			unitText.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			ExceptionLogger.logException(e);
 			valueText.setVisibility(View.INVISIBLE);

@@ -33,6 +33,8 @@ public class OS14ChargeRebateVoucherVH extends OS14ChargeRebateAwardVH {
 			String[] split = awardContent.split("减");
 			String value = split[1];
 			valueText.setText(value);
+			valueText.setVisibility(View.VISIBLE);
+			unitText.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			ExceptionLogger.logException(e);
 			valueText.setVisibility(View.INVISIBLE);

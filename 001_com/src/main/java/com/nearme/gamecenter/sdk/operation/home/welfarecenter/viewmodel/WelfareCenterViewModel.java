@@ -144,7 +144,7 @@ public class WelfareCenterViewModel extends BaseViewModel<WelfareResp> {
                 if(res != null && "200".equals(res.getCode())){
                     markCertWelfareClicked(welfareId);
                     certWelfareData.setValue(res);
-                }else{
+                }else if(res != null){
                     errorData.setValue(new ResultDto(res.getCode(), res.getMsg()));
                 }
             }

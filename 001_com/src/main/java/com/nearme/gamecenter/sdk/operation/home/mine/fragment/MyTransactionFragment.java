@@ -248,7 +248,7 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
         if (ai != null) {
             token = ai.getGameToken();
         }
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(token) && ai != null) {
             token = ai.getSdkToken();
         }
         OrderListRequest orderListRequest = new OrderListRequest(token, ScreenUtil.getGamePkgName(), mPageCount);

@@ -38,14 +38,7 @@ public class LoginScreenTest {
 
     @Test
     public void loginPageOpensFromItsRoute() throws Exception {
-        GameCenterSettingsInner settings = new GameCenterSettingsInner();
-        settings.app_key = "login-key";
-        settings.app_secret = "login-secret";
-        settings.pkgName = "com.example.game";
-        HostExample.send(7001, MapCodec.encode(settings), 10_000);
-        SharedPrefsHelper.getInstance().putBoolean("cloud_switch_loginActivitySwitch", true);
-
-        Activity screen = HostExample.openRoute("games://sdk/login/color_os_login");
+        Activity screen = openLoginPage();
         assertTrue(screen instanceof LoginActivity);
         View button = screen.findViewById(R.id.gcsdk_activity_main_change_id_btn);
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -53,13 +46,7 @@ public class LoginScreenTest {
 
     @Test
     public void loginResultReachesEveryWaitingGame() throws Exception {
-        GameCenterSettingsInner settings = new GameCenterSettingsInner();
-        settings.app_key = "login-key";
-        settings.app_secret = "login-secret";
-        settings.pkgName = "com.example.game";
-        HostExample.send(7001, MapCodec.encode(settings), 10_000);
-        SharedPrefsHelper.getInstance().putBoolean("cloud_switch_loginActivitySwitch", true);
-        BaseLoginActivity screen = (BaseLoginActivity) HostExample.openRoute("games://sdk/login/color_os_login");
+        BaseLoginActivity screen = (BaseLoginActivity) openLoginPage();
 
         final List<Long> heard = new ArrayList<>();
         BaseLoginActivity.saveMessenger(0, new Messenger(new Handler(Looper.getMainLooper())));
@@ -72,5 +59,16 @@ public class LoginScreenTest {
         screen.sendResult("done", 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(heard.contains(42L));
+    }
+
+    /** The game's init, the login-page switch on, then the login page from its route. */
+    private static Activity openLoginPage() throws Exception {
+        GameCenterSettingsInner settings = new GameCenterSettingsInner();
+        settings.app_key = "login-key";
+        settings.app_secret = "login-secret";
+        settings.pkgName = "com.example.game";
+        HostExample.send(7001, MapCodec.encode(settings), 10_000);
+        SharedPrefsHelper.getInstance().putBoolean("cloud_switch_loginActivitySwitch", true);
+        return HostExample.openRoute("games://sdk/login/color_os_login");
     }
 }

@@ -53,14 +53,8 @@ public class RedDotManagerTest {
         server.put(path, "application/x-protostuff",
                 ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(SDKReddotDTO.class), LinkedBuffer.allocate()));
 
-        final AtomicInteger told = new AtomicInteger();
         RedDotManager manager = RedDotManager.getInstance();
-        manager.addListener(new RedPointListener() {
-            @Override
-            public void onGetRedPointMessage(SparseArray<List<ReddotInfo>> pMessages) {
-                told.incrementAndGet();
-            }
-        });
+        AtomicInteger told = countAnswers(manager);
         int asked = server.getReceived(path).size();
 
         manager.pullRedDotData("token-r");
@@ -90,14 +84,8 @@ public class RedDotManagerTest {
         server.put(new URL(ApiUrls.REDDOT_URL).getPath(), "application/x-protostuff",
                 ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(SDKReddotDTO.class), LinkedBuffer.allocate()));
 
-        final AtomicInteger told = new AtomicInteger();
         RedDotManager manager = RedDotManager.getInstance();
-        manager.addListener(new RedPointListener() {
-            @Override
-            public void onGetRedPointMessage(SparseArray<List<ReddotInfo>> pMessages) {
-                told.incrementAndGet();
-            }
-        });
+        AtomicInteger told = countAnswers(manager);
         manager.pullRedDotData("token-w");
         waitFor(told, 1);
         assertTrue(manager.hasRedDot(2));
@@ -108,6 +96,18 @@ public class RedDotManagerTest {
         info.setId(id);
         info.setExpireTime(System.currentTimeMillis() + 3_600_000L);
         return info;
+    }
+
+    /** Counts the answers the manager hands its listeners. */
+    private static AtomicInteger countAnswers(RedDotManager manager) {
+        final AtomicInteger told = new AtomicInteger();
+        manager.addListener(new RedPointListener() {
+            @Override
+            public void onGetRedPointMessage(SparseArray<List<ReddotInfo>> pMessages) {
+                told.incrementAndGet();
+            }
+        });
+        return told;
     }
 
     private static void waitFor(AtomicInteger count, int atLeast) throws InterruptedException {

@@ -38,11 +38,7 @@ public class CommonWarnActivityTest {
     @Test
     public void upgradeLaterClosesTheScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        SdkUtil2.setAppContext(app);
-        Intent intent = new Intent(app, CommonWarnActivity.class).putExtra("common_dialog_type", 1);
-        ActivityController<CommonWarnActivity> controller =
-                Robolectric.buildActivity(CommonWarnActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<CommonWarnActivity> controller = openUpgradeWarning();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -59,12 +55,7 @@ public class CommonWarnActivityTest {
 
     @Test
     public void returningToTheScreenKeepsOneUpgradeDialog() {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkUtil2.setAppContext(app);
-        Intent intent = new Intent(app, CommonWarnActivity.class).putExtra("common_dialog_type", 1);
-        ActivityController<CommonWarnActivity> controller =
-                Robolectric.buildActivity(CommonWarnActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<CommonWarnActivity> controller = openUpgradeWarning();
         int shown = ShadowDialog.getShownDialogs().size();
 
         controller.pause().resume();
@@ -72,6 +63,17 @@ public class CommonWarnActivityTest {
 
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The upgrade warning screen (dialog type 1) set up, with its dialog shown. */
+    private static ActivityController<CommonWarnActivity> openUpgradeWarning() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkUtil2.setAppContext(app);
+        Intent intent = new Intent(app, CommonWarnActivity.class).putExtra("common_dialog_type", 1);
+        ActivityController<CommonWarnActivity> controller =
+                Robolectric.buildActivity(CommonWarnActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     @Test

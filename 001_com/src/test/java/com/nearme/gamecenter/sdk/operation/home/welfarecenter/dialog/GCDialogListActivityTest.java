@@ -71,25 +71,13 @@ public class GCDialogListActivityTest {
         server.put(new URL(ApiUrls.HIGH_PRIORITY_POPUP).getPath(), "application/x-protostuff",
                 ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(HighPriorityPopupDto.class), LinkedBuffer.allocate()));
 
-        HostExample.bind();
-        Application app = RuntimeEnvironment.getApplication();
-        new ActivityRouteBuilder(app, "games://sdk/dialog/inner_app")
-                .putExtra("com.nearme.gamecenter.sdk.operation.dialog_type", (Object) Integer.valueOf(PopupType.TPYE_UP_LV))
-                .start();
-
-        Intent started = null;
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (started == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            started = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent started = openInnerAppRoute(PopupType.TPYE_UP_LV);
         assertNotNull("the list screen did not open", started);
         assertEquals(GCDialogListActivity.class.getName(), started.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(GCDialogListActivity.class, started).setup().get();
 
         Fragment dialog = null;
-        deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 10_000;
         while (dialog == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             screen.getFragmentManager().executePendingTransactions();
@@ -107,19 +95,7 @@ public class GCDialogListActivityTest {
         GameCenterServer.shared().put(new URL(ApiUrls.HIGH_PRIORITY_POPUP).getPath(), "application/x-protostuff",
                 ProtostuffIOUtil.toByteArray(none, RuntimeSchema.getSchema(HighPriorityPopupDto.class), LinkedBuffer.allocate()));
 
-        HostExample.bind();
-        Application app = RuntimeEnvironment.getApplication();
-        new ActivityRouteBuilder(app, "games://sdk/dialog/inner_app")
-                .putExtra("com.nearme.gamecenter.sdk.operation.dialog_type", (Object) Integer.valueOf(PopupType.TPYE_BIRTHDAY))
-                .start();
-
-        Intent started = null;
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (started == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            started = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent started = openInnerAppRoute(PopupType.TPYE_BIRTHDAY);
         assertNotNull("the route never went on", started);
         Activity screen = Robolectric.buildActivity(GCDialogListActivity.class, started).setup().get();
         assertTrue("an empty list screen stays open", screen.isFinishing());
@@ -182,5 +158,23 @@ public class GCDialogListActivityTest {
         } finally {
             home.destroy();
         }
+    }
+
+    /** Binds, opens the in-app dialog route for that type and answers what it started, or null. */
+    private static Intent openInnerAppRoute(int dialogType) throws Exception {
+        HostExample.bind();
+        Application app = RuntimeEnvironment.getApplication();
+        new ActivityRouteBuilder(app, "games://sdk/dialog/inner_app")
+                .putExtra("com.nearme.gamecenter.sdk.operation.dialog_type", (Object) Integer.valueOf(dialogType))
+                .start();
+
+        Intent started = null;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (started == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return started;
     }
 }

@@ -57,29 +57,13 @@ public class SelectedWelfareFragmentTest {
     @Test
     public void welfareFromTheServerIsLaidOut() throws Exception {
         GameCenterServer server = GameCenterServer.shared();
-        NavigationDto tab = new NavigationDto();
-        tab.setName("Welfare");
-        tab.setPriority(1);
-        tab.setJumpUrl("games://sdk/home/selected");
-        NavigationResp navigation = new NavigationResp();
-        navigation.setCode("200");
-        navigation.setTabList(new ArrayList<>(Collections.singletonList(tab)));
-        server.put(new URL(ApiUrls.URL_NAVIGATION).getPath(), "application/x-protostuff",
-                ProtostuffIOUtil.toByteArray(navigation, RuntimeSchema.getSchema(NavigationResp.class), LinkedBuffer.allocate()));
-
-        SigninWelfareDto signin = new SigninWelfareDto();
-        signin.setClickStatus(0);
-        signin.setAwardName("Seven-day sign-in");
         WelfarePriorityResp priority = new WelfarePriorityResp();
         priority.setTreasureBox(1);
         priority.setWelfareCenter(2);
         priority.setSecKillAct(3);
         WelfareResp welfare = new WelfareResp();
-        welfare.setCode("200");
-        welfare.setSigninWelfareDto(signin);
         welfare.setWelfarePriority(priority);
-        server.put(new URL(ApiUrls.HOST + "/sdk/welfare").getPath(), "application/x-protostuff",
-                ProtostuffIOUtil.toByteArray(welfare, RuntimeSchema.getSchema(WelfareResp.class), LinkedBuffer.allocate()));
+        serveWelfareTab(welfare);
 
         BannerResp banners = new BannerResp("200", "");
         banners.setBannerList(new ArrayList<>(Arrays.asList(banner("games://sdk/home/selected"), banner("oaps://gc/mall"))));
@@ -114,20 +98,6 @@ public class SelectedWelfareFragmentTest {
 
     @Test
     public void welfareBelowTheSecondKillIsLaidOut() throws Exception {
-        GameCenterServer server = GameCenterServer.shared();
-        NavigationDto tab = new NavigationDto();
-        tab.setName("Welfare");
-        tab.setPriority(1);
-        tab.setJumpUrl("games://sdk/home/selected");
-        NavigationResp navigation = new NavigationResp();
-        navigation.setCode("200");
-        navigation.setTabList(new ArrayList<>(Collections.singletonList(tab)));
-        server.put(new URL(ApiUrls.URL_NAVIGATION).getPath(), "application/x-protostuff",
-                ProtostuffIOUtil.toByteArray(navigation, RuntimeSchema.getSchema(NavigationResp.class), LinkedBuffer.allocate()));
-
-        SigninWelfareDto signin = new SigninWelfareDto();
-        signin.setClickStatus(0);
-        signin.setAwardName("Seven-day sign-in");
         VoucherShopDTO secKill = new VoucherShopDTO();
         secKill.setCode("200");
         WelfarePriorityResp priority = new WelfarePriorityResp();
@@ -135,12 +105,9 @@ public class SelectedWelfareFragmentTest {
         priority.setWelfareCenter(2);
         priority.setTreasureBox(3);
         WelfareResp welfare = new WelfareResp();
-        welfare.setCode("200");
-        welfare.setSigninWelfareDto(signin);
         welfare.setSecKillDto(secKill);
         welfare.setWelfarePriority(priority);
-        server.put(new URL(ApiUrls.HOST + "/sdk/welfare").getPath(), "application/x-protostuff",
-                ProtostuffIOUtil.toByteArray(welfare, RuntimeSchema.getSchema(WelfareResp.class), LinkedBuffer.allocate()));
+        serveWelfareTab(welfare);
 
         Activity screen = HostExample.openRoute("games://sdk/home");
         // the header loads the account once per process; the tab waits for it on this screen
@@ -155,6 +122,28 @@ public class SelectedWelfareFragmentTest {
         }
         assertNotNull("no second-kill list", find(screen.getWindow().getDecorView(), HomeSecondKillListView.class));
         assertNotNull("no welfare list below the second kill", list);
+    }
+
+    /** Serves one navigation tab, the selected welfare, and that welfare with a sign-in award. */
+    private static void serveWelfareTab(WelfareResp welfare) throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        NavigationDto tab = new NavigationDto();
+        tab.setName("Welfare");
+        tab.setPriority(1);
+        tab.setJumpUrl("games://sdk/home/selected");
+        NavigationResp navigation = new NavigationResp();
+        navigation.setCode("200");
+        navigation.setTabList(new ArrayList<>(Collections.singletonList(tab)));
+        server.put(new URL(ApiUrls.URL_NAVIGATION).getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(navigation, RuntimeSchema.getSchema(NavigationResp.class), LinkedBuffer.allocate()));
+
+        SigninWelfareDto signin = new SigninWelfareDto();
+        signin.setClickStatus(0);
+        signin.setAwardName("Seven-day sign-in");
+        welfare.setCode("200");
+        welfare.setSigninWelfareDto(signin);
+        server.put(new URL(ApiUrls.HOST + "/sdk/welfare").getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(welfare, RuntimeSchema.getSchema(WelfareResp.class), LinkedBuffer.allocate()));
     }
 
     private static BannerDto banner(String jumpUrl) {

@@ -111,14 +111,22 @@ public class MarqueeManager implements MarqueInterface {
       if (mSource == SOURCE_AUTO_SHOW) {
          /**走马灯将在5分钟后展示**/
          GameLogger.logDebug(TAG, "走马灯将在5分钟后展示");
-         // The fields above are overwritten at once, but this runnable reads them only when it
-         // fires 300000 ms later. A later processMarquee call in that window decides what gets
-         // shown. Each call posts its own runnable, and none is removed.
+         // The values are kept here and written back when this runnable fires 300000 ms later,
+         // so each call shows its own content. Each call posts its own runnable, and none is removed.
+         final String delayContent = content;
+         final int delayJumpType = jumpType;
+         final String delayJumpContent = jumpContent;
+         final long delayId = id;
          new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                GameLogger.logDebug(TAG, "processMarquee:: do postDelayed.");
                if(ActivityUtils.isContextValid(mServiceContext)){
+                  mContent = delayContent;
+                  mJumpType = delayJumpType;
+                  mJumpContent = delayJumpContent;
+                  mSource = source;
+                  actId = delayId;
                   isClose = false;
                   showMarquee();
                }
@@ -227,7 +235,12 @@ public class MarqueeManager implements MarqueInterface {
          setOnTouchLsn();
          StatHelper.reportFlag(mMarqueeView.getContext(), "100156", "5606", String.valueOf(actId), false);
          mMarqueeView.startScroll();
-         mWm.addView(mMarqueeView, mParams);
+         try {
+            mWm.addView(mMarqueeView, mParams);
+         } catch (RuntimeException e) {
+            isShowing.set(false);
+            throw e;
+         }
          GameLogger.logDebug(TAG, "开始展示走马灯" + "mSource = " + mSource);
       }else{
          GameLogger.logDebug(TAG, "走马灯已展示，不重复展示");
@@ -471,6 +484,10 @@ public class MarqueeManager implements MarqueInterface {
                   resultCallback.onFailure(0, null);
                }
                /**没有过期，发起延迟执行走马灯任务**/
+               if(marqueeRunnable != null && marqueeRunnable.rounds != roundInfoList){
+                  handler.removeCallbacks(marqueeRunnable);
+                  marqueeRunnable = null;
+               }
                if(marqueeRunnable == null){
                   marqueeRunnable = new RoundMarqueeRunnable(roundInfoList, context, index, resultCallback);
                }else {

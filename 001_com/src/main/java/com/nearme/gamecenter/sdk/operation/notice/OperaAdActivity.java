@@ -182,13 +182,13 @@ public class OperaAdActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 16 with RESULT_OK reaches the fragment's chrome client. If the
-        // fragment is missing under its simple class name tag, the exception is swallowed and the
-        // result is dropped.
-        if (Activity.RESULT_OK == resultCode && 16 == requestCode) {
+        // Request code 16 reaches the fragment's chrome client with any result code. The fragment
+        // is found under the class name tag PluginFragManager adds it with; if it is missing, the
+        // exception is swallowed and the result is dropped.
+        if (16 == requestCode) {
             try {
                 WebviewFragment fragment = (WebviewFragment) getFragmentManager()
-                        .findFragmentByTag(WebviewFragment.class.getSimpleName());
+                        .findFragmentByTag(WebviewFragment.class.getName());
                 NMChromeClient chromeClient = fragment.getChromeClient();
                 if (null != chromeClient) {
                     chromeClient.notifyFileResult(data, resultCode);

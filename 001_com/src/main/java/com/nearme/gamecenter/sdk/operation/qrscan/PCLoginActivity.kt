@@ -95,9 +95,11 @@ class PCLoginActivity : BaseActivity() {
                         )
                     )
                 )
-                // The toast shows the auth-fail text, while the callback carries the cancel text.
+                // The toast shows the same cancel text that the callback carries.
                 ToastUtil.showToast(
-                    this@PCLoginActivity, convertResponseMsg("DEFAULT_ERROR")
+                    this@PCLoginActivity, getString(
+                        com.nearme.gamecenter.sdk.framework.R.string.gcsdk_pc_login_cancel_login
+                    )
                 )
                 dismiss()
                 this@PCLoginActivity.finish()

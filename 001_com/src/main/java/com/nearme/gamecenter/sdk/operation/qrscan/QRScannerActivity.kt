@@ -56,9 +56,9 @@ class QRScannerActivity : BaseActivity() {
                     if (qrCodeFormat.isLoginType) {
                         GameLogger.logDebug(TAG, "onScanSuccess pc login");
                         // The login screen is started only when game info arrived in the intent.
-                        // The activity finishes either way, and this branch posts no result
-                        // through QRScannerCallbackMgr.
-                        gameInfoBean?.let {
+                        // The activity finishes either way. Without game info, a failure is
+                        // reported through QRScannerCallbackMgr.
+                        if (gameInfoBean != null) {
                             ActivityRouteBuilder(
                                 this@QRScannerActivity,
                                 Router.buildUri("/gcsdk_qrcode_scan_activity_jump_login"),
@@ -67,6 +67,8 @@ class QRScannerActivity : BaseActivity() {
                                 .putExtra("PARAM_GAME_INFO", gameInfoBean)
                                 .putExtra("PARAM_LOGIN_SCAN_INFO", qrCodeFormat)
                                 .start()
+                        } else {
+                            QRScannerCallbackMgr.notifyResult(ScannerResult.failed(ScannerBuzType.None))
                         }
                         finish()
                         return
@@ -141,14 +143,15 @@ class QRScannerActivity : BaseActivity() {
         window.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
-        // A failed parcel read reports failure, but onCreate still goes on to the permission check
-        // with whatever fields were set.
+        // A failed parcel read reports failure and closes the activity without checking permission.
         try {
             pcGameAccount = intent.getParcelableExtra("PARAM_ACCOUNT_INFO")
             gameInfoBean = intent.getParcelableExtra("PARAM_GAME_INFO")
         } catch (e: Exception) {
             GameLogger.logDebug(TAG, "loadDataError:" + e.message)
             sendErrorParam()
+            finish()
+            return
         }
 
         GameLogger.logDebug(TAG, AppInfoSerializer.serialize(pcGameAccount))
@@ -268,11 +271,11 @@ class QRScannerActivity : BaseActivity() {
         val appPkgName: String?
         val pkgName = SdkUtil2.getApplicationContext2().applicationContext.packageName;
         // If the running package is the msp package, its own settings page opens. Otherwise the
-        // game's package from the intent is used.
+        // game's package from the intent is used, or the running package if none was passed.
         appPkgName = if (pkgName == mspPackageName) {
             mspPackageName
         } else {
-            gameInfoBean?.pkgName
+            gameInfoBean?.pkgName ?: pkgName
         }
 
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

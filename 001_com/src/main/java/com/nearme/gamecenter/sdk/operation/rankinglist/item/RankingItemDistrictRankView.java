@@ -123,6 +123,7 @@ public class RankingItemDistrictRankView extends BaseView<ActivityRankDto> {
 
         countDownText.setText(getCountDownText());
 
+        valueLayout.removeAllViews();
         if (rule.getRankRoleList() == null || rule.getRankRoleList().size() == 0) {
             emptyText.setVisibility(VISIBLE);
             return;
@@ -154,7 +155,7 @@ public class RankingItemDistrictRankView extends BaseView<ActivityRankDto> {
         }
 
         RankingRequestService requestService = new RankingRequestService(getContext());
-        // Requests page 0 with 10 entries. Failures are ignored and leave the view without rows.
+        // Requests page 0 with 10 entries. Failures show the district name, countdown and empty text.
         requestService.getRoleRankList(mData.getActivityId(), realmId, 0, 10, new ResultCallback<RoleRankListDto, NetWorkError>() {
             public void onSuccess(RoleRankListDto rule) {
                 // Only a "200" code is bound; a response with any other code is dropped without
@@ -165,6 +166,14 @@ public class RankingItemDistrictRankView extends BaseView<ActivityRankDto> {
             }
 
             public void onFailure(NetWorkError error) {
+                if (mData == null) {
+                    return;
+                }
+                if (mData.getRankUser() != null) {
+                    districtNameText.setText(mData.getRankUser().getRealmName());
+                }
+                countDownText.setText(getCountDownText());
+                emptyText.setVisibility(VISIBLE);
             }
         });
     }

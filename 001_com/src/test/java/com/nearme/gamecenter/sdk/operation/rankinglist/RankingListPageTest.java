@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
 
 import com.nearme.game.host.HostExample;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
@@ -70,6 +73,32 @@ public class RankingListPageTest {
         }
         assertEquals(1, server.getReceived(path).size());
         assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Top ten win a prize"));
+    }
+
+    /** A rank handed over without realms (as RankingShower hands it on) still shows its page. */
+    @Test
+    public void handedOverRankWithoutRealmsIsShown() throws Exception {
+        GameCenterServer.shared();
+        HostExample.bind();
+        ScreenUtil.setPackageName("com.example.game");
+        ActivityRankDto rank = new ActivityRankDto();
+        rank.setCode("200");
+        rank.setActivityId("act-2");
+        rank.setRankStartTime(System.currentTimeMillis() - 3_600_000L);
+        rank.setRankEndTime(System.currentTimeMillis() + 3_600_000L);
+        rank.setActivityDesc("Climb the ladder");
+        Bundle handed = new Bundle();
+        handed.putString("ActivityRankDto", JSON.toJSONString(rank));
+
+        Application app = RuntimeEnvironment.getApplication();
+        AutoShowManager.showTargetPager(app, 18, handed);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+
+        List<String> texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Climb the ladder"));
     }
 
     private static RankRealmDto realm(String name) {

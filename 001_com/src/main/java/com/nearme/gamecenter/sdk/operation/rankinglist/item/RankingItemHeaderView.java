@@ -70,15 +70,19 @@ public class RankingItemHeaderView extends BaseView<ActivityRankDto> {
             activityTimeText.setText(R.string.gcsdk_home_ranking_activity_over);
         }
         String districts = "";
-        // Joins at most the first two realm names and skips empty names. The separator "、" follows
-        // only the first name, so ["A","B","C"] gives "A、B".
+        if (mData.getRealmList() == null) {
+            districtText.setText("");
+            return;
+        }
+        // Joins at most the first two realm names and skips empty names. The separator "、" goes
+        // only between two names, so ["A","B","C"] gives "A、B".
         for (int i = 0; i < 2 && i < mData.getRealmList().size(); i++) {
             RankRealmDto realm = mData.getRealmList().get(i);
             if (!TextUtils.isEmpty(realm.getRealmName())) {
-                districts += realm.getRealmName();
-                if (i == 0) {
+                if (!districts.isEmpty()) {
                     districts += "、";
                 }
+                districts += realm.getRealmName();
             }
         }
         // More than two realms selects the first resource, and two or fewer the second; both

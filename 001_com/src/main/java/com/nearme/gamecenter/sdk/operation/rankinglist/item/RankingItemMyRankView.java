@@ -86,8 +86,8 @@ public class RankingItemMyRankView extends BaseView<ActivityRankDto> {
                 sortIcon.post(new Runnable() {
                     @Override
                     public void run() {
-                        // A rank equal to the saved one also shows the up icon.
-                        if (lastRank <= rank) {
+                        // A rank equal to the saved one, or no saved rank (-1), also shows the up icon.
+                        if (lastRank < 0 || rank <= lastRank) {
                             sortIcon.setImageResource(R.drawable.gcsdk_ranking_up);
                         } else {
                             sortIcon.setImageResource(R.drawable.gcsdk_ranking_down);
@@ -113,6 +113,8 @@ public class RankingItemMyRankView extends BaseView<ActivityRankDto> {
             joinHintText.setVisibility(VISIBLE);
             return;
         }
+        rankLayout.setVisibility(VISIBLE);
+        joinHintText.setVisibility(GONE);
 
         long roleRank = mData.getRankUser().getRoleRank();
         //显示大于200的时候显示为200+

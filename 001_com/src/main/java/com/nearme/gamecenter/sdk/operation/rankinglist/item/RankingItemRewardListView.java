@@ -47,6 +47,7 @@ public class RankingItemRewardListView extends BaseView<ActivityRankDto> {
         if (mData.getRankAwardList() == null || mData.getRankAwardList().size() == 0) {
             return;
         }
+        rewardContainer.removeAllViews();
         // One element view is added per award, in list order.
         for (int i = 0; i < mData.getRankAwardList().size(); i++) {
             RankActAwardDto item = mData.getRankAwardList().get(i);

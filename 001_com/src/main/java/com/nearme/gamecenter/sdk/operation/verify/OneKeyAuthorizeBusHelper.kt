@@ -162,7 +162,7 @@ class OneKeyAuthorizeBusHelper {
         try {
             // The outcome is keyed on the wallet's JSON "code" string. A JSON parse failure is
             // logged and produces no callback, so the dialog stays open.
-            when(JSONObject(result).getString("code")){
+            when(JSONObject(result ?: "").getString("code")){
                 "0" -> {
                     statCalculate(activity, "1")
                     dismissRealNameAuthenticationDialog()

@@ -94,6 +94,7 @@ public class RealNameVerifiedActivity extends BaseActivity {
         if(mRemoteMessenger==null || handler==null){
             GameLogger.logDebug("RealNameVerifiedActivity","mRemoteMessenger为null，无法返回结果给调用方");
             finish();//关闭当前界面
+            return;
         }
         int type = getIntent().getIntExtra("EXTRA_TYPE_DIALOG",0);
         boolean showTimeDialog = getIntent().getBooleanExtra("EXTRA_SHOW_TIME_DIALOG",true);

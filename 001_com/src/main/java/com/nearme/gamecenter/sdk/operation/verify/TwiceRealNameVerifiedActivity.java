@@ -93,6 +93,7 @@ public class TwiceRealNameVerifiedActivity extends BaseActivity {
         if(mRemoteMessenger==null || handler==null){
             GameLogger.logDebug("TwiceRealNameVerifiedActivity","mRemoteMessenger为null，无法返回结果给调用方");
             finish();//关闭当前界面
+            return;
         }
         int type = getIntent().getIntExtra("EXTRA_TYPE_DIALOG",0);
         boolean showTimeDialog = getIntent().getBooleanExtra("EXTRA_SHOW_TIME_DIALOG",true);

@@ -171,7 +171,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
             }
 
             private void handleVisitorModeDto(RealNamePopupDto dto) {
-                VisitorModeMsg visitorModeMsg = dto.getVisitorModeMsg();
+                VisitorModeMsg visitorModeMsg = dto != null ? dto.getVisitorModeMsg() : null;
                 if (dto != null && "200".equals(dto.getCode())&& visitorModeMsg!=null) {
                     //存入本地
                     setVisitorModeMsg(visitorModeMsg);

@@ -109,6 +109,7 @@ class RealNameVerifyTypeSelectActivity : BaseActivity() {
         if (verifyHandler == null) {
             GameLogger.logDebug("RealNameTypeSelectActivity", "verifyHandler为null，无法返回结果给调用方")
             finish()
+            return
         }
         oneKeyHelper.showRealNameAuthenticationDialog(
             this@RealNameVerifyTypeSelectActivity,

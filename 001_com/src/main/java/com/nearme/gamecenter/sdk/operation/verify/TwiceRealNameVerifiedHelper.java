@@ -106,7 +106,10 @@ public class TwiceRealNameVerifiedHelper {
 				@Override
 				public void onClick(View v) {
 					GameLogger.logDebug(TAG, "点击提交二次实名认证，sVerifyClicked:" + sVerifyClicked);
-					// The flag is set but not checked here, so each click starts a new check.
+					if (sVerifyClicked) {
+						return;
+					}
+					// The flag blocks repeat clicks until it is cleared again.
 					setVerifyClicked(true);
 
 					// These keys go into the static map and stay there for later close-button

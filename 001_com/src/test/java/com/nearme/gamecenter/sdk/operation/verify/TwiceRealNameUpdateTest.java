@@ -63,14 +63,14 @@ public class TwiceRealNameUpdateTest {
     }
 
     /** A user center that supports twice real-name, so the account's twice mark holds. */
-    private static void installUserCenter(Application app) {
+    static void installUserCenter(Application app) {
         PackageInfo userCenter = new PackageInfo();
         userCenter.packageName = "com.heytap.usercenter";
         userCenter.versionCode = 8240000;
         shadowOf(app.getPackageManager()).installPackage(userCenter);
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -27,6 +27,7 @@ import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.DeviceRealNameHelper;
 import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedHelper;
+import com.nearme.gamecenter.sdk.operation.verify.TwiceRealNameVerifiedHelper;
 import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyManager;
 import com.nearme.gamecenter.sdk.operation.verify.VerifyConfig;
 import com.nearme.gamecenter.sdk.operation.verify.VerifyResult;
@@ -150,7 +151,7 @@ public class RealNamePresenter extends BaseContextHelper<Context> {
 
     /**
      * Checks run in order: empty name, empty id number, then id shorter than 15 characters. Each
-     * early exit shows a toast and clears the verify-clicked flag; any new exit path should do the
+     * early exit shows a toast and clears both verify-clicked flags; any new exit path should do the
      * same.
      */
     public void verify(Context context, String name, String idNumber, ResultCallback<RealNameAuthenticationResp, VerifyResult> callback, RealNameVerifyType verifyType) {
@@ -158,6 +159,7 @@ public class RealNamePresenter extends BaseContextHelper<Context> {
             GameLogger.debugFormat("RealNamePresenter", "姓名为空");
             ToastUtil.showToast(context, context.getString(R.string.gcsdk_realname_no_name));
             RealNameVerifiedHelper.setVerifyClicked(false);
+            TwiceRealNameVerifiedHelper.setVerifyClicked(false);
             return;
         }
         if (TextUtils.isEmpty(idNumber)) {
@@ -175,12 +177,14 @@ public class RealNamePresenter extends BaseContextHelper<Context> {
                 }
             }
             RealNameVerifiedHelper.setVerifyClicked(false);
+            TwiceRealNameVerifiedHelper.setVerifyClicked(false);
             return;
         }
         if (idNumber.length() < 15) {
             GameLogger.debugFormat("RealNamePresenter", "请输入正确格式的身份证号");
             ToastUtil.showToast(context, context.getString(R.string.gcsdk_realname_error_id));
             RealNameVerifiedHelper.setVerifyClicked(false);
+            TwiceRealNameVerifiedHelper.setVerifyClicked(false);
             return;
         }
         // A 15-character id sets the age to 100. Lengths 16, 17 and over 18 leave the previously

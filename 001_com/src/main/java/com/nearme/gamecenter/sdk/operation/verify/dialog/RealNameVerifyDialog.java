@@ -97,7 +97,7 @@ public class RealNameVerifyDialog extends BaseNewStyleDialog {
     private static CharSequence filterNewlines(CharSequence source, int start, int end, Spanned dest,
                                                int dstart, int dend) {
 
-        if (source.equals(" ") || source.toString().contentEquals("\n")) {
+        if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
             return "";
         }
         return null;
@@ -127,12 +127,12 @@ public class RealNameVerifyDialog extends BaseNewStyleDialog {
             uploadMap.put("is_second", String.valueOf(0));
             // Reports only while the layout has no update flag and its edit text has focus.
             if (layout != null && !layout.getHasUpdate()) {
-                if (layout.getEditText() != null && layout.getEditText().hasFocus()) {
+                if (layout == nameLayout && layout.getEditText() != null && layout.getEditText().hasFocus()) {
                     StatisticsHelper.reportWithTrace(context, "100151", "10011", null, false, null,
                             uploadMap, verifyHandler != null ? verifyHandler.getRealNameTraceId() : null);
 
                 }
-                if (layout.getEditText() != null && layout.getEditText().hasFocus()) {
+                if (layout == idCardLayout && layout.getEditText() != null && layout.getEditText().hasFocus()) {
                     StatisticsHelper.reportWithTrace(context, "100151", "10012", null, false, null,
                             uploadMap, verifyHandler != null ? verifyHandler.getRealNameTraceId() : null);
                 }

@@ -132,7 +132,7 @@ public class TwiceRealNameVerifyDialog extends Dialog {
     private static CharSequence filterNewlines(CharSequence source, int start, int end, Spanned dest,
                                                int dstart, int dend) {
 
-        if (source.equals(" ") || source.toString().contentEquals("\n")) {
+        if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
             return "";
         }
         return null;
@@ -257,12 +257,12 @@ public class TwiceRealNameVerifyDialog extends Dialog {
             uploadMap.put("is_second", String.valueOf(1));
             // Reports only while the layout has no update flag and its edit text has focus.
             if (layout != null && !layout.getHasUpdate()) {
-                if (layout.getEditText() != null && layout.getEditText().hasFocus()) {
+                if (layout == nameLayout && layout.getEditText() != null && layout.getEditText().hasFocus()) {
                     StatisticsHelper.reportWithTrace(getContext(), "100151", "10011", null, false, null,
                             uploadMap, verifyHandler != null ? verifyHandler.getRealNameTraceId() : null);
 
                 }
-                if (layout.getEditText() != null && layout.getEditText().hasFocus()) {
+                if (layout == idCardLayout && layout.getEditText() != null && layout.getEditText().hasFocus()) {
                     StatisticsHelper.reportWithTrace(getContext(), "100151", "10012", null, false, null,
                             uploadMap, verifyHandler != null ? verifyHandler.getRealNameTraceId() : null);
                 }

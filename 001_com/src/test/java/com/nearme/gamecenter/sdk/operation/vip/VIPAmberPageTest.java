@@ -79,6 +79,36 @@ public class VIPAmberPageTest {
         assertEquals("Silver", ServiceLocator.getService(AccountInterface.class).getVipName());
     }
 
+    @Test
+    public void privilegesWithoutTheUserMessageStillShowTheLadder() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        SignIn.as("u-2", "player2");
+        AmberLevelMsg levels = new AmberLevelMsg();
+        levels.setAmberLadderDetails(Arrays.asList(ladder(0, "Bronze"), ladder(1, "Silver"), ladder(2, "Gold")));
+        AmberPrivilegeResp answer = new AmberPrivilegeResp();
+        answer.setCode("200");
+        answer.setAmberLevelMsg(levels);
+        String path = new URL(ApiUrls.AMBER_PRIVILEGE_URL).getPath();
+        server.put(path, "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(AmberPrivilegeResp.class), LinkedBuffer.allocate()));
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FragContainerActivity.class)
+                .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
+                .putExtra("fragment_tag", 19)
+                .putExtra("EXTRA_FRAGMENT_URL", "games://sdk/home/vip_privilege");
+        Activity screen = Robolectric.buildActivity(FragContainerActivity.class, intent).setup().get();
+
+        List<String> texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!String.valueOf(texts).contains("Gold") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
+        }
+        assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Gold"));
+    }
+
     private static AmberLadderDetail ladder(int level, String name) {
         AmberLadderDetail detail = new AmberLadderDetail();
         detail.setAmberLadderLevel(level);

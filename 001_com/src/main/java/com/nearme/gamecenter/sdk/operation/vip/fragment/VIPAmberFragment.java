@@ -89,8 +89,10 @@ public class VIPAmberFragment extends AbstractDialogFragment {
                 return;
             }
             // 设置vip等级
-            BuilderMap.VIP_LV_VALUE = amberPrivilegeResp.getAmberUserMsg().getUserLevel();
-            BuilderMap.VIP_LV_PAIR = new BuilderMap.FieldEntry("vip_lv", String.valueOf(BuilderMap.VIP_LV_VALUE));
+            if (amberPrivilegeResp.getAmberUserMsg() != null) {
+                BuilderMap.VIP_LV_VALUE = amberPrivilegeResp.getAmberUserMsg().getUserLevel();
+                BuilderMap.VIP_LV_PAIR = new BuilderMap.FieldEntry("vip_lv", String.valueOf(BuilderMap.VIP_LV_VALUE));
+            }
             VIPAmberPrivilegeLevelAdapter adapter = new VIPAmberPrivilegeLevelAdapter();
             adapter.setData(amberPrivilegeResp);
             // Must be stored before the adapter is set and initStatus runs, because onPageSelected
@@ -111,7 +113,9 @@ public class VIPAmberFragment extends AbstractDialogFragment {
             if (accountInterface != null && amberPrivilegeResp.getAmberUserMsg() != null) {
                 accountInterface.setVipName(amberPrivilegeResp.getAmberUserMsg().getUserLevelName());
             }
-            OperaConstants.retryCount = mAmberPrivilegeResp.getAmberUserMsg().getUserLevel();
+            if (mAmberPrivilegeResp.getAmberUserMsg() != null) {
+                OperaConstants.retryCount = mAmberPrivilegeResp.getAmberUserMsg().getUserLevel();
+            }
         });
 
         mVIPAmberWelViewModel.getLiveData().observe(this, welfareResp -> {

@@ -117,7 +117,7 @@ public class VIPAmberWelDetailFragment extends AbstractDialogFragment {
 
         // Matches the passed privilege by name, and the first match wins. With no match the pager
         // stays on page 0.
-        for (int i = 0; i < mAmberPrivilegeList.size(); i++) {
+        for (int i = 0; mAmberPrivilege != null && i < mAmberPrivilegeList.size(); i++) {
             if (mAmberPrivilege.getName().equals(mAmberPrivilegeList.get(i).getName())) {
                 mPagerSlidingView.getViewPager().setCurrentItem(i, true);
                 break;

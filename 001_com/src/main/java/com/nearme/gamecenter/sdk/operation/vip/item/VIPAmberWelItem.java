@@ -1,6 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.vip.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -110,6 +111,7 @@ public class VIPAmberWelItem extends BaseView<AmberWelfareDto> {
     private TextView unit2Text;
     private TextView hintText;
     private TextView getButton;
+    private ColorStateList getButtonTextColors;
 
     private BaseActivity parentActivity;
 
@@ -141,6 +143,7 @@ public class VIPAmberWelItem extends BaseView<AmberWelfareDto> {
         hintText = itemView.findViewById(R.id.gcsdk_item_vip_privilege_wel_hint);
         getButton = itemView.findViewById(R.id.gcsdk_item_vip_privilege_wel_get);
         getBgImage = itemView.findViewById(R.id.gcsdk_item_vip_privilege_wel_get_bg);
+        getButtonTextColors = getButton.getTextColors();
         // Default action is claiming. onBindData swaps this listener for openVipWelfareUrl on
         // GAME_VIP cards only.
         getButton.setOnClickListener(this::receiveWelfare);
@@ -188,6 +191,7 @@ public class VIPAmberWelItem extends BaseView<AmberWelfareDto> {
 
         // Any status other than WEL_GET counts as already received: the button is disabled and
         // greyed with black at alpha 0x26.
+        getButton.setOnClickListener(this::receiveWelfare);
         if (welfareDto.getWelfareStatus() != WEL_GET) {
             getButton.setClickable(false);
             getButton.setText(R.string.gcsdk_wel_entry_received);
@@ -196,6 +200,7 @@ public class VIPAmberWelItem extends BaseView<AmberWelfareDto> {
         } else {
             getButton.setClickable(true);
             getButton.setText(R.string.gcsdk_get);
+            getButton.setTextColor(getButtonTextColors);
             loger.put(REL_CONTENT_NAME,"on");
         }
 
@@ -203,10 +208,14 @@ public class VIPAmberWelItem extends BaseView<AmberWelfareDto> {
         // background.
         if (welfareDto.getWelfareType() == GAME_VIP) {
             cornIcon.setVisibility(VISIBLE);
+            getButton.setVisibility(VISIBLE);
+            getBgImage.setVisibility(VISIBLE);
             contentName="4";
             getButton.setOnClickListener(this::openVipWelfareUrl);
         } else if (welfareDto.getWelfareType() == VIP_WEL) {
             cornIcon.setVisibility(GONE);
+            getButton.setVisibility(VISIBLE);
+            getBgImage.setVisibility(VISIBLE);
             contentName="1";
         } else if (welfareDto.getWelfareType() == UPGRADE_WEL) {
             contentName="2";

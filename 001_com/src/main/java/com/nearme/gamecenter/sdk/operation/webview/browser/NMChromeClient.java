@@ -71,7 +71,6 @@ public class NMChromeClient extends WebChromeClient {
         openFileChooser();
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         this.mUploadMessage = uploadMsg;
         openFileChooser();
@@ -133,6 +132,7 @@ public class NMChromeClient extends WebChromeClient {
         Uri uri = data == null ? null : data.getData();
         if (mUploadMessage != null) {
             mUploadMessage.onReceiveValue(uri);
+            mUploadMessage = null;
         } else if (mUploadFilePaths != null) {
             if (uri == null) {
                 mUploadFilePaths.onReceiveValue(null);

@@ -72,6 +72,7 @@ public class NearmeBrowser extends WebView {
     }
 
     public void doDestroy() {
+        destroyed = true;
         super.stopLoading();
         super.destroy();
         NearmeGameClient.setIntercept(false);

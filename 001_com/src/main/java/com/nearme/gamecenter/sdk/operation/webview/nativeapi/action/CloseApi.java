@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class CloseApi extends BaseJsApi {
     @Override
     public void handle(Context context, WebView webView, JSONObject arguments, a_2 JsCallBack) {
-        if (arguments.toString().contains("type")){
+        if (arguments.has("type")){
             try {
                 String type = arguments.getString("type");
                 if (TextUtils.isEmpty(type)){

@@ -76,11 +76,11 @@ public abstract class SimpleHeaderFooterRvAdapter<T> extends SimpleRvAdapter {
 	public int getItemViewType(int position) {
 		int type;
 
-		// Positions below the header count are the header, the next getItems().size() positions
+		// Positions below the header count are the header, the next super.getItemCount() positions
 		// are content, and any later position is the footer.
 		if (position < getHeaderCount()) {
 			type = SimpleHeaderFooterRvAdapter.TYPE_HEADER;
-		} else if (position < getHeaderCount() + getItems().size()) {
+		} else if (position < getHeaderCount() + super.getItemCount()) {
 			type = SimpleHeaderFooterRvAdapter.TYPE_COMMON;
 		} else {
 			type = SimpleHeaderFooterRvAdapter.TYPE_FOOTER;

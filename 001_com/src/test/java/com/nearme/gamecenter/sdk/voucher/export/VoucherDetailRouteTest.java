@@ -133,6 +133,29 @@ public class VoucherDetailRouteTest {
         assertEquals(activity.getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_other_available_game), title.getText().toString());
     }
 
+    @Test
+    public void scopePageOfExactlyOnePageListsAllOtherGames() throws Exception {
+        String[] others = new String[100];
+        for (int i = 0; i < others.length; i++) {
+            others[i] = "Game " + (i + 1);
+        }
+        answerScope(100, others);
+        VoucherDto voucher = new VoucherDto();
+        voucher.setId(9);
+        voucher.setName("Five off");
+        voucher.setAppName("This Game");
+        voucher.setScopeId("scope-9");
+        voucher.setBalance(500);
+        FragContainerActivity activity = openFragmentRoute("/home/voucher/scope", "KEY_VOUCHER_DTO_JSON",
+                JSON.toJSONString(voucher));
+
+        TextView available = activity.findViewById(com.nearme.gamecenter.sdk.operation.R.id.gcsdk_avalible_game);
+        waitForText(available, "Game 100");
+        // 100 games fit the one page of 100: they are all the other games, not only the hot ones.
+        TextView title = activity.findViewById(com.nearme.gamecenter.sdk.operation.R.id.gcsdk_available_game_title);
+        assertEquals(activity.getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_other_available_game), title.getText().toString());
+    }
+
     private static TextView findTextContaining(View view, String part) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         TextView found = null;

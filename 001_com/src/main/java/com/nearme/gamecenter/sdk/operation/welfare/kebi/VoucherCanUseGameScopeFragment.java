@@ -73,7 +73,7 @@ public class VoucherCanUseGameScopeFragment extends AbstractDialogFragment imple
                 mVoucherScopeAvailableGameTitleTv.setVisibility(View.VISIBLE);
                 // When the total fits within one page of 100, all other games are shown. Otherwise
                 // the title switches to the hot-games wording.
-                if(dto.getTotal() < 100){
+                if(dto.getTotal() <= 100){
                     mVoucherScopeAvailableGameTitleTv.setText(R.string.gcsdk_other_available_game);
                 }else{
                     mVoucherScopeAvailableGameTitleTv.setText(R.string.gcsdk_other_hot_game);
@@ -143,7 +143,9 @@ public class VoucherCanUseGameScopeFragment extends AbstractDialogFragment imple
         // Hides the item's "more" link, which is not used on this page.
         mCurrentVoucherItemView.findViewById(R.id.gcsdk_voucher_limit_more).setVisibility(View.GONE);
 
-        StatisticsEnum.statistics(StatisticsEnum.MY_VOUCHER_DETAILS_EXPOSED,new BuilderMap().put_("content_id", mVoucherDto.getId() + ""));
+        if (mVoucherDto != null) {
+            StatisticsEnum.statistics(StatisticsEnum.MY_VOUCHER_DETAILS_EXPOSED,new BuilderMap().put_("content_id", mVoucherDto.getId() + ""));
+        }
     }
 
     /**

@@ -95,7 +95,8 @@ public class SignInIconAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 //请求签到奖励
                 int adapterPosition = holder.getAdapterPosition();
-                int dayNum = signInData.getUnitList().get(adapterPosition).getDayNum();
+                final SigninUnit clickedUnit = signInData.getUnitList().get(adapterPosition);
+                int dayNum = clickedUnit.getDayNum();
                 requestSign(view.getContext(), dayNum, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
@@ -125,9 +126,12 @@ public class SignInIconAdapter extends RecyclerView.Adapter {
                             // The unit is marked signed before the type is recomputed, so the
                             // holder switches to 10. It also happens before the listener runs, so
                             // the day count includes this day.
-                            signInData.getUnitList().get(adapterPosition).setIsSignin(1);//签到成功
-                            int viewType = getItemViewType(adapterPosition);
-                            refreshHolder(holder, viewType);
+                            clickedUnit.setIsSignin(1);//签到成功
+                            if (adapterPosition != RecyclerView.NO_POSITION
+                                    && signInData.getUnitList().get(adapterPosition) == clickedUnit) {
+                                int viewType = getItemViewType(adapterPosition);
+                                refreshHolder(holder, viewType);
+                            }
 
                             if (succeedListener != null) {
                                 succeedListener.onSignInSucceed(signInData);
@@ -135,16 +139,20 @@ public class SignInIconAdapter extends RecyclerView.Adapter {
                         } else {
                             //更新样式
                             int adapterPosition = holder.getAdapterPosition();//签到失败
-                            int viewType = getItemViewType(adapterPosition);
-                            refreshHolder(holder, viewType);
+                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                                int viewType = getItemViewType(adapterPosition);
+                                refreshHolder(holder, viewType);
+                            }
                         }
                     }
 
                     public void handleSignError(NetWorkError error) {
                         //更新样式
                         int adapterPosition = holder.getAdapterPosition();//签到失败
-                        int viewType = getItemViewType(adapterPosition);
-                        refreshHolder(holder, viewType);
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                            int viewType = getItemViewType(adapterPosition);
+                            refreshHolder(holder, viewType);
+                        }
                     }
                 });
             }

@@ -92,7 +92,7 @@ public class SignRequest extends BaseContextHelper<Context> {
         String deviceId = ScreenUtil.getDeviceId();
 
         // 风控弹窗关闭后，重新发起签到请求
-        EventBus.getInstance().register(new EventSubscriber() {
+        final EventSubscriber subscriber = new EventSubscriber() {
 
             @Override
             public void subscript(Object event) {
@@ -109,13 +109,15 @@ public class SignRequest extends BaseContextHelper<Context> {
                     }
                 }
             }
-        });
+        };
+        EventBus.getInstance().register(subscriber);
         SignLotteryRequest param = new SignLotteryRequest(deviceId, token, dayNum);
         GcSdkNetBizManager.getInstance().sendRequest(param, new NetCallback() {
 
             @Override
             public void onErrorResponse(NetWorkError error) {
                 Context context = mContextWeakReference.get();
+                EventBus.getInstance().unregister(subscriber);
                 if (context == null) {
                     return;
                 }
@@ -132,6 +134,9 @@ public class SignRequest extends BaseContextHelper<Context> {
 
             public void handleSigninLottery(SigninLotteryDto result) {
                 Context context = mContextWeakReference.get();
+                if (context == null || result == null || !"50031".equals(result.getCode())) {
+                    EventBus.getInstance().unregister(subscriber);
+                }
                 if (context == null) {
                     return;
                 }

@@ -306,6 +306,7 @@ public class FlipCardWelfareFragment extends AutoShowFragment implements View.On
                         formatPrice(voucher.getMinConsume(), "#fbb05e"),
                         formatPrice(voucher.getAmount(), "#fbb05e"));
             }
+            if (desc == null) return;
 
             // With more than one voucher, the count is appended and the full text goes to
             // voucherMoreText. voucherText is made INVISIBLE rather than GONE, so it keeps its

@@ -47,9 +47,9 @@ public class KeCoinDialog extends BaseDialog2 {
     }
 
     public void setAmount(float oCoinAmount) {
-        // The pattern has no required integer digit, so 1.5 gives "1.50" and 0.5 gives ".50". Zero
-        // gives ".00".
-        amountText = new DecimalFormat(".00").format(oCoinAmount);
+        // The pattern requires one integer digit, so 1.5 gives "1.50" and 0.5 gives "0.50". Zero
+        // gives "0.00".
+        amountText = new DecimalFormat("0.00").format(oCoinAmount);
         if (descriptionView != null && descriptionView2 != null) {
             descriptionView.setText(getContext().getString(R.string.gcsdk_timelimited_kecoin, amountText));
             descriptionView2.setText(getContext().getString(R.string.gcsdk_timelimited_kecoin2, amountText));

@@ -65,8 +65,12 @@ public class TimelimitPresenter extends BaseContextHelper<Context> {
      * registers a new subscriber.
      */
     public void queryPayGuideResult(final String token, final int actId, final ResultCallback<PayGuideResultDto, NetWorkError> callback) {
+        final Context context = mContextWeakReference != null ? mContextWeakReference.get() : null;
+        if (context == null) {
+            return;
+        }
         // 风控弹窗关闭后重新查询
-        EventBus.getInstance().register(new EventSubscriber() {
+        final EventSubscriber riskSubscriber = new EventSubscriber() {
             @Override
             public void subscript(Object object) {
                 if (object instanceof String && "risk_window_close".equals(String.valueOf(object))) {
@@ -80,9 +84,10 @@ public class TimelimitPresenter extends BaseContextHelper<Context> {
                     }
                 }
             }
-        });
+        };
+        EventBus.getInstance().register(riskSubscriber);
         GameLogger.logDebug("TimelimitedPresenter", "actId = " + actId);
-        PayGuideResultRequest payGuideResultRequest = new PayGuideResultRequest(token, DeviceUtil.getIMEI(mContextWeakReference.get()), ScreenUtil.getPkgName(), actId);
+        PayGuideResultRequest payGuideResultRequest = new PayGuideResultRequest(token, DeviceUtil.getIMEI(context), ScreenUtil.getPkgName(), actId);
 
         GcSdkNetBizManager.getInstance().sendRequest(payGuideResultRequest, new NetCallback() {
             @Override
@@ -98,12 +103,14 @@ public class TimelimitPresenter extends BaseContextHelper<Context> {
                     // Without it the re-query never happens.
                     setRiskStatus("RISK_TIMELIMITED_ACTIVITY");
                 } else {
+                    EventBus.getInstance().unregister(riskSubscriber);
                     callback.onSuccess(dto);
                 }
             }
 
             @Override
             public void onErrorResponse(NetWorkError error) {
+                EventBus.getInstance().unregister(riskSubscriber);
                 callback.onFailure(error);
             }
         });

@@ -44,6 +44,7 @@ public class AutoBannerView extends FrameLayout {
     private OnItemBannerClickListener itemClickListener;
     private Runnable autoChangeRunnable;
     private float indicateBottomSpace;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private long lastChangeTime;
     private final String tag = getClass().getSimpleName();
@@ -228,20 +229,23 @@ public class AutoBannerView extends FrameLayout {
                 viewPager.setCurrentItem(listData.size() * 100, false);
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
+        if (pageChangeListener == null) {
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                }
 
-            @Override
-            public void onPageSelected(int position) {
-                onPageIndicatorChanged(position);
-            }
+                @Override
+                public void onPageSelected(int position) {
+                    onPageIndicatorChanged(position);
+                }
 
-            @Override
-            public void onPageScrollStateChanged(int state) {
-            }
-        });
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                }
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
+        }
 
     }
 
@@ -303,7 +307,7 @@ public class AutoBannerView extends FrameLayout {
      * Leaves autoChange set, so a later touch-up or cancel schedules the next step again.
      */
     public void stopRun() {
-        if (autoChange) {
+        if (autoChange && handler != null) {
             handler.removeCallbacks(autoChangeRunnable);
         }
     }

@@ -55,7 +55,6 @@ public class GCAutoSizeTextView extends TextView {
         avaliableShowWidth = avaliableShowWidth - getPaddingLeft() - getPaddingRight();
         //额外预留10px余量
         avaliableShowWidth -= 10;
-        float[] widths = new float[str.length()];
         Rect rect = new Rect();
 
         // The first check uses the text's bounding rectangle. Inside the loop, paint is
@@ -67,11 +66,12 @@ public class GCAutoSizeTextView extends TextView {
         int needWidth = rect.width();
         //调试输出
         GameLogger.logDebug(TAG, "needWidth-avaliableShowWidth : {}-{}={}", needWidth, avaliableShowWidth, needWidth - avaliableShowWidth);
-        while (needWidth > avaliableShowWidth) {
+        while (needWidth > avaliableShowWidth && textSize > 1) {
             float adjustSize = --textSize;
             GameLogger.logDebug(TAG, "adjustSize={}", adjustSize);
             paint.setTextSize(textSize);
-            needWidth = paint.getTextWidths(str, widths);
+            paint.getTextBounds(str, 0, str.length(), rect);
+            needWidth = rect.width();
         }
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }

@@ -55,10 +55,10 @@ public class NeverShowCheckBox extends BaseView<NeverShowData> {
                     SharedPrefsHelper.getInstance().putString("NO_MORE_SHOW_IDREBATE", data.activityId);
                 } else {
                     // Unchecking clears the saved date and id. The per-type flag removed is the
-                    // one whose type suffix is "REBATE".
+                    // one for this activity's type.
                     SharedPrefsHelper.getInstance().remove("NO_MORE_SHOW_DATEREBATE");
                     SharedPrefsHelper.getInstance().remove("NO_MORE_SHOW_IDREBATE");
-                    SharedPrefsHelper.getInstance().remove("NO_MORE_SHOW_THIS_ACTIVITYREBATE");
+                    SharedPrefsHelper.getInstance().remove("NO_MORE_SHOW_THIS_ACTIVITY" + data.activityType);
                 }
             }
         });

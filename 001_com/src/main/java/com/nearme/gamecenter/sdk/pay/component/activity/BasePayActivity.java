@@ -753,7 +753,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			// The loading view appears only if the order response takes longer than 400 ms. The
 			// response handlers remove this runnable.
 			handler.postDelayed(loadingRunnable, 400L);
-			String productName = !TextUtils.isEmpty(token) ? token + ":" + payInfo.getOrder() : "empty:" + payInfo.getOrder();
+			String productName = !TextUtils.isEmpty(token) ? "***:" + payInfo.getOrder() : "empty:" + payInfo.getOrder();
 			StatHelper.reportCommonData(this, new ReportParam("100153",
 							"5309",
 							0,
@@ -1211,7 +1211,9 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 						IPayTrace payTrace = ServiceLocator.get(IPayTrace.class);
 						if (payTrace != null) {
 							PayTraceBean traceBean = payTrace.findTraceBean(payTraceId);
-							traceBean.setPartnerId(result.getChannel());
+							if (traceBean != null) {
+								traceBean.setPartnerId(result.getChannel());
+							}
 						}
 
 						StatHelper.reportBizEvent(
@@ -1762,13 +1764,17 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			request.renewalExtra = PayHelper.INSTANCE.createRenewalExtraJson(payInfo.getmWithholdProcudtId(), null, orderResult.getOrderId(), fieldSetter);
 		}
 
+		String reqToken = request.mToken;
 		try {
 			Map<String, String> maps = new HashMap<String, String>();
 			maps.put("pay_pre_order", String.valueOf(isPreOrder));
+			request.mToken = null;
 			maps.put("payRequest", JSONObject.toJSONString(request));
 			StatKeyEventUtil.onKeyEvent(this, "10007", "2050000", maps);
 		} catch (Exception exception) {
 			GameLogger.errorThrowable(TAG, exception);
+		} finally {
+			request.mToken = reqToken;
 		}
 		return request;
 	}

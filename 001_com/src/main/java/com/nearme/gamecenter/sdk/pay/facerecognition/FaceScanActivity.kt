@@ -119,10 +119,11 @@ class FaceScanActivity : BaseActivity() {
     private fun initArguments() {
         try {
             // Any missing extra throws, and the catch below ends the page with a failure whose
-            // code is null, so the caller gets 1010.
+            // code is null, so the caller gets 1010. The bean is read first: its ticket finds the
+            // caller's callback.
+            faceScanBean = intent.getSerializableExtra("PARAM_FACE_BEAN") as? FaceScanBean ?: throw IllegalStateException("PARAM_FACE_BEAN error")
             token = intent.getStringExtra("PARAM_FACE_TOKEN") ?: throw IllegalStateException("PARAM_FACE_TOKEN error")
             pkg = intent.getStringExtra("PARAM_FACE_PACKAGE") ?: throw IllegalStateException("PARAM_FACE_PACKAGE error")
-            faceScanBean = intent.getSerializableExtra("PARAM_FACE_BEAN") as? FaceScanBean ?: throw IllegalStateException("PARAM_FACE_BEAN error")
             GameLogger.logDebug(TAG, "initArguments pkg:$pkg faceScanBean$faceScanBean")
         } catch (e: Exception) {
             GameLogger.logError(e.message)
@@ -254,13 +255,14 @@ class FaceScanActivity : BaseActivity() {
      */
     private fun returnFailure(code: String?, msg: String, from: String) {
         GameLogger.logDebug(TAG, "returnFailure msg:$msg, from $from")
+        val ticket = if (::faceScanBean.isInitialized) faceScanBean.ticket else null
         msg.run {
             // The source is appended to the message, so the caller sees "User
             // cancel#FACE_FROM#FaceScanActivity#userCancel". If from is empty, the message is
             // passed as is.
             if (from.isNotEmpty()) this + "#FACE_FROM#" + from else this
         }.also { msg ->
-            getResultCallback(faceScanBean.ticket)?.apply {
+            getResultCallback(ticket)?.apply {
                 // A null or non-numeric code becomes 1010, while "-222" parses to -222.
                 onFailed(
                     code?.toIntOrNull() ?: 1010,
@@ -270,7 +272,7 @@ class FaceScanActivity : BaseActivity() {
             // The callback is removed after delivery. A later returnSuccess or returnFailure for
             // the same ticket finds no callback and delivers nothing, so the caller hears at most
             // one result per registration.
-            cancelResultCallback(faceScanBean.ticket)
+            cancelResultCallback(ticket)
             finish()
         }
     }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.protostuff.ProtostuffIOUtil;
@@ -71,6 +72,25 @@ public class FaceScanActivityTest {
 
         assertEquals(1, heard.size());
         assertTrue(heard.get(0), heard.get(0).startsWith("failed 1010 User cancel"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFaceScanWithoutATokenTellsTheGameItFailed() {
+        Application app = RuntimeEnvironment.getApplication();
+        FaceScanBean bean = JSON.parseObject("{\"ticket\":\"t-2\"}", FaceScanBean.class, Feature.SupportNonPublicField);
+        final List<String> heard = new ArrayList<>();
+        ServiceLocator.getService(FaceScanInterface.class).doFace(app, null, "com.game", bean, new ResultCallback() {
+            @Override
+            public void onFailed(int code, String msg) {
+                heard.add("failed " + code);
+            }
+        });
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        FaceScanActivity screen = Robolectric.buildActivity(FaceScanActivity.class, started).create().get();
+
+        assertEquals(Arrays.asList("failed 1010"), heard);
         assertTrue(screen.isFinishing());
     }
 

@@ -74,9 +74,11 @@ class PayTraceImpl : IPayTrace {
         if (traceId.isNullOrEmpty()) {
             return
         }
-        payTraceCache.remove(traceId)
-        // Cleared even when traceId is not the most recently started trace.
-        _lastPayTrace = null
+        val removed = payTraceCache.remove(traceId)
+        // Cleared only when traceId is the most recently started trace.
+        if (removed != null && removed === _lastPayTrace) {
+            _lastPayTrace = null
+        }
     }
 
     /**

@@ -82,6 +82,7 @@ class PCPayActivity : BaseActivity(), EventSubscriber {
         } catch (e: Exception) {
             GameLogger.logDebug(TAG, "loadDataError:${e.message}")
             sendParamErrorAndFinish()
+            return
         }
 
         GameLogger.logDebug(TAG, payId)

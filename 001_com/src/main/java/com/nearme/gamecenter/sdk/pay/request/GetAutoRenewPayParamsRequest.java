@@ -105,11 +105,12 @@ public class GetAutoRenewPayParamsRequest extends BodyRequest {
 
         boolean forCheckVersion = false;
 
-        // The JSON round trip makes a separate copy, so blanking its IP for the report leaves the
-        // outgoing request's IP untouched. Report failures are only logged.
+        // The JSON round trip makes a separate copy, so blanking its IP and token for the report
+        // leaves the outgoing request's IP and token untouched. Report failures are only logged.
         try {
             RenewOrderDTO copy = com.alibaba.fastjson.JSON.toJavaObject((com.alibaba.fastjson.JSON) com.alibaba.fastjson.JSON.parse(com.alibaba.fastjson.JSON.toJSONString(this.renewOrderDto)), RenewOrderDTO.class);
             copy.setIp("");
+            copy.setToken("");
             StatHelper.report(context, "100153", "5317", com.alibaba.fastjson.JSON.toJSONString(copy), forCheckVersion);
         } catch (Throwable e) {
             GameLogger.logError(tag, e);

@@ -132,11 +132,12 @@ public class GetPayParamsRequest extends BodyRequest {
         }
 
 
-        // The report gets a deep copy via JSON so that clearing its IP does not touch the real
-        // request. Failures are only logged.
+        // The report gets a deep copy via JSON so that clearing its IP and token does not touch the
+        // real request. Failures are only logged.
         try {
             PreOrderDto dto = com.alibaba.fastjson.JSON.toJavaObject((com.alibaba.fastjson.JSON) com.alibaba.fastjson.JSON.parse(com.alibaba.fastjson.JSON.toJSONString(this.preOrderDto)), PreOrderDto.class);
             dto.setIp("");
+            dto.setToken("");
             StatHelper.report(context, "100153", "5317", com.alibaba.fastjson.JSON.toJSONString(dto), false);
         } catch (Throwable e) {
             GameLogger.logError(TAG, e);

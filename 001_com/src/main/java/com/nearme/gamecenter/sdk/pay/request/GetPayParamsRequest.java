@@ -127,7 +127,11 @@ public class GetPayParamsRequest extends BodyRequest {
         if (ScreenUtil.getEcologyType() == 1) {//生态伙伴
             EcologyExt ecologyExt = new EcologyExt();
             ecologyExt.setCpAccountId(payInfoInner.getCpAccountId());
-            ecologyExt.setExt(com.alibaba.fastjson.JSON.parseObject(payInfoInner.getExt(), new com.alibaba.fastjson.TypeReference<java.util.Map<String, String>>() {}));
+            try {
+                ecologyExt.setExt(com.alibaba.fastjson.JSON.parseObject(payInfoInner.getExt(), new com.alibaba.fastjson.TypeReference<java.util.Map<String, String>>() {}));
+            } catch (Exception e) {
+                ExceptionLogger.log(e);
+            }
             this.preOrderDto.setEcologyExt(ecologyExt);
         }
 

@@ -4,10 +4,10 @@ import com.nearme.gamecenter.sdk.reddot.node.RedDotTreeNode
 import com.oppo.game.helper.domain.vo.NoticeReddotBO
 
 class NoticeNodeLookup<T> {
-    private lateinit var nodeList:MutableList<RedDotTreeNode<NoticeReddotBO>>
+    private var nodeList:MutableList<RedDotTreeNode<NoticeReddotBO>> = mutableListOf()
 
     fun findNodeByMessageId(messageId: String?):RedDotTreeNode<NoticeReddotBO>?{
-        // Throws if nodeList was never assigned.
+        // Returns null while nodeList is empty.
         nodeList.forEach{
             // A null messageId also matches nodes whose data or messageId is null; first match
             // wins.

@@ -83,6 +83,9 @@ public class VoucherTabWithLineIndicatorLinearLayout extends TabLinearLayout {
    */
   public void scroll(int position, float positionOffset) {
     measureTab(position);
+    if (tabLefts == null) {
+      tabLefts = new int[getChildCount()];
+    }
     int distance = tabWidth - indicatorMinWidth;
 
     // Left edge is the tab's left, plus the text's left inside the tab, plus the margin, plus the

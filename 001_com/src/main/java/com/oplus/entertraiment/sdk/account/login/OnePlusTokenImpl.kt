@@ -104,7 +104,7 @@ class OnePlusTokenImpl : OnePlusTokenProvider, IToken {
         }
 
         // Same one-shot consumption for the return from the permission dialog. Here needDelay =
-        // false, so a still-denied permission stores false in the permission-requested flag.
+        // false, so a still-denied permission stores true in the permission-requested flag.
         if (DeviceChecker.getFromReqPermissionResult().compareAndSet(true, false)) {
             GameLogger.logDebug(TAG, "invoke checkAccountPermission() from fromReqPermissionResult")
             val activity = BaseActivity.getTopBaseActivity()
@@ -181,9 +181,9 @@ class OnePlusTokenImpl : OnePlusTokenProvider, IToken {
                     GameLogger.logDebug(TAG, "checkAccountPermission()::permissions granted")
                     getOPAccount(activity, reqLoginCallback)
                 } else {
-                    // needDelay is stored as the permission-requested flag. requestPermission
+                    // The inverse of needDelay is stored as the permission-requested flag. requestPermission
                     // reads it to decide between asking the user and failing with a hint.
-                    DeviceChecker.setPermissionRequested(needDelay)
+                    DeviceChecker.setPermissionRequested(!needDelay)
                     postLoginTask(activity, 1, reqLoginCallback)
                 }
             } catch (e: Throwable) {
@@ -370,6 +370,7 @@ class OnePlusTokenImpl : OnePlusTokenProvider, IToken {
                             "0x03: jumpToOnePlusLoginActivity 1 error.", reportMap, 1)
                     StatUtil.reportFlag(ContextHolder.getContext(), "10007", "1000712",
                             if (e.cause == null) "" else e.cause?.message, false)
+                    return
                 }
 
                 DeviceChecker.getFromOpLoginAty().set(true)

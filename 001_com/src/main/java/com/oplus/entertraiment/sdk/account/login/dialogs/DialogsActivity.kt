@@ -308,12 +308,15 @@ class DialogsActivity : BaseActivity(), EventSubscriber {
             showingDialog?.setOnDismissListener { finish() }
             showingDialog?.show();
         }
-        // The block event is recorded whether or not the dialog could be shown.
-        StatisticsEnum.statistics(
-            StatisticsEnum.LOGIN_BLOCK_MINOR_REFUND,
-            HashMap<String, String>().apply {
-                put("code", gameAccounts.code)
-                put("msg", gameAccounts.msg) })
+        // When the account info parsed, the block event is recorded whether or not the dialog
+        // could be shown.
+        if (gameAccounts != null) {
+            StatisticsEnum.statistics(
+                StatisticsEnum.LOGIN_BLOCK_MINOR_REFUND,
+                HashMap<String, String>().apply {
+                    put("code", gameAccounts.code)
+                    put("msg", gameAccounts.msg) })
+        }
     }
 
     /**

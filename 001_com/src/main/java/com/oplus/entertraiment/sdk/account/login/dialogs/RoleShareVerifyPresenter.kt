@@ -232,7 +232,7 @@ class RoleShareVerifyPresenter {
                 callback.onFailure(GameException("3", "JSON.parseObject error ${e.message}"))
                 RoleShareAccountReporter.reportFirstLoginPopupWindowConfirmClickResult(false)
                 GameLogger.logDebug("RoleShareVerifyPresenter", "JSON.parseObject error ${e.message}")
-                null
+                return
             }
             // A missing bean, a null ticket or an empty ticket all count as failure. The bean's
             // msg is passed on when present, otherwise a fixed fallback text.

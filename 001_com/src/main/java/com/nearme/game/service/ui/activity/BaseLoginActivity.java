@@ -409,7 +409,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
 
             public void handleAdResponse(String str) {
                 AdResDto adResDto = com.alibaba.fastjson.JSON.parseObject(str, AdResDto.class);
-                if ("200".equals(adResDto.getCode())) {
+                if (adResDto != null && "200".equals(adResDto.getCode())) {
                     String adPicUrl = adResDto.getAdPicUrl();
                     if (TextUtils.isEmpty(adPicUrl)) {
                         return;

@@ -1019,7 +1019,7 @@ public class ExitGuiderDialog extends BaseDialog {
                     AdResDto adResDto = JSON.parseObject(response, AdResDto.class);
                     // Only code "200" counts as success. The raw response is reported as 5808
                     // after the callback.
-                    if ("200".equals(adResDto.getCode())) {
+                    if (adResDto != null && "200".equals(adResDto.getCode())) {
                         callback.onSuccess(adResDto);
                         StatHelper.reportFlag(mContext, "100158", "5808", response, false);
                     } else {

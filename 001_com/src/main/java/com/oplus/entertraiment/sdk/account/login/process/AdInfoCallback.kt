@@ -25,7 +25,7 @@ class AdInfoCallback(private val callback: LoginProcessInterface.DismissCallback
         val dto = JSON.parseObject(result, AdResDto::class.java)
         // Only code "200" with a non-empty picture URL is reported and forwarded. Any other
         // response ends silently without calling the dismiss callback.
-        if ("200" == dto.code) {
+        if (dto != null && "200" == dto.code) {
             val adPicUrl = dto.getAdPicUrl()
             if (TextUtils.isEmpty(adPicUrl)) {
                 return

@@ -19,7 +19,11 @@ import com.nearme.game.service.account.DefaultAccountManager;
 import com.nearme.game.service.account.SignIn;
 import com.nearme.gamecenter.sdk.account.R;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
+import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
+import com.belraren.ServiceLocator;
+import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
+import com.oppo.game.sdk.domain.dto.SwitchItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +76,34 @@ public class LoginMainPageTest {
         assertEquals(1001, replies.get(0).resultCode);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(page.isFinishing());
+    }
+
+    /** With the exit-popup ad switch open, an empty ad answer does not stop the login. */
+    @Test
+    public void emptyAdAnswerStillEndsTheLogin() throws Exception {
+        BaseActivity.destoryAllSdkActivities();   // pages an earlier test left open close first
+        List<ApiResult> replies = new ArrayList<>();
+        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
+            }
+        });
+        PreloadInterface preload = ServiceLocator.getService(PreloadInterface.class);
+        SdkSwitchDto before = preload.getSdkSwitchDto();
+        SdkSwitchDto switches = new SdkSwitchDto();
+        switches.setExitPopupAdSwitch(SwitchItem.openSwitch());
+        preload.setSdkSwitchDto(switches);
+        GameCenterServer.shared().put("/sdk/ad-info", "text/plain", new byte[0]);
+        try {
+            int asked = GameCenterServer.shared().getReceived("/sdk/ad-info").size();
+            SignIn.send("8181", "adPlayer", 7003, replyTo, () -> !replies.isEmpty());
+            assertEquals(asked + 1, GameCenterServer.shared().getReceived("/sdk/ad-info").size());
+            assertEquals(1, replies.size());
+            assertEquals(1001, replies.get(0).resultCode);
+        } finally {
+            preload.setSdkSwitchDto(before);
+        }
     }
 
     private static boolean loggedInAs(String name) {

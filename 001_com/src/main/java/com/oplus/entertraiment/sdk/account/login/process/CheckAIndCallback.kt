@@ -44,12 +44,13 @@ class CheckAIndCallback(
     }
 
     /**
-     * On failure the login callback is never called; only the activity flag is cleared and a
-     * warning logged.
+     * On failure the activity flag is cleared, a warning logged, and the login callback gets the
+     * generic login-failed text.
      */
     override fun onFailed(s: String?) {
         LoginAccountHelper.setActivityFlag(false)
         GameLogger.logWarn("LoginAndAntiAddiction", *arrayOf<Any>("checkAInd onFailed:$s"))
+        callback.onFinish(context.resources.getString(R.string.gcsdk_login_failed), code)
     }
 
     private val CURRENT_CLIENT_TIME = "current_client_time"

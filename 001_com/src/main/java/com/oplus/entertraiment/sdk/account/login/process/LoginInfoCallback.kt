@@ -80,9 +80,11 @@ class LoginInfoCallback(
      * A new Timer clears the token after 1000 ms.
      */
     private fun resetCurToken() {
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 token = null
+                timer.cancel()
             }
         }, 1000)
     }

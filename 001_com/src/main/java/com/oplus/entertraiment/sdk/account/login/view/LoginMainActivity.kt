@@ -86,6 +86,11 @@ class LoginMainActivity : BaseActivity(),
      */
     private var switchButtonDuration: Long = 2500
 
+    private val showedEnoughRunnable = Runnable {
+        hasShowedEnough = true
+        GameLogger.logDebug(TAG, "hasShowedEnough:${hasShowedEnough}")
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.gcsdk_activity_main)
@@ -257,9 +262,10 @@ class LoginMainActivity : BaseActivity(),
             ANIMATOR_DURATION_450
         )
         translationY.setInterpolator(COMMON_INTERPOLATOR)
-        if (showLoginAnimator == null) {
-            showLoginAnimator = AnimatorSet()
+        if (showLoginAnimator?.isRunning == true) {
+            showLoginAnimator?.end()
         }
+        showLoginAnimator = AnimatorSet()
         showLoginAnimator?.play(translationY);
         showLoginAnimator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -341,9 +347,10 @@ class LoginMainActivity : BaseActivity(),
             ANIMATOR_DURATION_500
         )
         translationY.setInterpolator(COMMON_INTERPOLATOR)
-        if (hideLoginAnimator == null) {
-            hideLoginAnimator = AnimatorSet()
+        if (hideLoginAnimator?.isRunning == true) {
+            hideLoginAnimator?.end()
         }
+        hideLoginAnimator = AnimatorSet()
         // The width shrink runs first. The slide starts after it ends plus its own 500 ms delay,
         // so the whole hide takes about 450 + 500 + 450 = 1400 ms.
         hideLoginAnimator?.play(valueAnimator)?.before(translationY)
@@ -477,10 +484,8 @@ class LoginMainActivity : BaseActivity(),
             hasShowedEnough = false
             switchButtonShowTime = System.currentTimeMillis()
             //防止不能关闭登录界面
-            handler?.postDelayed({
-                hasShowedEnough = true
-                GameLogger.logDebug(TAG, "hasShowedEnough:${hasShowedEnough}")
-            }, switchButtonDuration + ANIMATOR_DURATION_450)
+            handler?.removeCallbacks(showedEnoughRunnable)
+            handler?.postDelayed(showedEnoughRunnable, switchButtonDuration + ANIMATOR_DURATION_450)
             // The timer above is re-armed even when the button is already visible, so each
             // repeated show restarts the minimum display window. Only the fade-in is skipped.
             if (mSwitchIdBtn?.getVisibility() == View.VISIBLE) {

@@ -7,5 +7,5 @@ package com.oplus.nearx.track.internal.common.content
  * environment, so release logs never carry them.
  */
 inline fun safeLogWithUrl(block: () -> Unit) {
-    if (GlobalConfigHelper.enableLog || GlobalConfigHelper.isTestEnv()) block()
+    if (GlobalConfigHelper.enableLog && GlobalConfigHelper.isTestEnv()) block()
 }

@@ -63,8 +63,8 @@ object BlackEventRuleService {
                     "DataFilterBlackList",
                     "appId=[" + appId + "]" + " EventFilter: is contains " + "operation = [" + configEvent.getOperationBlackList().contains(operation!!) + "]"
                 )
-                // This is a substring match on the raw list string, not a lookup in a parsed list.
-                if (!TextUtils.isEmpty(operation) && configEvent.getOperationBlackList().contains(operation!!)) {
+                // The raw list string is split into separate codes, and the operation must equal one of them.
+                if (!TextUtils.isEmpty(operation) && containsOperation(configEvent.getOperationBlackList(), operation!!)) {
                     if (delayJudge) {
                         deleteKey(blackKey, trackEventCache)
                     } else {
@@ -85,6 +85,9 @@ object BlackEventRuleService {
         }
         return flag
     }
+
+    private fun containsOperation(operationList: String, operation: String): Boolean =
+        operationList.split(',', '[', ']', '"', ' ').any { it.trim() == operation }
 
     private fun deleteKey(blackKey: String?, trackEventCache: TrackBean) {
         var blackKey: String? = blackKey

@@ -127,6 +127,7 @@ class TrackEventDaoImpl(private val appId: Long, private val database: TapDataba
                 database.delete("_id in ($whereClause)", data[0].javaClass)
                 return data.size
             } catch (e: Throwable) {
+                logger.d(TAG, "appId=[$appId], removeEvent error: $e")
             }
             return 0
         }
@@ -187,16 +188,18 @@ class TrackEventDaoImpl(private val appId: Long, private val database: TapDataba
 
     private fun insertTrackEvent(metaBeanList: List<ITrackEvent>): Int {
         var array: Array<Long>? = null
+        var insertedCount = 0
         return try {
             for (trackEventList in classify(metaBeanList).values) {
                 // Rows that conflict with existing ones are skipped rather than failing the batch.
                 array = database.insert(trackEventList, ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
                 logger.d(TAG, "appId[$appId] insertTrackMetaBean array=${array?.get(0)}")
+                insertedCount += array?.count { it != -1L } ?: 0
             }
-            // Success is judged only from the last class batch's result and only by its first row
-            // id; -1 there means the row was not inserted.
-            if (array != null && array[0] != -1L) {
-                metaBeanList.size
+            // Success is judged from the row ids of every class batch; -1 means the row was not
+            // inserted.
+            if (insertedCount > 0) {
+                insertedCount
             } else {
                 INSERT_ERROR
             }
@@ -222,6 +225,7 @@ class TrackEventDaoImpl(private val appId: Long, private val database: TapDataba
             // deleted. An empty query yields 0.
             return ids?.let { removeEvent(ids) } ?: 0
         } catch (e: Throwable) {
+            logger.d(TAG, "appId=[$appId], deleteDataLowMemory error: $e")
         }
         return 0
     }

@@ -151,6 +151,7 @@ class TrackEventDaoProviderImpl(
                 "updateEventCacheStatus",
                 null,
                 Bundle().apply {
+                    putLong("appId", appId)
                     // Rows are picked by _id, and the list is turned into a primitive long array
                     // for the Bundle.
                     putLongArray("_id", ids.toLongArray())

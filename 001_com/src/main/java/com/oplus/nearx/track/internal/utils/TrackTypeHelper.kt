@@ -221,7 +221,7 @@ class TrackTypeHelper {
                 -3, 1 -> before or after
                 0 -> before and after.inv()
                 else -> {
-                    0
+                    before and after.inv()
                 }
             }
         }

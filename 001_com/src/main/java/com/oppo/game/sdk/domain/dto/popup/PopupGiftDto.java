@@ -51,6 +51,14 @@ public class PopupGiftDto {
         this.giftValue = giftValue;
     }
 
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
     @Override
     public String toString() {
         // The long id is printed inside quotes, e.g. giftConfigId='42'.

@@ -223,11 +223,11 @@ public class StatisticSQLiteDB {
         }
         ContentValues values = new ContentValues();
         values.put("count",count + 1);
-        // The update matches eventid alone, so rows with this id under every label receive the
-        // value.
-        String[] whereArgs = { eventId };
+        // The update matches both label and eventid, so only this label's rows for the id receive
+        // the value.
+        String[] whereArgs = { label, eventId };
         try{
-            eventCountDB.update("t_statistic_event_count",values,"eventid = ?",whereArgs);
+            eventCountDB.update("t_statistic_event_count",values,"label = ? and eventid = ?",whereArgs);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -66,7 +66,7 @@ public class DnsHistory {
     /**
      * Each distinct IP is appended once, in first-use order. The lists are never trimmed.
      */
-    public static void addIp(String domain, String ip) {
+    public static synchronized void addIp(String domain, String ip) {
         if (TextUtils.isEmpty(domain)) {
             return;
         }

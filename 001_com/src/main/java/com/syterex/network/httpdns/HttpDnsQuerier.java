@@ -60,7 +60,7 @@ class HttpDnsQuerier {
          * Static, so all transactions share one flag. It is set in query and cleared only by the
          * transaction callbacks.
          */
-        private static boolean inFlight = false;
+        private static volatile boolean inFlight = false;
 
         private HttpDnsTransaction(int reqSrc, List<UseHistory> useHistoryList, DnsResultCallback callback) {
             super(0, BaseTransaction.Priority.HIGH);

@@ -9,6 +9,8 @@ import com.syterex.network.internal.NetworkRequest;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Points a request at one resolved IP while keeping the domain in the host header.
@@ -50,13 +52,13 @@ public class Route {
 
             String newRealUrl;
             if (originRealUrl.startsWith(realurl1)) {
-                // String.replace rewrites every occurrence, including any later in the url.
-                newRealUrl = originRealUrl.replace(realurl1, address.protocol + "://" + address.ip + ":" + address.port);
+                // Only the leading origin is rewritten; later occurrences in the url are kept.
+                newRealUrl = originRealUrl.replaceFirst(Pattern.quote(realurl1), Matcher.quoteReplacement(address.protocol + "://" + address.ip + ":" + address.port));
             } else {
-                newRealUrl = originRealUrl.replace(realurl2, address.protocol + "://"
+                newRealUrl = originRealUrl.replaceFirst(Pattern.quote(realurl2), Matcher.quoteReplacement(address.protocol + "://"
                         + address.ip
                         + ":"
-                        + address.port);
+                        + address.port));
             }
 
             request.setUrl(newRealUrl);

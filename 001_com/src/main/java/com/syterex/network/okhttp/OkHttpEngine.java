@@ -283,6 +283,9 @@ public class OkHttpEngine implements HttpEngine {
                     // is returned as a response.
                     if (okResponse.c() == HttpsURLConnection.HTTP_MOVED_PERM || okResponse.c() == HttpsURLConnection.HTTP_MOVED_TEMP) {
                         times++;
+                        if (okResponse.g() != null) {
+                            okResponse.g().close();
+                        }
                         // times is never reset within one execute call, even across retries. With
                         // maxRetryCount 5, the sixth redirect fails.
                         if (times > maxRetryCount) {
@@ -290,7 +293,7 @@ public class OkHttpEngine implements HttpEngine {
                                     + "origin url is:" + request.getUrl()));
                         }
                         String location = okResponse.a("Location");
-                        if (location.startsWith("/")) {
+                        if (location != null && location.startsWith("/")) {
                             String basUrl = request.getUrl();
                             String host = new URL(basUrl).getPath();
                             if (host.contains(":")) {
@@ -299,7 +302,8 @@ public class OkHttpEngine implements HttpEngine {
                                     host = split[0];
                                 }
                             }
-                            location = basUrl.replace(host, location);
+                            location = host.length() > 1 ? basUrl.replace(host, location)
+                                    : new URL(new URL(basUrl), location).toString();
                         }
 
                         if (NetConfig.debug) {

@@ -55,7 +55,7 @@ class BirthdayWelDetailAdapter private constructor(private val context: Context)
         return if (viewType == DetailItemBean.TYPE_CONTENT) {
             ContentVH(context, GcsdkWelfareDetailItemContentBinding.inflate(inflater, parent, false))
         } else {
-            PropsVH(context, GcsdkWelfareDetailPropBinding.inflate(inflater, parent, false), onFillBirthdayClick)
+            PropsVH(context, GcsdkWelfareDetailPropBinding.inflate(inflater, parent, false)) { onFillBirthdayClick?.invoke() ?: false }
         }
     }
 

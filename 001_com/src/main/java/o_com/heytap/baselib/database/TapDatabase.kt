@@ -178,9 +178,11 @@ class TapDatabase(context: Context, private val dbConfig: DbConfig) : ITapDataba
             if (callback.onTransaction(this)) {
                 db.setTransactionSuccessful()
             }
-        } finally {
+        } catch (e: Throwable) {
             db.endTransactionSafety()
+            throw e
         }
+        db.endTransaction()
     }
 
     override fun close() {

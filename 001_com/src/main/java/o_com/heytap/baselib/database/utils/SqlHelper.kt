@@ -43,6 +43,10 @@ class SqlHelper {
                         sqlBuilder.append(", ")
                     }
                 }
+            if (sqlBuilder.endsWith(", ")) {
+                sqlBuilder.setLength(sqlBuilder.length - 2)
+                sqlBuilder.append(")")
+            }
             return sqlBuilder.toString()
         }
 
@@ -96,14 +100,14 @@ class SqlHelper {
             // branch, and any unlisted type gives null.
             when (c) {
                 // Booleans share integer storage with Int and Long.
-                Int::class.java, Int::class.javaPrimitiveType,
-                Long::class.java, Long::class.javaPrimitiveType,
-                Boolean::class.java, Boolean::class.javaPrimitiveType
+                Int::class.javaObjectType, Int::class.javaPrimitiveType,
+                Long::class.javaObjectType, Long::class.javaPrimitiveType,
+                Boolean::class.javaObjectType, Boolean::class.javaPrimitiveType
                 -> {
                     type = "integer"
                 }
-                Double::class.java, Double::class.javaPrimitiveType,
-                Float::class.java, Float::class.javaPrimitiveType
+                Double::class.javaObjectType, Double::class.javaPrimitiveType,
+                Float::class.javaObjectType, Float::class.javaPrimitiveType
                 -> {
                     type = "real"
                 }

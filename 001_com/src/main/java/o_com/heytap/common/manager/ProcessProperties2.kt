@@ -154,7 +154,7 @@ class ProcessProperties2(
                     val isAsciiControl =
                         mCmdLineChars[if (foundStart) endIndex else startIndex] <= ' '
                     if (foundStart) {
-                        if (isAsciiControl) {
+                        if (!isAsciiControl) {
                             break
                         }
                         endIndex--

@@ -86,23 +86,40 @@ public class AllnetHttpDnsLogic(
         val allnetDnsSub: AllnetDnsSub
         // One sub per host is kept and reused across lookups, so cached results for a host persist
         // between calls.
-        if (subMap.containsKey(host)) {
-            allnetDnsSub = subMap[host]!!
+        val existingSub = subMap[host]
+        if (existingSub != null) {
+            allnetDnsSub = existingSub
             logger.debug(TAG, "get exist sub($host)")
         } else {
-            allnetDnsSub = AllnetDnsSub(host, envVariant, deviceResource, httpDnsDao)
-            subMap.put(host, allnetDnsSub)
+            val createdSub = AllnetDnsSub(host, envVariant, deviceResource, httpDnsDao)
+            val previousSub = subMap.putIfAbsent(host, createdSub)
+            if (previousSub != null) {
+                createdSub.release()
+            }
+            allnetDnsSub = previousSub ?: createdSub
             logger.debug(TAG, "create sub($host)")
         }
-        val dnsList: List<IpInfo>? = allnetDnsSub.lookup(url, onlyCache, allnetDnsConfig.appId, allnetDnsConfig.appSecret)
-        // A sub that is no longer valid after a lookup is released and dropped, so the next call
-        // for that host builds a fresh one. The list from this lookup is still returned.
-        if (!allnetDnsSub.isValid()) {
-            allnetDnsSub.release()
-            subMap.remove(host)
-            logger.debug(TAG, "sub ($host) cache release")
-        } else {
-            logger.debug(TAG, "sub($host) still in the cache")
+        var staleSub = false
+        val dnsList: List<IpInfo>? = synchronized(allnetDnsSub) {
+            if (subMap[host] !== allnetDnsSub) {
+                staleSub = true
+                null
+            } else {
+                val list = allnetDnsSub.lookup(url, onlyCache, allnetDnsConfig.appId, allnetDnsConfig.appSecret)
+                // A sub that is no longer valid after a lookup is released and dropped, so the next call
+                // for that host builds a fresh one. The list from this lookup is still returned.
+                if (!allnetDnsSub.isValid()) {
+                    subMap.remove(host, allnetDnsSub)
+                    allnetDnsSub.release()
+                    logger.debug(TAG, "sub ($host) cache release")
+                } else {
+                    logger.debug(TAG, "sub($host) still in the cache")
+                }
+                list
+            }
+        }
+        if (staleSub) {
+            return getSubDnsList(host, url, onlyCache)
         }
         return dnsList
     }

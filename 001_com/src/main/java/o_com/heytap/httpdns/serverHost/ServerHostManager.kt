@@ -345,7 +345,7 @@ class ServerHostManager(
 
             // Seconds from the second field become an absolute millisecond time: "600" gives 600
             // 000 ms after now.
-            host.expiredAt = expiredSecond * 1000 + TimeUtils.currentTimeMillis()
+            host.expiredAt = expiredSecond * 1000L + TimeUtils.currentTimeMillis()
             // Any scheme code other than 1 falls back to http.
             host.scheme = when (parts[2].toInt()) {
                 0 -> "http"

@@ -256,39 +256,42 @@ class DomainWhiteLogic(
         if (isRequestFlying.compareAndSet(false, true)) {
             logger.debug(TAG, "resend white list request.")
             var isRefresh: Boolean? = null
-            if (dnsServiceClient != null) {
-                val list = dnsServiceClient.call(whiteRequest)
-                isRefresh = if (list != null) {
-                    logger.debug(
-                        TAG,
-                        "refresh white list from net ,size is " + list.size + ",update time " + TimeUtils.nowString()
-                    )
-                    if (list.isNotEmpty()) {
-                        databaseHelper.addWhiteList(list)
-                        updateExpireTime()
-                        cache.getStorage().put(WHITE_DOMAIN_IN_CACHE_KEY, list)
-                        WhiteHttpPolicy.addAll(list.map { it.host })
+            try {
+                if (dnsServiceClient != null) {
+                    val list = dnsServiceClient.call(whiteRequest)
+                    isRefresh = if (list != null) {
+                        logger.debug(
+                            TAG,
+                            "refresh white list from net ,size is " + list.size + ",update time " + TimeUtils.nowString()
+                        )
+                        if (list.isNotEmpty()) {
+                            databaseHelper.addWhiteList(list)
+                            updateExpireTime()
+                            cache.getStorage().put(WHITE_DOMAIN_IN_CACHE_KEY, list)
+                            WhiteHttpPolicy.addAll(list.map { it.host })
 
-                        //如果白名单更新成功后，需要把后缀为null的本地缓存数据的latelyIp置为null
-                        for (dns in list) {
-                            val ipStackType = deviceResource.getDeviceInfo().getCarrier()
-                            val noSuffixKey =
-                                createCacheKey(dns.host, ipStackType)
-                            val noSuffixData = DnsAddressLogic.getCacheInstance(deviceResource.getExecutor())
-                                .cache().get(noSuffixKey)
-                            for (data in noSuffixData) {
-                                data.latelyIp = null
+                            //如果白名单更新成功后，需要把后缀为null的本地缓存数据的latelyIp置为null
+                            for (dns in list) {
+                                val ipStackType = deviceResource.getDeviceInfo().getCarrier()
+                                val noSuffixKey =
+                                    createCacheKey(dns.host, ipStackType)
+                                val noSuffixData = DnsAddressLogic.getCacheInstance(deviceResource.getExecutor())
+                                    .cache().get(noSuffixKey)
+                                for (data in noSuffixData) {
+                                    data.latelyIp = null
+                                }
                             }
+                            true
+                        } else {
+                            false
                         }
-                        true
                     } else {
-                        false
+                        null
                     }
-                } else {
-                    null
                 }
+            } finally {
+                isRequestFlying.set(false)
             }
-            isRequestFlying.set(false)
             // A missing client, a null response and an empty list all report false.
             return isRefresh == true
         }

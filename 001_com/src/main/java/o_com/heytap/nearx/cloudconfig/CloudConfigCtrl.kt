@@ -306,10 +306,10 @@ class CloudConfigCtrl private constructor(
     ):Boolean {
         // Retries and disableInterval skip the random delay and check at once.
         if (retry || disableInterval) {
-            dataCheckUpdate(checkKeyList)
+            return dataCheckUpdate(checkKeyList)
         } else {
             if (!discreteTimeManager.enableRandomTimeRequest()) {
-                dataCheckUpdate(checkKeyList)
+                return dataCheckUpdate(checkKeyList)
             } else {
                 // When the request limit is reached, nothing is scheduled.
                 if (!discreteTimeManager.isAllowRequestWithLimit()) {
@@ -441,7 +441,7 @@ class CloudConfigCtrl private constructor(
      */
     internal fun newEntityProvider(moduleId: String, configType: Int, newEntity: Boolean = false): EntityProvider<*> {
         if (!newEntity) {
-            configsCache.containsKey(moduleId)
+            configsCache[moduleId]?.let { return it }
         }
         val configTrace = trace(moduleId)
         if (configTrace.configType == 0) {
@@ -665,6 +665,7 @@ class CloudConfigCtrl private constructor(
         configsCache.clear()
         proxyManager.clear()
         dataSourceManager.destroy()
+        ccMap.entries.removeAll { it.value.get() === this }
         // Unregisters under the same condition as registration in cloudInit, and only once.
         if (networkChangeUpdateSwitch && mNetStateChangeReceiver != null) {
             context.unregisterReceiver(mNetStateChangeReceiver!!)

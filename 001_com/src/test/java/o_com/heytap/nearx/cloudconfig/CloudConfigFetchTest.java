@@ -135,4 +135,19 @@ public class CloudConfigFetchTest {
         assertEquals(3, (int) ctrl.configCodeVersion("game_rules").getSecond());
         assertTrue(server.getReceived().get(0).query.startsWith("body="));
     }
+
+    @Test
+    public void updateCheckReportsTheCheckItSends() throws Exception {
+        server = GameCenterServer.start(0, null);
+        System.setProperty(Env.TEST_URL_KEY, server.getBaseUrl());
+        ConfigParser parser = service -> new Pair<>("game_rules", 1);
+        CloudConfigCtrl ctrl = new CloudConfigCtrl.Builder()
+                .apiEnv(Env.TEST)
+                .productId("check_product")
+                .defaultConfigs(parser, GameRule.class)
+                .build(RuntimeEnvironment.getApplication());
+
+        assertTrue("an update check that is sent reports success",
+                ctrl.innerForceUpdate(true, Collections.singletonList("game_rules")));
+    }
 }

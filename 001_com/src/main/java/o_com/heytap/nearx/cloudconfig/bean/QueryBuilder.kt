@@ -106,14 +106,14 @@ class QueryBuilder private constructor(private val cloudConfig: CloudConfigCtrl,
                 throw IllegalArgumentException(
                         "QueryParams -> DefaultValue Error: $defaultValue must be typeOf $collectionType")
             }
-            // Only the first element is checked, and it passes when entityType is the same as or a
-            // subtype of that element's class. An empty list always passes, and a null first
+            // Only the first element is checked, and it passes when that element's class is the same
+            // as or a subtype of entityType. An empty list always passes, and a null first
             // element throws a NullPointerException.
-            if (!(defaultValue as List<*>).isEmpty() && !((defaultValue as List<*>).first()!!::class.java).isAssignableFrom(entityType)) {
+            if (!(defaultValue as List<*>).isEmpty() && !entityType.isAssignableFrom((defaultValue as List<*>).first()!!::class.java)) {
                 throw IllegalArgumentException(
                         "QueryParams -> DefaultValue Error: $defaultValue must be typeOf List<$entityType>")
             }
-        } else if (!(defaultValue!!::class.java).isAssignableFrom(entityType)) {
+        } else if (!entityType.isAssignableFrom(defaultValue!!::class.java)) {
             throw IllegalArgumentException(
                     "QueryParams -> DefaultValue Error: $defaultValue must be typeOf $entityType")
         }

@@ -135,16 +135,19 @@ class ConfigsUpdateLogic(
                 url
             }
             //request http interface by CheckUpdateRequest to get the response
-            val response = checkUpdateRequest.requestUpdateConfig(
-                fullUrl,
-                willCheckConfigs,
-                dirConfig.dimen()
-            )
-            //复原检测标志
-            synchronized(isCheckingModuleList) {
-                // The codes are released as soon as the request returns, before the response is
-                // validated, so later checks for them are accepted even when this one ends early.
-                isCheckingModuleList.removeAll(willCheckConfigs.map { it.config_code })
+            val response = try {
+                checkUpdateRequest.requestUpdateConfig(
+                    fullUrl,
+                    willCheckConfigs,
+                    dirConfig.dimen()
+                )
+            } finally {
+                //复原检测标志
+                synchronized(isCheckingModuleList) {
+                    // The codes are released as soon as the request returns or throws, before the response is
+                    // validated, so later checks for them are accepted even when this one ends early.
+                    isCheckingModuleList.removeAll(willCheckConfigs.map { it.config_code })
+                }
             }
             //判断下发的moduleCode 是否都合法
             if (!checkResponseConfigCode(willCheckConfigs, response)) {
@@ -173,6 +176,7 @@ class ConfigsUpdateLogic(
             //maxProductVersion 有效时加载所有更新配置
             if ((response.product_max_version != null) && response.product_max_version!! > 0) {
                 val maxProductVersion = response.product_max_version!!
+                networkChangeCodes.clear()
                 if (loadAllUpdateSource(context, updateConfigList, productId)) {
                     //设置新配置版本号
                     dirConfig.updateProductVersion(maxProductVersion)

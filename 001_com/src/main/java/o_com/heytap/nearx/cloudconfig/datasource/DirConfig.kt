@@ -377,7 +377,7 @@ class DirConfig internal constructor(
 		if (dataSource == 1) {
 			context.deleteDatabase(configFile.name)
 		} else {
-			configFile.delete()
+			deleteFile(configFile)
 		}
 	}
 

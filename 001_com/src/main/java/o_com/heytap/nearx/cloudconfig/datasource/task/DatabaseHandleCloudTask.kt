@@ -35,8 +35,7 @@ class DatabaseHandleCloudTask(
         try {
             target.parentFile?.mkdirs()
             val source = File(data.tempConfigFile).toSource().toGzip()
-            target.toSink().toBuffer().use { sink -> sink.writeAll(source) }
-            source.close()
+            source.use { target.toSink().toBuffer().use { sink -> sink.writeAll(source) } }
             File(data.tempConfigFile).delete()
             stat?.setStep(3)
             if (target.canRead()) stat?.setStep(4, target.absolutePath)

@@ -73,17 +73,26 @@ class FileHandleCloudTask(
             // Also reached when the flag is held but the target file is missing.
             try {
                 val bufferedSink = file.toSink().toBuffer()
-                val gzipSource = File(ret.tempConfigFile!!).toSource().toGzip()
-                bufferedSink.writeAll(gzipSource)
-                bufferedSink.flush()
-                bufferedSink.close()
-                gzipSource.close()
+                try {
+                    val gzipSource = File(ret.tempConfigFile!!).toSource().toGzip()
+                    try {
+                        bufferedSink.writeAll(gzipSource)
+                        bufferedSink.flush()
+                    } finally {
+                        gzipSource.close()
+                    }
+                } finally {
+                    bufferedSink.close()
+                }
                 // Reached only after a successful copy; on failure the temp file is kept.
                 File(ret.tempConfigFile).delete()
             } catch (e: Exception) {
-                // Failures are only reported, not rethrown, so process still returns the target
-                // path even if nothing was written.
+                // Failures are only reported, not rethrown; the partly written target is removed
+                // so it is never configured.
                 stat?.onException(e)
+                if (file.exists()) {
+                    file.delete()
+                }
             }
         }
         return file

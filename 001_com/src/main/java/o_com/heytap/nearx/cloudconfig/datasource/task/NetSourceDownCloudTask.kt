@@ -94,22 +94,27 @@ class NetSourceDownCloudTask(private val dirConfig: DirConfig,
             try {
                 stat?.setStep(1)
                 val bufferFile = File(path).toSource().toBuffer()
-                // 跳过文件开头的两个short
-                bufferFile.readShort()
-                bufferFile.readShort()
-                // 头部长度：配置码长度值 + 配置码 + 版本号 + 类型 + 签名
-                val headerLen = bufferFile.readInt()
-                val configLen = bufferFile.readShort().toInt()
-                bufferFile.readByteArray(configLen.toLong())
-                val versionCode = bufferFile.readInt()
-                bufferFile.readByte()
-                // The signature fills whatever the header holds after the 2-byte code-length
-                // field, the config code, the 4-byte version and the 1-byte type; a headerLen of
-                // 263 with a 4-byte code leaves 263-2-4-4-1 = 252 signature bytes.
-                val signatureBytes = bufferFile.readByteArray((headerLen - CONFIG_CODE_LEN_BYTES - configLen - CONFIG_CODE_VERSION_BYTES - CONFIG_TYPE_BYTES).toLong())
-                val encryContentBytes = bufferFile.readByteArray()
-
-                bufferFile.close()
+                val versionCode: Int
+                val signatureBytes: ByteArray
+                val encryContentBytes: ByteArray
+                try {
+                    // 跳过文件开头的两个short
+                    bufferFile.readShort()
+                    bufferFile.readShort()
+                    // 头部长度：配置码长度值 + 配置码 + 版本号 + 类型 + 签名
+                    val headerLen = bufferFile.readInt()
+                    val configLen = bufferFile.readShort().toInt()
+                    bufferFile.readByteArray(configLen.toLong())
+                    versionCode = bufferFile.readInt()
+                    bufferFile.readByte()
+                    // The signature fills whatever the header holds after the 2-byte code-length
+                    // field, the config code, the 4-byte version and the 1-byte type; a headerLen of
+                    // 263 with a 4-byte code leaves 263-2-4-4-1 = 252 signature bytes.
+                    signatureBytes = bufferFile.readByteArray((headerLen - CONFIG_CODE_LEN_BYTES - configLen - CONFIG_CODE_VERSION_BYTES - CONFIG_TYPE_BYTES).toLong())
+                    encryContentBytes = bufferFile.readByteArray()
+                } finally {
+                    bufferFile.close()
+                }
 
                 // On a failed check the downloaded temp file stays on disk; it is deleted only
                 // after the verified content has been written.

@@ -86,9 +86,10 @@ class AreaHostAdapter<T, R>(
             logMessage("②>> 降级拼接域名失败，未知的域名: $areaHost", configCode)
             return emptyList()
         }
-        // The first HOST_REGEX match is preferred, with the parsed Uri host as fallback.
+        // The first HOST_REGEX match after any scheme is preferred, with the parsed Uri host as
+        // fallback.
         val hostName =
-            HOST_REGEX.find(areaHost)?.groupValues?.get(0)
+            HOST_REGEX.find(areaHost.substringAfter("://"))?.groupValues?.get(0)
                 ?: Uri.parse(areaHost).host
         hostName?.apply {
             val host = split('.').let { it[0] }

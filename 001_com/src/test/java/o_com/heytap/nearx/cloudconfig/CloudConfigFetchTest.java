@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.heytap.env.TestEnv;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
@@ -25,7 +29,12 @@ import kotlin.Unit;
 import o_com.heytap.nearx.cloudconfig.anotation.FieldIndex;
 import o_com.heytap.nearx.cloudconfig.api.ConfigParser;
 import o_com.heytap.nearx.cloudconfig.bean.CheckUpdateConfigResponse;
+import o_com.heytap.nearx.cloudconfig.bean.ConfigTrace;
+import o_com.heytap.nearx.cloudconfig.bean.EntityQueryParams;
+import o_com.heytap.nearx.cloudconfig.bean.TapManifest;
 import o_com.heytap.nearx.cloudconfig.bean.UpdateConfigItem;
+import o_com.heytap.nearx.cloudconfig.datasource.DirConfig;
+import o_com.heytap.nearx.cloudconfig.impl.EntityPluginFileProvider;
 import okio.ByteString;
 
 import org.junit.After;
@@ -149,5 +158,19 @@ public class CloudConfigFetchTest {
 
         assertTrue("an update check that is sent reports success",
                 ctrl.innerForceUpdate(true, Collections.singletonList("game_rules")));
+    }
+
+    @Test
+    public void pluginDirectoryWithoutManifestGivesTheDefaultManifest() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "plugin_config");
+        assertTrue(dir.mkdirs());
+        Files.write(new File(dir, "net_v2.apk").toPath(), new byte[]{1});
+        DirConfig dirConfig = new DirConfig(context, Env.TEST, "plugin_product", "", null, null, false, "", null);
+        ConfigTrace trace = new ConfigTrace(dirConfig, "plugins", 3, 1, false, false, dir.getPath());
+
+        List<TapManifest> manifests = new EntityPluginFileProvider(trace)
+                .queryEntities(new EntityQueryParams("plugins", Collections.emptyList(), null));
+        assertEquals(Collections.singletonList(new TapManifest()), manifests);
     }
 }

@@ -95,8 +95,14 @@ class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
             }
 
 
+            // A directory without a readable manifest gives one default TapManifest, as a missing
+            // directory does.
+            if (plugins.isEmpty()) {
+                return listOf(TapManifest())
+            }
             // Each plugin's url becomes the path of the first file whose name contains its
-            // pluginName, e.g. pluginName "net" matches "net_v2.apk".
+            // pluginName, e.g. pluginName "net" matches "net_v2.apk"; with no such file it keeps
+            // its own path.
             plugins[0].pluginList.forEachIndexed { _, value ->
                 val termResult =
                     pluginQueue.filter { it.key.contains(value.pluginName!!) }
@@ -105,7 +111,7 @@ class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
                         pluginName = value.pluginName,
                         md5 = value.md5,
                         size = value.size,
-                        path = termResult.values.first()
+                        path = termResult.values.firstOrNull() ?: value.path
                     )
                 )
             }

@@ -24,8 +24,10 @@ interface ICloudHttpClient {
                     request.url.contains("?") -> "${request.url}&$query"
                     else -> "${request.url}?$query"
                 }
+                var conn: HttpURLConnection? = null
                 return try {
                     val connection = URL(fullUrl).openConnection() as HttpURLConnection
+                    conn = connection
                     connection.requestMethod = request.method
                     (request.configs[IRequest.TIMEOUT_CONNECT] as? Int)?.let { connection.connectTimeout = it }
                     (request.configs[IRequest.TIMEOUT_READ] as? Int)?.let { connection.readTimeout = it }
@@ -44,6 +46,7 @@ interface ICloudHttpClient {
                     connection.disconnect()
                     IResponse(code, connection.responseMessage ?: "", headers, { bytes }, { (bytes?.size ?: 0).toLong() }, emptyMap())
                 } catch (e: Exception) {
+                    conn?.disconnect()
                     IResponse(-1, e.toString(), emptyMap(), { null }, { 0L }, emptyMap())
                 }
             }

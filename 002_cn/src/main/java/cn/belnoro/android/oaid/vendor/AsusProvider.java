@@ -7,6 +7,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import java.util.concurrent.TimeUnit;
+
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -43,9 +45,11 @@ class AsusProvider implements DeviceIdProvider {
             intent.setComponent(new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
             boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (result) {
-                IBinder binder = OaidServiceConnection.queue.take();
-                AsusDidStub stub = new AsusDidStub(binder);
-                oaid = stub.getDid();
+                IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                if (binder != null) {
+                    AsusDidStub stub = new AsusDidStub(binder);
+                    oaid = stub.getDid();
+                }
                 context.unbindService(connection);
             }
         } catch (Throwable e) {
@@ -64,19 +68,20 @@ class AsusProvider implements DeviceIdProvider {
 
         public String getDid() {
             String result = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
                 // The token and transaction code 3 must match the service's interface. On a
                 // mismatch readException rethrows the remote error, which ends as null.
                 data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
                 binder.transact(3, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
-                data.recycle();
-                reply.recycle();
             } catch (Throwable e) {
                 GELog.e("GE.AsusImpl", e.getMessage());
+            } finally {
+                data.recycle();
+                reply.recycle();
             }
             return result;
         }

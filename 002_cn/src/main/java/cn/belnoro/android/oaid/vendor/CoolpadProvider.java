@@ -7,6 +7,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import java.util.concurrent.TimeUnit;
+
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -40,10 +42,12 @@ public class CoolpadProvider implements DeviceIdProvider {
             intent.setComponent(new ComponentName("com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService"));
             boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (result) {
-                IBinder binder = OaidServiceConnection.queue.take();
-                CoolpadIdStub stub = new CoolpadIdStub(binder);
-                // The caller's own package name is the only argument sent to the service.
-                oaid = stub.getDeviceId(context.getPackageName());
+                IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                if (binder != null) {
+                    CoolpadIdStub stub = new CoolpadIdStub(binder);
+                    // The caller's own package name is the only argument sent to the service.
+                    oaid = stub.getDeviceId(context.getPackageName());
+                }
                 context.unbindService(connection);
             }
         } catch (Throwable e) {
@@ -62,9 +66,9 @@ public class CoolpadProvider implements DeviceIdProvider {
 
         public String getDeviceId(String str) {
             String result = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
                 data.writeInterfaceToken("com.coolpad.deviceidsupport.IDeviceIdManager");
                 // Write order is fixed: the interface token first, then the package string, sent
                 // with transaction code 2.
@@ -72,10 +76,11 @@ public class CoolpadProvider implements DeviceIdProvider {
                 binder.transact(2, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
-                data.recycle();
-                reply.recycle();
             } catch (Throwable e) {
                 GELog.e("GE.CoolpadImpl", e.getMessage());
+            } finally {
+                data.recycle();
+                reply.recycle();
             }
             return result;
         }

@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import java.util.concurrent.TimeUnit;
+
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -42,9 +44,11 @@ class LenovoProvider implements DeviceIdProvider {
             intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
             final boolean bindresult = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
             if (bindresult) {
-                final IBinder iBinder = OaidServiceConnection.queue.take();
-                final LenovoDeviceIdStub stub = new LenovoDeviceIdStub(iBinder);
-                oaid = stub.getDeviceId();
+                final IBinder iBinder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                if (iBinder != null) {
+                    final LenovoDeviceIdStub stub = new LenovoDeviceIdStub(iBinder);
+                    oaid = stub.getDeviceId();
+                }
                 this.context.unbindService(this.connection);
             }
         } catch (Throwable e) {
@@ -62,19 +66,20 @@ class LenovoProvider implements DeviceIdProvider {
 
         public String getDeviceId() {
             String result = null;
+            final Parcel data = Parcel.obtain();
+            final Parcel reply = Parcel.obtain();
             try {
-                final Parcel data = Parcel.obtain();
-                final Parcel reply = Parcel.obtain();
                 data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
                 binder.transact(1, data, reply, 0);
                 // The reply starts with the exception header, so readException must come before
                 // readString.
                 reply.readException();
                 result = reply.readString();
-                data.recycle();
-                reply.recycle();
             } catch (Throwable e) {
                 GELog.e("GE.LenovoImpl", e.getMessage());
+            } finally {
+                data.recycle();
+                reply.recycle();
             }
             return result;
         }

@@ -29,18 +29,22 @@ class MeizuProvider implements DeviceIdProvider {
     @Override
     public String getOaid() {
         String oaid = null;
+        Cursor cursor = null;
         try {
             // No selection is passed; the key "oaid" travels as the single selection argument.
-            Cursor cursor = context.getContentResolver().query(mOpenIdUri, null, null, new String[]{"oaid"}, null);
+            cursor = context.getContentResolver().query(mOpenIdUri, null, null, new String[]{"oaid"}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 // The ID is the "value" column of the first row. If that column is missing,
                 // getColumnIndex gives -1, getString throws and the result is null.
                 oaid = cursor.getString(cursor.getColumnIndex("value"));
                 GELog.i("GE.MeizuImpl", "OAID query success: " + oaid);
-                cursor.close();
             }
         } catch (Throwable e) {
             GELog.e("GE.MeizuImpl", e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return oaid;
     }

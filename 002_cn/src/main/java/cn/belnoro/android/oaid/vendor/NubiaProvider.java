@@ -42,13 +42,17 @@ class NubiaProvider implements DeviceIdProvider {
                 if (contentProviderClient != null) {
                     // call() with method "getOAID" returns a Bundle. The client is released right
                     // after, before the Bundle is read.
-                    Bundle bundle = contentProviderClient.call("getOAID", null, null);
-                    // ContentProviderClient.close() exists only from API 24; release() is the
-                    // older form.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        contentProviderClient.close();
-                    } else {
-                        contentProviderClient.release();
+                    Bundle bundle;
+                    try {
+                        bundle = contentProviderClient.call("getOAID", null, null);
+                    } finally {
+                        // ContentProviderClient.close() exists only from API 24; release() is the
+                        // older form.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            contentProviderClient.close();
+                        } else {
+                            contentProviderClient.release();
+                        }
                     }
                     if (bundle == null) {
                         GELog.i("GE.NubiaImpl", "OAID query failed: bundle is null");

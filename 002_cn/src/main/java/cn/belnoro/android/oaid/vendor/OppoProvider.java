@@ -14,6 +14,7 @@ import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
 import java.security.MessageDigest;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Oppo 的 OAID 提供类。
@@ -39,7 +40,10 @@ class OppoProvider implements DeviceIdProvider {
      * for the "OUID" feature.
      */
     private String fetchOuid(String pkg, String sign) throws InterruptedException {
-        IBinder binder = OaidServiceConnection.queue.take();
+        IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+        if (binder == null) {
+            return null;
+        }
         OppoIdStub ipc = new OppoIdStub(binder);
         return ipc.queryOuid(pkg, sign, "OUID");
     }
@@ -109,9 +113,9 @@ class OppoProvider implements DeviceIdProvider {
 
         public String queryOuid(String pkg, String sign, String feature) {
             String result = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
                 // Arguments must follow the token in this order: package, signature hex, feature
                 // name.
                 data.writeInterfaceToken("com.heytap.openid.IOpenID");
@@ -121,10 +125,11 @@ class OppoProvider implements DeviceIdProvider {
                 binder.transact(1, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
-                data.recycle();
-                reply.recycle();
             } catch (Throwable e) {
                 GELog.e("GE.OppoImpl", e.getMessage());
+            } finally {
+                data.recycle();
+                reply.recycle();
             }
             return result;
         }

@@ -7,6 +7,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import java.util.concurrent.TimeUnit;
+
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -48,9 +50,11 @@ class OtherVendorProvider implements DeviceIdProvider {
             intent.putExtra("com.bun.msa.param.pkgname", context.getPackageName());
             boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (result) {
-                IBinder binder = OaidServiceConnection.queue.take();
-                MsaIdStub stub = new MsaIdStub(binder);
-                oaid = stub.getOaid();
+                IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                if (binder != null) {
+                    MsaIdStub stub = new MsaIdStub(binder);
+                    oaid = stub.getOaid();
+                }
                 context.unbindService(connection);
             }
         } catch (Throwable e) {
@@ -69,17 +73,18 @@ class OtherVendorProvider implements DeviceIdProvider {
 
         public String getOaid() {
             String result = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
                 data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                 binder.transact(3, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
-                data.recycle();
-                reply.recycle();
             } catch (Throwable e) {
                 GELog.e("GE.OtherImpl", e.getMessage());
+            } finally {
+                data.recycle();
+                reply.recycle();
             }
             return result;
         }

@@ -3,7 +3,9 @@ package cn.belnoro.android.oaid.vendor;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
@@ -22,7 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,5 +72,32 @@ public class OaidFactoryTest {
 
         ApiResult ids = HostExample.send(40009, null, 10_000);
         assertEquals("5F0C1A2B3C4D", new JSONObject(ids.resultMsg).getString("oaid"));
+    }
+
+    /**
+     * The vendor's id service binds but never connects: the provider gives up without an id
+     * instead of waiting for ever, and unbinds the service.
+     */
+    @Test
+    public void primaryVendorGivesUpWhenTheServiceNeverConnects() throws Exception {
+        List<ServiceConnection> bound = new ArrayList<>();
+        Context device = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+                bound.add(conn);
+                return true;
+            }
+
+            @Override
+            public void unbindService(ServiceConnection conn) {
+                bound.remove(conn);
+            }
+        };
+        FutureTask<String> read = new FutureTask<>(() -> new PrimaryVendorProvider(device).getOaid());
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+        assertNull(read.get(20, TimeUnit.SECONDS));
+        assertTrue(bound.isEmpty());
     }
 }

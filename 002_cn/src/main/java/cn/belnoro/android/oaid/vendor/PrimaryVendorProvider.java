@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import java.util.concurrent.TimeUnit;
+
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -35,18 +37,28 @@ class PrimaryVendorProvider implements DeviceIdProvider {
     @Override
     public String getOaid() {
         String oaid = null;
+        boolean result = false;
         try {
             Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
             intent.setPackage("com.huawei.hwid");
-            boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (result) {
-                IBinder binder = OaidServiceConnection.queue.take();
-                OpenDeviceIdStub stub = new OpenDeviceIdStub(binder);
-                oaid = stub.getOaid();
-                context.unbindService(connection);
+                IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                if (binder != null) {
+                    OpenDeviceIdStub stub = new OpenDeviceIdStub(binder);
+                    oaid = stub.getOaid();
+                }
             }
         } catch (Throwable e) {
             GELog.e("GE.PrimaryImpl", e.getMessage());
+        } finally {
+            if (result) {
+                try {
+                    context.unbindService(connection);
+                } catch (Throwable e) {
+                    GELog.e("GE.PrimaryImpl", e.getMessage());
+                }
+            }
         }
         return oaid;
     }
@@ -61,17 +73,18 @@ class PrimaryVendorProvider implements DeviceIdProvider {
 
         public String getOaid() {
             String result = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
                 data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                 binder.transact(1, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
-                data.recycle();
-                reply.recycle();
             } catch (Throwable e) {
                 GELog.e("GE.PrimaryImpl", e.getMessage());
+            } finally {
+                data.recycle();
+                reply.recycle();
             }
             return result;
         }

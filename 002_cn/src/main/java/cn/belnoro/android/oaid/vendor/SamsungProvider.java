@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import java.util.concurrent.TimeUnit;
+
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -41,9 +43,11 @@ class SamsungProvider implements DeviceIdProvider {
         try {
             boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (result) {
-                IBinder binder = OaidServiceConnection.queue.take();
-                SamsungIdStub stub = new SamsungIdStub(binder);
-                oaid = stub.getDeviceId();
+                IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                if (binder != null) {
+                    SamsungIdStub stub = new SamsungIdStub(binder);
+                    oaid = stub.getDeviceId();
+                }
                 context.unbindService(connection);
             }
         } catch (Throwable e) {
@@ -62,19 +66,20 @@ class SamsungProvider implements DeviceIdProvider {
 
         public String getDeviceId() {
             String result = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
                 data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
                 // Transaction code 1 carries only the interface token. readException must precede
                 // readString because the reply starts with the exception header.
                 binder.transact(1, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
-                reply.recycle();
-                data.recycle();
             } catch (Throwable e) {
                 GELog.e("GE.SamsungImpl", e.getMessage());
+            } finally {
+                reply.recycle();
+                data.recycle();
             }
             return result;
         }

@@ -38,7 +38,6 @@ public class OppoDyeManager {
     private static final String AES = "AES";
     private static final String KEY_ALGORITHM = "RSA";
     private static final String SIGNATURE_ALGORITHM_SHA = "SHA1WithRSA";
-    private static int sTaskCount;
 
     /**
      * 执行渠道染色任务
@@ -51,7 +50,11 @@ public class OppoDyeManager {
      */
     public static void dyeTask(final DyeType dyeType, final String ssoid, final String orderId,
                                final String appSecret, final String privateKey) {
-        sTaskCount += 1;
+        dyeTask(dyeType, ssoid, orderId, appSecret, privateKey, 1);
+    }
+
+    private static void dyeTask(final DyeType dyeType, final String ssoid, final String orderId,
+                                final String appSecret, final String privateKey, final int taskCount) {
         ZeusSDK.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -68,13 +71,13 @@ public class OppoDyeManager {
 
                     @Override
                     public void onDyeFailed(int code, String msg) {
-                        if (sTaskCount <= 6) {
-                            dyeTask(dyeType, ssoid, orderId, appSecret, privateKey);
+                        if (taskCount <= 6) {
+                            dyeTask(dyeType, ssoid, orderId, appSecret, privateKey, taskCount + 1);
                         }
                     }
                 });
             }
-        }, getDelayMillis());
+        }, getDelayMillis(taskCount));
     }
 
     /**
@@ -83,9 +86,9 @@ public class OppoDyeManager {
      *
      * @return 返回延迟毫秒数
      */
-    private static long getDelayMillis() {
+    private static long getDelayMillis(int taskCount) {
         long millis = 1000 * 60 * 30;
-        switch (sTaskCount) {
+        switch (taskCount) {
             case 1:
                 millis = 1000 * 30;
                 break;

@@ -46,23 +46,13 @@ public class RankingListPageTest {
         GameCenterServer server = GameCenterServer.shared();
         HostExample.bind();
         ScreenUtil.setPackageName("com.example.game");
-        ActivityRankDto rank = new ActivityRankDto();
-        rank.setCode("200");
-        rank.setActivityId("act-1");
-        rank.setRankStartTime(System.currentTimeMillis() - 3_600_000L);
-        rank.setRankEndTime(System.currentTimeMillis() + 3_600_000L);
+        ActivityRankDto rank = runningRank("act-1", "Top ten win a prize");
         rank.setRealmList(Arrays.asList(realm("North"), realm("South")));
-        rank.setActivityDesc("Top ten win a prize");
         String path = new URL(ApiUrls.URL_ACTIVITY_RANK).getPath();
         server.put(path, "application/x-protostuff",
                 ProtostuffIOUtil.toByteArray(rank, RuntimeSchema.getSchema(ActivityRankDto.class), LinkedBuffer.allocate()));
 
-        Application app = RuntimeEnvironment.getApplication();
-        AutoShowManager.showTargetPager(app, 18, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        Activity screen = openRankPage(null);
 
         List<String> texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
         long deadline = System.currentTimeMillis() + 10_000;
@@ -81,24 +71,35 @@ public class RankingListPageTest {
         GameCenterServer.shared();
         HostExample.bind();
         ScreenUtil.setPackageName("com.example.game");
-        ActivityRankDto rank = new ActivityRankDto();
-        rank.setCode("200");
-        rank.setActivityId("act-2");
-        rank.setRankStartTime(System.currentTimeMillis() - 3_600_000L);
-        rank.setRankEndTime(System.currentTimeMillis() + 3_600_000L);
-        rank.setActivityDesc("Climb the ladder");
+        ActivityRankDto rank = runningRank("act-2", "Climb the ladder");
         Bundle handed = new Bundle();
         handed.putString("ActivityRankDto", JSON.toJSONString(rank));
 
+        Activity screen = openRankPage(handed);
+
+        List<String> texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Climb the ladder"));
+    }
+
+    /** A rank that started an hour ago and ends in an hour. */
+    private static ActivityRankDto runningRank(String activityId, String desc) {
+        ActivityRankDto rank = new ActivityRankDto();
+        rank.setCode("200");
+        rank.setActivityId(activityId);
+        rank.setRankStartTime(System.currentTimeMillis() - 3_600_000L);
+        rank.setRankEndTime(System.currentTimeMillis() + 3_600_000L);
+        rank.setActivityDesc(desc);
+        return rank;
+    }
+
+    /** Opens the ranking page (18) as AutoShowManager starts it, with the bundle it hands on. */
+    private static Activity openRankPage(Bundle handed) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AutoShowManager.showTargetPager(app, 18, handed);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
+        return Robolectric.buildActivity(
                 Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
-
-        List<String> texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
-        assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Climb the ladder"));
     }
 
     private static RankRealmDto realm(String name) {

@@ -8,16 +8,11 @@ import android.app.Application;
 
 import com.nearme.game.host.HostExample;
 import com.nearme.game.service.account.SignIn;
-import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.VerifyHandler;
-import com.nearme.gamecenter.sdk.framework.ui.widget.ClearHideEditTextLayout;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.verify.dialog.TwiceRealNameVerifyDialog;
-import com.nearme.gamecenter.sdk.operation.verify.dialog.VerifyDialogInfo;
-import com.oppo.game.sdk.domain.dto.realname.RealNamePopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -38,19 +33,8 @@ public class TwiceRealNameShortIdTest {
         TwiceRealNameUpdateTest.installUserCenter(app);
         assertTrue(HostExample.initGame("twice-key", "twice-secret", "com.example.game"));
         SignIn.as("4141", "twiceShort").setNeedTwiceRealNameAuth(true);
-        RealNamePopup popup = new RealNamePopup();
-        popup.setContent("Verify for games");
-        popup.setIsForce(1);
-        RealNameVerifyManager.getInstance().startTwiceRealNameActivity(app,
-                new VerifyDialogInfo(popup, new VerifyHandler(result -> { }), RealNameVerifyManager.TYPE_AUTO_SHOW, true));
-        TwiceRealNameUpdateTest.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        TwiceRealNameVerifiedActivity page = Robolectric.buildActivity(TwiceRealNameVerifiedActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        TwiceRealNameVerifyDialog dialog = TwiceRealNameVerifyDialog.getInstance();
-        ((ClearHideEditTextLayout) dialog.findViewById(R.id.gcsdk_real_name_verify_dialog_name_et)).getEditText()
-                .setText("Han Meimei");
-        ((ClearHideEditTextLayout) dialog.findViewById(R.id.gcsdk_real_name_verify_dialog_idcard_et)).getEditText()
-                .setText("1101");
+        TwiceRealNameUpdateTest.openGameFieldPage(app);
+        TwiceRealNameVerifyDialog dialog = TwiceRealNameUpdateTest.fill("Han Meimei", "1101");
         int toasts = ShadowToast.shownToastCount();
 
         // a short id is refused with a toast each time it is submitted, so the player can correct it

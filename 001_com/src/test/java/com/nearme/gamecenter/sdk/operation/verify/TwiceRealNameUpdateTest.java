@@ -70,11 +70,33 @@ public class TwiceRealNameUpdateTest {
         shadowOf(app.getPackageManager()).installPackage(userCenter);
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Opens the game-field real-name page as the manager opens it (a forced pop-up). */
+    static TwiceRealNameVerifiedActivity openGameFieldPage(Application app) throws InterruptedException {
+        RealNamePopup popup = new RealNamePopup();
+        popup.setContent("Verify for games");
+        popup.setIsForce(1);
+        RealNameVerifyManager.getInstance().startTwiceRealNameActivity(app,
+                new VerifyDialogInfo(popup, new VerifyHandler(result -> { }), RealNameVerifyManager.TYPE_AUTO_SHOW, true));
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(TwiceRealNameVerifiedActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the name and id number into the page's dialog. */
+    static TwiceRealNameVerifyDialog fill(String name, String idNumber) {
+        TwiceRealNameVerifyDialog dialog = TwiceRealNameVerifyDialog.getInstance();
+        ((ClearHideEditTextLayout) dialog.findViewById(R.id.gcsdk_real_name_verify_dialog_name_et)).getEditText()
+                .setText(name);
+        ((ClearHideEditTextLayout) dialog.findViewById(R.id.gcsdk_real_name_verify_dialog_idcard_et)).getEditText()
+                .setText(idNumber);
+        return dialog;
     }
 
     @Test
@@ -94,19 +116,8 @@ public class TwiceRealNameUpdateTest {
         assertTrue(HostExample.initGame("twice-key", "twice-secret", "com.example.game"));
         // the account needs the second real-name, else the page closes itself before the verify ends
         SignIn.as("4040", "twice").setNeedTwiceRealNameAuth(true);
-        RealNamePopup popup = new RealNamePopup();
-        popup.setContent("Verify for games");
-        popup.setIsForce(1);
-        RealNameVerifyManager.getInstance().startTwiceRealNameActivity(app,
-                new VerifyDialogInfo(popup, new VerifyHandler(result -> { }), RealNameVerifyManager.TYPE_AUTO_SHOW, true));
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        TwiceRealNameVerifiedActivity page = Robolectric.buildActivity(TwiceRealNameVerifiedActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        TwiceRealNameVerifyDialog dialog = TwiceRealNameVerifyDialog.getInstance();
-        ((ClearHideEditTextLayout) dialog.findViewById(R.id.gcsdk_real_name_verify_dialog_name_et)).getEditText()
-                .setText("Han Meimei");
-        ((ClearHideEditTextLayout) dialog.findViewById(R.id.gcsdk_real_name_verify_dialog_idcard_et)).getEditText()
-                .setText("110101199001011234");
+        TwiceRealNameVerifiedActivity page = openGameFieldPage(app);
+        TwiceRealNameVerifyDialog dialog = fill("Han Meimei", "110101199001011234");
         dialog.findViewById(R.id.real_name_confirm).performClick();
         idleUntil(() -> TwiceRealNameConfirmDialog.Companion.getTopDialog() != null);
         TwiceRealNameConfirmDialog confirm = TwiceRealNameConfirmDialog.Companion.getTopDialog();

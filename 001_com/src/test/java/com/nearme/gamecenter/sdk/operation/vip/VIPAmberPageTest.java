@@ -55,25 +55,8 @@ public class VIPAmberPageTest {
         answer.setCode("200");
         answer.setAmberUserMsg(user);
         answer.setAmberLevelMsg(levels);
-        String path = new URL(ApiUrls.AMBER_PRIVILEGE_URL).getPath();
-        server.put(path, "application/x-protostuff",
-                ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(AmberPrivilegeResp.class), LinkedBuffer.allocate()));
-
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, FragContainerActivity.class)
-                .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
-                .putExtra("fragment_tag", 19)
-                .putExtra("EXTRA_FRAGMENT_URL", "games://sdk/home/vip_privilege");
-        Activity screen = Robolectric.buildActivity(FragContainerActivity.class, intent).setup().get();
-
-        List<String> texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!String.valueOf(texts).contains("Gold") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
-        }
-        assertEquals(1, server.getReceived(path).size());
+        List<String> texts = openPrivilegePage(server, answer);
+        assertEquals(1, server.getReceived(new URL(ApiUrls.AMBER_PRIVILEGE_URL).getPath()).size());
         assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Gold"));
         // The player's level name is kept with the account.
         assertEquals("Silver", ServiceLocator.getService(AccountInterface.class).getVipName());
@@ -88,8 +71,13 @@ public class VIPAmberPageTest {
         AmberPrivilegeResp answer = new AmberPrivilegeResp();
         answer.setCode("200");
         answer.setAmberLevelMsg(levels);
-        String path = new URL(ApiUrls.AMBER_PRIVILEGE_URL).getPath();
-        server.put(path, "application/x-protostuff",
+        List<String> texts = openPrivilegePage(server, answer);
+        assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Gold"));
+    }
+
+    /** Serves the answer, opens the VIP privilege page and waits (up to 10 s) until "Gold" shows. */
+    private static List<String> openPrivilegePage(GameCenterServer server, AmberPrivilegeResp answer) throws Exception {
+        server.put(new URL(ApiUrls.AMBER_PRIVILEGE_URL).getPath(), "application/x-protostuff",
                 ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(AmberPrivilegeResp.class), LinkedBuffer.allocate()));
 
         Application app = RuntimeEnvironment.getApplication();
@@ -106,7 +94,7 @@ public class VIPAmberPageTest {
             Thread.sleep(20);
             texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
         }
-        assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Gold"));
+        return texts;
     }
 
     private static AmberLadderDetail ladder(int level, String name) {

@@ -115,14 +115,7 @@ public class VoucherDetailRouteTest {
     @Test
     public void scopePageNamesTheGamesFromTheServer() throws Exception {
         answerScope(2, "Game A", "Game B");
-        VoucherDto voucher = new VoucherDto();
-        voucher.setId(8);
-        voucher.setName("Twenty off");
-        voucher.setAppName("This Game");
-        voucher.setScopeId("scope-8");
-        voucher.setBalance(2000);
-        FragContainerActivity activity = openFragmentRoute("/home/voucher/scope", "KEY_VOUCHER_DTO_JSON",
-                JSON.toJSONString(voucher));
+        FragContainerActivity activity = openScopePage(8, "Twenty off", 2000);
 
         TextView available = activity.findViewById(com.nearme.gamecenter.sdk.operation.R.id.gcsdk_avalible_game);
         waitForText(available, "Game B");
@@ -140,20 +133,24 @@ public class VoucherDetailRouteTest {
             others[i] = "Game " + (i + 1);
         }
         answerScope(100, others);
-        VoucherDto voucher = new VoucherDto();
-        voucher.setId(9);
-        voucher.setName("Five off");
-        voucher.setAppName("This Game");
-        voucher.setScopeId("scope-9");
-        voucher.setBalance(500);
-        FragContainerActivity activity = openFragmentRoute("/home/voucher/scope", "KEY_VOUCHER_DTO_JSON",
-                JSON.toJSONString(voucher));
+        FragContainerActivity activity = openScopePage(9, "Five off", 500);
 
         TextView available = activity.findViewById(com.nearme.gamecenter.sdk.operation.R.id.gcsdk_avalible_game);
         waitForText(available, "Game 100");
         // 100 games fit the one page of 100: they are all the other games, not only the hot ones.
         TextView title = activity.findViewById(com.nearme.gamecenter.sdk.operation.R.id.gcsdk_available_game_title);
         assertEquals(activity.getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_other_available_game), title.getText().toString());
+    }
+
+    /** Opens the scope page of a voucher of this game (scope id "scope-" and its id). */
+    private static FragContainerActivity openScopePage(int id, String name, int balance) {
+        VoucherDto voucher = new VoucherDto();
+        voucher.setId(id);
+        voucher.setName(name);
+        voucher.setAppName("This Game");
+        voucher.setScopeId("scope-" + id);
+        voucher.setBalance(balance);
+        return openFragmentRoute("/home/voucher/scope", "KEY_VOUCHER_DTO_JSON", JSON.toJSONString(voucher));
     }
 
     private static TextView findTextContaining(View view, String part) throws InterruptedException {

@@ -48,12 +48,7 @@ public class LoginMainPageTest {
     public void loginShowsThePageThenClosesIt() throws Exception {
         BaseActivity.destoryAllSdkActivities();   // pages an earlier test left open close first
         List<ApiResult> replies = new ArrayList<>();
-        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
-            }
-        });
+        Messenger replyTo = collecting(replies);
         int asked = GameCenterServer.shared().getReceived("/sdk/game-accounts").size();
         DefaultAccountManager manager = SignIn.send("8080", "mainPlayer", 7003, replyTo, () -> loggedInAs("mainPlayer"));
         assertEquals(asked + 1, GameCenterServer.shared().getReceived("/sdk/game-accounts").size());
@@ -83,12 +78,7 @@ public class LoginMainPageTest {
     public void emptyAdAnswerStillEndsTheLogin() throws Exception {
         BaseActivity.destoryAllSdkActivities();   // pages an earlier test left open close first
         List<ApiResult> replies = new ArrayList<>();
-        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
-            }
-        });
+        Messenger replyTo = collecting(replies);
         PreloadInterface preload = ServiceLocator.getService(PreloadInterface.class);
         SdkSwitchDto before = preload.getSdkSwitchDto();
         SdkSwitchDto switches = new SdkSwitchDto();
@@ -104,6 +94,16 @@ public class LoginMainPageTest {
         } finally {
             preload.setSdkSwitchDto(before);
         }
+    }
+
+    /** The game's messenger: each reply's result is added to replies. */
+    private static Messenger collecting(List<ApiResult> replies) {
+        return new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
+            }
+        });
     }
 
     private static boolean loggedInAs(String name) {

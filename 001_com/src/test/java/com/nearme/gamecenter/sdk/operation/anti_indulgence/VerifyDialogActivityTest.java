@@ -31,13 +31,7 @@ public class VerifyDialogActivityTest {
 
     @Test
     public void riskDialogClosesItselfAndThePage() {
-        Application app = RuntimeEnvironment.getApplication();
-        new ContextInitTask().onServiceOnCreate(app);
-        new ServiceInitTask().onServiceOnCreate(app);
-        ScreenUtil.setPackageName("com.example.game");
-        Intent intent = new Intent(app, VerifyDialogActivity.class)
-                .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
-                .putExtra("dialog_type", 3);
+        Intent intent = riskPageIntent();
 
         VerifyDialogActivity page = Robolectric.buildActivity(VerifyDialogActivity.class, intent).setup().get();
         AccountRiskDialog dialog = (AccountRiskDialog) ShadowDialog.getLatestDialog();
@@ -53,13 +47,7 @@ public class VerifyDialogActivityTest {
 
     @Test
     public void riskPageClosedEarlyLeavesTheNextPageOpen() {
-        Application app = RuntimeEnvironment.getApplication();
-        new ContextInitTask().onServiceOnCreate(app);
-        new ServiceInitTask().onServiceOnCreate(app);
-        ScreenUtil.setPackageName("com.example.game");
-        Intent risk = new Intent(app, VerifyDialogActivity.class)
-                .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
-                .putExtra("dialog_type", 3);
+        Intent risk = riskPageIntent();
         Robolectric.buildActivity(VerifyDialogActivity.class, risk).setup().pause().stop().destroy();
 
         // The privacy notice opens next; the risk page's 5 s close must not finish it.
@@ -67,5 +55,16 @@ public class VerifyDialogActivityTest {
         VerifyDialogActivity page = Robolectric.buildActivity(VerifyDialogActivity.class, privacy).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertFalse(page.isFinishing());
+    }
+
+    /** Starts the plug-in's context and services, then gives the account-risk page's intent (type 3). */
+    private static Intent riskPageIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        new ContextInitTask().onServiceOnCreate(app);
+        new ServiceInitTask().onServiceOnCreate(app);
+        ScreenUtil.setPackageName("com.example.game");
+        return new Intent(app, VerifyDialogActivity.class)
+                .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
+                .putExtra("dialog_type", 3);
     }
 }

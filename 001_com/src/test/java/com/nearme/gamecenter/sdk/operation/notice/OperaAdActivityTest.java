@@ -32,14 +32,7 @@ public class OperaAdActivityTest {
     @Test
     public void noticePageStaysWithUrlAndClosesWithout() {
         HostExample.bind();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, OperaAdActivity.class)
-                .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
-                .putExtra("KEY_WEB_URL", "https://example.test/notice.html")
-                .putExtra("KEY_WEB_TITLE", "Notice")
-                .putExtra("KEY_WEB_SHOW_BACK_IMG", true)
-                .putExtra("value_permission_next_operation", false)
-                .putExtra("auto_show", false);
+        Intent intent = noticeIntent();
         OperaAdActivity page = Robolectric.buildActivity(OperaAdActivity.class, intent).setup().get();
         assertFalse(page.isFinishing());
 
@@ -53,12 +46,7 @@ public class OperaAdActivityTest {
     @Test
     public void cancelledFileChoiceIsAnswered() {
         HostExample.bind();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, OperaAdActivity.class)
-                .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
-                .putExtra("KEY_WEB_URL", "https://example.test/notice.html")
-                .putExtra("KEY_WEB_TITLE", "Notice")
-                .putExtra("auto_show", false);
+        Intent intent = noticeIntent();
         OperaAdActivity page = Robolectric.buildActivity(OperaAdActivity.class, intent).setup().get();
         WebviewFragment fragment = (WebviewFragment) page.getFragmentManager()
                 .findFragmentByTag(WebviewFragment.class.getName());
@@ -69,5 +57,17 @@ public class OperaAdActivityTest {
 
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
+    }
+
+    /** The notice page's intent with the extras OperaAdActivity.start writes. */
+    private static Intent noticeIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return new Intent(app, OperaAdActivity.class)
+                .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
+                .putExtra("KEY_WEB_URL", "https://example.test/notice.html")
+                .putExtra("KEY_WEB_TITLE", "Notice")
+                .putExtra("KEY_WEB_SHOW_BACK_IMG", true)
+                .putExtra("value_permission_next_operation", false)
+                .putExtra("auto_show", false);
     }
 }

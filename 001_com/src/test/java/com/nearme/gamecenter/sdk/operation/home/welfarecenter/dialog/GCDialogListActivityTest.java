@@ -60,16 +60,7 @@ public class GCDialogListActivityTest {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         server.put("/img/level-up.png", "image/png", png.toByteArray());
 
-        PopupDto popup = new PopupDto();
-        popup.setPopupType(PopupType.TPYE_UP_LV);
-        popup.setVipLevel(5);
-        popup.setVerticalUrl(server.getBaseUrl() + "/img/level-up.png");
-        popup.setHorizontalUrl(server.getBaseUrl() + "/img/level-up.png");
-        HighPriorityPopupDto answer = new HighPriorityPopupDto();
-        answer.setCode("200");
-        answer.setPopupDtoList(Collections.singletonList(popup));
-        server.put(new URL(ApiUrls.HIGH_PRIORITY_POPUP).getPath(), "application/x-protostuff",
-                ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(HighPriorityPopupDto.class), LinkedBuffer.allocate()));
+        servePopups(levelUp(5, server.getBaseUrl() + "/img/level-up.png"));
 
         Intent started = openInnerAppRoute(PopupType.TPYE_UP_LV);
         assertNotNull("the list screen did not open", started);
@@ -92,8 +83,7 @@ public class GCDialogListActivityTest {
         HighPriorityPopupDto none = new HighPriorityPopupDto();
         none.setCode("404");
         none.setMsg("no popup");
-        GameCenterServer.shared().put(new URL(ApiUrls.HIGH_PRIORITY_POPUP).getPath(), "application/x-protostuff",
-                ProtostuffIOUtil.toByteArray(none, RuntimeSchema.getSchema(HighPriorityPopupDto.class), LinkedBuffer.allocate()));
+        servePopups(none);
 
         Intent started = openInnerAppRoute(PopupType.TPYE_BIRTHDAY);
         assertNotNull("the route never went on", started);
@@ -103,15 +93,7 @@ public class GCDialogListActivityTest {
 
     @Test
     public void listScreenClosesWhenTheLevelUpPictureFailsToLoad() throws Exception {
-        GameCenterServer server = GameCenterServer.shared();
-        PopupDto popup = new PopupDto();
-        popup.setPopupType(PopupType.TPYE_UP_LV);
-        popup.setVipLevel(6);
-        popup.setVerticalUrl(server.getBaseUrl() + "/img/missing.png");
-        popup.setHorizontalUrl(server.getBaseUrl() + "/img/missing.png");
-        HighPriorityPopupDto popups = new HighPriorityPopupDto();
-        popups.setCode("200");
-        popups.setPopupDtoList(Collections.singletonList(popup));
+        HighPriorityPopupDto popups = levelUp(6, GameCenterServer.shared().getBaseUrl() + "/img/missing.png");
 
         HostExample.bind();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCDialogListActivity.class)
@@ -123,6 +105,24 @@ public class GCDialogListActivityTest {
             Thread.sleep(20);
         }
         assertTrue("the list screen stayed open", screen.isFinishing());
+    }
+
+    /** A "200" answer holding one level-up pop-up whose pictures are at url. */
+    private static HighPriorityPopupDto levelUp(int vipLevel, String url) {
+        PopupDto popup = new PopupDto();
+        popup.setPopupType(PopupType.TPYE_UP_LV);
+        popup.setVipLevel(vipLevel);
+        popup.setVerticalUrl(url);
+        popup.setHorizontalUrl(url);
+        HighPriorityPopupDto answer = new HighPriorityPopupDto();
+        answer.setCode("200");
+        answer.setPopupDtoList(Collections.singletonList(popup));
+        return answer;
+    }
+
+    private static void servePopups(HighPriorityPopupDto answer) throws Exception {
+        GameCenterServer.shared().put(new URL(ApiUrls.HIGH_PRIORITY_POPUP).getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(HighPriorityPopupDto.class), LinkedBuffer.allocate()));
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import java.util.concurrent.TimeUnit;
-
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -45,7 +43,7 @@ class AsusProvider implements DeviceIdProvider {
             intent.setComponent(new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
             boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (result) {
-                IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                IBinder binder = OaidServiceConnection.awaitBinder();
                 if (binder != null) {
                     AsusDidStub stub = new AsusDidStub(binder);
                     oaid = stub.getDid();

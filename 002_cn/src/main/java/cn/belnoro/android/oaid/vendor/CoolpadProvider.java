@@ -7,8 +7,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import java.util.concurrent.TimeUnit;
-
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -42,7 +40,7 @@ public class CoolpadProvider implements DeviceIdProvider {
             intent.setComponent(new ComponentName("com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService"));
             boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (result) {
-                IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                IBinder binder = OaidServiceConnection.awaitBinder();
                 if (binder != null) {
                     CoolpadIdStub stub = new CoolpadIdStub(binder);
                     // The caller's own package name is the only argument sent to the service.

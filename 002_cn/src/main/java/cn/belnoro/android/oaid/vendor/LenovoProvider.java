@@ -6,8 +6,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import java.util.concurrent.TimeUnit;
-
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -44,7 +42,7 @@ class LenovoProvider implements DeviceIdProvider {
             intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
             final boolean bindresult = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
             if (bindresult) {
-                final IBinder iBinder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                final IBinder iBinder = OaidServiceConnection.awaitBinder();
                 if (iBinder != null) {
                     final LenovoDeviceIdStub stub = new LenovoDeviceIdStub(iBinder);
                     oaid = stub.getDeviceId();

@@ -14,7 +14,6 @@ import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
 import java.security.MessageDigest;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Oppo 的 OAID 提供类。
@@ -40,7 +39,7 @@ class OppoProvider implements DeviceIdProvider {
      * for the "OUID" feature.
      */
     private String fetchOuid(String pkg, String sign) throws InterruptedException {
-        IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+        IBinder binder = OaidServiceConnection.awaitBinder();
         if (binder == null) {
             return null;
         }

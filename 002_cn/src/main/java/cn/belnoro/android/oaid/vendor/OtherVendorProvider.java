@@ -7,8 +7,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import java.util.concurrent.TimeUnit;
-
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -50,7 +48,7 @@ class OtherVendorProvider implements DeviceIdProvider {
             intent.putExtra("com.bun.msa.param.pkgname", context.getPackageName());
             boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (result) {
-                IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                IBinder binder = OaidServiceConnection.awaitBinder();
                 if (binder != null) {
                     MsaIdStub stub = new MsaIdStub(binder);
                     oaid = stub.getOaid();

@@ -6,8 +6,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import java.util.concurrent.TimeUnit;
-
 import cn.belnoro.android.oaid.DeviceIdProvider;
 import cn.belnoro.android.utils.GELog;
 
@@ -43,7 +41,7 @@ class PrimaryVendorProvider implements DeviceIdProvider {
             intent.setPackage("com.huawei.hwid");
             result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (result) {
-                IBinder binder = OaidServiceConnection.queue.poll(5, TimeUnit.SECONDS);
+                IBinder binder = OaidServiceConnection.awaitBinder();
                 if (binder != null) {
                     OpenDeviceIdStub stub = new OpenDeviceIdStub(binder);
                     oaid = stub.getOaid();

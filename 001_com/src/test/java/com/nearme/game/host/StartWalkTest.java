@@ -1,0 +1,271 @@
+package com.nearme.game.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.nearme.game.sdk.common.model.ApiResult;
+import com.nearme.game.service.account.DefaultAccountManager;
+import com.nearme.game.service.account.SignIn;
+import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
+import com.nearme.gamecenter.sdk.operation.R;
+import com.nearme.gamecenter.sdk.operation.buoy.BuoyHeader;
+import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
+import com.nearme.gamecenter.sdk.operation.home.mine.personal.view.PersonalFieldView;
+import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
+import com.oppo.game.sdk.domain.dto.user.UserDto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.protostuff.LinkedBuffer;
+import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.runtime.RuntimeSchema;
+import server.GameCenterServer;
+
+/**
+ * The way in from the start by touch, on a phone of 360 x 740 dp with native graphics: the login
+ * page, the floating ball on the game's screen, the welfare centre it opens, each of its tabs and
+ * each page that a shortcut of the player's header opens.
+ * On every screen each shown control (a view with a click listener) and each shown text has room,
+ * lies on the screen (or in something that scrolls) and a touch at its centre reaches the control.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
+public class StartWalkTest {
+
+    /** The game's own screen. */
+    public static class GameScreen extends Activity {
+    }
+
+    @Test
+    public void eachScreenFromTheStartHasItsControlsInReach() throws Exception {
+        SdkSwitchDto switches = new SdkSwitchDto();
+        switches.setGameBuoySwitch(true);
+        GameCenterServer.shared().put("/sdk/sdk-switch", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
+                switches, RuntimeSchema.getSchema(SdkSwitchDto.class), LinkedBuffer.allocate()));
+        assertTrue(HostExample.initGame("walk-key", "walk-secret", "com.example.game"));
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(GameScreen.class).setup();
+        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo("com.example.game", Process.myPid(), null);
+        game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(game));
+
+        List<ApiResult> replies = new ArrayList<>();
+        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
+            }
+        });
+        UserDto adult = new UserDto();
+        adult.setUserId("u-8");
+        adult.setUserName("player8");
+        adult.setAge(20);
+        adult.setRealNameStatus("AUTHENTICATED");
+        SignIn.send(adult, 7003, replyTo, () -> DefaultAccountManager.getInstance().getCurrentLoginAccount() != null);
+        Activity login = BaseActivity.getTopBaseActivity();
+        assertInReach("login page", login.getWindow().getDecorView());
+        SignIn.runUntil(() -> !replies.isEmpty());
+        assertEquals(1001, replies.get(0).resultCode);
+
+        HostExample.send(7005, null, 300);
+        View[] ball = new View[1];
+        SignIn.runUntil(() -> (ball[0] = shownBall(app)) != null);
+        assertNotNull("no floating ball on the game's screen", ball[0]);
+        assertInReach("floating ball", ball[0].getRootView());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the login opened
+        }
+        touch(ball[0].getRootView(), ball[0]);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the ball took no touch", started);
+        Activity home = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
+        ViewPager pager = home.findViewById(R.id.gcsdk_home_pager);
+        SignIn.runUntil(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // what the tabs' answer posted
+        View root = home.getWindow().getDecorView();
+        ViewGroup tabs = home.findViewById(R.id.gcsdk_operation_home_tab_layout);
+        assertTrue("no tabs", tabs.getChildCount() > 1);
+        for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+            int tab = i;
+            touch(root, tabs.getChildAt(tab));
+            SignIn.runUntil(() -> pager.getCurrentItem() == tab);
+            assertEquals("the touch on tab " + tab + " reached no page", tab, pager.getCurrentItem());
+            assertInReach("welfare centre, tab " + tab, root);
+        }
+        // each shortcut of the player's header opens its page over the tabs
+        HomeActivity homeActivity = (HomeActivity) home;
+        ViewGroup pages = home.findViewById(R.id.gcsdk_frag_content);
+        List<View> shortcuts = new ArrayList<>();
+        collect(HostExample.find(root, PersonalFieldView.class), shortcuts);
+        shortcuts.removeIf(view -> !view.hasOnClickListeners());
+        assertTrue("no shortcuts in the header", shortcuts.size() > 1);
+        for (View shortcut : shortcuts) {
+            touch(root, shortcut);
+            SignIn.runUntil(() -> pages.getChildCount() > 1);
+            assertTrue("the touch on " + describe(shortcut) + " opened no page", pages.getChildCount() > 1);
+            assertInReach("page of " + describe(shortcut), root, pages.getChildAt(pages.getChildCount() - 1));
+            homeActivity.clearExtraPages();
+        }
+    }
+
+    /** Each shown control and text in the window has room, lies on the screen and takes a touch. */
+    private static void assertInReach(String screen, View root) {
+        assertInReach(screen, root, root);
+    }
+
+    /** As above for the controls and texts of one part of the window (a page opened over the rest). */
+    private static void assertInReach(String screen, View root, View part) {
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        List<View> shown = new ArrayList<>();
+        collect(part, shown);
+        for (View view : shown) {
+            boolean control = view.hasOnClickListeners();
+            boolean text = view instanceof TextView && ((TextView) view).getText().length() > 0;
+            if (!control && !text || view == root) {
+                continue;
+            }
+            String name = screen + ": " + describe(view);
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            boolean scrolls = inScrollingView(view, root);
+            if (scrolls && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                continue;   // scrolled or paged out of sight: reachable by scrolling
+            }
+            assertTrue(name + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+            if (!scrolls) {
+                assertTrue(name + " is off the screen at " + at[0] + "," + at[1], at[0] >= 0 && at[1] >= 0
+                        && at[0] + view.getWidth() <= width && at[1] + view.getHeight() <= height);
+            }
+            if (control) {
+                View reached = receiver(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+                assertTrue(name + " is covered: a touch reaches " + (reached == null ? "nothing" : describe(reached)),
+                        reached != null && isWithin(reached, view));
+            }
+        }
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0f) {
+            return;
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The view that a touch at (x, y) on the screen goes to, as ViewGroup hands it down: the top child first. */
+    private static View receiver(View view, int x, int y) {
+        if (view.getVisibility() != View.VISIBLE || !contains(view, x, y)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = receiver(((ViewGroup) view).getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    private static boolean contains(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return x >= at[0] && y >= at[1] && x < at[0] + view.getWidth() && y < at[1] + view.getHeight();
+    }
+
+    private static boolean isWithin(View view, View ancestor) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean inScrollingView(View view, View root) {
+        for (View v = view; v != root && v.getParent() instanceof View; ) {
+            v = (View) v.getParent();
+            if (v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof AbsListView
+                    || v instanceof RecyclerView || v instanceof ViewPager) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A finger down and up at the view's centre, dispatched from the window's root. */
+    private static void touch(View root, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationOnScreen(at);
+        root.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String describe(View view) {
+        String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + text;
+    }
+
+    private static View shownBall(Application app) {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view instanceof BuoyHeader && view.isAttachedToWindow()) {
+                return view;
+            }
+        }
+        return null;
+    }
+}

@@ -6,16 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
-import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,16 +21,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.nearme.game.sdk.common.model.ApiResult;
-import com.nearme.game.service.account.DefaultAccountManager;
 import com.nearme.game.service.account.SignIn;
-import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.operation.R;
-import com.nearme.gamecenter.sdk.operation.buoy.BuoyHeader;
+import com.nearme.gamecenter.sdk.operation.buoy.BallFromTheStart;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.mine.personal.view.PersonalFieldView;
-import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
-import com.oppo.game.sdk.domain.dto.user.UserDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-
-import io.protostuff.LinkedBuffer;
-import io.protostuff.ProtostuffIOUtil;
-import io.protostuff.runtime.RuntimeSchema;
-import server.GameCenterServer;
 
 /**
  * The way in from the start by touch, on a phone of 360 x 740 dp with native graphics: the login
@@ -71,50 +51,16 @@ import server.GameCenterServer;
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class StartWalkTest {
 
-    /** The game's own screen. */
-    public static class GameScreen extends Activity {
-    }
-
     @Test
     public void eachScreenFromTheStartHasItsControlsInReach() throws Exception {
-        SdkSwitchDto switches = new SdkSwitchDto();
-        switches.setGameBuoySwitch(true);
-        GameCenterServer.shared().put("/sdk/sdk-switch", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
-                switches, RuntimeSchema.getSchema(SdkSwitchDto.class), LinkedBuffer.allocate()));
-        assertTrue(HostExample.initGame("walk-key", "walk-secret", "com.example.game"));
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(GameScreen.class).setup();
-        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo("com.example.game", Process.myPid(), null);
-        game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(game));
-
-        List<ApiResult> replies = new ArrayList<>();
-        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                replies.add((ApiResult) ((Bundle) msg.obj).getSerializable("result"));
-            }
-        });
-        UserDto adult = new UserDto();
-        adult.setUserId("u-8");
-        adult.setUserName("player8");
-        adult.setAge(20);
-        adult.setRealNameStatus("AUTHENTICATED");
-        SignIn.send(adult, 7003, replyTo, () -> DefaultAccountManager.getInstance().getCurrentLoginAccount() != null);
-        Activity login = BaseActivity.getTopBaseActivity();
-        assertInReach("login page", login.getWindow().getDecorView());
-        SignIn.runUntil(() -> !replies.isEmpty());
-        assertEquals(1001, replies.get(0).resultCode);
-
-        HostExample.send(7005, null, 300);
-        View[] ball = new View[1];
-        SignIn.runUntil(() -> (ball[0] = shownBall(app)) != null);
-        assertNotNull("no floating ball on the game's screen", ball[0]);
-        assertInReach("floating ball", ball[0].getRootView());
+        View ball = BallFromTheStart.show("u-8", "player8", login -> assertInReach("login page", login.getWindow().getDecorView()));
+        assertNotNull("no floating ball on the game's screen", ball);
+        assertInReach("floating ball", ball.getRootView());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what the login opened
         }
-        touch(ball[0].getRootView(), ball[0]);
+        touch(ball.getRootView(), ball);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("the ball took no touch", started);
         Activity home = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
@@ -257,15 +203,5 @@ public class StartWalkTest {
         String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + text;
-    }
-
-    private static View shownBall(Application app) {
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View view : windows.getViews()) {
-            if (view instanceof BuoyHeader && view.isAttachedToWindow()) {
-                return view;
-            }
-        }
-        return null;
     }
 }

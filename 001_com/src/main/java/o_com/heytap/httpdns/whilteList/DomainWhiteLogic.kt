@@ -115,37 +115,41 @@ class DomainWhiteLogic(
                     "refresh white list from net ,size is " + list.size + ",update time " + TimeUtils.nowString()
                 )
 
-                // An empty server list leaves the database, cache and pull time untouched, so the
-                // next check still sees stale or missing data.
-                return@createDataLoader if (list.isNotEmpty()) {
-                    databaseHelper.addWhiteList(list)
-                    // The pull time is written only after a non-empty list is saved. This is what
-                    // resets the seven-day expiry.
-                    updateExpireTime()
-                    cache.getStorage().put(WHITE_DOMAIN_IN_CACHE_KEY, list)
-                    WhiteHttpPolicy.addAll(list.map { it.host })
-
-                    //如果白名单更新成功后，需要把后缀为null的本地缓存数据的latelyIp置为null
-                    for (dns in list) {
-                        val ipStackType = deviceResource.getDeviceInfo().getCarrier()
-                        val noSuffixKey =
-                            createCacheKey(dns.host, ipStackType)
-                        val noSuffixData = DnsAddressLogic.getCacheInstance(deviceResource.getExecutor())
-                            .cache().get(noSuffixKey)
-                        // Cached addresses under this instance's current suffix key lose their
-                        // latelyIp.
-                        for (data in noSuffixData) {
-                            data.latelyIp = null
-                        }
-                    }
-
-                    true
-                } else {
-                    false
-                }
+                return@createDataLoader saveWhiteList(list)
             }
             return@createDataLoader false
         }
+    }
+
+    /**
+     * Saves a white list from the server and returns whether it held any domain. An empty server
+     * list leaves the database, cache and pull time untouched, so the next check still sees stale or
+     * missing data.
+     */
+    private fun saveWhiteList(list: List<DomainWhiteEntity>): Boolean {
+        if (list.isEmpty()) {
+            return false
+        }
+        databaseHelper.addWhiteList(list)
+        // The pull time is written only after a non-empty list is saved. This is what resets the
+        // seven-day expiry.
+        updateExpireTime()
+        cache.getStorage().put(WHITE_DOMAIN_IN_CACHE_KEY, list)
+        WhiteHttpPolicy.addAll(list.map { it.host })
+
+        //如果白名单更新成功后，需要把后缀为null的本地缓存数据的latelyIp置为null
+        for (dns in list) {
+            val ipStackType = deviceResource.getDeviceInfo().getCarrier()
+            val noSuffixKey =
+                createCacheKey(dns.host, ipStackType)
+            val noSuffixData = DnsAddressLogic.getCacheInstance(deviceResource.getExecutor())
+                .cache().get(noSuffixKey)
+            // Cached addresses under this instance's current suffix key lose their latelyIp.
+            for (data in noSuffixData) {
+                data.latelyIp = null
+            }
+        }
+        return true
     }
 
     /**
@@ -264,27 +268,7 @@ class DomainWhiteLogic(
                             TAG,
                             "refresh white list from net ,size is " + list.size + ",update time " + TimeUtils.nowString()
                         )
-                        if (list.isNotEmpty()) {
-                            databaseHelper.addWhiteList(list)
-                            updateExpireTime()
-                            cache.getStorage().put(WHITE_DOMAIN_IN_CACHE_KEY, list)
-                            WhiteHttpPolicy.addAll(list.map { it.host })
-
-                            //如果白名单更新成功后，需要把后缀为null的本地缓存数据的latelyIp置为null
-                            for (dns in list) {
-                                val ipStackType = deviceResource.getDeviceInfo().getCarrier()
-                                val noSuffixKey =
-                                    createCacheKey(dns.host, ipStackType)
-                                val noSuffixData = DnsAddressLogic.getCacheInstance(deviceResource.getExecutor())
-                                    .cache().get(noSuffixKey)
-                                for (data in noSuffixData) {
-                                    data.latelyIp = null
-                                }
-                            }
-                            true
-                        } else {
-                            false
-                        }
+                        saveWhiteList(list)
                     } else {
                         null
                     }

@@ -68,6 +68,16 @@ public class CloudConfigFetchTest {
         System.clearProperty(TestEnv.SIGNATURE_KEY);
     }
 
+    /** A test-environment config control for the product, with game_rules (version 1) as its config. */
+    private static CloudConfigCtrl gameRulesCtrl(String productId) {
+        ConfigParser parser = service -> new Pair<>("game_rules", 1);
+        return new CloudConfigCtrl.Builder()
+                .apiEnv(Env.TEST)
+                .productId(productId)
+                .defaultConfigs(parser, GameRule.class)
+                .build(RuntimeEnvironment.getApplication());
+    }
+
     private static byte[] gzip(byte[] data) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
@@ -118,12 +128,7 @@ public class CloudConfigFetchTest {
         server.put("/v2/test_product/checkUpdate", "application/octet-stream",
                 gzip(CheckUpdateConfigResponse.ADAPTER.encode(answer)));
 
-        ConfigParser parser = service -> new Pair<>("game_rules", 1);
-        CloudConfigCtrl ctrl = new CloudConfigCtrl.Builder()
-                .apiEnv(Env.TEST)
-                .productId("test_product")
-                .defaultConfigs(parser, GameRule.class)
-                .build(RuntimeEnvironment.getApplication());
+        CloudConfigCtrl ctrl = gameRulesCtrl("test_product");
 
         CountDownLatch got = new CountDownLatch(1);
         AtomicReference<List<GameRule>> rules = new AtomicReference<>();
@@ -149,12 +154,7 @@ public class CloudConfigFetchTest {
     public void updateCheckReportsTheCheckItSends() throws Exception {
         server = GameCenterServer.start(0, null);
         System.setProperty(Env.TEST_URL_KEY, server.getBaseUrl());
-        ConfigParser parser = service -> new Pair<>("game_rules", 1);
-        CloudConfigCtrl ctrl = new CloudConfigCtrl.Builder()
-                .apiEnv(Env.TEST)
-                .productId("check_product")
-                .defaultConfigs(parser, GameRule.class)
-                .build(RuntimeEnvironment.getApplication());
+        CloudConfigCtrl ctrl = gameRulesCtrl("check_product");
 
         assertTrue("an update check that is sent reports success",
                 ctrl.innerForceUpdate(true, Collections.singletonList("game_rules")));

@@ -33,10 +33,10 @@ public class AccountWrapper
   private static final String NO_MSP = "No MSP APK";
 
   @Override
-  public AccountEntity getAccountEntity(Context paramContext, String paramString)
+  public AccountEntity getAccountEntity(Context context, String traceId)
   {
     MspLog.d("AccountWrapper", "getAccountEntity");
-    if (!hasUserCenterApp(paramContext))
+    if (!hasUserCenterApp(context))
     {
       MspLog.d("AccountWrapper", "No MSP APK");
       return null;
@@ -46,7 +46,7 @@ public class AccountWrapper
 
   @Override
   @Deprecated
-  public String getAccountName(Context paramContext, String paramString)
+  public String getAccountName(Context context, String traceId)
   {
     MspLog.d("AccountWrapper", "getAccountName");
     // This method always throws, so no caller can get a name through it.
@@ -54,10 +54,10 @@ public class AccountWrapper
   }
 
   @Override
-  public AccountResult getAccountResult(Context paramContext, String paramString)
+  public AccountResult getAccountResult(Context context, String traceId)
   {
     MspLog.d("AccountWrapper", "getAccountResult");
-    if (!hasUserCenterApp(paramContext))
+    if (!hasUserCenterApp(context))
     {
       MspLog.d("AccountWrapper", "No MSP APK");
       return null;
@@ -66,36 +66,36 @@ public class AccountWrapper
   }
 
   @Override
-  public void getSignInAccount(Context paramContext, String paramString, final AccountNameTask.onReqAccountCallback<SignInAccount> paramonReqAccountCallback)
+  public void getSignInAccount(Context context, String traceId, final AccountNameTask.onReqAccountCallback<SignInAccount> callback)
   {
     MspLog.d("AccountWrapper", "getSignInAccount");
     // This call uses NoMainThreadCallback, while the other asynchronous calls here use Callback.
     AccountSdk.getSignInAccount(new NoMainThreadCallback<BizResponse<SignInAccount>>()
     {
       @Override
-      public void callback(BizResponse<SignInAccount> paramBizResponse)
+      public void callback(BizResponse<SignInAccount> response)
       {
-        MspLog.d("AccountWrapper", "getSignInAccount Response is Null:" + (paramBizResponse.getResponse() == null));
-        SignInAccount localSignInAccount = paramBizResponse.getResponse();
+        MspLog.d("AccountWrapper", "getSignInAccount Response is Null:" + (response.getResponse() == null));
+        SignInAccount signInAccount = response.getResponse();
         // No account returned: report a not-logged-in result instead of null
-        if (localSignInAccount == null)
+        if (signInAccount == null)
         {
-          localSignInAccount = new SignInAccount();
-          localSignInAccount.isLogin = false;
+          signInAccount = new SignInAccount();
+          signInAccount.isLogin = false;
           // "1001" is the value of SignInAccountResultCode.ACCOUNT_NOT_LOGIN.
-          localSignInAccount.resultCode = "1001";
-          localSignInAccount.resultMsg = "帐号未登录";
+          signInAccount.resultCode = "1001";
+          signInAccount.resultMsg = "帐号未登录";
         }
-        paramonReqAccountCallback.onReqFinish(localSignInAccount);
+        callback.onReqFinish(signInAccount);
       }
     });
   }
 
   @Override
-  public String getToken(Context paramContext, String paramString)
+  public String getToken(Context context, String traceId)
   {
     MspLog.d("AccountWrapper", "getToken");
-    if (!hasUserCenterApp(paramContext))
+    if (!hasUserCenterApp(context))
     {
       MspLog.d("AccountWrapper", "No MSP APK");
       return "";
@@ -105,10 +105,10 @@ public class AccountWrapper
 
   @Override
   @Deprecated
-  public String getUserName(Context paramContext, String paramString)
+  public String getUserName(Context context, String traceId)
   {
     MspLog.d("AccountWrapper", "getUserName");
-    if (!hasUserCenterApp(paramContext))
+    if (!hasUserCenterApp(context))
     {
       MspLog.d("AccountWrapper", "No MSP APK");
       return "";
@@ -117,26 +117,26 @@ public class AccountWrapper
   }
 
   @Override
-  public boolean hasUserCenterApp(Context paramContext)
+  public boolean hasUserCenterApp(Context context)
   {
     MspLog.d("AccountWrapper", "hasUserCenterApp");
     // Any version code above 0 counts as installed. A code of 0 or below makes every guarded query
     // return its empty value.
-    return AppUtils.getMspAppVersionCode(paramContext) > 0;
+    return AppUtils.getMspAppVersionCode(context) > 0;
   }
 
   @Override
-  public void init(Context paramContext, IStatistics paramIStatistics, IEnvConstant paramIEnvConstant)
+  public void init(Context context, IStatistics statistics, IEnvConstant envConstant)
   {
     // Only logs here; the statistics and environment arguments are ignored.
     MspLog.d("AccountWrapper", "init");
   }
 
   @Override
-  public boolean isLogin(Context paramContext, String paramString)
+  public boolean isLogin(Context context, String traceId)
   {
     MspLog.d("AccountWrapper", "isLogin");
-    if (!hasUserCenterApp(paramContext))
+    if (!hasUserCenterApp(context))
     {
       MspLog.d("AccountWrapper", "No MSP APK");
       return false;
@@ -145,10 +145,10 @@ public class AccountWrapper
   }
 
   @Override
-  public boolean isSupportAccountCountry(Context paramContext)
+  public boolean isSupportAccountCountry(Context context)
   {
     MspLog.d("AccountWrapper", "isSupportAccountCountry");
-    if (!hasUserCenterApp(paramContext))
+    if (!hasUserCenterApp(context))
     {
       MspLog.d("AccountWrapper", "No MSP APK");
       return false;
@@ -157,7 +157,7 @@ public class AccountWrapper
   }
 
   @Override
-  public boolean isVersionUpV320(Context paramContext)
+  public boolean isVersionUpV320(Context context)
   {
     MspLog.d("AccountWrapper", "isVersionUpV320");
     // Always returns true and does not inspect the context.
@@ -165,10 +165,10 @@ public class AccountWrapper
   }
 
   @Override
-  public String reqAccountCountry(Context paramContext)
+  public String reqAccountCountry(Context context)
   {
     MspLog.d("AccountWrapper", "reqAccountCountry");
-    if (!hasUserCenterApp(paramContext))
+    if (!hasUserCenterApp(context))
     {
       MspLog.d("AccountWrapper", "No MSP APK");
       return "";
@@ -177,7 +177,7 @@ public class AccountWrapper
   }
 
   @Override
-  public void reqLogout(Context paramContext, String paramString)
+  public void reqLogout(Context context, String traceId)
   {
     MspLog.d("AccountWrapper", "reqLogout");
     // Logout is forwarded without the installed check that the query methods use.
@@ -185,58 +185,58 @@ public class AccountWrapper
   }
 
   @Override
-  public void reqReSignin(Context paramContext, final Handler paramHandler, String paramString)
+  public void reqReSignin(Context context, final Handler handler, String traceId)
   {
     MspLog.d("AccountWrapper", "reqReSignIn");
     AccountSdk.reqReSignIn(new Callback<BizResponse<UserEntity>>()
     {
       @Override
-      public void callback(BizResponse<UserEntity> paramBizResponse)
+      public void callback(BizResponse<UserEntity> response)
       {
         // A code of 0 is reported to the handler as 40001000
-        int i = paramBizResponse.getCode() == 0 ? 40001000 : paramBizResponse.getCode();
+        int what = response.getCode() == 0 ? 40001000 : response.getCode();
         // The response code becomes the message's what field. For example, code 0 becomes
         // 40001000, while code 30001004 is sent unchanged. The handler receives the message
         // through sendMessage.
-        Message localMessage = Message.obtain(null, i);
-        localMessage.obj = paramBizResponse.getResponse();
-        paramHandler.sendMessage(localMessage);
+        Message message = Message.obtain(null, what);
+        message.obj = response.getResponse();
+        handler.sendMessage(message);
       }
     });
   }
 
   @Override
-  public void reqSignInAccount(Context paramContext, String paramString, final AccountNameTask.onReqAccountCallback<SignInAccount> paramonReqAccountCallback)
+  public void reqSignInAccount(Context context, String traceId, final AccountNameTask.onReqAccountCallback<SignInAccount> callback)
   {
     MspLog.d("AccountWrapper", "reqSignInAccount");
     // A token is requested first, and the signed-in account is fetched only once a token exists. A
     // missing entity or token finishes with isLogin false. Unlike getSignInAccount, this path sets
     // no result code or message.
-    AccountSdk.reqToken(new AccountRequest(paramContext, false), new Callback<BizResponse<UserEntity>>()
+    AccountSdk.reqToken(new AccountRequest(context, false), new Callback<BizResponse<UserEntity>>()
     {
       @Override
-      public void callback(BizResponse<UserEntity> paramBizResponse)
+      public void callback(BizResponse<UserEntity> response)
       {
-        UserEntity localUserEntity = paramBizResponse.getResponse();
-        if ((localUserEntity == null) || (localUserEntity.getAuthToken() == null))
+        UserEntity userEntity = response.getResponse();
+        if ((userEntity == null) || (userEntity.getAuthToken() == null))
         {
-          SignInAccount localSignInAccount = new SignInAccount();
-          localSignInAccount.isLogin = false;
-          paramonReqAccountCallback.onReqFinish(localSignInAccount);
+          SignInAccount signInAccount = new SignInAccount();
+          signInAccount.isLogin = false;
+          callback.onReqFinish(signInAccount);
           return;
         }
         AccountSdk.getSignInAccount(new Callback<BizResponse<SignInAccount>>()
         {
           @Override
-          public void callback(BizResponse<SignInAccount> paramAnonymous2BizResponse)
+          public void callback(BizResponse<SignInAccount> accountResponse)
           {
-            SignInAccount localSignInAccount = paramAnonymous2BizResponse.getResponse();
-            if (localSignInAccount == null)
+            SignInAccount signInAccount = accountResponse.getResponse();
+            if (signInAccount == null)
             {
-              localSignInAccount = new SignInAccount();
-              localSignInAccount.isLogin = false;
+              signInAccount = new SignInAccount();
+              signInAccount.isLogin = false;
             }
-            paramonReqAccountCallback.onReqFinish(localSignInAccount);
+            callback.onReqFinish(signInAccount);
           }
         });
       }
@@ -244,32 +244,32 @@ public class AccountWrapper
   }
 
   @Override
-  public void reqToken(Context paramContext, final Handler paramHandler, String paramString)
+  public void reqToken(Context context, final Handler handler, String traceId)
   {
     MspLog.d("AccountWrapper", "reqToken");
     // Passes null as the request here, while reqSignInAccount builds an AccountRequest.
     AccountSdk.reqToken(null, new Callback<BizResponse<UserEntity>>()
     {
       @Override
-      public void callback(BizResponse<UserEntity> paramBizResponse)
+      public void callback(BizResponse<UserEntity> response)
       {
-        int i = paramBizResponse.getCode() == 0 ? 40001000 : paramBizResponse.getCode();
-        Message localMessage = Message.obtain(null, i);
-        localMessage.obj = paramBizResponse.getResponse();
-        paramHandler.sendMessage(localMessage);
+        int what = response.getCode() == 0 ? 40001000 : response.getCode();
+        Message message = Message.obtain(null, what);
+        message.obj = response.getResponse();
+        handler.sendMessage(message);
       }
     });
   }
 
   @Override
-  public void sendSingleReqMessage(UserEntity paramUserEntity)
+  public void sendSingleReqMessage(UserEntity userEntity)
   {
     // Only logs; the entity argument is not used.
     MspLog.d("AccountWrapper", "sendSingleReqMessage");
   }
 
   @Override
-  public void startAccountSettingActivity(Context paramContext, String paramString)
+  public void startAccountSettingActivity(Context context, String traceId)
   {
     MspLog.d("AccountWrapper", "startAccountSettingActivity");
     AccountSdk.startAccountSettingsActivity();

@@ -32,83 +32,83 @@ public class BizSupportUtil
   private static final String OP_BRAND = "5836b6c1f251363d1ebc8e1c2e1fb9b9";
   private static final String TAG = "BizSupportUtil";
 
-  public static ApplicationInfo getApplicationInfo(Context paramContext, String paramString)
+  public static ApplicationInfo getApplicationInfo(Context context, String packageName)
   {
-    ApplicationInfo localApplicationInfo;
+    ApplicationInfo applicationInfo;
     try
     {
       // 128 is PackageManager.GET_META_DATA. Without it metaData is null, and processVerfyConfig
       // would always return false.
-      localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramString, 128);
+      applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      MspLog.e("BizSupportUtil", localNameNotFoundException);
+      MspLog.e("BizSupportUtil", e);
       // A package that is not installed yields null, which processVerfyConfig treats as
       // unsupported.
-      localApplicationInfo = null;
+      applicationInfo = null;
     }
-    return localApplicationInfo;
+    return applicationInfo;
   }
 
-  public static String getSupportUcPackageName(Context paramContext)
+  public static String getSupportUcPackageName(Context context)
   {
     // Candidates are tried in a fixed order, and the first one DeviceUtils.isSupport accepts wins.
     // Reordering changes the result when several are installed. If none match, the method returns
     // "", which isSupportUc reads as unsupported.
-    String str1 = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&gxd}{&ikkg}f|");
-    MspLog.d("BizSupportUtil", "oplusAccountPkgName:" + str1);
-    if (DeviceUtils.isSupport(paramContext, str1))
-      return str1;
-    String str2 = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&gxxg&}{mzkmf|mz");
-    MspLog.d("BizSupportUtil", "ucPkgName:" + str2);
-    if (DeviceUtils.isSupport(paramContext, str2))
-      return str2;
-    String str3 = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&`mq|ix&}{mzkmf|mz");
-    MspLog.d("BizSupportUtil", "heytapPkgName:" + str3);
-    if (DeviceUtils.isSupport(paramContext, str3))
-      return str3;
-    String str4 = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&`mq|ix&~ax");
-    MspLog.d("BizSupportUtil", "heytapVipPkgName:" + str4);
-    if (DeviceUtils.isSupport(paramContext, str4))
-      return str4;
-    String str5 = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&gxd}{&~ax");
-    MspLog.d("BizSupportUtil", "oplusVipPkgName:" + str5);
-    if (DeviceUtils.isSupport(paramContext, str5))
-      return str5;
-    String str6 = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&gfmxd}{&ikkg}f|");
-    MspLog.d("BizSupportUtil", "opPkgName:" + str6);
-    if (DeviceUtils.isSupport(paramContext, str6))
-      return str6;
+    String oplusAccountPkgName = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&gxd}{&ikkg}f|");
+    MspLog.d("BizSupportUtil", "oplusAccountPkgName:" + oplusAccountPkgName);
+    if (DeviceUtils.isSupport(context, oplusAccountPkgName))
+      return oplusAccountPkgName;
+    String ucPkgName = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&gxxg&}{mzkmf|mz");
+    MspLog.d("BizSupportUtil", "ucPkgName:" + ucPkgName);
+    if (DeviceUtils.isSupport(context, ucPkgName))
+      return ucPkgName;
+    String heytapPkgName = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&`mq|ix&}{mzkmf|mz");
+    MspLog.d("BizSupportUtil", "heytapPkgName:" + heytapPkgName);
+    if (DeviceUtils.isSupport(context, heytapPkgName))
+      return heytapPkgName;
+    String heytapVipPkgName = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&`mq|ix&~ax");
+    MspLog.d("BizSupportUtil", "heytapVipPkgName:" + heytapVipPkgName);
+    if (DeviceUtils.isSupport(context, heytapVipPkgName))
+      return heytapVipPkgName;
+    String oplusVipPkgName = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&gxd}{&~ax");
+    MspLog.d("BizSupportUtil", "oplusVipPkgName:" + oplusVipPkgName);
+    if (DeviceUtils.isSupport(context, oplusVipPkgName))
+      return oplusVipPkgName;
+    String opPkgName = UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&gfmxd}{&ikkg}f|");
+    MspLog.d("BizSupportUtil", "opPkgName:" + opPkgName);
+    if (DeviceUtils.isSupport(context, opPkgName))
+      return opPkgName;
     return "";
   }
 
-  public static boolean hasComponentEnabled(Context paramContext, String paramString)
+  public static boolean hasComponentEnabled(Context context, String packageName)
   {
-    int i = paramContext.getPackageManager().getApplicationEnabledSetting(paramString);
+    int state = context.getPackageManager().getApplicationEnabledSetting(packageName);
     // 0 and 1 are COMPONENT_ENABLED_STATE_DEFAULT and COMPONENT_ENABLED_STATE_ENABLED, so every
     // disabled state returns false. PackageManager throws IllegalArgumentException for an unknown
     // package instead of returning a state.
-    if ((i == 0) || (i == 1))
+    if ((state == 0) || (state == 1))
       return true;
     return false;
   }
 
   public static boolean isHeytapBrand()
   {
-    String str1 = Build.BRAND;
+    String brand = Build.BRAND;
     try
     {
       // Compare the MD5 of the upper-cased brand against the known brand hashes
-      String str2 = Md5Util.md5Digest(str1.toUpperCase());
-      return TextUtils.equals("67843bc0e7e7b09cc369beabf05e9d30", str2)
-          || TextUtils.equals("60c89617499cd5202c71062b5f22087d", str2)
-          || TextUtils.equals("5836b6c1f251363d1ebc8e1c2e1fb9b9", str2);
+      String brandMd5 = Md5Util.md5Digest(brand.toUpperCase());
+      return TextUtils.equals("67843bc0e7e7b09cc369beabf05e9d30", brandMd5)
+          || TextUtils.equals("60c89617499cd5202c71062b5f22087d", brandMd5)
+          || TextUtils.equals("5836b6c1f251363d1ebc8e1c2e1fb9b9", brandMd5);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       // If hashing fails, the brand is treated as not matching.
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     return false;
   }
@@ -117,47 +117,47 @@ public class BizSupportUtil
    * Reads the account_verify_enable flag from the MSP app's meta-data while holding the class
    * lock.
    */
-  public static synchronized boolean isHtmsSupportVerfy(Context paramContext)
+  public static synchronized boolean isHtmsSupportVerfy(Context context)
   {
-    boolean bool1 = processVerfyConfig(getApplicationInfo(paramContext, "com.heytap.htms"));
-    boolean bool2 = false;
-    if (bool1)
-      bool2 = true;
-    return bool2;
+    boolean verifyEnabled = processVerfyConfig(getApplicationInfo(context, "com.heytap.htms"));
+    boolean supported = false;
+    if (verifyEnabled)
+      supported = true;
+    return supported;
   }
 
-  public static boolean isMspAppSupportVerify(Context paramContext)
+  public static boolean isMspAppSupportVerify(Context context)
   {
     // The install check runs first, so the package lookup is skipped when the MSP app is absent.
-    if ((DeviceUtils.isSupport(paramContext, "com.heytap.htms")) && (isHtmsSupportVerfy(paramContext)))
+    if ((DeviceUtils.isSupport(context, "com.heytap.htms")) && (isHtmsSupportVerfy(context)))
       return true;
     return false;
   }
 
-  public static boolean isSupport(Context paramContext)
+  public static boolean isSupport(Context context)
   {
-    if ((isSupportOp(paramContext)) || (isSupportUc(paramContext)))
+    if ((isSupportOp(context)) || (isSupportUc(context)))
       return true;
     return false;
   }
 
-  public static boolean isSupportHeyTapVip(Context paramContext)
+  public static boolean isSupportHeyTapVip(Context context)
   {
-    if (DeviceUtils.isSupport(paramContext, UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&`mq|ix&~ax")))
+    if (DeviceUtils.isSupport(context, UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&`mq|ix&~ax")))
       return true;
     return false;
   }
 
-  public static boolean isSupportOp(Context paramContext)
+  public static boolean isSupportOp(Context context)
   {
-    if (DeviceUtils.isSupport(paramContext, UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&gfmxd}{&ikkg}f|")))
+    if (DeviceUtils.isSupport(context, UCCommonXor8Provider.getNormalStrByDecryptXOR8("kge&gfmxd}{&ikkg}f|")))
       return true;
     return false;
   }
 
-  public static boolean isSupportUc(Context paramContext)
+  public static boolean isSupportUc(Context context)
   {
-    return !TextUtils.isEmpty(getSupportUcPackageName(paramContext));
+    return !TextUtils.isEmpty(getSupportUcPackageName(context));
   }
 
   public static boolean isSupportVerify()
@@ -170,25 +170,25 @@ public class BizSupportUtil
    * Returns true only when the app info, its meta-data bundle and the account_verify_enable flag
    * are all present and the flag is true. A missing key defaults to false.
    */
-  private static boolean processVerfyConfig(ApplicationInfo paramApplicationInfo)
+  private static boolean processVerfyConfig(ApplicationInfo applicationInfo)
   {
-    boolean bool1 = false;
-    if (paramApplicationInfo != null)
+    boolean enabled = false;
+    if (applicationInfo != null)
     {
-      Bundle localBundle = paramApplicationInfo.metaData;
-      bool1 = false;
-      if (localBundle != null)
+      Bundle metaData = applicationInfo.metaData;
+      enabled = false;
+      if (metaData != null)
       {
-        boolean bool2 = paramApplicationInfo.metaData.getBoolean("account_verify_enable", false);
-        bool1 = false;
-        if (bool2)
-          bool1 = true;
+        boolean accountVerifyEnable = applicationInfo.metaData.getBoolean("account_verify_enable", false);
+        enabled = false;
+        if (accountVerifyEnable)
+          enabled = true;
       }
       else
       {
         MspLog.e("BizSupportUtil", "APP could not found <meta-data>");
       }
     }
-    return bool1;
+    return enabled;
   }
 }

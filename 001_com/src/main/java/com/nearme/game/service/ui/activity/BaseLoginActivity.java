@@ -652,13 +652,13 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 BaseLoginActivity.this.fetchRedPoints(accountInfo, arrayList, LoginAccountHelper.findMatchingAlt(accountInfo, arrayList), str);
             }
         };
-        boolean z2 = false;
+        boolean severalRoles = false;
         // More than one role selects the longer wait (3000 ms instead of 2000 ms), which gives
         // more time to press the switch button before login completes.
         if (arrayList != null && arrayList.size() > 1) {
-            z2 = true;
+            severalRoles = true;
         }
-        checkRiskAndLogin(accountInfo.getUid(), z2);
+        checkRiskAndLogin(accountInfo.getUid(), severalRoles);
     }
 
     public void waitOnLoginSuccess(boolean z) {
@@ -711,7 +711,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      * anti-indulgence service reports as unusable turns into a login failure: the login status is
      * reset and the page finishes. Otherwise the login success is sent.
      */
-    private void checkAntiIndulgence(final String str, final int i, String str2, HashMap<String, String> hashMap, int i2) {
+    private void checkAntiIndulgence(final String resultMsg, final int resultCode, String failedReason, HashMap<String, String> hashMap, int step) {
         final OperationInterface operationInterface = ServiceLocator.getService(OperationInterface.class);
         if (operationInterface != null) {
             GameLogger.logInfo("BaseLoginActivity", "checkAInd:" + LoginAccountHelper.getAge());
@@ -730,13 +730,13 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                     // For example, a local time of 1,000,000 and a delta of 1,500 give 1,001,500.
                     hashMap.put(this.current_server_time, String.valueOf(System.currentTimeMillis() + SystemTimeUtil.sDeltaTime));
                     if (isAIndTokenCanNotUse) {
-                        BaseLoginActivity.this.sendResult(BaseLoginActivity.this.getResources().getString(R.string.gcsdk_login_failed), i);
+                        BaseLoginActivity.this.sendResult(BaseLoginActivity.this.getResources().getString(R.string.gcsdk_login_failed), resultCode);
                         DefaultAccountManager.getInstance().resetLoginStatus();
                         BaseLoginActivity.this.finish();
                         StatKeyEventUtil.onKeyEvent(BaseLoginActivity.this, "10007", "2040001", hashMap);
                         return;
                     }
-                    BaseLoginActivity.this.sendLoginSuccessResult(str, i);
+                    BaseLoginActivity.this.sendLoginSuccessResult(resultMsg, resultCode);
                     StatKeyEventUtil.onKeyEvent(BaseLoginActivity.this, "10007", "2040000", hashMap);
                 }
 
@@ -797,11 +797,11 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      * Without an AccountInterface the token login starts at once. Otherwise it waits for the
      * country lookup to answer, whichever way.
      */
-    protected void prepareLoginDialog(final String str, final String str2) {
-        GameLogger.logDebug("BaseLoginActivity", "prepare2ShowLoginDia() " + str2);
+    protected void prepareLoginDialog(final String token, final String username) {
+        GameLogger.logDebug("BaseLoginActivity", "prepare2ShowLoginDia() " + username);
         AccountInterface accountInterface = ServiceLocator.getService(AccountInterface.class);
         if (accountInterface == null) {
-            startTokenLogin(str, str2);
+            startTokenLogin(token, username);
         } else {
             // mGetRegionCallback doubles as a run-once guard. Whichever of success or failure
             // arrives first starts the token login and nulls the field. Any later callback, or one
@@ -821,7 +821,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 public void handleCountrySuccess(String data) {
                     GameLogger.logDebug("BaseLoginActivity", "onSuccess:hasRequestLogin->" + (BaseLoginActivity.this.mGetRegionCallback == null) + ";data->" + data);
                     if (BaseLoginActivity.this.mGetRegionCallback != null) {
-                        BaseLoginActivity.this.startTokenLogin(str, str2);
+                        BaseLoginActivity.this.startTokenLogin(token, username);
                         BaseLoginActivity.this.mGetRegionCallback = null;
                     }
                 }
@@ -829,7 +829,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 public void handleCountryFailure(GameException gameException) {
                     GameLogger.logDebug("BaseLoginActivity", "onFailed:hasRequestLogin->" + (BaseLoginActivity.this.mGetRegionCallback == null) + ";err->" + gameException.getMessage());
                     if (BaseLoginActivity.this.mGetRegionCallback != null) {
-                        BaseLoginActivity.this.startTokenLogin(str, str2);
+                        BaseLoginActivity.this.startTokenLogin(token, username);
                         BaseLoginActivity.this.mGetRegionCallback = null;
                     }
                 }
@@ -842,11 +842,11 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      * code: 200 continues the login, and 403, 421 (only when userDto is present), 422, 423, 424,
      * 425 and 428 each open their own dialog. Everything else is treated as a failure.
      */
-    protected void startTokenLogin(final String str, final String str2) {
-        GameLogger.logDebug("BaseLoginActivity", "login::username = " + str2 + ", login::token = ***");
-        this.mLoginToken = str;
+    protected void startTokenLogin(final String token, final String username) {
+        GameLogger.logDebug("BaseLoginActivity", "login::username = " + username + ", login::token = ***");
+        this.mLoginToken = token;
         startProgressAnimation();
-        GameAccountRequester.requestAccounts(str, new NetCallback() {
+        GameAccountRequester.requestAccounts(token, new NetCallback() {
             @Override
             public void onResponse(Object obj) {
                 handleAccountsResponse((GameAccountsDto) obj);
@@ -855,19 +855,19 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
             public void handleAccountsResponse(GameAccountsDto gameAccountsDto) {
                 HashMap<String, String> hashMap = BaseLoginActivity.this.buildLogMap(gameAccountsDto);
                 if (gameAccountsDto != null && "200".equals(gameAccountsDto.getCode())) {
-                    BaseLoginActivity.this.onAccountsLoaded(gameAccountsDto, str, hashMap);
+                    BaseLoginActivity.this.onAccountsLoaded(gameAccountsDto, token, hashMap);
                 } else if (gameAccountsDto != null && "403".equals(gameAccountsDto.getCode())) {
-                    BaseLoginActivity.this.showAccountStatusDialog(1, gameAccountsDto, str);
+                    BaseLoginActivity.this.showAccountStatusDialog(1, gameAccountsDto, token);
                 } else if (gameAccountsDto != null && gameAccountsDto.getUserDto() != null && "421".equals(gameAccountsDto.getCode())) {
-                    BaseLoginActivity.this.showAccountStatusDialog(2, gameAccountsDto, str);
+                    BaseLoginActivity.this.showAccountStatusDialog(2, gameAccountsDto, token);
                 } else if (gameAccountsDto != null && "422".equals(gameAccountsDto.getCode())) {
                     BaseLoginActivity.this.showDialogMessage(gameAccountsDto.getMsg());
                 } else if (gameAccountsDto != null && "425".equals(gameAccountsDto.getCode())) {
-                    BaseLoginActivity.this.showErrorDialog(3, str2, str, gameAccountsDto.getMsg());
+                    BaseLoginActivity.this.showErrorDialog(3, username, token, gameAccountsDto.getMsg());
                 } else if (gameAccountsDto != null && "423".equals(gameAccountsDto.getCode())) {
-                    BaseLoginActivity.this.showErrorDialog(4, str2, str, gameAccountsDto.getMsg());
+                    BaseLoginActivity.this.showErrorDialog(4, username, token, gameAccountsDto.getMsg());
                 } else if (gameAccountsDto != null && "424".equals(gameAccountsDto.getCode())) {
-                    BaseLoginActivity.this.showAccountStatusDialog(5, gameAccountsDto, str);
+                    BaseLoginActivity.this.showAccountStatusDialog(5, gameAccountsDto, token);
                 } else if (gameAccountsDto != null && "428".equals(gameAccountsDto.getCode())) {
                     BaseLoginActivity.this.showAccountBlockDialog(gameAccountsDto);
                 } else {
@@ -875,13 +875,13 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                     if (!BaseLoginActivity.this.retriedUcLogin && LoginAccountHelper.isLoginFlag()) {
                         String currentUcToken = DefaultAccountManager.getInstance().getCurrentUcToken();
                         String ucAccountName = UcHelper.getUcAccountName(BaseLoginActivity.this);
-                        if (!TextUtils.isEmpty(ucAccountName) && ucAccountName.equalsIgnoreCase(str2) && !TextUtils.isEmpty(currentUcToken)) {
+                        if (!TextUtils.isEmpty(ucAccountName) && ucAccountName.equalsIgnoreCase(username) && !TextUtils.isEmpty(currentUcToken)) {
                             // The flag is set before the retry, so a second failure after the
                             // retry falls through to the error below.
                             BaseLoginActivity.this.retriedUcLogin = true;
                             hashMap.put("retry", "true");
                             BaseLoginActivity.this.trackLoginState(false, hashMap);
-                            BaseLoginActivity.this.prepareLoginDialog(currentUcToken, str2);
+                            BaseLoginActivity.this.prepareLoginDialog(currentUcToken, username);
                             return;
                         }
                     }
@@ -891,12 +891,12 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                         BaseLoginActivity.this.trackLoginState(false, hashMap);
                         String showMsg = !TextUtils.isEmpty(gameAccountsDto.getMsg()) ? gameAccountsDto.getMsg() : defaultMsg;
                         reason = "errorCode:" + gameAccountsDto.getCode() + " errorMsg:" + gameAccountsDto.getMsg() + " fileList is null:" + (gameAccountsDto.getGameAccounts() == null);
-                        BaseLoginActivity.this.showLoginError(str2, showMsg, gameAccountsDto.getCode(), gameAccountsDto.getMsg(), true);
+                        BaseLoginActivity.this.showLoginError(username, showMsg, gameAccountsDto.getCode(), gameAccountsDto.getMsg(), true);
                     } else {
                         // A null response keeps code "n1012" in the log map from buildLogMap. A
                         // network error instead reports "n1011".
                         BaseLoginActivity.this.trackLoginState(false, hashMap);
-                        BaseLoginActivity.this.showLoginError(str2, defaultMsg, "0x0002001", "dto is null", false);
+                        BaseLoginActivity.this.showLoginError(username, defaultMsg, "0x0002001", "dto is null", false);
                         reason = "CompleteUserInfoDto is null";
                     }
                     AccountReporter.reportFailure(BaseLoginActivity.this, reason, 4, hashMap);
@@ -929,17 +929,17 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      */
     protected HashMap<String, String> buildLogMap(GameAccountsDto gameAccountsDto) {
         HashMap<String, String> hashMap = new HashMap<>();
-        String str = "msg";
-        String str2 = "code";
+        String msgKey = "msg";
+        String codeKey = "code";
         if (gameAccountsDto == null) {
-            hashMap.put(str2, "n1012");
+            hashMap.put(codeKey, "n1012");
         } else {
-            hashMap.put(str2, gameAccountsDto.getCode());
+            hashMap.put(codeKey, gameAccountsDto.getCode());
         }
         if (gameAccountsDto == null) {
-            hashMap.put(str, "dto is null");
+            hashMap.put(msgKey, "dto is null");
         } else {
-            hashMap.put(str, gameAccountsDto.getMsg());
+            hashMap.put(msgKey, gameAccountsDto.getMsg());
         }
         hashMap.put("retry", "false");
         return hashMap;
@@ -974,9 +974,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         trackLoginState(true, map);
     }
 
-    protected void showErrorDialog(int i, String str, String str2, String str3) {
+    protected void showErrorDialog(int closeId, String transferCode, String transferInfo, String msg) {
         if (this.mOverSeaBusHelper != null) {
-            this.mOverSeaBusHelper.showAuthorizationDialog(this, i, str, str2, str3, new OverSeaBusHelper.LeftClickListener() {
+            this.mOverSeaBusHelper.showAuthorizationDialog(this, closeId, transferCode, transferInfo, msg, new OverSeaBusHelper.LeftClickListener() {
                 @Override
                 public void onLeftClick(int which) {
                     SdkUtil2.exitProcess(BaseLoginActivity.this, BaseLoginActivity.this.getProxyActivity());
@@ -1225,10 +1225,10 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      * through VerifyResultCallback, after the real-name page reports. Otherwise it goes out
      * through checkAntiIndulgence once the anti-indulgence check succeeds.
      */
-    public void sendLoginResult(boolean z, int i, String str, String str2, HashMap<String, String> hashMap, int i2) {
-        GameLogger.logDebug("BaseLoginActivity", "sendLoginResult::loginSuccess:" + z + ";rltCode:" + i + ";rltMsg:" + str + ";failedReason:" + str2);
-        AccountReporter.reportLoginResult(this, z, str, this instanceof OnePlusLoginActivity, str2, hashMap, i2);
-        if (z) {
+    public void sendLoginResult(boolean loginSuccess, int resultCode, String resultMsg, String failedReason, HashMap<String, String> hashMap, int step) {
+        GameLogger.logDebug("BaseLoginActivity", "sendLoginResult::loginSuccess:" + loginSuccess + ";rltCode:" + resultCode + ";rltMsg:" + resultMsg + ";failedReason:" + failedReason);
+        AccountReporter.reportLoginResult(this, loginSuccess, resultMsg, this instanceof OnePlusLoginActivity, failedReason, hashMap, step);
+        if (loginSuccess) {
             this.mInfoRL.setVisibility(4);
             reportRealNameInfo();
             RealNameVerifyInterface realNameVerifyInterface = ServiceLocator.getService(RealNameVerifyInterface.class);
@@ -1238,12 +1238,12 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
             } else {
                 GameLogger.logDebug("BaseLoginActivity", "检查游客升级成功且用户已实名，或者-2未获取到年龄，直接返回登录成功");
                 realNameVerifyInterface.check2ShowTwiceVerifiedPage(this, this.mRealNameVerifyHandler, 0, false);
-                checkAntiIndulgence(str, i, str2, hashMap, i2);
+                checkAntiIndulgence(resultMsg, resultCode, failedReason, hashMap, step);
             }
         } else {
-            // z is false on this branch, so the message passed on is always the login-failed
-            // string; str is dropped.
-            finishLoginJob(z, i, z ? str : getResources().getString(R.string.gcsdk_login_failed), str2, hashMap, i2);
+            // loginSuccess is false on this branch, so the message passed on is always the
+            // login-failed string; resultMsg is dropped.
+            finishLoginJob(loginSuccess, resultCode, loginSuccess ? resultMsg : getResources().getString(R.string.gcsdk_login_failed), failedReason, hashMap, step);
         }
     }
 
@@ -1275,19 +1275,19 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      * AccountInterface counts as not needing it). Success always closes. A failure in login mode
      * shows the retry tip instead, and exits the process when no OperationInterface exists.
      */
-    public void finishLoginJob(boolean z, int i, String str, String str2, HashMap<String, String> hashMap, int i2) {
-        GameLogger.logDebug("BaseLoginActivity", "finishLoginJob::loginSuccess = " + z + ":sendLoginResult:failedReason = " + str2);
-        if (!z) {
+    public void finishLoginJob(boolean loginSuccess, int resultCode, String resultMsg, String failedReason, HashMap<String, String> hashMap, int step) {
+        GameLogger.logDebug("BaseLoginActivity", "finishLoginJob::loginSuccess = " + loginSuccess + ":sendLoginResult:failedReason = " + failedReason);
+        if (!loginSuccess) {
             DefaultAccountManager.getInstance().resetLoginStatus();
         }
         AccountInterface accountInterface = ServiceLocator.getService(AccountInterface.class);
         if (!ScreenUtil.isLoginMode() || (!StatusCheck.isSwitchOn() && (accountInterface == null || !accountInterface.gameNeedLogin()))) {
             GameLogger.logDebug("BaseLoginActivity", "::关闭LoginActivity");
-            sendResult(str, i);
+            sendResult(resultMsg, resultCode);
             finish();
-        } else if (z) {
+        } else if (loginSuccess) {
             GameLogger.logDebug("BaseLoginActivity", "::登录成功");
-            sendResult(str, i);
+            sendResult(resultMsg, resultCode);
             finish();
         } else {
             OperationInterface operationInterface = ServiceLocator.getService(OperationInterface.class);
@@ -1509,16 +1509,16 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     private void setupLayout() {
     }
 
-    public void onLoginError(int i, String str, String str2, HashMap<String, String> hashMap, int i2) {
+    public void onLoginError(int loginState, String des, String errorCode, HashMap<String, String> hashMap, int reportState) {
     }
 
     protected void attachDialog(RoleSwitchCallback dialog) {
     }
 
-    protected void onTokenReceived(String str, String str2) {
+    protected void onTokenReceived(String tokenKey, String username) {
     }
 
-    protected abstract void showLoginError(String str, String str2, String str3, String str4, boolean z);
+    protected abstract void showLoginError(String username, String message, String errCode, String errMsg, boolean showDialog);
 
     protected void onRetryLogin() {
     }

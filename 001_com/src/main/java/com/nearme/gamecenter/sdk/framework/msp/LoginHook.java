@@ -24,9 +24,9 @@ public class LoginHook {
             // Each queued handler gets the message once, then the list is cleared, so a handler
             // sees only one login result.
             synchronized (handlers) {
-                Iterator<Handler> localIterator = handlers.iterator();
-                while (localIterator.hasNext()) {
-                    Handler handler = localIterator.next();
+                Iterator<Handler> iterator = handlers.iterator();
+                while (iterator.hasNext()) {
+                    Handler handler = iterator.next();
                     try {
                         // Skips the hook handler itself so dispatch cannot recurse into this
                         // method.

@@ -52,10 +52,10 @@ public class StringUtil2 {
             "(^[1-9]\\d{5}(18|19|20)\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]"
                     + "$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$)");
 
-    public static boolean isPhoneNumber(String paramString) {
+    public static boolean isPhoneNumber(String text) {
         // Uses PHONE_PATTERN, so only a string of exactly 11 digits matches. A null
         // argument throws.
-        return PHONE_PATTERN.matcher(paramString).find();
+        return PHONE_PATTERN.matcher(text).find();
     }
 
     public static String removeWhitespace(String text) {
@@ -71,15 +71,15 @@ public class StringUtil2 {
         return content;
     }
 
-    public static boolean isSameDay(long paramLong) {
+    public static boolean isSameDay(long timeMillis) {
         // Compares calendar year, month and day in the device time zone, not a 24-hour span.
-        Time localTime = new Time();
-        localTime.set(paramLong);
-        int i = localTime.year;
-        int j = localTime.month;
-        int k = localTime.monthDay;
-        localTime.set(System.currentTimeMillis());
-        if ((i == localTime.year) && (j == localTime.month) && (k == localTime.monthDay)) {
+        Time time = new Time();
+        time.set(timeMillis);
+        int year = time.year;
+        int month = time.month;
+        int monthDay = time.monthDay;
+        time.set(System.currentTimeMillis());
+        if ((year == time.year) && (month == time.month) && (monthDay == time.monthDay)) {
             return true;
         }
         return false;

@@ -236,7 +236,7 @@ public class HomeActivity extends BaseActivity implements EventSubscriber, NoDat
         viewPager = findViewById(R.id.gcsdk_home_pager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

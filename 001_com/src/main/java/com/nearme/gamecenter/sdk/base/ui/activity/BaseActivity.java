@@ -682,9 +682,9 @@ public class BaseActivity extends PluginActivity implements LifecycleOwner, View
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            super.onActivityResult(i, i1, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         } catch (Throwable e){
             GameLogger.logError(TAG,
                     ("access onActivityResult occur error:" + e.getMessage()));

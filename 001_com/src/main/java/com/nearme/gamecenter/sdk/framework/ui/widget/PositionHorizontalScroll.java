@@ -12,17 +12,17 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 public class PositionHorizontalScroll extends HorizontalScrollView{
     private ScrollListener mScrollListener;
 
-    public PositionHorizontalScroll(Context paramContext) {
-        this(paramContext, null);
+    public PositionHorizontalScroll(Context context) {
+        this(context, null);
     }
 
-    public PositionHorizontalScroll(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public PositionHorizontalScroll(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public PositionHorizontalScroll(Context paramContext, AttributeSet paramAttributeSet,
-            int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public PositionHorizontalScroll(Context context, AttributeSet attrs,
+            int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
     /**
      * Only one listener is kept: a new one replaces the old one, and null stops reporting.

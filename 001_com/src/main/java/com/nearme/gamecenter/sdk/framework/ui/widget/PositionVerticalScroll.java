@@ -12,18 +12,18 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 public class PositionVerticalScroll extends ScrollView {
 	private ScrollListener scrollListener;
 
-	public PositionVerticalScroll(Context paramContext) {
-		this(paramContext, null);
+	public PositionVerticalScroll(Context context) {
+		this(context, null);
 	}
 
-	public PositionVerticalScroll(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public PositionVerticalScroll(Context context,
+			AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public PositionVerticalScroll(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public PositionVerticalScroll(Context context,
+			AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class RequestErrorView extends RelativeLayout {
         // Returning true keeps touches on the panel from reaching views underneath.
         mRoot.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });

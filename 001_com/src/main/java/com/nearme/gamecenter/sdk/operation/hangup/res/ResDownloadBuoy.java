@@ -141,10 +141,10 @@ public class ResDownloadBuoy extends ResDownloadBuoyBaseView {
     /**
      * 更新浮标窗口的位置参数。
      */
-    public void recordViewPos(int paramX, int paramY) {
+    public void recordViewPos(int x, int y) {
         //更新浮动窗口位置参数
-        this.params.x = paramX;
-        this.params.y = paramY;
+        this.params.x = x;
+        this.params.y = y;
     }
 
     /**

@@ -105,7 +105,7 @@ public class NMActionHandler {
 
         try {
             ToastUtil.showToast(mContext, text);
-        } catch (Exception var3) {
+        } catch (Exception e) {
         }
 
     }

@@ -58,7 +58,7 @@ public class CommunityFragment extends LazyLoadDataFragment {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int l, int t, int i2, int i3) {
+                public void onScrollChange(View view, int l, int t, int oldl, int oldt) {
                     // The bar shows once the scroll offset reaches 170 pixels. The value is not
                     // scaled by density.
                     if(t >=170){

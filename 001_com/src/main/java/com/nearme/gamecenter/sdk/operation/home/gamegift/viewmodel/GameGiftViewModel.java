@@ -226,8 +226,8 @@ public class GameGiftViewModel extends BaseViewModel<GiftListDto> {
     }
 
     public interface PrizeCallback {
-        void onSuccess(String str);
+        void onSuccess(String msg);
 
-        void onFailure(String str, String str2);
+        void onFailure(String code, String msg);
     }
 }

@@ -412,10 +412,10 @@ class DnsCombineLogic(
                 )
                 ips.add(clone)
                 addressInfo.ipList.forEach { l ->
-                    val p2 = dnsIndex.port ?: 80
+                    val port = dnsIndex.port ?: 80
                     // matchFail ignores the recent-failure check. An existing ported entry
                     // therefore suppresses the clone even if that entry failed recently.
-                    if (matchFail(l, it.ip, p2, dnUnitSet, carrier)) {
+                    if (matchFail(l, it.ip, port, dnUnitSet, carrier)) {
                         ips.remove(clone)
                     }
                 }

@@ -52,7 +52,7 @@ class LoginAndAntiAddiction : ILoginAndAntiAddiction {
                 // Success is posted to the main thread before the result is processed, while
                 // failure calls back directly on the calling thread.
                 MainThreadHandler().post {
-                    plugin.let { it1 -> sendLoginResult(it1, token, resultCode, accountName, callback) }
+                    plugin.let { pluginContext -> sendLoginResult(pluginContext, token, resultCode, accountName, callback) }
                 }
             }
 

@@ -93,15 +93,15 @@ class StartLoginImpl : IStartLogin {
                     val map = HashMap<String, String>()
                     map["gc89"] = "RETURN_LOGIN_INFO_WHEN_START_CHECK"
                     StatHelper.reportWithProcess(context, "100152", "5244", null, true, "", null, true, -2)
-                    val map1 = HashMap<String, String>()
-                    map1["gc89"] = "LOGIN_SUCCESS_DIRECT"
+                    val resultParams = HashMap<String, String>()
+                    resultParams["gc89"] = "LOGIN_SUCCESS_DIRECT"
                     AccountReporter.reportLoginResult(
                         context,
                         true,
                         resultMsg,
                         DeviceChecker.getDeviceType(),
                         null,
-                        map1,
+                        resultParams,
                         5
                     )
                     // With the callback from AccountImpl, this also clears the flags and saves the

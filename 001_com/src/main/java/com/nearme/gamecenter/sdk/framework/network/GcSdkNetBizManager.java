@@ -260,7 +260,7 @@ public class GcSdkNetBizManager {
      */
     private <T> void applyRequestParams(NetWorkRequest request, HashMap<String, String> params, HashMap<String, String> headers, BaseRequest<T> baseRequest) {
         baseRequest.setResultClass((Class<T>) request.getResultDtoClass());
-        baseRequest.addParam((String) request.getParamPair().first, (String) request.getParamPair().second);
+        baseRequest.addParam(request.getParamPair().first, request.getParamPair().second);
         if (params != null) {
             Set<Map.Entry<String, String>> sets = params.entrySet();
             for (Map.Entry<String, String> entry : sets) {
@@ -311,7 +311,7 @@ public class GcSdkNetBizManager {
             baseRequest.setRequestBody(new RequestBody2(t));
             GameLogger.logInfo("GCNetwork", ":PostRequest:{}{}", t.getClass().getSimpleName(), JSON.toJSONString(t));
         }
-        baseRequest.addParam((String) request.getParamPair().first, (String) request.getParamPair().second);
+        baseRequest.addParam(request.getParamPair().first, request.getParamPair().second);
         if (params != null) {
             Set<Map.Entry<String, String>> sets = params.entrySet();
             for (Map.Entry<String, String> entry : sets) {

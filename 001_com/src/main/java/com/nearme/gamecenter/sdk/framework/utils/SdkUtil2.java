@@ -77,7 +77,7 @@ public class SdkUtil2 {
     }
 
     public static void exitProcess(Context context,Context launcher) {
-        GameProcessInterface companion = (GameProcessInterface) ServiceLocator
+        GameProcessInterface companion = ServiceLocator
                 .getService(GameProcessInterface.class);
 
         // Which exit path runs depends on the jar version. From 222 up, only the internal exit
@@ -125,7 +125,7 @@ public class SdkUtil2 {
      * This does nothing when no GameProcessInterface service is registered.
      */
     private static void exitCurrentGameInternal() {
-        GameProcessInterface companion = (GameProcessInterface) ServiceLocator.getService(GameProcessInterface.class);
+        GameProcessInterface companion = ServiceLocator.getService(GameProcessInterface.class);
         if (companion != null) {
             companion.internalExitCurrentGame();
         }
@@ -143,7 +143,7 @@ public class SdkUtil2 {
      */
     public static boolean isAccountEqualToUC(Context context) {
         boolean result = false;
-        AccountInterface companion = (AccountInterface) ServiceLocator
+        AccountInterface companion = ServiceLocator
                 .getService(AccountInterface.class);
 
         if (companion != null) {
@@ -374,7 +374,7 @@ public class SdkUtil2 {
      */
     public static int getSdkVersion(Context context) {
         // -2 is kept apart from the -1 that other lookups here use for "not found".
-        VersionInterface companion = (VersionInterface) ServiceLocator
+        VersionInterface companion = ServiceLocator
                 .getService(VersionInterface.class);
 
         return companion != null ? companion.getSdkVersion(context) : -2;
@@ -384,7 +384,7 @@ public class SdkUtil2 {
      * 获取本地sdk版本名,获取不到版本接口时返回""
      */
     public static String getSdkVersionName(Context context) {
-        VersionInterface companion = (VersionInterface) ServiceLocator
+        VersionInterface companion = ServiceLocator
                 .getService(VersionInterface.class);
         return companion != null ? companion.getSdkVersionName(context) : "";
     }

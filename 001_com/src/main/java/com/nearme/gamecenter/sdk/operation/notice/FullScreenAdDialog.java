@@ -157,7 +157,7 @@ public class FullScreenAdDialog extends BaseDialog {
         // The pattern uses the device's default time zone and locale, so the printed day can
         // differ between devices.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String date = sdf.format(new Date((long) timeStamp));
+        String date = sdf.format(new Date(timeStamp));
         timeView.setText(date);
     }
 

@@ -45,7 +45,7 @@ public class PagerVerticalSlidingView extends PagerSlidingBaseView {
 
         mVerticalScrollView = (PositionVerticalScroll) findViewById(R.id.gcsdk_layout_pager_sliding_scroll);
         mSlideContainer = (LinearLayout) findViewById(R.id.gcsdk_layout_pager_sliding_tab_container);
-        mUnderline = (View) findViewById(R.id.gcsdk_layout_pager_sliding_underline);
+        mUnderline = findViewById(R.id.gcsdk_layout_pager_sliding_underline);
         mViewPager = (CustomViewPager) findViewById(R.id.gcsdk_layout_pager_sliding_pager);
         initListener();
 

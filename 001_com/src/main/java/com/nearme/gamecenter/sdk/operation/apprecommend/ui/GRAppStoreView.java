@@ -120,7 +120,7 @@ public class GRAppStoreView extends BaseView<List<PushApkGame>> implements
 		}
 
 		PushApkGame appstoreGame = (PushApkGame) v.getTag();
-		final View setupBtn= (View) v.findViewById(R.id.gcsdk_gr_appstore_setup_btn);
+		final View setupBtn= v.findViewById(R.id.gcsdk_gr_appstore_setup_btn);
 		final String pkg = getUriPkgName(appstoreGame.getUrl());
 		if(TextUtils.isEmpty(pkg)) {
 			return;

@@ -167,7 +167,7 @@ public class GuideWelfareDetailDialog extends AbstractDialogFragment {
         super.onCreate(savedInstanceState);
         // The view model is scoped to the host activity. requireNonNull throws if the plugin host
         // is null, before the observer is registered.
-        mGameGiftViewModel = ViewModelFactory.from(Objects.requireNonNull((BaseActivity) getPlugin()))
+        mGameGiftViewModel = ViewModelFactory.from(Objects.requireNonNull(getPlugin()))
                 .get(GameGiftViewModel.class);
         // The observer is tied to this fragment's lifecycle, so list updates stop reaching it
         // after it is destroyed.

@@ -249,7 +249,7 @@ public class TimeLimitedWelfareFragment extends AutoShowFragment implements View
             final BaseDialog2 finalDialog = dialog;
             dialog.setTitleText(getString_(R.string.gcsdk_get_welfare_result_title));
             dialog.show();
-            ((BaseDialog2) dialog).setOnConfirmListener(new View.OnClickListener() {
+            dialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finalDialog.dismiss(); // 关闭对话框

@@ -100,7 +100,7 @@ public class HomeGiftListItem extends BaseView<GiftListDto> implements EventSubs
 
         // Gifts are read from the stored mData, not from the data argument.
         if (mData != null) {
-            List<GiftDto> gifts = ((GiftListDto) mData).getGifts();
+            List<GiftDto> gifts = mData.getGifts();
             if (adapter == null || gifts != giftList) {
                 giftList = gifts;
                 adapter = new SimpleRvAdapter(giftList) {

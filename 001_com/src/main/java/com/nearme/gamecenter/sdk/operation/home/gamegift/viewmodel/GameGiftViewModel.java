@@ -110,7 +110,7 @@ public class GameGiftViewModel extends BaseViewModel<GiftListDto> {
         List<GiftDto> gifts = dto.getGifts();
         for (int i = 0; i < gifts.size(); i++) {
             if (gifts.get(i).getId() == giftId) {
-                ((GiftDto) dto.getGifts().get(i)).setCanExchange(0);
+                dto.getGifts().get(i).setCanExchange(0);
             }
         }
         updateGiftList(dto);

@@ -59,7 +59,7 @@ public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
 
     public MutableLiveData<VoucherShopDTO> getMutableVoucherShopData() {
         // This is the same object as getLiveData(), cast to its concrete type.
-        return (MutableLiveData<VoucherShopDTO>) super.getLiveData();
+        return super.getLiveData();
     }
 
     public void loadSecondKillData() {

@@ -84,7 +84,7 @@ public class GCRedeemCodeDialog extends BaseReceiveDialog implements View.OnClic
             return;
         }
         rootView.setBackground(new ColorDrawable(Color.TRANSPARENT));
-        View ll = (View) rootView.findViewById(R.id.gcsdk_framework_fragment_dialog_container_ll);
+        View ll = rootView.findViewById(R.id.gcsdk_framework_fragment_dialog_container_ll);
         if (ll != null) {
             ll.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }

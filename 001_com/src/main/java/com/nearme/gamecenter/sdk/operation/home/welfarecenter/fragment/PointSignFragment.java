@@ -60,8 +60,8 @@ public class PointSignFragment extends AbstractDialogFragment {
     protected void onBindData() {
         // Observers are registered in onBindData, after onBindView has bound the views they write
         // to.
-        mWelfareCenterViewModel.getSigninPointWelfareData().observe(this, welfareDto -> bindWelfare((SigninPointWelfareDto) welfareDto));
-        mWelfareCenterViewModel.getSignInPointData().observe(this, signInPointDto -> bindSignInPoint((SignInPointDto) signInPointDto));
+        mWelfareCenterViewModel.getSigninPointWelfareData().observe(this, welfareDto -> bindWelfare(welfareDto));
+        mWelfareCenterViewModel.getSignInPointData().observe(this, signInPointDto -> bindSignInPoint(signInPointDto));
     }
 
     private void bindWelfare(SigninPointWelfareDto welfare) {

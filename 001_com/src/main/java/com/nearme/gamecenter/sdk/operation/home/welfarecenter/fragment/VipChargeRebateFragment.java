@@ -190,7 +190,7 @@ public class VipChargeRebateFragment extends AbstractDialogFragment implements V
                     level = 0;
                     break;
             }
-            rank.put("KEY_LEVEL", (float) level);//等级
+            rank.put("KEY_LEVEL", level);//等级
             rank.put("KEY_PERCENT", p);//占比
             dataMap[i] = rank;
         }

@@ -54,7 +54,7 @@ public class SignDailyVM extends BaseViewModel<SigninIndexDto> {
      * already signed.
      */
     public void signNextUnit() {
-        SigninIndexDto signInDto = (SigninIndexDto) getLiveData().getValue();
+        SigninIndexDto signInDto = getLiveData().getValue();
         if (signInDto != null) {
             List<SigninUnit> list = signInDto.getUnitList();
             if (list == null) return;

@@ -155,7 +155,7 @@ public class ForumMsgItemView extends BaseView<TribeMessageDTO> {
             @Override
             public void onClick(View v) {
                 new ActivityRouteBuilder(getContext(),
-                        ((TribeMessageDTO) mData).getTribeMessage().getUserOaps())
+                        mData.getTribeMessage().getUserOaps())
                         .addParam("jump_scene", "/home/message")
                         .addParam("pkg",
                                 ScreenUtil.getPackageName()).addParam("id",
@@ -169,7 +169,7 @@ public class ForumMsgItemView extends BaseView<TribeMessageDTO> {
             @Override
             public void onClick(View v) {
                 new ActivityRouteBuilder(getContext(),
-                        ((TribeMessageDTO) mData).getTribeMessage().getUserOaps())
+                        mData.getTribeMessage().getUserOaps())
                         .addParam("jump_scene", "/home/message")
                         .addParam("pkg",
                                 ScreenUtil.getPackageName()).addParam("id",

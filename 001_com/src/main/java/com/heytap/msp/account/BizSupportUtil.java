@@ -37,9 +37,9 @@ public class BizSupportUtil
     ApplicationInfo applicationInfo;
     try
     {
-      // 128 is PackageManager.GET_META_DATA. Without it metaData is null, and processVerfyConfig
+      // Without PackageManager.GET_META_DATA, metaData is null and processVerfyConfig
       // would always return false.
-      applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+      applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
     }
     catch (PackageManager.NameNotFoundException e)
     {
@@ -86,10 +86,10 @@ public class BizSupportUtil
   public static boolean hasComponentEnabled(Context context, String packageName)
   {
     int state = context.getPackageManager().getApplicationEnabledSetting(packageName);
-    // 0 and 1 are COMPONENT_ENABLED_STATE_DEFAULT and COMPONENT_ENABLED_STATE_ENABLED, so every
+    // Only the default and the enabled state count, so every
     // disabled state returns false. PackageManager throws IllegalArgumentException for an unknown
     // package instead of returning a state.
-    if ((state == 0) || (state == 1))
+    if ((state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) || (state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED))
       return true;
     return false;
   }

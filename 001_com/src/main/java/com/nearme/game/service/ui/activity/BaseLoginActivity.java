@@ -415,7 +415,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                         return;
                     }
                     StatHelper.reportWithProcess(BaseLoginActivity.this, "100152", "5214", null, false, null, null, false, 4);
-                    BaseLoginActivity.this.mAdImg.setVisibility(0);
+                    BaseLoginActivity.this.mAdImg.setVisibility(View.VISIBLE);
                     RoundedCornerConfig roundedCornerConfig = new RoundedCornerConfig.RoundedCornerConfigBuilder(10.0f).build();
                     DisplayOptions build = new DisplayOptions.Builder().setRoundedCorner(roundedCornerConfig).setCacheOnDisk(true).build();
                     ImageLoaderHelper.getInstance().loadImage(adPicUrl, BaseLoginActivity.this.mAdImg, build);
@@ -453,7 +453,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 showRoleNameAnimation(parsePlayerInfo.getRoleName());
                 return;
             }
-            this.mNameTV.setVisibility(4);
+            this.mNameTV.setVisibility(View.INVISIBLE);
             new LatestAccountLoader(this).load(str, new ResultCallback<LatestGameAccountsDto, NetWorkError>() {
                 @Override
                 public void onSuccess(LatestGameAccountsDto latestGameAccountsDto) {
@@ -509,7 +509,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
 
             @Override
             public void onAnimationStart(Animator animator) {
-                BaseLoginActivity.this.mNameTV.setVisibility(0);
+                BaseLoginActivity.this.mNameTV.setVisibility(View.VISIBLE);
                 BaseLoginActivity.this.mNameTV.setText(BaseLoginActivity.this.getString(R.string.gcsdk_curr_game_id, str));
             }
         });
@@ -528,7 +528,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     private void showLoginInfo2(final Activity activity, final AccountInfo accountInfo, final ArrayList<AltInfo> arrayList, final String str) {
         GameLogger.logInfo("BaseLoginActivity", "showLoginInfo()");
         updateSwitchButtonVisibility();
-        this.mInfoRL.setVisibility(0);
+        this.mInfoRL.setVisibility(View.VISIBLE);
         StatHelper.builder.append("ShowAutoLoginDia--");
         AltInfo findMatchingAlt = LoginAccountHelper.findMatchingAlt(accountInfo, arrayList);
         PreloadInterface preloadInterface = ServiceLocator.getService(PreloadInterface.class);
@@ -543,7 +543,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
             resolveRoleName(accountInfo, arrayList, str);
             this.mGreetingsTV.setText(getString(R.string.gcsdk_game_id, LoginAccountHelper.resolveDisplayName(accountInfo, findMatchingAlt)));
         } else {
-            this.mNameTV.setVisibility(4);
+            this.mNameTV.setVisibility(View.INVISIBLE);
             this.mGreetingsTV.setText(getString(R.string.gcsdk_game_id, accountInfo.getUsername()));
         }
         this.mSwitchIdBtn.setOnClickListener(new View.OnClickListener() {
@@ -566,7 +566,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         } else {
             showSwitchRoleDialog(activity, accountInfo, arrayList, str);
         }
-        this.mInfoRL.setVisibility(4);
+        this.mInfoRL.setVisibility(View.INVISIBLE);
         // Only the pending login callback is removed, so login does not complete while a dialog is
         // open. The progress animation keeps running.
         if (this.mHandler != null) {
@@ -1147,7 +1147,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     protected void showLoginPanel() {
         if (this.mInfoRL.getVisibility() != 0) {
             GameLogger.logDebug("BaseLoginActivity", "showLoginDialog");
-            this.mInfoRL.setVisibility(0);
+            this.mInfoRL.setVisibility(View.VISIBLE);
             PathInterpolator pathInterpolator = new PathInterpolator(0.17f, 0.17f, 0.1f, 1.0f);
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.gcsdk_94_dp);
             GameLogger.logInfo("BaseLoginActivity", "translationY:" + dimensionPixelSize);
@@ -1165,7 +1165,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     private void showSwitchButton() {
         if (this.mSwitchIdBtn.getVisibility() != 0) {
             GameLogger.logDebug("BaseLoginActivity", "startShowSwitchButton");
-            this.mSwitchIdBtn.setVisibility(0);
+            this.mSwitchIdBtn.setVisibility(View.VISIBLE);
             this.mSwitchIdBtn.setAlpha(0.0f);
             this.mSwitchIdBtn.requestLayout();
             this.mInfoRL.requestLayout();
@@ -1229,7 +1229,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         GameLogger.logDebug("BaseLoginActivity", "sendLoginResult::loginSuccess:" + loginSuccess + ";rltCode:" + resultCode + ";rltMsg:" + resultMsg + ";failedReason:" + failedReason);
         AccountReporter.reportLoginResult(this, loginSuccess, resultMsg, this instanceof OnePlusLoginActivity, failedReason, hashMap, step);
         if (loginSuccess) {
-            this.mInfoRL.setVisibility(4);
+            this.mInfoRL.setVisibility(View.INVISIBLE);
             reportRealNameInfo();
             RealNameVerifyInterface realNameVerifyInterface = ServiceLocator.getService(RealNameVerifyInterface.class);
             if (StatusCheck.isMinusOne(LoginAccountHelper.getAge())) {
@@ -1479,7 +1479,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     private void updateSwitchButtonVisibility() {
         GameLogger.logDebug("BaseLoginActivity", "setSwitchBtnVisibility:" + ScreenUtil.isPhoneLayout + ";" + ScreenUtil.isSwitchAccountMode() + ";" + LoginAccountHelper.isLoginFlag());
         if (ScreenUtil.isPhoneLayout && ScreenUtil.isSwitchAccountMode()) {
-            this.mSwitchIdBtn.setVisibility(8);
+            this.mSwitchIdBtn.setVisibility(View.GONE);
         } else {
             showSwitchButton();
         }

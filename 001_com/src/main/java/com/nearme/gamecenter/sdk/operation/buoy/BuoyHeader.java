@@ -1380,7 +1380,7 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
                         // fringeRound 1 and 2 match BUOY_POS_TOP and BUOY_POS_BOTTOM, which place
                         // the buoy just above or just below the 324-pixel fringe span. With
                         // screenHeight 1080 this gives y = 378 - width above or y = 702 below.
-                        setParamY(fringeRound, 324);
+                        setParamY(fringeRound, FRINGE_WIDTH_TOTAL);
                     } else if (DensityUtil.getHoleRect() != null) {
                         // hole values 1 and 2 come from yInHoleArea: 1 puts the buoy right above
                         // the hole, 2 right below it. Value 3, where the hole lies inside the buoy

@@ -86,13 +86,13 @@ public class CustomerServiceFragment extends AbstractDialogFragment {
             }
         });
         // 8 is GONE: the area starts hidden even though its listener is attached.
-        this.mTelAreaView.setVisibility(8);
+        this.mTelAreaView.setVisibility(View.GONE);
         bindVipArea(v);
         // Without upgrade support the whole upgrade area is hidden.
         if (UpgradeHelper.isUpgradeSupported()) {
             checkPluginVersion();
         } else {
-            this.mUpgradeAreaView.setVisibility(8);
+            this.mUpgradeAreaView.setVisibility(View.GONE);
         }
     }
 
@@ -101,7 +101,7 @@ public class CustomerServiceFragment extends AbstractDialogFragment {
      */
     private void checkPluginVersion() {
         GameLogger.logDebug(TAG, "checkPluginVersion");
-        this.mUpgradeView.setVisibility(0);
+        this.mUpgradeView.setVisibility(View.VISIBLE);
         this.mUpgradeView.setText(getContext().getResources().getString(R.string.gcsdk_plugin_checking_new_version));
         this.mUpgradeView.setTextColor(getContext().getResources().getColor(R.color.gcsdk_framework_main_theme_green_2));
         UpgradeHelper.checkUpgrade(getPlugin(), new ResultCallback() {
@@ -192,7 +192,7 @@ public class CustomerServiceFragment extends AbstractDialogFragment {
      * Loads the url read in onLoadData.
      */
     private void requestFaqData() {
-        this.mFaqWebView.setVisibility(0);
+        this.mFaqWebView.setVisibility(View.VISIBLE);
         WebViewHelper.setWebViewClient(getPlugin(), this.mFaqWebView);
         WebViewHelper.loadUrl(this.mFaqWebView, this.mUrl);
     }

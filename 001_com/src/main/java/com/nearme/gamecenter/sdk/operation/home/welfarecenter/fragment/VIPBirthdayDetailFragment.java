@@ -213,7 +213,7 @@ public class VIPBirthdayDetailFragment
 						mVipGetTv.setText(R.string.gcsdk_get);
 						mVipGetTv.setEnabled(false);
 						break;
-					case 10://去修改
+					case TYPE_REVISE_BIRTHDAY://去修改
 						mVipGetTv.setText(R.string.gcsdk_fill_in_birthday);
 						mVipGetTv.setEnabled(true);
 						break;

@@ -81,9 +81,8 @@ public class GameGiftViewModel extends BaseViewModel<GiftListDto> {
                 GameGiftViewModel.this.markGiftExchanged(dto.getGiftId());
                 GameGiftViewModel.this.prizeData.setValue(dto);
                 GameGiftViewModel.this.refreshPoint();
-                PrizeCallback prizeCallback = callback;
-                if (prizeCallback != null) {
-                    prizeCallback.onSuccess(dto.getMsg());
+                if (callback != null) {
+                    callback.onSuccess(dto.getMsg());
                 }
             }
 
@@ -92,9 +91,8 @@ public class GameGiftViewModel extends BaseViewModel<GiftListDto> {
                 // The giftId is carried with code and msg so observers can tell which exchange
                 // failed.
                 GameGiftViewModel.this.errorData.setValue(new GiftResultDto(code, msg, giftId));
-                PrizeCallback prizeCallback = callback;
-                if (prizeCallback != null) {
-                    prizeCallback.onFailure(code, msg);
+                if (callback != null) {
+                    callback.onFailure(code, msg);
                 }
             }
         });

@@ -3,8 +3,8 @@
 # adds each file the compilers report an error in, and repeats until the build compiles.
 # Usage: tools/prune-build.sh [--reset]
 #   --reset   start again from the lines under '# kept' alone (the files left out for a reason)
-# Environment: LIST (default build-excluded.txt), BUILD_DIR (default target): a helper working beside
-# others gives both its own, e.g. LIST=/tmp/h3.txt BUILD_DIR=target-h3.
+# Environment: LIST (default build-excluded.txt), BUILD_DIR (default target): a build running beside
+# another in the same checkout gives both its own, e.g. LIST=/tmp/excluded-2.txt BUILD_DIR=target-2.
 # The first round's compiler output stays in $BUILD_DIR-prune-first.log, every round's in
 # $BUILD_DIR-prune-all.log, the last in $BUILD_DIR-prune.log.
 set -u

@@ -205,17 +205,17 @@ public class StatHelper {
                                        boolean success, String message, Map<String, String> paramMap, String traceId) {
         try {
             // A caller map is modified in place. Null gets a fresh map.
-            Map<String, String> paramMap2 = null == paramMap ? new HashMap<String, String>() : paramMap;
+            Map<String, String> params = null == paramMap ? new HashMap<String, String>() : paramMap;
             IRealNameChannelInterface realNameChannelInterface = ServiceLocator.getService(IRealNameChannelInterface.class);
             if (realNameChannelInterface != null) {
-                paramMap2.put("channel", realNameChannelInterface.getRealNameChannel());
+                params.put("channel", realNameChannelInterface.getRealNameChannel());
             }
-            paramMap2.put("traceId", traceId);
+            params.put("traceId", traceId);
             //是否经过了登录才进行的这一步操作
-            paramMap2.put("isFromLogin", String.valueOf(isLoggedIn()));
+            params.put("isFromLogin", String.valueOf(isLoggedIn()));
             // Step 8 is neither 0 nor 7, so it reuses the stored trace id without starting or
             // clearing one.
-            reportFull(context, category, event, id, success, message, paramMap2, true, 8, StatHelper.isLoggedIn());
+            reportFull(context, category, event, id, success, message, params, true, 8, StatHelper.isLoggedIn());
         } catch (Exception ex) {
             GameLogger.logError("StatHelper", "stat4", ex);
         }

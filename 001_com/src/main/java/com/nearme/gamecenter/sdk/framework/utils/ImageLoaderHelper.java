@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -136,7 +138,7 @@ public final class ImageLoaderHelper {
 
     /** The same load, told to an image-library listener. */
     public static void displayImage(String url, ImageView view, Object options,
-                                    final o_com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+                                    final com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
         INSTANCE.start(url, view, listener == null ? null : new ImageLoadListener() {
             @Override
             public void onLoadingStarted(String imageUri, ImageView imageView) {
@@ -145,7 +147,8 @@ public final class ImageLoaderHelper {
 
             @Override
             public void onLoadingFailed(String imageUri, ImageView imageView, String failReason) {
-                listener.onLoadingFailed(imageUri, imageView, failReason);
+                listener.onLoadingFailed(imageUri, imageView,
+                        new FailReason(FailReason.FailType.UNKNOWN, new Throwable(failReason)));
             }
 
             @Override

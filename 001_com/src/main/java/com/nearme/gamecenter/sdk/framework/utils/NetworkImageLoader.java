@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 
-import o_com.nostra13.universalimageloader.core.DisplayImageOptions;
-import o_com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 网络图片读取工具类
@@ -27,7 +27,7 @@ public class NetworkImageLoader {
     public Bitmap loadBitmap(String url, DisplayImageOptions options) {
         BitmapLoadListener listener = new BitmapLoadListener();
         new DisplayImageOptions.Builder()
-                .displayer(new o_com.nostra13.universalimageloader.core.b.d(DensityUtil.dip2px(context, 12F))).build();
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtil.dip2px(context, 12F))).build();
         // The bitmap is read as soon as displayImage returns, so it is null unless
         // onLoadingComplete has already run by then. A throwaway ImageView serves as the display
         // target.

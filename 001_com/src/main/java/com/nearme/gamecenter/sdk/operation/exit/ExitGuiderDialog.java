@@ -69,7 +69,7 @@ import com.unioncommon.common.util.ContextHolder;
 import com.syterex.network.internal.NetWorkError;
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.alibaba.fastjson.JSON;
-import o_com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -588,7 +588,7 @@ public class ExitGuiderDialog extends BaseDialog {
         exitImage.setVisibility(View.VISIBLE);
         DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new o_com.nostra13.universalimageloader.core.b.d(DensityUtil.dpToPx(context, 24)))
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtil.dpToPx(context, 24)))
                 .build();
 
         ImageLoaderHelper.loadImage(url, new ImageLoaderHelper.ImageLoadListener() {

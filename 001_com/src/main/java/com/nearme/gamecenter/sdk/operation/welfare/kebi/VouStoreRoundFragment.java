@@ -24,7 +24,7 @@ import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopRoundDTO;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopSkin;
 
 import com.alibaba.fastjson.JSON;
-import o_com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Shows one round from the JSON in its arguments: header, bargain list, voucher list and
@@ -144,7 +144,7 @@ public class VouStoreRoundFragment extends AutoShowFragment {
 
     private void loadBackground(final VoucherShopSkin skin) {
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .displayer(new o_com.nostra13.universalimageloader.core.b.d(DensityUtil.dp2px(mActivity, 12.0F))).build();
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtil.dp2px(mActivity, 12.0F))).build();
         // Serves only as the load target and is never attached. The bitmap becomes the background
         // of contentLayout.
         final ImageView tmpView = new ImageView(mActivity);

@@ -41,8 +41,8 @@ import com.belraren.imageloader.ImageLoadOptions;
 
 import androidx.lifecycle.Observer;
 
-import o_com.nostra13.universalimageloader.core.b.d;
-import o_com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Dialog fragment showing one community post: header, writer, HTML body and a card leading to the
@@ -313,7 +313,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
             // to d.
             DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .displayer(new d(DensityUtil.dpToPx(context, 12.0F)))
+                    .displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(context, 12.0F)))
                     .build();
             // A throwaway ImageView serves as the load target. The bitmap reaches the text only
             // through the listener.

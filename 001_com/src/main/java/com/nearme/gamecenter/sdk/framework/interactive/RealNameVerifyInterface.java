@@ -46,9 +46,6 @@ public interface RealNameVerifyInterface {
     void getRealNamePopupDto(Context context,
                                     ResultCallback<RealNamePopupDto, NetWorkError> realNamePopupDtoAbstractTransationCallback);
 
-    /**
-     * Takes the o_androidx Lifecycle type, not the androidx one, so pass that class.
-     */
     void registerCheckLifeCircle(Lifecycle lifecycle);
 
     void checkRealNameAge();

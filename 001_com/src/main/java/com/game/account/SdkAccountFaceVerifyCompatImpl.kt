@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.account.IAccountFaceVerifyCompatInterface
 import com.nearme.gamecenter.sdk.framework.interactive.account.IAccountVerifyInterface
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.usercenter.UserCenterUtil
 import com.platform.usercenter.sdk.verifysystembasic.cleansdk.AccountVerifyCleanAgent
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig

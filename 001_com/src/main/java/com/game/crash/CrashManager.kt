@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.staticstics.StatKeyEventUtil
 import com.nearme.gamecenter.sdk.framework.staticstics.StatReporter
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 
 /**
@@ -111,7 +111,7 @@ object CrashManager : MspCrashListener {
         return mspKitEnabled
     }
 
-    private fun trackCrash(versionCode: Int, kit: KIT, isV1Mode: Boolean, context: Context? = SdkUtil2.getApplicationContext2()) {
+    private fun trackCrash(versionCode: Int, kit: KIT, isV1Mode: Boolean, context: Context? = SdkUtil.getApplicationContext2()) {
         // Without a context only the report is dropped; callers store the flag before calling
         // here.
         context ?: return
@@ -129,7 +129,7 @@ object CrashManager : MspCrashListener {
     }
 
     private fun trackRecover(versionCode: Int, kit: KIT) {
-        val context = SdkUtil2.getApplicationContext2() ?: return
+        val context = SdkUtil.getApplicationContext2() ?: return
         log("trackRecover")
         val map = mutableMapOf<String, String>()
         map["mspVersion"] = versionCode.toString()

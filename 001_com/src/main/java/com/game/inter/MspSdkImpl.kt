@@ -37,7 +37,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.pay.PayBuzHelper
 import com.nearme.gamecenter.sdk.framework.msp.MspHelper
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil as FrameworkSdkUtil
 import com.oplus.pay.opensdk.model.PreOrderParameters
 
 class MspSdkImpl : IMspUnionAgentInterface {
@@ -132,13 +132,13 @@ class MspSdkImpl : IMspUnionAgentInterface {
 
     override fun getMspAppVersionName(): String {
         GameLogger.logDebug(TAG, "getMspAppVersionName")
-        if (SdkUtil2.getApplicationContext2() == null) {
+        if (FrameworkSdkUtil.getApplicationContext2() == null) {
             return "null"
         }
         if (TextUtils.isEmpty(mspVersionName)) {
             var mspVersion = "null"
             try {
-                mspVersion = AppUtils.getMspAppVersionName(SdkUtil2.getApplicationContext2())
+                mspVersion = AppUtils.getMspAppVersionName(FrameworkSdkUtil.getApplicationContext2())
             } catch (e: Exception) {
             }
 

@@ -29,7 +29,7 @@ import com.nearme.gamecenter.sdk.framework.update.patch.PatchUtils
 import com.nearme.gamecenter.sdk.framework.update.trace.TraceStatReporter
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
 import com.nearme.gamecenter.sdk.framework.utils.ResourceUtils
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.plugin.framework.ApkFileParser
 import com.nearme.plugin.framework.FileUtil
 import com.nearme.plugin.framework.PathUtils
@@ -76,7 +76,7 @@ class GamePluginUpdateImpl : IUpdate {
             onCheckStartMonitor(context, enabled)
 
             if (enabled) {
-                val curVersion = SdkUtil2.getSdkVersion(context)
+                val curVersion = SdkUtil.getSdkVersion(context)
                 var versionName = ""
                 try {
                     val installPath = PathUtils.getPluginInstallPath(context, ScreenUtil.pluginId)
@@ -147,7 +147,7 @@ class GamePluginUpdateImpl : IUpdate {
         for (dto in upgradeDtoList) {
             val isUpdateSdk = (UPGRADE_CAT_TYPE.equals(dto.catType, ignoreCase = true)
                     && UPGRADE_PLUGIN_TYPE.equals(dto.pluginType, ignoreCase = true))
-            if (isUpdateSdk && context != null && SdkUtil2.getSdkVersion(context) < dto.verCode) {
+            if (isUpdateSdk && context != null && SdkUtil.getSdkVersion(context) < dto.verCode) {
                 dtoReturn = dto
                 break
             }
@@ -179,7 +179,7 @@ class GamePluginUpdateImpl : IUpdate {
         apk.catType = UPGRADE_CAT_TYPE
         apk.pluginType = UPGRADE_PLUGIN_TYPE
         apk.supporter = ScreenUtil.getJarVersion()
-        apk.verCode = SdkUtil2.getSdkVersion(context)
+        apk.verCode = SdkUtil.getSdkVersion(context)
         apk.md5 = Md5Utils.getFileMd5(PatchUtils.getServiceDir(context))
         apks.add(apk)
         val upgradeReq = UpgradeReq()
@@ -206,7 +206,7 @@ class GamePluginUpdateImpl : IUpdate {
     private fun upgradePatch(dto: UpgradeDto, context: Context) {
         val isUpdateSdk = UPGRADE_CAT_TYPE.equals(dto.catType, ignoreCase = true)
                 && UPGRADE_PLUGIN_TYPE.equals(dto.pluginType, ignoreCase = true)
-        if (isUpdateSdk && SdkUtil2.getSdkVersion(context) < dto.verCode) {
+        if (isUpdateSdk && SdkUtil.getSdkVersion(context) < dto.verCode) {
             upgradePatch(context, dto, true)
         } else {
             GameLogger.logDebug(TAG, "update cat type error")
@@ -534,7 +534,7 @@ class GamePluginUpdateImpl : IUpdate {
             if (context == null) {
                 return
             }
-            if (SdkUtil2.isNetworkConnected(context)) {
+            if (SdkUtil.isNetworkConnected(context)) {
                 val sdcardRoot = ResourceUtils.getSdcardRoot()
                 val isRetryToSdcard = savePath != null && !savePath.startsWith(
                     sdcardRoot

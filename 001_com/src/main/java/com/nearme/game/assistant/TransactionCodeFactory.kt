@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.base.basic.SdkBasicUtil
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
 import com.nearme.gamecenter.sdk.framework.utils.PluginAppUtils
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 
 object TransactionCodeFactory {
 
@@ -41,7 +41,7 @@ object TransactionCodeFactory {
      */
     private fun isUp76(): Boolean {
         return try {
-            SdkUtil2.getPackageVersionCode(
+            SdkUtil.getPackageVersionCode(
                 PluginAppUtils.getCurApplication3() as Context,
                 "com.oplus.games"
             ) >= 7006000

@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.store.MultiTokenPref;
 import com.nearme.gamecenter.sdk.framework.config.store.ConfigStore;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.unioncommon.common.util.ContextHolder;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public abstract class AccountReadWriteHelper {
         try {
             // The directory name gets a prefix only when the feature is off, so the two modes read
             // separate stores.
-            if (!SdkUtil2.isFeatureEnabled()) {
+            if (!SdkUtil.isFeatureEnabled()) {
                 cachePluginName = ScreenUtil.getDirPrefix() + "_" + cachePluginName;
             }
             File pluginDir = context.getDir(cachePluginName, Context.MODE_PRIVATE);

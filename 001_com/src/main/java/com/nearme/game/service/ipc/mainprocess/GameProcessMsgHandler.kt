@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.plugin.framework.service.PluginService
 
 class GameProcessMsgHandler private constructor() {
@@ -45,7 +45,7 @@ class GameProcessMsgHandler private constructor() {
         doExtendInfo(request.requestCode, extendInfo)
 
         // 开始执行Processor
-        val applicationContext = SdkUtil2.getApplicationContext2()
+        val applicationContext = SdkUtil.getApplicationContext2()
         // Interceptors have already run, so the processor is built from the same request object
         // after its params were rewritten in place.
         val processor = ProcessorFactory.getInstance().createProcessor(applicationContext, proxyService(), request) { result ->
@@ -137,7 +137,7 @@ class GameProcessMsgHandler private constructor() {
      * 优先使用插件服务的代理Service作为Context
      */
     private fun proxyService(): Context? {
-        val context = SdkUtil2.getApplicationContext2()
+        val context = SdkUtil.getApplicationContext2()
         var proxyContext: Context?
         if (context is PluginService) {
             val service = context.proxyService

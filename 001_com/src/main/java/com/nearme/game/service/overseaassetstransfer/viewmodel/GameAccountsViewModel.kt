@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.oppo.game.sdk.domain.dto.asset.GamePlayerResp
 
@@ -40,7 +40,7 @@ class GameAccountsViewModel : BaseViewModel<GamePlayerResp>() {
                     // cannot tell the two apart. The message is also shown as a toast.
                     liveData.value = null
                     GameLogger.logDebug(message)
-                    ToastUtil.showToast(SdkUtil2.getSdkContext(), message)
+                    ToastUtil.showToast(SdkUtil.getSdkContext(), message)
                 }
             }
         )

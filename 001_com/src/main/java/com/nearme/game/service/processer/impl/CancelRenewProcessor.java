@@ -15,7 +15,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.syterex.network.internal.NetWorkError;
 
@@ -35,7 +35,7 @@ public class CancelRenewProcessor extends AbstractProcessor {
     public void execute() {
         // The network check comes before the token lookup, so an offline device fails with the
         // no-network text. It also reports stat event "10007" with code 0.
-        if (!SdkUtil2.isNetworkConnected(this.appContext)) {
+        if (!SdkUtil.isNetworkConnected(this.appContext)) {
             finishWithFailure(context.getString(R.string.gcsdk_not_network));
             StatHelper.reportCommonData(context, new ReportParam("10007", "5311", 0,
                     context.getString(R.string.gcsdk_not_network)), 0);

@@ -21,7 +21,7 @@ import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.FaceScanTicketRequest;
 import com.nearme.gamecenter.sdk.framework.staticstics.network.FaceScanReporter;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.usercenter.UserCenterUtil;
 import com.oplus.entertraiment.sdk.account.LoginInfo;
 import com.oppo.game.sdk.domain.dto.facescan.FaceScanTicketResp;
@@ -128,8 +128,8 @@ public class FaceScanProcessor extends AbstractProcessor {
     private boolean isFaceScanSupported() {
         // Both thresholds are passed as given. The user center must be present as well as new
         // enough.
-        boolean versionSupported = UserCenterUtil.isVersionSupported(SdkUtil2.getApplicationContext2(), 82400, 8240000);
-        boolean isSupport = UserCenterUtil.isUserCenterAvailable(SdkUtil2.getApplicationContext2()) && versionSupported;
+        boolean versionSupported = UserCenterUtil.isVersionSupported(SdkUtil.getApplicationContext2(), 82400, 8240000);
+        boolean isSupport = UserCenterUtil.isUserCenterAvailable(SdkUtil.getApplicationContext2()) && versionSupported;
         GameLogger.logDebug(TAG, new Object[]{"supportFaceScan support face: " + isSupport});
         return isSupport;
     }
@@ -201,7 +201,7 @@ public class FaceScanProcessor extends AbstractProcessor {
                         }
                         GameLogger.logDebug(FaceScanProcessor.TAG, new Object[]{"AccountBaseInterface#login token empty: " + TextUtils.isEmpty(tokenHolder[0])});
                         if (!TextUtils.isEmpty(tokenHolder[0])) {
-                            FaceScanProcessor.this.checkTicket(tokenHolder[0], SdkUtil2.getPackageName2(), FaceScanProcessor.this.faceScanBean, faceScanInterface);
+                            FaceScanProcessor.this.checkTicket(tokenHolder[0], SdkUtil.getPackageName2(), FaceScanProcessor.this.faceScanBean, faceScanInterface);
                             return;
                         }
                         FaceScanProcessor.this.sendFailedResult((String) null, loginTip, "processRequest#login#notoken");
@@ -214,7 +214,7 @@ public class FaceScanProcessor extends AbstractProcessor {
                 return;
             }
             GameLogger.logDebug(TAG, new Object[]{"token:***"});
-            checkTicket(token, SdkUtil2.getPackageName2(), this.faceScanBean, faceScanInterface);
+            checkTicket(token, SdkUtil.getPackageName2(), this.faceScanBean, faceScanInterface);
             return;
         }
         // With no account service, this fails with the login prompt text.
@@ -252,7 +252,7 @@ public class FaceScanProcessor extends AbstractProcessor {
                 // with that status as its code.
                 if (status == 1) {
                     GameLogger.logDebug(FaceScanProcessor.TAG, new Object[]{"有效Ticket, 触发人脸拉起"});
-                    faceInterface.doFace(FaceScanProcessor.this.context, token, SdkUtil2.getPackageName2(), bean, FaceScanProcessor.this.faceCallback);
+                    faceInterface.doFace(FaceScanProcessor.this.context, token, SdkUtil.getPackageName2(), bean, FaceScanProcessor.this.faceCallback);
                 } else if (status == 0) {
                     GameLogger.logDebug(FaceScanProcessor.TAG, new Object[]{"有效Ticket, status 0 服务端透传:" + faceScanTicketResp.getValidMsg()});
                     FaceScanProcessor.this.sendSuccessResult(3, faceScanTicketResp.getValidMsg(), (String) null);

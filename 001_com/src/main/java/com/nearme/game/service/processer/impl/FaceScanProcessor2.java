@@ -6,7 +6,7 @@ import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.service.processer.AbstractProcessor;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.usercenter.UserCenterUtil;
 
 /**
@@ -33,8 +33,8 @@ public class FaceScanProcessor2 extends AbstractProcessor {
     private boolean isFaceScanSupported() {
         // Both numeric thresholds are passed through unchanged. Availability alone is not enough;
         // this check must also hold.
-        boolean versionSupported = UserCenterUtil.isVersionSupported(SdkUtil2.getApplicationContext2(), 82400, 8240000);
-        boolean supportFaceScan = UserCenterUtil.isAvailable(SdkUtil2.getApplicationContext2()) && versionSupported;
+        boolean versionSupported = UserCenterUtil.isVersionSupported(SdkUtil.getApplicationContext2(), 82400, 8240000);
+        boolean supportFaceScan = UserCenterUtil.isAvailable(SdkUtil.getApplicationContext2()) && versionSupported;
         String moduleName = TAG;
         GameLogger.logDebug(moduleName, new Object[]{"supportFaceScan support face: " + supportFaceScan});
         return supportFaceScan;

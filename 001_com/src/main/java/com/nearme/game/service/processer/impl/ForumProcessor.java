@@ -16,7 +16,7 @@ import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.network.request.impl.PkgNameRequest;
 import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
 import com.syterex.network.internal.NetWorkError;
@@ -37,7 +37,7 @@ public class ForumProcessor extends AbstractProcessor {
 		SdkSwitchDto dto = PreLoadDataManager.SwitchDtoStore.getSwitchDto();
 		if (dto != null && dto.getForumSwitch() != null) {
 			// 检测能否跳转到GC
-			if (!SdkUtil2.canLaunchGCApp(context)) {
+			if (!SdkUtil.canLaunchGCApp(context)) {
 				finishWithFailure(context.getString(R.string.gcsdk_can_not_jump_gc));
 				return;
 			}

@@ -18,7 +18,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.account.AccountInfoProvid
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.network.BaseReporter
 import com.nearme.gamecenter.sdk.framework.utils.AppInfoSerializer
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.oplus.entertraiment.sdk.account.LoginInfo
 
 class GetGenderProcessor(private val plugin: Context, proxy: Context?, request: ApiRequest?, resultHandler: ResultHandler?) : AbstractProcessor(plugin, proxy, request, resultHandler) {
@@ -34,7 +34,7 @@ class GetGenderProcessor(private val plugin: Context, proxy: Context?, request: 
     override fun execute() {
         val accountInterface = ServiceLocator.get(AccountInterface::class.java)
         val tokenObj = accountInterface.getGameOrSdkToken()
-        val currentSdkVersion = SdkUtil2.getSdkVersion(plugin)
+        val currentSdkVersion = SdkUtil.getSdkVersion(plugin)
         if (tokenObj.isNullOrEmpty()) {
             // no cached token: log in first to obtain one
             requestTokenFromServer() {

@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class GetUserInfoProcessor extends AbstractProcessor {
     public void execute() {
         // Network is checked before login, so an offline call fails with the network error even
         // when logged out.
-        if (!SdkUtil2.isNetworkConnected(appContext)) {
+        if (!SdkUtil.isNetworkConnected(appContext)) {
             finishWithFailure(context.getString(R.string.gcsdk_network_error));
             StatHelper.reportCommonData(context, new ReportParam("10007", "1000702", 0, context.getString(R.string.gcsdk_network_error)), 0);
             return;

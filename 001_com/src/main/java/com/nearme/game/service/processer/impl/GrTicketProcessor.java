@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.oppo.game.sdk.domain.dto.pushresource.PushTicketDto;
 import com.oppo.game.sdk.domain.dto.resource.AppResp;
 import com.syterex.network.internal.NetWorkError;
@@ -46,7 +46,7 @@ public class GrTicketProcessor extends AbstractProcessor {
                 // This continues only when the server reports code "200" and a version strictly
                 // newer than the installed game center. Remote 800 against installed 800 fails
                 // with an empty message.
-                if (appResp != null && "200".equals(appResp.getCode()) && appResp.getVersionCode() > SdkUtil2.getPackageVersionCode(GrTicketProcessor.this.appContext, ScreenUtil.getGameCenterPkgName())) {
+                if (appResp != null && "200".equals(appResp.getCode()) && appResp.getVersionCode() > SdkUtil.getPackageVersionCode(GrTicketProcessor.this.appContext, ScreenUtil.getGameCenterPkgName())) {
                     JSONObject jSONObject = new JSONObject();
                     try {
                         // A JSONException here only skips the field, so the success message can be

@@ -22,7 +22,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.hangup.HangupTipActivity;
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.framework.router.Router;
@@ -100,7 +100,7 @@ public class HangupUpdateProcessor extends AbstractProcessor {
         super(activityContext, appContext, request, resultHandler);
 
         // 仅在满足机型与运行环境条件时才初始化挂机更新相关组件
-        if (SdkUtil2.isFeatureEnabled() && DeviceUtil.isThreeBrandsPhone()
+        if (SdkUtil.isFeatureEnabled() && DeviceUtil.isThreeBrandsPhone()
                 && !RomChecker.isSupportedRom(activityContext) && !RomChecker.isLegacyRom(activityContext)) {
             if (hangupDetector == null) {
                 hangupDetector = ServiceLocator.getService(HangupDetectionInterface.class);

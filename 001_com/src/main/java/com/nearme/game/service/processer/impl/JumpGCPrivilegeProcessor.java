@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 
 import java.text.MessageFormat;
@@ -27,7 +27,7 @@ public class JumpGCPrivilegeProcessor extends AbstractProcessor {
 	@Override
 	public void execute() {
 		// 检测能否跳转到GC
-		if (!SdkUtil2.canLaunchGCApp(context)) {
+		if (!SdkUtil.canLaunchGCApp(context)) {
 			finishWithFailure(context.getString(R.string.gcsdk_can_not_jump_gc));
 			return;
 		}

@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.base.BaseConfig;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class LeisureSubjectProcessor extends AbstractProcessor {
 		Map map = new HashMap();
 		// Game center counts as installed when its version name is non-empty, and the store when
 		// its version code is above 0.
-		if (!TextUtils.isEmpty(SdkUtil2.getGameAppVersionName(context))) {
+		if (!TextUtils.isEmpty(SdkUtil.getGameAppVersionName(context))) {
 			String path = "oaps://gc/cardstyle?pk=50003722&p=/card/game/v1/page/50003722&enterMod=RelaxeMore_1";
 			new ActivityRouteBuilder(context, path)
 					.putExtra("jump_scene", "")
@@ -45,7 +45,7 @@ public class LeisureSubjectProcessor extends AbstractProcessor {
 			map.put("link", "1");
 			GameLogger.logDebug("JumpLeisureSubjectProcessor", "开始跳转到游戏中心超休闲专区");
 			finishSuccess();
-		} else if (SdkUtil2.getMarketVersionCode(context) > 0) {
+		} else if (SdkUtil.getMarketVersionCode(context) > 0) {
 			String path = "oaps://mk/cardstyle?pk=50003756&p=/card/store/v3/subject/50003756&goback=1";
 			new ActivityRouteBuilder(context, path)
 					.putExtra("jump_scene", "")

@@ -25,7 +25,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants;
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 
 import java.util.HashMap;
@@ -225,7 +225,7 @@ public class PayProcessor extends AbstractProcessor {
     }
 
     private boolean isHtmsVersionSufficient() {
-        return SdkUtil2.getPackageVersionCode(context, "com.heytap.htms") >= 1050100;
+        return SdkUtil.getPackageVersionCode(context, "com.heytap.htms") >= 1050100;
     }
 
     @Override

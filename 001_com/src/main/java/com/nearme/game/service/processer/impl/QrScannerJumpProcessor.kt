@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr
 import com.nearme.gamecenter.sdk.framework.utils.AppInfoSerializer
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 
 /**
  * Gates a QR scan on login, age and real-name checks, then opens the scan screen with account and
@@ -67,7 +67,7 @@ class QrScannerJumpProcessor constructor(
         val appKey: String? = dataWithGame?.appKey ?: ScreenUtil.getAppKey()
         val packageName: String? = dataWithGame?.pkgName ?: ScreenUtil.getPackageName()
         val versionCode: String = ScreenUtil.getVersionCode().toString()
-        val frameworkVersion: String = SdkUtil2.getSdkVersion(context).toString()
+        val frameworkVersion: String = SdkUtil.getSdkVersion(context).toString()
         // All four values must be non-empty before the scan screen opens. Any empty value ends in
         // a parameter error instead.
         if (appKey.isNullOrEmpty().not()
@@ -108,7 +108,7 @@ class QrScannerJumpProcessor constructor(
         result.resultCode = 1010
         result.resultMsg = resultMsg
         resultHandler?.sendResult(result)
-        ToastUtil.showToast(SdkUtil2.getApplicationContext2(), resultMsg)
+        ToastUtil.showToast(SdkUtil.getApplicationContext2(), resultMsg)
     }
 
     /**

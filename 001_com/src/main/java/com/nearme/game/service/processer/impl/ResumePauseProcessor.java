@@ -28,7 +28,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -120,7 +120,7 @@ public class ResumePauseProcessor extends AbstractProcessor {
      * BaseActivity, or when reading its lifecycle throws.
      */
     private boolean isTopActivityResumed() {
-        if (SdkUtil2.shouldSkipResumeCheck()) {
+        if (SdkUtil.shouldSkipResumeCheck()) {
             return false;
         }
         BaseActivity activity = BaseActivity.getTopBaseActivity();

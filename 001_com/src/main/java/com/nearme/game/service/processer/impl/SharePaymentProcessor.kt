@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel
 import com.nearme.gamecenter.sdk.framework.model.GameInfoModel
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 
 /**
  * 分享支付
@@ -54,7 +54,7 @@ class SharePaymentProcessor(plugin: Context?, proxy: Context?, request: ApiReque
             pkgName = ScreenUtil.getPackageName()
         }
         val gameVersionCode = ScreenUtil.getGameVersionCode().toString()
-        val sdkVersion = SdkUtil2.getSdkVersion(context).toString()
+        val sdkVersion = SdkUtil.getSdkVersion(context).toString()
         val orderModel = GameInfoModel(appKey, pkgName, sdkVersion, gameVersionCode)
         val obj = MapCodec.decode(request.params)
         // The params must decode to a SharePaymentInfo. Any other type throws ClassCastException

@@ -8,7 +8,7 @@ import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.service.processer.AbstractProcessor;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
 import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 
 import java.text.MessageFormat;
@@ -34,7 +34,7 @@ public class ThreadJumpProcessor extends AbstractProcessor {
         }
 
         // 跳转到gc帖子详情页
-        if (!SdkUtil2.canLaunchGCApp(this.context)) {
+        if (!SdkUtil.canLaunchGCApp(this.context)) {
             finishWithResult(10002, this.context.getString(R.string.gcsdk_can_not_jump_gc));
             return;
         }

@@ -83,7 +83,7 @@ import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck;
 import com.nearme.gamecenter.sdk.framework.utils.SystemTimeUtil;
@@ -189,7 +189,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 if (!bool.booleanValue()) {
                     StatHelper.reportWithProcess(BaseLoginActivity.this, "100152", "5251", null, true, "", null, true, -2);
                     Messenger messenger = (Messenger) BaseLoginActivity.this.getIntent().getParcelableExtra("key_messager");
-                    ServiceLocator.getService(AccountImplInterface.class).startLogin(SdkUtil2.getApplicationContext2(), messenger);
+                    ServiceLocator.getService(AccountImplInterface.class).startLogin(SdkUtil.getApplicationContext2(), messenger);
                     BaseLoginActivity.this.finish();
                     return;
                 }
@@ -395,9 +395,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      */
     public void loadExitAd() {
         String packageName = ScreenUtil.getPackageName();
-        int versionCode = SdkUtil2.getPackageVersionCode(this, "com.oppo.market");
+        int versionCode = SdkUtil.getPackageVersionCode(this, "com.oppo.market");
         if (versionCode <= 0) {
-            versionCode = SdkUtil2.getPackageVersionCode(this, "com.heytap.market");
+            versionCode = SdkUtil.getPackageVersionCode(this, "com.heytap.market");
         }
         GameLogger.logDebug("BaseLoginActivity", "pkgName = " + packageName + " AD_LOCATION_EXIT_PAGE = 2 mkVersion = " + versionCode);
         AdResRequest adResRequest = new AdResRequest(packageName, "1", versionCode);
@@ -614,7 +614,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         GameLogger.logDebug("BaseLoginActivity", "startLoginNow");
         if (isTestPackage()) {
             GameLogger.logDebug("BaseLoginActivity", "isCurrentInitFailed");
-            SdkUtil2.initDeviceAndVersionInfo(this);
+            SdkUtil.initDeviceAndVersionInfo(this);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("err", "0x000101");
             sendLoginResult(false, 1010, getString(R.string.gcsdk_init_failed) + "--pid is" + android.os.Process.myPid(), "0x02", hashMap, 1);
@@ -752,7 +752,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         finishLoginJob(true, i, str, null, null, 5);
         PreloadInterface preloadInterface = ServiceLocator.getService(PreloadInterface.class);
         if (preloadInterface != null) {
-            preloadInterface.loadPayLockData(DefaultAccountManager.getInstance().getGameToken(), SdkUtil2.getApplicationContext2(), true);
+            preloadInterface.loadPayLockData(DefaultAccountManager.getInstance().getGameToken(), SdkUtil.getApplicationContext2(), true);
             preloadInterface.loadPullAllActivity(DefaultAccountManager.getInstance().getGameToken());
             GameLogger.logDebug("BaseLoginActivity", "sendLoginSuccessResult and loadPayLockData");
         }
@@ -979,7 +979,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
             this.mOverSeaBusHelper.showAuthorizationDialog(this, closeId, transferCode, transferInfo, msg, new OverSeaBusHelper.LeftClickListener() {
                 @Override
                 public void onLeftClick(int which) {
-                    SdkUtil2.exitProcess(BaseLoginActivity.this, BaseLoginActivity.this.getProxyActivity());
+                    SdkUtil.exitProcess(BaseLoginActivity.this, BaseLoginActivity.this.getProxyActivity());
                 }
             });
         }
@@ -995,7 +995,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                     if (which == 5) {
                         BaseLoginActivity.this.onAccountsLoaded(gameAccountsDto, str, BaseLoginActivity.this.buildLogMap(gameAccountsDto));
                     } else {
-                        SdkUtil2.exitProcess(BaseLoginActivity.this, BaseLoginActivity.this.getProxyActivity());
+                        SdkUtil.exitProcess(BaseLoginActivity.this, BaseLoginActivity.this.getProxyActivity());
                     }
                 }
 
@@ -1306,7 +1306,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 }
             } else {
                 GameLogger.logDebug("BaseLoginActivity", "::operationInterface = null");
-                SdkUtil2.exitProcess(this, getProxyActivity());
+                SdkUtil.exitProcess(this, getProxyActivity());
             }
         }
     }

@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.operation.anti_indulgence
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.exit.GameExitActivity;
 import com.nearme.gamecenter.sdk.operation.exit.UnionCardExitManager;
 import com.oppo.game.sdk.domain.dto.ExitPopupDto;
@@ -77,7 +77,7 @@ public class GameExitGuiderActivity extends GameExitActivity {
         boolean isNeedWaitHook = false;
         // Waiting for the hook applies only when the feature is on and the launch did not come
         // from the API plugin service.
-        if (SdkUtil2.isFeatureEnabled()) {
+        if (SdkUtil.isFeatureEnabled()) {
             isNeedWaitHook = !isFromApiPluginService;
         }
         GameLogger.logDebug(TAG, new Object[]{"isNeedWaitHook = " + isNeedWaitHook});

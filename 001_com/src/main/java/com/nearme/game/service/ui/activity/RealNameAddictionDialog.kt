@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.nearme.game.config.Logger2
 import com.nearme.game.service.R
 import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleDialog
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.plugin.framework.activity.PluginActivity
 
 /**
@@ -42,7 +42,7 @@ class RealNameAddictionDialog(private val mActivity: PluginActivity, private val
         setTitleText(context.getString(R.string.gcsdk_aind_verify_tips))
         setDarkTextColor(mTitleTxt)
         setConfirmButton(context.getString(R.string.gcsdk_verify_exit_game)) {
-            SdkUtil2.exitGame(mActivity, mProxyActivity)
+            SdkUtil.exitGame(mActivity, mProxyActivity)
             dismiss()
         }
         // Context.getColor needs API 23. Older devices parse the same hex literal, so keep it in

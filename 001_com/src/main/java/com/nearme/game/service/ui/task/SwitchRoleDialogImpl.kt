@@ -2,13 +2,13 @@ package com.nearme.game.service.ui.task
 
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
 import com.nearme.gamecenter.sdk.framework.interactive.SwitchRoleDialogInterface
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.oplus.entertraiment.sdk.account.AccountManager
 import com.oplus.entertraiment.sdk.account.login.view.SwitchRoleView
 
 class SwitchRoleDialogImpl : SwitchRoleDialogInterface {
     override fun fetchSwitchRoleDialog() {
-        val context = SdkUtil2.getApplicationContext2()
+        val context = SdkUtil.getApplicationContext2()
         // Without an application context, the switch-role view is not shown and nothing is
         // reported.
         if (context != null) {

@@ -20,7 +20,7 @@ import com.nearme.gamecenter.sdk.framework.params.config.MspConfigStore;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.oplus.entertraiment.sdk.account.LoginInfo;
 import com.unioncommon.common.util.ContextHolder;
@@ -73,7 +73,7 @@ public class MspHelper {
         if (context == null || handler == null) {
             // The report records which argument was null and whether the plugin feature is
             // enabled.
-            StatHelper.reportFlag(context, "100150", "5009", (context == null ? "context==null" : "") + (handler == null ? "；handler==null" : "") + (SdkUtil2.isFeatureEnabled() ? "；GamePluginModel" : "GameMspModel"), false);
+            StatHelper.reportFlag(context, "100150", "5009", (context == null ? "context==null" : "") + (handler == null ? "；handler==null" : "") + (SdkUtil.isFeatureEnabled() ? "；GamePluginModel" : "GameMspModel"), false);
             return 1005;
         }
         try {
@@ -164,7 +164,7 @@ public class MspHelper {
                 return false;
             }
             StatHelper.reportFlag(ContextHolder.getContext(), "100152", "5228", "", false);
-            ServiceLocator.getService(AccountBaseInterface.class).logout(SdkUtil2.getApplicationContext2(), new IDataCallback() {
+            ServiceLocator.getService(AccountBaseInterface.class).logout(SdkUtil.getApplicationContext2(), new IDataCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                 // If onLogoutSuccess throws, the callback is given onLogoutFailed instead.

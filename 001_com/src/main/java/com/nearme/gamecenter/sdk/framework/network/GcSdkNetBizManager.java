@@ -15,7 +15,7 @@ import com.nearme.gamecenter.sdk.framework.network.request.JsonPostRequest;
 import com.nearme.gamecenter.sdk.framework.network.request.NetWorkRequest;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.network.NetErrorReporter;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.unioncommon.common.util.ContextHolder;
 import com.syterex.network.AppConfig2;
@@ -59,7 +59,7 @@ public class GcSdkNetBizManager {
             CacheReporter.setCallback(new ReportCallback() {
                 @Override
                 public void onReport(HashMap<String, String> params) {
-                    StatHelper.addCommonParams(SdkUtil2.getApplicationContext2().getApplicationContext(), params);
+                    StatHelper.addCommonParams(SdkUtil.getApplicationContext2().getApplicationContext(), params);
                 }
             });
             instance = new GcSdkNetBizManager();

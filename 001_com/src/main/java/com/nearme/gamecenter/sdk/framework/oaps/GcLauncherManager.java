@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.router.Router;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.framework.utils.UriUtil;
 
@@ -93,7 +93,7 @@ public class GcLauncherManager {
                         return o_com.cdo.oaps.a.a.a.a_2.a(context, originUrl);
                     }
                     openUrlAndFinish(context, originUrl);
-                } else if (!TextUtils.isEmpty(SdkUtil2.getGameAppVersionName(context))) {
+                } else if (!TextUtils.isEmpty(SdkUtil.getGameAppVersionName(context))) {
                     o_com.cdo.oaps.a.a.a.a_2.a(context, errorUrl);
                 } else {
                     openReloadGameCenter(routeRequest);
@@ -235,7 +235,7 @@ public class GcLauncherManager {
                 if (pActivity != null) {
                     pActivity.startActivityForResult(intent, 0);
                 } else {
-                    SdkUtil2.getApplicationContext2().startActivity(intent);
+                    SdkUtil.getApplicationContext2().startActivity(intent);
                 }
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -246,7 +246,7 @@ public class GcLauncherManager {
                 if (pActivity != null) {
                     pActivity.startActivityForResult(intent, 0);
                 } else {
-                    SdkUtil2.getApplicationContext2().startActivity(intent);
+                    SdkUtil.getApplicationContext2().startActivity(intent);
                 }
             }
             // Success is reported once the start call returns, not when the market page loads. Any

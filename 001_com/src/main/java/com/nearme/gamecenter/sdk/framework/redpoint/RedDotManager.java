@@ -19,7 +19,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
 import com.oppo.game.sdk.domain.dto.reddot.ReddotInfo;
@@ -250,7 +250,7 @@ public class RedDotManager {
                 setNewPointCount(newWelfare == null ? 0 : newWelfare.size());
 
                 BubbleMessageEnum.TYPE_RED_DOT_WELFARE_CENTER.setMessage(
-                        SdkUtil2.getApplicationContext2().getString(R.string.gcsdk_hint_new_point,
+                        SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_new_point,
                                 String.valueOf(getNewPointCount())));
 
                 RedDotManager redDotManager = RedDotManager.this;
@@ -674,7 +674,7 @@ public class RedDotManager {
      */
     public void showTreasureBoxRedDot(int treasureNum) {
         BubbleMessageEnum.TYPE_RED_DOT_TREASURE_BOX_NEW
-                .setMessage(SdkUtil2.getApplicationContext2().getString(R.string.gcsdk_hint_new_treasure_box,
+                .setMessage(SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_new_treasure_box,
                         String.valueOf(treasureNum)));
         GameLogger.logDebug(TAG, "宝箱红点", BubbleMessageEnum.TYPE_RED_DOT_TREASURE_BOX_NEW);
         List<ReddotInfo> reddotInfoList = getTreasureBoxList();

@@ -27,7 +27,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsCon
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.SdkConstants;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.syterex.network.core.AppInfo2;
@@ -51,7 +51,7 @@ public class StatHelper {
     /**
      * Evaluated once when the class loads, so later feature changes do not alter it.
      */
-    public static final String gameModel = SdkUtil2.isFeatureEnabled() ? "PLUGIN" : "MSP";
+    public static final String gameModel = SdkUtil.isFeatureEnabled() ? "PLUGIN" : "MSP";
     public static StringBuilder builder = new StringBuilder();
     /** The login path trace: the same builder as builder. */
     public static StringBuilder loginTrace = builder;
@@ -248,7 +248,7 @@ public class StatHelper {
 
             // Falls back to the network layer's application context when the SDK one is not set
             // yet.
-            Context context = SdkUtil2.getApplicationContext2() == null ? AppInfo2.getApplicationContext() : SdkUtil2.getApplicationContext2();
+            Context context = SdkUtil.getApplicationContext2() == null ? AppInfo2.getApplicationContext() : SdkUtil.getApplicationContext2();
             reportWithMap(context, "100150", "5004", false, message, null, true);
         } catch (Exception e) {
             GameLogger.logError("StatHelper", "stat6", e);
@@ -308,7 +308,7 @@ public class StatHelper {
             }
             paramMap.put("gc77", SdkConstants.sdkType);
             paramMap.put("id", reportData.id);
-            paramMap.put("gc82", SdkUtil2.getPackageVersionCode(context, "com.nearme.atlas") + "");
+            paramMap.put("gc82", SdkUtil.getPackageVersionCode(context, "com.nearme.atlas") + "");
             // "100152" events whose id starts with "5216" use step -2. This reuses the stored
             // trace id and reports gc76 as "-2", while other "100152" events use step -1. If such
             // an event has a null id, this throws and the whole report is only logged.
@@ -521,7 +521,7 @@ public class StatHelper {
                 // The amount is divided by 100, so 1999 is sent as "19.99". Without pay info the
                 // value is "-1".
                 newParams.put("pay_amount", payInfoInner != null ? String.valueOf((double) payInfoInner.getAmount() / 100) : "-1");
-                Context context = SdkUtil2.getApplicationContext2() == null ? AppInfo2.getApplicationContext() : SdkUtil2.getApplicationContext2();
+                Context context = SdkUtil.getApplicationContext2() == null ? AppInfo2.getApplicationContext() : SdkUtil.getApplicationContext2();
                 if (null == errorCode) {
                     errorCode = "-1";
                 }
@@ -582,12 +582,12 @@ public class StatHelper {
             params.put("gc51", ScreenUtil.getGc51Value() + "");
             if (null != context) {
                 if (null != context) {
-                    params.put("gc52", SdkUtil2.getSdkVersion(context) + "");
+                    params.put("gc52", SdkUtil.getSdkVersion(context) + "");
                 }
 
                 // The network type is attached only to failed reports.
                 if (!success) {
-                    params.put("networkID", SdkUtil2.getNetworkTypeName(context));
+                    params.put("networkID", SdkUtil.getNetworkTypeName(context));
                 }
 
             }
@@ -678,7 +678,7 @@ public class StatHelper {
             params.put("autoLogin", AutoLoginHelper.getAutoLoginFlag());
             StatParamsHelper.addParams(params);
             //上报android_id
-            params.put("gc93", DeviceUtil.getAndroidID(SdkUtil2.getApplicationContext2()));
+            params.put("gc93", DeviceUtil.getAndroidID(SdkUtil.getApplicationContext2()));
             if (ScreenUtil.logEnabled) {
                 Set<Map.Entry> entrySet = params.entrySet();
                 Iterator<Map.Entry> entryIterator = entrySet.iterator();
@@ -723,7 +723,7 @@ public class StatHelper {
             //客户端属性
             paramMap.put("gc51", ScreenUtil.getGc51Value() + "");
             if (null != context) {
-                paramMap.put("gc52", SdkUtil2.getSdkVersion(context) + "");
+                paramMap.put("gc52", SdkUtil.getSdkVersion(context) + "");
             }
             paramMap.put("gc53", ScreenUtil.getGc53Value());
             paramMap.put("gc54", ScreenUtil.getGc54Value());

@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.base.BaseConfig;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class StatKeyEventUtil {
     private static void fillSdkInfo(Context context, Map<String, String> map) {
         map.put("gc51", String.valueOf(ScreenUtil.getDeviceFlag()));
         if (context != null) {
-            map.put("gc52", String.valueOf(SdkUtil2.getSdkVersion(context)));
+            map.put("gc52", String.valueOf(SdkUtil.getSdkVersion(context)));
                 map.put("gc53", ScreenUtil.getPackageName());
         }
         map.put("gc54", ScreenUtil.getChannelId());

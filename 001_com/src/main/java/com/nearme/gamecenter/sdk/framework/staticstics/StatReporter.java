@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.framework.data.DeviceIds;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.staticstics.autologin.AutoLoginHelper;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.oplus.nearx.track.TrackApi;
 import com.syterex.network.core.AppInfo2;
@@ -91,14 +91,14 @@ public class StatReporter {
         }
 
         Context ctx = context;
-        // With no context given, SdkUtil2's context is used, then AppInfo2's. The event is dropped
+        // With no context given, SdkUtil's context is used, then AppInfo2's. The event is dropped
         // when both are null.
         if(ctx == null){
             //SDKUtil里的Context和AppInfo里的Context都为空时不上报
-            if(SdkUtil2.getApplicationContext2() == null && AppInfo2.getContext() == null){
+            if(SdkUtil.getApplicationContext2() == null && AppInfo2.getContext() == null){
                 return;
             }else{
-                ctx = (SdkUtil2.getApplicationContext2() == null ? AppInfo2.getContext() : SdkUtil2.getApplicationContext2());
+                ctx = (SdkUtil.getApplicationContext2() == null ? AppInfo2.getContext() : SdkUtil.getApplicationContext2());
             }
         }
         //对参数的null问题进行特殊处理

@@ -26,8 +26,8 @@ public final class ActivityInitHelper {
         }
         Context app = activity.getApplicationContext() != null ? activity.getApplicationContext() : activity;
         SharedPrefsHelper.init(app);
-        if (SdkUtil2.getApplicationContext2() == null) {
-            SdkUtil2.setAppContext(app);
+        if (SdkUtil.getApplicationContext2() == null) {
+            SdkUtil.setAppContext(app);
         }
         Configuration config = activity.getResources().getConfiguration();
         ScreenUtil.isTablet = config.smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP;

@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.plugin.framework.activity.PluginActivity;
 
 /**
- * SdkUtil2's context and exit helpers and the game's orientation, under the name the payment and
+ * SdkUtil's context and exit helpers and the game's orientation, under the name the payment and
  * anti-addiction screens use.
  */
 public final class AppUtil {
@@ -16,7 +16,7 @@ public final class AppUtil {
     }
 
     public static Context getSdkContext() {
-        return SdkUtil2.getSdkContext();
+        return SdkUtil.getSdkContext();
     }
 
     public static Context getAppContext() {
@@ -29,6 +29,6 @@ public final class AppUtil {
     }
 
     public static void exitGame(PluginActivity activity, Activity launcher) {
-        SdkUtil2.exitGame(activity, launcher);
+        SdkUtil.exitGame(activity, launcher);
     }
 }

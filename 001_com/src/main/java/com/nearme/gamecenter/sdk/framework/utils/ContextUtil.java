@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.framework.utils;
 import android.content.Context;
 
 /**
- * The plug-in's context as SdkUtil2 finds it, and its application context.
+ * The plug-in's context as SdkUtil finds it, and its application context.
  */
 public final class ContextUtil {
 
@@ -11,12 +11,12 @@ public final class ContextUtil {
     }
 
     public static Context getContext() {
-        return SdkUtil2.getApplicationContext2();
+        return SdkUtil.getApplicationContext2();
     }
 
     /** The application context, or the found context itself when it has none; null without one. */
     public static Context getAppContext() {
-        Context context = SdkUtil2.getApplicationContext2();
+        Context context = SdkUtil.getApplicationContext2();
         if (context == null) {
             return null;
         }

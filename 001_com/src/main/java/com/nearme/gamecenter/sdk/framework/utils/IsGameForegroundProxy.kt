@@ -30,13 +30,13 @@ class IsGameForegroundProxy : IIsGameForegroundProxy {
     //老逻辑，本类构建时初始化
     private val sdkUtilLogic: IIsGameForegroundProxy = object : IIsGameForegroundProxy {
         override fun isGameForeground(context: Context): Boolean {
-            return SdkUtil2.isGameForeground(context)
+            return SdkUtil.isGameForeground(context)
         }
         override fun isGameActivityForeground(context: Context): Boolean {
-            return SdkUtil2.isGameForegroundByProcess(context)
+            return SdkUtil.isGameForegroundByProcess(context)
         }
         override fun isGameAppForeground(context: Context): Boolean {
-            return SdkUtil2.isGameAppForeground(context)
+            return SdkUtil.isGameAppForeground(context)
         }
     }
     private val isNewLogic: Boolean

@@ -266,14 +266,14 @@ public class SharedPrefsHelper {
     }
 
     /**
-     * When SdkUtil2.isFeatureEnabled() is false, the file name gets the ScreenUtil prefix. For
+     * When SdkUtil.isFeatureEnabled() is false, the file name gets the ScreenUtil prefix. For
      * example, the prefix "abc" gives "abc_com.nearme.gamecenter.open". A change in the prefix
      * switches to a different file.
      */
     private SharedPreferences getUserPrefs() {
         String key = "com.nearme.gamecenter.open";
 
-        if (!SdkUtil2.isFeatureEnabled()) {
+        if (!SdkUtil.isFeatureEnabled()) {
             key = ScreenUtil.getUserPrefsPrefix() + "_" + key;
         }
 

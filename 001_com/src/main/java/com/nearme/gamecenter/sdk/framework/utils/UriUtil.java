@@ -70,7 +70,7 @@ public class UriUtil {
      * Without a stored token, the reload page opens in the container instead of the given url.
      */
     public static void openReloadContainer(Context context, String url, String moduleId, String pageId) throws Exception {
-        String token = SdkUtil2.getToken(context);
+        String token = SdkUtil.getToken(context);
         if (TextUtils.isEmpty(token)) {
             new ActivityRouteBuilder(context, Router.buildUri("/container"))
                 .putExtra("BUNDLE_KEY_FRAG_URL", "games://sdk/reload_game_center")

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.framework.version;
 import android.content.Context;
 
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 /**
  * The version of the game centre installed on the device, sent to the server as the platform code.
@@ -12,6 +12,6 @@ public class VersionHelper {
 
     /** The installed game centre's version code as text; "0" when it is not installed. */
     public static String getVersion(Context context) {
-        return String.valueOf(SdkUtil2.getPackageVersionCode(context, ScreenUtil.getGameCenterPkgName()));
+        return String.valueOf(SdkUtil.getPackageVersionCode(context, ScreenUtil.getGameCenterPkgName()));
     }
 }

@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.item.HealthPlayDialog;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.presenter.AIndPresenter;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.presenter.PlayTimePresenter;
@@ -61,7 +61,7 @@ public class AIndLimitPlayActivity extends BaseActivity {
             presenter = ServiceLocator.get(PlayTimePresenter.class);
         } catch (Exception e) {
             GameLogger.logInfo("AIndLimitPlayActivity", "startDialog():" + e);
-            presenter = new AIndPresenter(SdkUtil2.getApplicationContext2());
+            presenter = new AIndPresenter(SdkUtil.getApplicationContext2());
         }
         presenter.requestPlayTimeDoc(code, new ResultCallback() {
             @Override

@@ -25,7 +25,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck;
 import com.nearme.gamecenter.sdk.framework.utils.SystemTimeUtil;
@@ -109,10 +109,10 @@ public class AIndManager implements IAIndManagerInterface {
             if (accountHandler.gameNeedLogin()) {
                 if (!TextUtils.isEmpty(token)) {
                     RuleSupplier.INSTANCE.setToken(token);
-                    start(SdkUtil2.getApplicationContext2(), token, age, null, null);
+                    start(SdkUtil.getApplicationContext2(), token, age, null, null);
                 }
             } else {
-                start(SdkUtil2.getApplicationContext2(), token, age, null, null);
+                start(SdkUtil.getApplicationContext2(), token, age, null, null);
             }
         } catch (Exception e) {
             GameLogger.logInfo("AIndManager", new Object[]{"startInd():" + e});
@@ -127,7 +127,7 @@ public class AIndManager implements IAIndManagerInterface {
         String token = accountHandler.getGameToken();
         GameLogger.logInfo("AIndManager", new Object[]{"gameToken:" + token});
         if (TextUtils.isEmpty(token)) {
-            token = accountHandler.getUCToken(SdkUtil2.getApplicationContext2());
+            token = accountHandler.getUCToken(SdkUtil.getApplicationContext2());
             GameLogger.logInfo("AIndManager", new Object[]{"getUCToken:" + token});
         }
         if (TextUtils.isEmpty(token)) {
@@ -139,7 +139,7 @@ public class AIndManager implements IAIndManagerInterface {
 
     @Override
     public void forceCallHealthPlayDialog() {
-        if (!ActivityUtils.isGameForeground(SdkUtil2.getApplicationContext2())) {
+        if (!ActivityUtils.isGameForeground(SdkUtil.getApplicationContext2())) {
             //应用在后台时不在前台弹窗
             return;
         }
@@ -161,8 +161,8 @@ public class AIndManager implements IAIndManagerInterface {
             return ;
         }
         GameLogger.logDebug(TAG, "forceCallHealthPlayDialog...展示强制兜底弹窗");
-        AIndPageManager.launchLimitPlayPage(SdkUtil2.getApplicationContext2(), CURFEW);
-        StatHelper.reportFlag(SdkUtil2.getApplicationContext2(), "100165", "1204", "call_health_play_dia:" + System.currentTimeMillis(), false);
+        AIndPageManager.launchLimitPlayPage(SdkUtil.getApplicationContext2(), CURFEW);
+        StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100165", "1204", "call_health_play_dia:" + System.currentTimeMillis(), false);
 
     }
 
@@ -259,7 +259,7 @@ public class AIndManager implements IAIndManagerInterface {
             public void run() {
                 // With no network the task posts itself again without counting a retry, so waiting
                 // offline never uses up MAX_RETRY_TIME.
-                if (!SdkUtil2.isNetworkConnected(context)) {
+                if (!SdkUtil.isNetworkConnected(context)) {
                     GameLogger.logInfo(TAG, new Object[]{"没有网络连接, 继续重试等待网络恢复"});
                     SharedTaskHolder.getExecutor().postDelayed(this, getRandomRetryTime());
 
@@ -557,7 +557,7 @@ public class AIndManager implements IAIndManagerInterface {
 
     private static void sendAntiInfo2Plugin(long startForbidMills) {
         // The plugin is told the time left before curfew only when the feature check is false.
-        if (!SdkUtil2.isFeatureEnabled()) {
+        if (!SdkUtil.isFeatureEnabled()) {
             // 告诉插件防沉迷时间
             IMspCallUnionInterface mspCallHandler = ServiceLocator.get(IMspCallUnionInterface.class);
             HashMap<String, String> param = new HashMap<>();
@@ -695,7 +695,7 @@ public class AIndManager implements IAIndManagerInterface {
                     GameLogger.logDebug(TAG, new Object[]{"应用转到后台，不计时"});
                     return;
                 }
-                if (!SdkUtil2.isNetworkConnected(context)) {
+                if (!SdkUtil.isNetworkConnected(context)) {
                     //网络不通也不计时
                     GameLogger.logDebug(TAG, new Object[]{"网络不通，不计时"});
                     if (callback != null) {

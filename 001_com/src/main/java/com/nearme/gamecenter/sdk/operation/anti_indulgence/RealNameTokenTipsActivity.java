@@ -18,7 +18,7 @@ import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.login.LoginTipsDialog;
 import com.unioncommon.common.util.ContextHolder;
@@ -52,7 +52,7 @@ public class RealNameTokenTipsActivity extends BaseActivity {
             return;
         }
 
-        Context context = SdkUtil2.getApplicationContext2();
+        Context context = SdkUtil.getApplicationContext2();
         // Started from the application context, which is why FLAG_ACTIVITY_NEW_TASK is set.
         new ActivityRouteBuilder(context, "games://sdk/realName/token")
                 .putBooleanExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)

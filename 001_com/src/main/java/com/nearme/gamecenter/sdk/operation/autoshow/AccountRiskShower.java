@@ -9,7 +9,7 @@ import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.AccountRiskDialog;
 
@@ -66,7 +66,7 @@ public class AccountRiskShower extends BaseAutoShowDialog {
     private void openRiskVerifyDialog() {
         // Starts from the application context, so FLAG_ACTIVITY_NEW_TASK is required to launch the
         // activity.
-        ActivityRouteBuilder activityRouteBuilder = new ActivityRouteBuilder(SdkUtil2.getApplicationContext2(), "games://sdk/verify_dialog");
+        ActivityRouteBuilder activityRouteBuilder = new ActivityRouteBuilder(SdkUtil.getApplicationContext2(), "games://sdk/verify_dialog");
         activityRouteBuilder.putBooleanExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).putIntExtra("dialog_type", 3).putField(
                 "com.heytap.cdo.component.activity.flags", Intent.FLAG_ACTIVITY_NEW_TASK).start();
     }

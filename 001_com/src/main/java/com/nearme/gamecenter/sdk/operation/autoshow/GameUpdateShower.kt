@@ -5,7 +5,7 @@ import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.update.game.GameUpgradeManager
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 
 class GameUpdateShower(val context: Context, val queue: AutoShowQueue) : BaseAutoShowDialog(context, queue) {

@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface
 import com.nearme.gamecenter.sdk.framework.router.Router
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.operation.home.gamegift.viewmodel.GameGiftViewModel
 import com.oppo.game.sdk.domain.dto.MediaPopUpDto
 

@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.OperationInterface;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 
 /**
@@ -66,7 +66,7 @@ public class PrivacyDialogShower extends BaseAutoShowDialog {
                 // Started from the application context, which needs FLAG_ACTIVITY_NEW_TASK to
                 // start an Activity.
                 new ActivityRouteBuilder(
-                        SdkUtil2.getApplicationContext2(),
+                        SdkUtil.getApplicationContext2(),
                         "games://sdk/verify_dialog"
                 ).putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
                         .putExtra("dialog_type", 2)

@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.framework.network.DtoCallback
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.request.impl.RedPacketRequest
 import com.belraren.ServiceLocator
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.operation.R
 import com.oppo.game.sdk.domain.dto.welfare.RedPacketDto
@@ -17,7 +17,7 @@ class RedPacketShower(context: Context, autoShowQueue: AutoShowQueue) :
         val ai = ServiceLocator.getService(AccountInterface::class.java)
         GcSdkNetBizManager.getInstance().sendDtoRequest(
             RedPacketRequest(
-                SdkUtil2.getPackageName2(),
+                SdkUtil.getPackageName2(),
                 ai.getGameOrSdkOrUCToken()
             ),
             object : DtoCallback<Any?> {

@@ -36,7 +36,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.WindowManagerHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.buoy.animation.AnimationManager;
@@ -150,9 +150,9 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
     private BaseBuoyPresenter mBasePresenter;
 
     public BuoyHeader() {
-        this(SdkUtil2.getApplicationContext2(), WindowManagerHelper.getWindowManager(SdkUtil2.getApplicationContext2()),
-                WindowManagerHelper.createBuoyLayoutParams(SdkUtil2.getApplicationContext2(), 0,
-                        initBuoyPosY(SdkUtil2.getApplicationContext2())));
+        this(SdkUtil.getApplicationContext2(), WindowManagerHelper.getWindowManager(SdkUtil.getApplicationContext2()),
+                WindowManagerHelper.createBuoyLayoutParams(SdkUtil.getApplicationContext2(), 0,
+                        initBuoyPosY(SdkUtil.getApplicationContext2())));
     }
 
     private static int initBuoyPosY(Context context) {

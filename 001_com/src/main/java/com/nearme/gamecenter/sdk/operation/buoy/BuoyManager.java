@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.IBuoyUseGamePkg;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.buoy.IBuoy;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.buoy.animation.AnimationManager;
 
 import java.util.Collection;
@@ -118,8 +118,8 @@ public class BuoyManager implements BuoyInterface, IBuoy {
    */
   private boolean versionRequirementSatisfied(){
     int currentSdkVersion = ScreenUtil.getSdkVersion();
-    int currentPluginVersion = SdkUtil2
-        .getSdkVersion(SdkUtil2.getApplicationContext2());
+    int currentPluginVersion = SdkUtil
+        .getSdkVersion(SdkUtil.getApplicationContext2());
     boolean versionRequirementSatisfied = currentPluginVersion >= TARGET_PLUGIN_VERSION
         && currentSdkVersion >= TARGET_SDK_VERSION;
     GameLogger.logInfo(TAG, "currentSdkVersion = "+ currentSdkVersion

@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.framework.redpoint.BubbleMessageEnum;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedPointListener;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowManager;
 import com.nearme.gamecenter.sdk.operation.buoy.presenter.AssistantBuoyPresenter.ShowCallback;
@@ -130,10 +130,10 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
         if (msgId == 313) {
           // 升级成功，toast提示
           new MainThreadHandler().post(() -> {
-            final String toastText = SdkUtil2.getApplicationContext2().getResources()
+            final String toastText = SdkUtil.getApplicationContext2().getResources()
                 .getString(
                     R.string.gcsdk_upgrade_success_toast);
-            StatHelper.reportWithMap(SdkUtil2.getApplicationContext2(), "100166", "108", true,
+            StatHelper.reportWithMap(SdkUtil.getApplicationContext2(), "100166", "108", true,
                 null, null, true);
             showMessage(toastText);
           });
@@ -184,7 +184,7 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
   @Override
   public void show() {
     // In the background the buoy is hidden instead of shown.
-    if (!ActivityUtils.isAppForeground(SdkUtil2.getApplicationContext2())) {
+    if (!ActivityUtils.isAppForeground(SdkUtil.getApplicationContext2())) {
       hide();
       return;
     }
@@ -200,7 +200,7 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
   public void hide() {
     sdkBuoyMessenger.sendHideCommand();
     // The hide event is reported even when nothing was showing.
-    StatHelper.reportFlag(SdkUtil2.getApplicationContext2(), "100159", "5910", "",
+    StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100159", "5910", "",
         false);
 
   }
@@ -209,10 +209,10 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
     sdkBuoyMessenger.sendShowCommand();
     // 埋点
     Map<String, String> statMap = new HashMap<String, String>();
-    int versionCode = ApkInfoHelper.getVersionCode(SdkUtil2.getApplicationContext2(), "com.oplus.games");
+    int versionCode = ApkInfoHelper.getVersionCode(SdkUtil.getApplicationContext2(), "com.oplus.games");
     // A missing assistant app (version 0) is reported as -1, the same as in BuoyBaseView.
     statMap.put("assistVer", String.valueOf(versionCode==0?-1:versionCode));
-    StatHelper.reportMap(SdkUtil2.getApplicationContext2(), "100159", "5911", "", statMap, false);
+    StatHelper.reportMap(SdkUtil.getApplicationContext2(), "100159", "5911", "", statMap, false);
   }
 
 

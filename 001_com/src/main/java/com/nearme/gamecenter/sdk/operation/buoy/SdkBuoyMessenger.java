@@ -15,7 +15,7 @@ import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 /**
  * Sends commands to the buoy service in the game center package over a Messenger. Message codes: 1
@@ -79,7 +79,7 @@ public class SdkBuoyMessenger {
         Intent intent = new Intent("com.nearme.game.buoy_component");
         intent.setPackage(ScreenUtil.getGameCenterPkgName());
 
-        boolean result = SdkUtil2.getApplicationContext2().bindService(
+        boolean result = SdkUtil.getApplicationContext2().bindService(
                 intent,
                 serviceConnection,
                 Context.BIND_AUTO_CREATE

@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.OperationInterface
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.operation.buoy.presenter.BuoyPresenter
 
 object UnionShowInAssistant {
@@ -82,7 +82,7 @@ object UnionShowInAssistant {
     fun hasShowRemoteFromAssistant(): Boolean {
         GameLogger.logInfo("hasShowInAssistant", "hasShowRemoteFromAssistant() start")
         val bridge = ServiceLocator.getService(IServiceBridge::class.java) ?: return false
-        val packageName1 = SdkUtil2.getPackageName2()
+        val packageName1 = SdkUtil.getPackageName2()
         // A null package name is sent as an empty string.
         val packageName = packageName1 ?: ""
         GameLogger.logInfo("hasShowInAssistant", "pkgName is $packageName")
@@ -129,7 +129,7 @@ object UnionShowInAssistant {
     }
 
     private fun showDefault(): Boolean {
-        return osVersionIs113() && SdkUtil2.checkGameSpaceSupportJump2(SdkUtil2.getApplicationContext2())
+        return osVersionIs113() && SdkUtil.checkGameSpaceSupportJump2(SdkUtil.getApplicationContext2())
     }
 
     /**

@@ -50,7 +50,7 @@ import com.nearme.gamecenter.sdk.framework.utils.DateUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.JumpClickListener;
@@ -895,7 +895,7 @@ public class ExitGuiderDialog extends BaseDialog {
             if (resultRequired) {
                 exitCallback.onSuccess(0, null);
                 //Exit operator game activity
-                SdkUtil2.exitProcess(activity, hostActivity);
+                SdkUtil.exitProcess(activity, hostActivity);
             } else {
                 // 退出游戏
                 if (activity instanceof ExitCallback) {
@@ -1000,7 +1000,7 @@ public class ExitGuiderDialog extends BaseDialog {
         // allowed. Otherwise onFailure(null) is called at once.
         if (switchItem != null && switchItem.getAllowAccess()) {
             String pkn = ScreenUtil.getPackageName();
-            int mkVer = SdkUtil2.getMarketVersionCode(mContext);
+            int mkVer = SdkUtil.getMarketVersionCode(mContext);
             GameLogger.logDebug("ExitGuiderDialog", "pkgName = " + pkn + " AD_LOCATION_EXIT_PAGE = 2 mkVersion = " + mkVer);
             // "2" is the ad location sent for the exit page, as the log line above records.
             AdResRequest adRrequest = new AdResRequest(pkn, "2", mkVer);

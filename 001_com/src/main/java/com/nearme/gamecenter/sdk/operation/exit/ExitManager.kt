@@ -8,7 +8,7 @@ import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetCallback
 import com.nearme.gamecenter.sdk.framework.network.request.impl.ExitPopupRequest
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 import com.nearme.gamecenter.sdk.framework.version.VersionHelper
 import com.oppo.game.sdk.domain.dto.ExitPopupDto
@@ -28,7 +28,7 @@ object ExitManager {
     fun getExitContent() {
         GameLogger.logDebug("ExitManager", "getExitContent：")
         val params = HashMap<String, String>()
-        val instPlatCode = VersionHelper.getVersion(SdkUtil2.getApplicationContext2())
+        val instPlatCode = VersionHelper.getVersion(SdkUtil.getApplicationContext2())
         params["instPlatCode"] = instPlatCode
         GcSdkNetBizManager.getInstance().sendRequestWithParams(ExitPopupRequest(
             ScreenUtil.getRequestParam(), getToken()

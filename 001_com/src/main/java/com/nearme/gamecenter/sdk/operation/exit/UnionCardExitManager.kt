@@ -4,7 +4,7 @@ import com.nearme.game.sdk.common.codec.MapCodec
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge
 import com.belraren.ServiceLocator
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.operation.buoy.presenter.BuoyPresenter
 
 object UnionCardExitManager{
@@ -32,7 +32,7 @@ object UnionCardExitManager{
         var hasShow = false
         var bridge = ServiceLocator.getService(IServiceBridge::class.java) ?: return false
         // A null package name is sent as an empty string.
-        var pkgName :String = SdkUtil2.getPackageName2() ?:""
+        var pkgName :String = SdkUtil.getPackageName2() ?:""
         GameLogger.logInfo("UnionCardExitManager", "pkgName is $pkgName")
         var params: HashMap<String, String> = HashMap<String, String>()
         params.put("pkgName", pkgName)

@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.framework.hangup.HangupManagerInterface;
 import com.nearme.gamecenter.sdk.framework.hangup.HangupResult;
 import com.nearme.gamecenter.sdk.framework.hangup.HangupResultHandler;
 import com.nearme.gamecenter.sdk.framework.hangup.KeepGameAliveInterface;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 /**
  * 挂机更新管理：保存最近一次结果并回调给处理者，按进度驱动进度浮标
@@ -68,7 +68,7 @@ public class HangupBuoyManager implements HangupManagerInterface {
         }
         BuoyState state = buoy.getProgressBuoyState();
         if (state == null || state.getState() <= BuoyState.IDLE.getState()) {
-            buoy.showProgressBuoy(SdkUtil2.getApplicationContext2(), null);
+            buoy.showProgressBuoy(SdkUtil.getApplicationContext2(), null);
         }
         buoy.updateProgress(progress);
         sentHangupResult("RESULT_KEEP_ALIVE_UPDATING", gamePackageName);

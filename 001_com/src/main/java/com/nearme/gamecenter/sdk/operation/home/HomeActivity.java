@@ -30,7 +30,7 @@ import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.OutsideFragment;
 import com.nearme.gamecenter.sdk.framework.ui.tab.BaseTabView;
 import com.nearme.gamecenter.sdk.framework.ui.tab.TabBindable;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.adapter.QuickPagerAdapter;
 import com.nearme.gamecenter.sdk.operation.home.navigationbar.HomeTabView;
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity implements EventSubscriber, NoDat
 
     private void removeHiddenTabs(List<NavigationDto> tabList) {
         // When game space is supported, the game_space tab is kept.
-        if (SdkUtil2.checkGameSpaceUiSupport(this)) {
+        if (SdkUtil.checkGameSpaceUiSupport(this)) {
             return;
         }
         // Iterates backwards so that removing an entry does not skip the one after it.

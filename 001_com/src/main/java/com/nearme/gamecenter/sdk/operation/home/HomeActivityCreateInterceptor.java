@@ -9,7 +9,7 @@ import com.heytap.cdo.component.d.k;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.buoy.UnionShowInAssistant;
 
 /**
@@ -19,7 +19,7 @@ public final class HomeActivityCreateInterceptor implements j {
     @Override
     public void intercept(k chain, h callback) {
         // Without the assistant, a() is called at once and UnionShowInAssistant is not queried.
-        if (!SdkUtil2.checkGameSpaceSupportJump2(chain.h())) {
+        if (!SdkUtil.checkGameSpaceSupportJump2(chain.h())) {
             callback.a();
             return;
         }

@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.config.PayLockBean;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -49,7 +49,7 @@ public class PayLockActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (!SdkUtil2.isFeatureEnabled() &&
+        if (!SdkUtil.isFeatureEnabled() &&
                 !ActivityUtils.shouldKeepShield(this)) {
             finish();
             return;

@@ -4,7 +4,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 /**
  * 重试
@@ -18,7 +18,7 @@ public class RetryRequestManager {
         }
         switch (retryType) {
             case 1: { // 重新初始化
-                preloadInterface.loadAppIdAndSysId(SdkUtil2.getApplicationContext2());
+                preloadInterface.loadAppIdAndSysId(SdkUtil.getApplicationContext2());
                 GameLogger.logDebug("RetryRequestManager", "reload::RELOAD_INIT");
                 break;
             }
@@ -28,7 +28,7 @@ public class RetryRequestManager {
                     return;
                 }
                 preloadInterface.loadPayLockData(accountInterface.getGameToken(),
-                        SdkUtil2.getApplicationContext2(), PayLockManager.getInstance().isShowImmediately());
+                        SdkUtil.getApplicationContext2(), PayLockManager.getInstance().isShowImmediately());
                 GameLogger.logDebug("RetryRequestManager", "reload::BTN_TYPE_PAYLOCK_RETRY");
 
                 break;

@@ -27,7 +27,7 @@ import com.nearme.gamecenter.sdk.framework.ui.widget.AutoScrollTextView;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.WindowManagerHelper;
 import com.nearme.gamecenter.sdk.operation.R;
@@ -80,7 +80,7 @@ public class MarqueeManager implements MarqueInterface {
    private WindowManager.LayoutParams mParams;
    private float mTouchSlop;
 
-   private Context mServiceContext = SdkUtil2.getApplicationContext2();
+   private Context mServiceContext = SdkUtil.getApplicationContext2();
    private long actId;
    private boolean isClose = true;
    /**

@@ -18,7 +18,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.WebviewFragment;
 import com.nearme.gamecenter.sdk.operation.webview.browser.NMChromeClient;
@@ -204,7 +204,7 @@ public class OperaAdActivity extends BaseActivity {
     protected void onStop() {
         // When the feature is off, the page finishes as soon as it stops, unless ActivityUtils
         // asks to keep it. finish() runs before super.onStop().
-        if (!SdkUtil2.isFeatureEnabled()) {
+        if (!SdkUtil.isFeatureEnabled()) {
             if (!ActivityUtils.shouldKeepOnStop(this)) {
                 finish();
             }

@@ -13,7 +13,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.nearme.gamecenter.sdk.operation.qrscan.IQRScanner.IScanResultCallback
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.operation.R
 
 /**
@@ -38,7 +38,7 @@ class BGAScannerFragment : AbstractDialogFragment(), QRCodeView.Delegate,
     }
 
     override fun initTittle() {
-        mTittleString = SdkUtil2.getApplicationContext2().getString(R.string.gcsdk_scanner_title)
+        mTittleString = SdkUtil.getApplicationContext2().getString(R.string.gcsdk_scanner_title)
         mBackImage.visibility = View.VISIBLE
         mCloseImage.visibility = View.GONE
         mTittleTv.setText(mTittleString)

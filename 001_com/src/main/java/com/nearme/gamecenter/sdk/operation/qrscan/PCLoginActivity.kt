@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr
 import com.nearme.gamecenter.sdk.framework.staticstics.network.PayStatsHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.operation.R
 import com.oppo.cdo.common.domain.dto.ResultDto
@@ -64,7 +64,7 @@ class PCLoginActivity : BaseActivity() {
     }
 
     private fun loadPcLoginConfirmDialog() {
-        val appLabel = SdkUtil2.getAppLabel(
+        val appLabel = SdkUtil.getAppLabel(
             this, ScreenUtil.getGamePkgName()
         )
         DialogBuilder(this).apply {

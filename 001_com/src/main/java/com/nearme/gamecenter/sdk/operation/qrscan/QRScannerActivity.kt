@@ -21,7 +21,7 @@ import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccou
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr.ScannerBuzType
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr.ScannerResult
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.AppInfoSerializer
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.operation.R
@@ -269,7 +269,7 @@ class QRScannerActivity : BaseActivity() {
 
     private fun gotoSetting() {
         val appPkgName: String?
-        val pkgName = SdkUtil2.getApplicationContext2().applicationContext.packageName;
+        val pkgName = SdkUtil.getApplicationContext2().applicationContext.packageName;
         // If the running package is the msp package, its own settings page opens. Otherwise the
         // game's package from the intent is used, or the running package if none was passed.
         appPkgName = if (pkgName == mspPackageName) {

@@ -4,7 +4,7 @@ import com.nearme.game.sdk.common.util.LongSparseArray
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.operation.verify.dialog.VerifyDialogInfo
 
 class RealNameDataCache {
@@ -22,11 +22,11 @@ class RealNameDataCache {
         fun getInstance(): RealNameDataCache {
             // With the feature enabled every game shares key 0 and so gets the same instance.
             // Otherwise the key is the game package's app uid, despite the name processId.
-            val processId = if (SdkUtil2.isFeatureEnabled()) {
+            val processId = if (SdkUtil.isFeatureEnabled()) {
                 0L
             } else {
                 ActivityUtils.getAppUid(
-                    SdkUtil2.getSdkContext(),
+                    SdkUtil.getSdkContext(),
                     ScreenUtil.getGamePkgName()
                 ).toLong()
             }

@@ -21,7 +21,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.RealNameVerifyType;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityLauncher;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.verify.dialog.RealNameConfirmDialog;
 import com.nearme.gamecenter.sdk.operation.verify.dialog.RealNameVerifyDialog;
@@ -322,7 +322,7 @@ public class RealNameVerifiedHelper {
 		actualPackages.add("com.coloros.wallet");
 		actualPackages.add("com.finshell.wallet");
 		for (String packageName : actualPackages) {
-			if (SdkUtil2.isPackageInstalled(context, packageName)) {
+			if (SdkUtil.isPackageInstalled(context, packageName)) {
 				GameLogger.logDebug(TAG, "钱包存在, 包名是" + packageName);
 				return packageName;
 			}

@@ -32,7 +32,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.RealNameVerifyType;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
@@ -506,7 +506,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
     @Override
     public void showRealNameDialog() {
         StatHelper.setLoggedIn(false);
-        check2ShowVerifiedPage(SdkUtil2.getApplicationContext2(), new VerifyHandler(result -> {
+        check2ShowVerifiedPage(SdkUtil.getApplicationContext2(), new VerifyHandler(result -> {
             if ("RESULT_REALNAME_VERIFY_SUCCESS"
                     .equalsIgnoreCase(result.result)) {
                 try {
@@ -516,7 +516,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                     // 未成年开启防沉迷
                     if (result.age < 18 ) {
                         String token = accountInterface.getGameOrSdkToken();
-                        startAInd(result.age, token, SdkUtil2.getApplicationContext2());
+                        startAInd(result.age, token, SdkUtil.getApplicationContext2());
                     }
                 } catch (Exception e) {
                     GameLogger.logInfo(TAG, new Object[]{"err:" + e});
@@ -528,7 +528,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
     @Override
     public void showGameRealNameDialog() {
         StatHelper.setLoggedIn(false);
-        check2ShowTwiceVerifiedPage(SdkUtil2.getApplicationContext2(), new VerifyHandler(result -> {
+        check2ShowTwiceVerifiedPage(SdkUtil.getApplicationContext2(), new VerifyHandler(result -> {
             if ("RESULT_REALNAME_VERIFY_SUCCESS"
                     .equalsIgnoreCase(result.result)) {
                 try {
@@ -538,7 +538,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                     // 未成年开启防沉迷
                     if (result.age < 18 ) {
                         String token = accountInterface.getGameOrSdkToken();
-                        startAInd(result.age, token, SdkUtil2.getApplicationContext2());
+                        startAInd(result.age, token, SdkUtil.getApplicationContext2());
                     }
                 } catch (Exception e) {
                     GameLogger.logInfo(TAG, new Object[]{"err:" + e});
@@ -849,7 +849,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                 if (accountInterface != null && accountInterface.getAge() < 0) {
                     // In merge mode the gating checks are skipped. doMergeModel relies only on the
                     // launched flag and the top activity instead.
-                    if (isDialogAllowed(first.getHandler()) || !SdkUtil2.isFeatureEnabled()) {
+                    if (isDialogAllowed(first.getHandler()) || !SdkUtil.isFeatureEnabled()) {
                         // 正式弹之前, 把等待的弹窗移出超时列表
                         if (first.getHandler() != null) {
                             mTimeOutHandlerSet.remove(first.getHandler());
@@ -1043,7 +1043,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
             GameLogger.logDebug(TAG, new Object[]{"正在展示实名弹窗。。"});
             return;
         }
-        if (SdkUtil2.isFeatureEnabled()) {
+        if (SdkUtil.isFeatureEnabled()) {
             doPluginModel(context, info);
         } else {
             doMergeModel(context, info);
@@ -1061,7 +1061,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
             GameLogger.logDebug(TAG, new Object[]{"正在展示二次实名弹窗。。"});
             return;
         }
-        if (SdkUtil2.isFeatureEnabled()) {
+        if (SdkUtil.isFeatureEnabled()) {
             doTwiceRealNamePluginModel(context, info);
         } else {
             doTwiceRealNameMergeModel(context, info);
@@ -1322,7 +1322,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                         sendCallback("RESULT_REALNAME_VERIFY_EXIST_GAME", info.getMessenger());
                     }
                     try {
-                        SdkUtil2.exitProcess(activity, activity.getProxyActivity());
+                        SdkUtil.exitProcess(activity, activity.getProxyActivity());
                     } catch (Throwable e) {
                         ExceptionLogger.log(e);
                         System.exit(0);
@@ -1389,7 +1389,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                     GameLogger.logDebug(TAG, "实名认证弹窗已在上方，不需要重新创建", new Object[0]);
                     // In merge mode the launch is still attempted; startVerifyActivity returns
                     // early while the verification activity is on top.
-                    if (!SdkUtil2.isFeatureEnabled()) {
+                    if (!SdkUtil.isFeatureEnabled()) {
                         // 合并模式
                         startVerifyActivity(context, info);
                     }
@@ -1451,7 +1451,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
         @Override
         public long getDelay() {
             int defaultInterval;
-            if (!NetworkUtil.isNetworkAvailable(SdkUtil2.getApplicationContext2())) {
+            if (!NetworkUtil.isNetworkAvailable(SdkUtil.getApplicationContext2())) {
                 defaultInterval = getFallbackInterval();
             } else {
                 // When online, delays follow INTERVALS by attempt number. Past the end of the
@@ -1474,7 +1474,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
             GameLogger.logInfo(TAG, new Object[]{"run(): checkRealNameAge" + retryCount});
             // Attempts are counted even when offline, so offline time uses up the retry budget.
             retryCount++;
-            if (NetworkUtil.isNetworkAvailable(SdkUtil2.getApplicationContext2())) {
+            if (NetworkUtil.isNetworkAvailable(SdkUtil.getApplicationContext2())) {
                 requestRealNameAge();
             } else {
                 // Offline attempts log only every tenth time, on counts 10, 20 and so on.

@@ -16,7 +16,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.operation.verify.handler.
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.ActivityLauncher
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.operation.R
 import com.nearme.gamecenter.sdk.operation.verify.presenter.AIndMonitor
 import com.nearme.plugin.framework.receiver.PluginBroadcastReceiver
@@ -172,7 +172,7 @@ class RealNameVerifyTypeSelectActivity : BaseActivity() {
     override fun onStop() {
         // With the feature disabled, moving the app to the background closes this page; with it
         // enabled, the page survives onStop.
-        if (!SdkUtil2.isFeatureEnabled()) {
+        if (!SdkUtil.isFeatureEnabled()) {
             if (!ActivityUtils.isAppForeground(this)) {
                 finish()
             }

@@ -4,7 +4,7 @@ import com.nearme.game.sdk.common.util.LongSparseArray
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.operation.verify.dialog.VerifyDialogInfo
 
 class TwiceRealNameDataCache {
@@ -26,11 +26,11 @@ class TwiceRealNameDataCache {
         fun getInstance(): TwiceRealNameDataCache {
             // With the feature enabled every game shares key 0 and the same instance. Otherwise
             // the key is the game package's app uid, whatever the name processId suggests.
-            val processId = if (SdkUtil2.isFeatureEnabled()) {
+            val processId = if (SdkUtil.isFeatureEnabled()) {
                 0L
             } else {
                 ActivityUtils.getAppUid(
-                    SdkUtil2.getSdkContext(),
+                    SdkUtil.getSdkContext(),
                     ScreenUtil.getGamePkgName()
                 ).toLong()
             }

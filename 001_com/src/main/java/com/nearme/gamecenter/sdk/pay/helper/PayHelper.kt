@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.PreloadInterface
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatKeyEventUtil
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.pay.bean.GamePayRequest
 import com.nearme.gamecenter.sdk.pay.bean.PayFieldSetter
 import com.nearme.gamecenter.sdk.pay.bean.PreOrderPayRequest
@@ -147,7 +147,7 @@ object PayHelper {
         preOrderPayRequest.mToken = token
         preOrderPayRequest.mCurrencyName = "可币"
         preOrderPayRequest.mPackageName = mustParamsForGame.key
-        preOrderPayRequest.mAppVersion = SdkUtil2.getSdkVersion(context).toString()
+        preOrderPayRequest.mAppVersion = SdkUtil.getSdkVersion(context).toString()
         preOrderPayRequest.mAttach = payInfo.attach
         // A serialization failure is only logged and leaves expandInfo unset. The pre-order param
         // is still built and returned.

@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.pcgame.IPCPayOperations
 import com.nearme.gamecenter.sdk.framework.router.Router
 import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 
 class PCPayOperationsImpl : IPCPayOperations {
 

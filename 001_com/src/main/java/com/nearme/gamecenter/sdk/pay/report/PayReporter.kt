@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.pay.report
 
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 
 /**
  * Pay-side statistics of the share page: [report] counts one showing of the role-share limit
@@ -15,7 +15,7 @@ object PayReporter {
     @JvmStatic
     fun report() {
         StatHelper.reportWithMap(
-            SdkUtil2.getApplicationContext2(), CATEGORY, EVENT_ROLE_SHARE_PAY_LIMIT,
+            SdkUtil.getApplicationContext2(), CATEGORY, EVENT_ROLE_SHARE_PAY_LIMIT,
             false, "role share pay limit", null, true
         )
     }

@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.framework.network.request.BodyRequest;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.pay.component.helper.RegionCurrencyHelper;
 import com.oppo.game.sdk.domain.dto.renewal.FirstOrderReq;
 import com.oppo.game.sdk.domain.dto.renewal.FirstOrderResp;
@@ -34,7 +34,7 @@ public class FirstOrderRequest extends BodyRequest {
         this.firstOrderReq.setPkgName(pkgName);
         this.firstOrderReq.setAppVersion(String.valueOf(ScreenUtil.getAppVersionCode()));
         this.firstOrderReq.setCallBackUrl(payInfoInner.getCallbackUrl());
-        this.firstOrderReq.setSdkVersion(String.valueOf(SdkUtil2.getSdkVersion(context)));
+        this.firstOrderReq.setSdkVersion(String.valueOf(SdkUtil.getSdkVersion(context)));
         this.firstOrderReq.setAttach(payInfoInner.getAttach());
         this.firstOrderReq.setAppKey(ScreenUtil.getAppKey());
         this.firstOrderReq.setModel(Build.MODEL);

@@ -22,7 +22,7 @@ import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.pay.bean.PayFieldSetter;
 import com.nearme.gamecenter.sdk.pay.component.helper.RegionCurrencyHelper;
 import com.nearme.gamecenter.sdk.pay.manager.PayManager;
@@ -56,7 +56,7 @@ public class GetAutoRenewPayParamsRequest extends BodyRequest {
         this.renewOrderDto.setAppVersion(String.valueOf(ScreenUtil.getAppVersionCode()));
         this.renewOrderDto.setCallBackUrl(payInfoInner.getCallbackUrl());
         this.renewOrderDto.setSignCallBackUrl(payInfoInner.getmSignCallbackUrl());
-        this.renewOrderDto.setSdkVersion(String.valueOf(SdkUtil2.getSdkVersion(context)));
+        this.renewOrderDto.setSdkVersion(String.valueOf(SdkUtil.getSdkVersion(context)));
         this.renewOrderDto.setAttach(payInfoInner.getAttach());
         this.renewOrderDto.setAppKey(ScreenUtil.getAppKey());
         this.renewOrderDto.setAdId(complianceToken);

@@ -23,7 +23,7 @@ import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.pay.bean.PayFieldSetter;
 import com.nearme.gamecenter.sdk.pay.component.helper.RegionCurrencyHelper;
 import com.nearme.gamecenter.sdk.pay.manager.PayManager;
@@ -58,7 +58,7 @@ public class GetPayParamsRequest extends BodyRequest {
         this.preOrderDto.setPkgName(fieldSetter.key);
         this.preOrderDto.setAppVersion(String.valueOf(ScreenUtil.getAppVersionCode()));
         this.preOrderDto.setCallBackUrl(payInfoInner.getCallbackUrl());
-        this.preOrderDto.setSdkVersion(String.valueOf(SdkUtil2.getSdkVersion(context)));
+        this.preOrderDto.setSdkVersion(String.valueOf(SdkUtil.getSdkVersion(context)));
         this.preOrderDto.setAttach(payInfoInner.getAttach());
         // A non-empty fieldSetter.extra replaces the configured app key.
         this.preOrderDto.setAppKey(TextUtils.isEmpty(fieldSetter.extra) ? ScreenUtil.getAppKey() : fieldSetter.extra);

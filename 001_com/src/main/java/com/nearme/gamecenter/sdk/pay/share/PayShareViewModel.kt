@@ -5,7 +5,7 @@ import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.game.sdk.common.model.biz.SharePaymentResult
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.pay.track.PayFlowTracker
 import com.nearme.gamecenter.sdk.pay.pcgame.repository.PCPayRepo
 import com.nearme.gamecenter.sdk.pay.share.api.IPayShareContentApi
@@ -199,7 +199,7 @@ class PayShareViewModel: ViewModel() {
     }
 
     private fun getContext(): Context {
-        val context: Context? = SdkUtil2.getApplicationContext2()
+        val context: Context? = SdkUtil.getApplicationContext2()
         if (context == null) {
             GameLogger.logError(TAG, "getContext() error")
         }

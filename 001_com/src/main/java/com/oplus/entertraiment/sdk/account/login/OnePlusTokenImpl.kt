@@ -27,7 +27,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper as StatUtil
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
 import com.nearme.gamecenter.sdk.framework.utils.PermissionUtil
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.oplus.entertraiment.sdk.account.LoginInfo

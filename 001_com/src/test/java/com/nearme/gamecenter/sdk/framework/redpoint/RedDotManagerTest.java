@@ -11,7 +11,7 @@ import android.util.SparseArray;
 
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.oppo.game.sdk.domain.dto.reddot.ReddotInfo;
 import com.oppo.game.sdk.domain.dto.reddot.SDKReddotDTO;
 
@@ -42,7 +42,7 @@ public class RedDotManagerTest {
     public void serverDotShowsAndStaysGoneOnceDismissed() throws Exception {
         GameCenterServer server = GameCenterServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        SdkUtil2.setAppContext(app);
+        SdkUtil.setAppContext(app);
         ScreenUtil.setPackageName("com.example.reddot");
 
         SDKReddotDTO answer = new SDKReddotDTO();
@@ -75,7 +75,7 @@ public class RedDotManagerTest {
     @Test
     public void answerWithoutWelfareListStillShowsItsDots() throws Exception {
         GameCenterServer server = GameCenterServer.shared();
-        SdkUtil2.setAppContext(RuntimeEnvironment.getApplication());
+        SdkUtil.setAppContext(RuntimeEnvironment.getApplication());
         ScreenUtil.setPackageName("com.example.reddot.nowelfare");
 
         SDKReddotDTO answer = new SDKReddotDTO();

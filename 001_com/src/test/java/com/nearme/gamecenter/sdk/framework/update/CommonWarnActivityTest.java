@@ -17,7 +17,7 @@ import com.nearme.game.sdk.common.codec.MapCodec;
 import com.nearme.gamecenter.sdk.base.entity.AutoRenewPayInfoInner;
 import com.nearme.gamecenter.sdk.framework.R;
 import com.nearme.gamecenter.sdk.framework.update.game.CommonWarnActivity;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.pay.PayRun;
 
 import org.junit.Test;
@@ -68,7 +68,7 @@ public class CommonWarnActivityTest {
     /** The upgrade warning screen (dialog type 1) set up, with its dialog shown. */
     private static ActivityController<CommonWarnActivity> openUpgradeWarning() {
         Application app = RuntimeEnvironment.getApplication();
-        SdkUtil2.setAppContext(app);
+        SdkUtil.setAppContext(app);
         Intent intent = new Intent(app, CommonWarnActivity.class).putExtra("common_dialog_type", 1);
         ActivityController<CommonWarnActivity> controller =
                 Robolectric.buildActivity(CommonWarnActivity.class, intent).setup();

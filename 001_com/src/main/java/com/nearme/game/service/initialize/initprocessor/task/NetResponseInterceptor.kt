@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.framework.R
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.nearme.gamecenter.sdk.framework.network.GCNetworkEngine
 import com.belraren.ServiceLocator
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.syterex.network.internal.BaseRequest
 
@@ -39,7 +39,7 @@ class NetResponseInterceptor(private val context: Context) :
     private fun rejectRequest() {
         //被风控禁止
         ToastUtil.showToastById(
-            SdkUtil2.getApplicationContext2(),
+            SdkUtil.getApplicationContext2(),
             R.string.gcsdk_request_risk_tip
         )
         EventBus.getInstance().post("close_pay_activity")

@@ -43,7 +43,7 @@ import com.nearme.gamecenter.sdk.framework.utils.ActivityInitHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.plugin.framework.activity.PluginActivity;
 
 import java.lang.ref.WeakReference;
@@ -129,7 +129,7 @@ public class BaseActivity extends PluginActivity implements LifecycleOwner, View
 
         // finish() only requests finishing, so the rest of onCreate still runs. The instance is
         // still registered and later goes through onDestroy.
-        if (SdkUtil2.isFeatureEnabled() && !ActivityUtils.isActivityValid(mProxyActivity)) {
+        if (SdkUtil.isFeatureEnabled() && !ActivityUtils.isActivityValid(mProxyActivity)) {
             // 上报
             StatisticsHelper.reportFlag(mProxyActivity, "100150", "5006", "", false);
 

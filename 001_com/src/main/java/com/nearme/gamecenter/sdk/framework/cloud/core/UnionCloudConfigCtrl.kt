@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.framework.cloud.core
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfig
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 
 import o_com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import o_com.heytap.nearx.cloudconfig.Env
@@ -45,7 +45,7 @@ object UnionCloudConfigCtrl {
                 )
             )
             .areaCode(AreaCode.CN)
-            .build(SdkUtil2.getSdkContext())
+            .build(SdkUtil.getSdkContext())
 
         // A failed checkUpdate is logged and swallowed, so the controller is still cached. Later
         // calls return it without checking again.

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.framework.staticstics.network
 
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 
 object FaceScanReporter{
 

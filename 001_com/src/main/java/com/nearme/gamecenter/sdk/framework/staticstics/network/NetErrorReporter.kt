@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.framework.staticstics.network
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 
 /**
  * Reports network results under event 2010002; responses whose path contains an EXCLUDE_URLS entry
@@ -25,7 +25,7 @@ object NetErrorReporter : BaseReporter() {
         contentLen: Int,
         e: Exception?
     ) {
-        if (SdkUtil2.getSdkContext() == null) {
+        if (SdkUtil.getSdkContext() == null) {
             return
         }
         // drop the query part of the url
@@ -56,7 +56,7 @@ object NetErrorReporter : BaseReporter() {
                 result = "1"
                 resultMsg = e.toString()
             }
-            val context = SdkUtil2.getSdkContext()
+            val context = SdkUtil.getSdkContext()
             report(context, EVENT_ID, result, prop, resultMsg)
         }
     }
@@ -79,7 +79,7 @@ object NetErrorReporter : BaseReporter() {
             return
         }
         GameLogger.logError(TAG, "onResponseTooLongTime(), prop:$networkErrorProp")
-        val context = SdkUtil2.getSdkContext()
+        val context = SdkUtil.getSdkContext()
         report(context, EVENT_ID, "2", networkErrorProp)
     }
 

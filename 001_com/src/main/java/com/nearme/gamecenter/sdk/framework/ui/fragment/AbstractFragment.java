@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 /**
  * Template over BaseFragment: each abstract step is called from its matching lifecycle callback,
@@ -45,7 +45,7 @@ public abstract class AbstractFragment extends BaseFragment {
 
     @Override
     public Context getContext() {
-        return SdkUtil2.getApplicationContext2();
+        return SdkUtil.getApplicationContext2();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.interactive.FragManagerInterface;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.plugin.framework.activity.PluginProxyActivity;
 import com.nearme.plugin.framework.fragment.PluginFragment;
 
@@ -116,7 +116,7 @@ public class AutoShowFragment extends PluginFragment implements View.OnTouchList
         // A ClassCastException from this cast is caught and logged, and resolution falls through
         // to the proxy check below.
         try {
-            if (!SdkUtil2.isFeatureEnabled()) {
+            if (!SdkUtil.isFeatureEnabled()) {
                 mActivity = (BaseActivity) activity;
                 return;
             }
@@ -154,7 +154,7 @@ public class AutoShowFragment extends PluginFragment implements View.OnTouchList
         super.onAttach(context);
 
         try {
-            if (!SdkUtil2.isFeatureEnabled()) {
+            if (!SdkUtil.isFeatureEnabled()) {
                 mActivity = (BaseActivity) context;
                 return;
             }

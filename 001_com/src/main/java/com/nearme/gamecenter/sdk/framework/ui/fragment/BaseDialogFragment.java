@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.plugin.framework.activity.PluginProxyActivity;
 
 import androidx.lifecycle.Lifecycle;
@@ -105,7 +105,7 @@ public class BaseDialogFragment extends DialogFragment implements LifecycleOwner
 
     @Override
     public Context getContext() {
-        return SdkUtil2.getApplicationContext2();
+        return SdkUtil.getApplicationContext2();
     }
 
     public BaseActivity getPlugin() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.plugin.framework.activity.PluginProxyActivity;
 
 import androidx.lifecycle.Lifecycle;
@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleOwner,Vi
     public Context getContext() {
         // Always the application context, never the host activity; use getPlugin where an activity
         // is needed.
-        return SdkUtil2.getApplicationContext2();
+        return SdkUtil.getApplicationContext2();
     }
 
     public BaseActivity getPlugin() {

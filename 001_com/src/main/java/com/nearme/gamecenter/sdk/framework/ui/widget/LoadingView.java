@@ -16,7 +16,7 @@ import com.nearme.gamecenter.sdk.framework.R;
 import com.nearme.gamecenter.sdk.framework.base_ui.MultiStateLayout;
 import com.nearme.gamecenter.sdk.framework.base_ui.loading.FullScreenLoader;
 import com.nearme.gamecenter.sdk.framework.subclass.AbstractLoadingFragment;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 /**
  * @Description 加载与错误提示界面
@@ -106,7 +106,7 @@ public class LoadingView extends RelativeLayout implements FullScreenLoader {
         mRoot.setVisibility(View.VISIBLE);
         if (mLoadingRoot != null) {
             // When offline, the no-network state wins and the given text is dropped.
-            if (!SdkUtil2.isNetworkConnected(getContext())) {
+            if (!SdkUtil.isNetworkConnected(getContext())) {
                 mLoadingRoot.setViewState(1, null, null, null, null);
             } else {
                 mLoadingRoot.setViewState(2, text, null, null, null);

@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.framework.update.game.dialog.BaseUpgradeDialog
 import com.nearme.gamecenter.sdk.framework.update.game.dialog.DownloadingDialog
 import com.nearme.gamecenter.sdk.framework.update.game.dialog.PromptUpgradeDialog
 import com.nearme.gamecenter.sdk.framework.update.game.dialog.UpgradeReminderDialog
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.plugin.framework.activity.PluginActivity
 
 /**
@@ -139,7 +139,7 @@ class GameUpgradeDialogManager(private val context: BaseActivity) {
                 )
                 // Requires the activity to be a PluginActivity. ownerActivity may be null if none
                 // was set.
-                SdkUtil2.exitGame(activity as PluginActivity, mReminderDialog?.ownerActivity)
+                SdkUtil.exitGame(activity as PluginActivity, mReminderDialog?.ownerActivity)
             }
             // This button does not dismiss the dialog, so it stays up while upgradeByMarket runs.
             mReminderDialog?.setRightClickListener { view ->
@@ -175,7 +175,7 @@ class GameUpgradeDialogManager(private val context: BaseActivity) {
                         .put_("button_id", "0")
                         .putAll_(GameUpgradeManager.statisticsProps())
                 )
-                SdkUtil2.exitGame(context as PluginActivity, mDownloadingDialog?.ownerActivity)
+                SdkUtil.exitGame(context as PluginActivity, mDownloadingDialog?.ownerActivity)
             }
             // Like the reminder, the dialog stays open after the upgrade is started.
             mDownloadingDialog?.setRightClickListener {

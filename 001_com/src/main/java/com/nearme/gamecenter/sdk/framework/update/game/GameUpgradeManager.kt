@@ -23,7 +23,7 @@ import com.nearme.gamecenter.sdk.framework.update.game.base.IDownloadStatus
 import com.nearme.gamecenter.sdk.framework.update.game.dialog.AbsUpgradeDialog
 import com.nearme.gamecenter.sdk.framework.update.game.request.MarketAppRespRequest
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 import com.oppo.game.sdk.domain.dto.resource.AppResp
 import com.syterex.network.internal.NetWorkError
@@ -77,7 +77,7 @@ class GameUpgradeManager {
             return
         }
 
-        val versionCode = SdkUtil2.getPackageVersionCode(context, pkgName)
+        val versionCode = SdkUtil.getPackageVersionCode(context, pkgName)
         if (versionCode <= 0) {
             GameLogger.logWarn(TAG, "获取版本号异常")
             return

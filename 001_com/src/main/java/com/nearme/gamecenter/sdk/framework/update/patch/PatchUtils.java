@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.params.ParamHolder;
 import com.nearme.gamecenter.sdk.framework.update.trace.TraceStatReporter;
 import com.nearme.gamecenter.sdk.framework.utils.ResourceUtils;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.shared.PatchMerger;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class PatchUtils {
     public static final String getServiceDir(Context context) {
         // The SDK version is part of the output name, so each version merges into its own file,
         // e.g. <baseDir>/gamesdk_service_<version><suffix>.
-        return ResourceUtils.getBaseDir(context) + File.separator + "gamesdk_service_" + SdkUtil2.getSdkVersion(context) + ResourceUtils.SERVICE_FILE_SUFFIX;
+        return ResourceUtils.getBaseDir(context) + File.separator + "gamesdk_service_" + SdkUtil.getSdkVersion(context) + ResourceUtils.SERVICE_FILE_SUFFIX;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.framework.update.trace;
 import android.text.TextUtils;
 
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 
 import java.util.UUID;
@@ -47,7 +47,7 @@ public class TraceIdProvider {
 
     private String generateTraceId() {
         String sdkVersion = "";
-        sdkVersion += SdkUtil2.getSdkVersion(SdkUtil2.getApplicationContext2());
+        sdkVersion += SdkUtil.getSdkVersion(SdkUtil.getApplicationContext2());
         String identifier = UUID.randomUUID().toString();
         identifier += "_" + sdkVersion;
 

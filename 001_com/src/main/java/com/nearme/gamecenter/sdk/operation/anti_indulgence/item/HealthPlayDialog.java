@@ -7,7 +7,7 @@ import android.view.View;
 import com.nearme.gamecenter.sdk.base.R;
 import com.nearme.gamecenter.sdk.base.widget.ScrollableTextLayout;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleSystemDialog;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 import androidx.core.content.ContextCompat;
 
@@ -64,7 +64,7 @@ public class HealthPlayDialog extends BaseNewStyleSystemDialog {
                     --countdown;
                     if (countdown <= 0) {
                         confirmButton.setText(getContext().getString(R.string.gcsdk_get_it));
-                        SdkUtil2.exitGame(dialogContext);
+                        SdkUtil.exitGame(dialogContext);
                     } else {
                         confirmButton.setText(getContext().getString(R.string.gcsdk_get_it_count, countdown));
                         handler.postDelayed(this, 1000);

@@ -18,7 +18,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleSystemDialog;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.VerifyDialogActivity;
 
@@ -49,7 +49,7 @@ public class PrivacyDialog extends BaseNewStyleSystemDialog {
                         try {
                             StatHelper.reportFlag(getContext(), "100165", "1186", "0", false);
                             if (dialogContext instanceof BaseActivity) {
-                                SdkUtil2.exitGame((BaseActivity) dialogContext,
+                                SdkUtil.exitGame((BaseActivity) dialogContext,
                                         ((BaseActivity) dialogContext).getProxyActivity());
                             } else {
                                 GameProcessInterface gameInterface = ServiceLocator.getService(GameProcessInterface.class);

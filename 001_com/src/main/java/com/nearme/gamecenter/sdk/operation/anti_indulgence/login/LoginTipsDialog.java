@@ -16,7 +16,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleDialog;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.unioncommon.common.util.ContextHolder;
 
@@ -64,7 +64,7 @@ public class LoginTipsDialog extends BaseNewStyleDialog {
     }
 
     private void onExitClick(View view) {
-        SdkUtil2.exitGame(activity, activity.getProxyActivity());
+        SdkUtil.exitGame(activity, activity.getProxyActivity());
     }
 
     private void onLoginClick(View view) {

@@ -15,7 +15,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.SystemTimeUtil;
 import com.nearme.gamecenter.sdk.operation.anti_indulgence.request.DeviceMsgRequest;
@@ -40,10 +40,10 @@ import com.syterex.network.internal.NetWorkError;
 public class AIndPresenter extends BaseContextHelper<Context> implements PlayTimePresenter {
 
     /**
-     * Uses the application context from SdkUtil2.
+     * Uses the application context from SdkUtil.
      */
     public AIndPresenter() {
-        this(SdkUtil2.getApplicationContext2());
+        this(SdkUtil.getApplicationContext2());
     }
 
     public AIndPresenter(Context context) {

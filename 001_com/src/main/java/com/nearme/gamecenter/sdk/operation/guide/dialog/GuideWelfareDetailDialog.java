@@ -21,7 +21,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.gamegift.viewmodel.GameGiftViewModel;
@@ -228,8 +228,8 @@ public class GuideWelfareDetailDialog extends AbstractDialogFragment {
     private void jumpTarget() {
         // The assistant route is used only when the package is installed and passes the version
         // check. Otherwise the in-SDK home route is used.
-        if (SdkUtil2.isAssistantInstalled(this.getContext(), "com.oplus.games")
-                && SdkUtil2.checkGameSpaceVersion90(this.getContext())) {
+        if (SdkUtil.isAssistantInstalled(this.getContext(), "com.oplus.games")
+                && SdkUtil.checkGameSpaceVersion90(this.getContext())) {
             GameLogger.logDebug(TAG,
                     new Object[]{"jumpAssistantTargetPage mGiftId=" + mGiftId + " mOpenType=" + mOpenType});
             jumpAssistantTargetPage();
@@ -275,6 +275,6 @@ public class GuideWelfareDetailDialog extends AbstractDialogFragment {
         }
         bundle.putString(BUNDLE_KEY_ROUTER_SOURCE, ROUTER_SOURCE_UNION);
         bundle.putString(BUNDLE_KEY_ENTER_MOD, mMediaSource);
-        ServiceLocator.get(IServiceBridge.class).invoke(1, SdkUtil2.marshallBundle(bundle));
+        ServiceLocator.get(IServiceBridge.class).invoke(1, SdkUtil.marshallBundle(bundle));
     }
 }

@@ -7,7 +7,7 @@ import com.nearme.game.sdk.common.handler.MainThreadHandler
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.RealNameVerifyInterface
 import com.belraren.ServiceLocator
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils
 import com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyManager
 
@@ -30,7 +30,7 @@ class RealNameCheckObserver : LifecycleObserver {
      * 暂停后延迟检查游戏是否在前台
      */
     private fun postOnPause() {
-        val context = SdkUtil2.getSdkContext()
+        val context = SdkUtil.getSdkContext()
         if (ActivityUtils.isGameForeground(context)) {
             GameLogger.logInfo(TAG, "onPause(),set hasBeenBackGround = true")
             hasBeenBackGround = true
@@ -45,7 +45,7 @@ class RealNameCheckObserver : LifecycleObserver {
             ServiceLocator.get(RealNameVerifyInterface::class.java)
         // Reports state "2" on every resume. Nothing happens if no RealNameVerifyInterface is
         // registered.
-        realNameVerifyInterface?.reportRealNameState(SdkUtil2.getSdkContext(), "2")
+        realNameVerifyInterface?.reportRealNameState(SdkUtil.getSdkContext(), "2")
         GameLogger.logInfo(TAG, "onResume(),$hasBeenBackGround")
         // The age check runs only after a completed pause check. The flag is cleared on every
         // resume, so each pause is counted once.

@@ -51,7 +51,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsCon
 import com.nearme.gamecenter.sdk.framework.staticstics.network.PayStatsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.AppInfoSerializer;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
@@ -841,7 +841,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			Map<String, String> parmas = new HashMap<String, String>();
 			parmas.put("pay_traceId", payTraceId);
 			StatHelper.reportEvent(this, "100153", "5317",
-					"" + SdkUtil2.getEnvInfo(ContextHolder.getContext()), parmas, false);
+					"" + SdkUtil.getEnvInfo(ContextHolder.getContext()), parmas, false);
 			StatHelper.reportBizEvent(
 					BizEventStatisticsConstants.PAY_ORDER_BY_NORMAL,
 					payTraceId, null,
@@ -1709,7 +1709,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 		request.mAttach = payInfo.getAttach();
 		request.mCount = 1;
 		request.mTagKey = ScreenUtil.getTagKey();
-		request.mAppVersion = String.valueOf(SdkUtil2.getGameAppVersionCode(this));
+		request.mAppVersion = String.valueOf(SdkUtil.getGameAppVersionCode(this));
 
 		PayHelper.INSTANCE.setSwitchPayParams(payInfo, request);
 		GameLogger.debugFormat(TAG, "mCountryCode = " + request.mCountryCode + ",mCurrencyCode = " + request.mCurrencyCode);

@@ -5,7 +5,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.utils.AdIdUtil
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.usercenter.UserCenterUtil
 import com.nearme.gamecenter.sdk.pay.request.PostFaceRecognitionRequest
 import com.oppo.game.sdk.domain.dto.OrderOptionResp
@@ -81,7 +81,7 @@ class PCPayRepo(var traceId: String?) {
      */
     private fun isUserCenterVersionSupported(): Boolean {
         return UserCenterUtil.isVersionSupported(
-            SdkUtil2.getApplicationContext2(),
+            SdkUtil.getApplicationContext2(),
             82400,
             8240000
         )
@@ -91,7 +91,7 @@ class PCPayRepo(var traceId: String?) {
      * 判断用户中心是否支持人脸识别
      */
     private fun isUserCenterSupportFaceRec(): Boolean {
-        return UserCenterUtil.isSupportFaceRecognition(SdkUtil2.getApplicationContext2())
+        return UserCenterUtil.isSupportFaceRecognition(SdkUtil.getApplicationContext2())
     }
 
     /**
@@ -99,7 +99,7 @@ class PCPayRepo(var traceId: String?) {
      */
     fun getAdid(callback: ADIDCallback) {
         AdIdUtil.getAdid(
-            SdkUtil2.getApplicationContext2(),
+            SdkUtil.getApplicationContext2(),
             object : ResultCallback<String, Exception> {
                 override fun onSuccess(data: String?) {
                     GameLogger.logDebug(tag, "getAdid() onSuccess data:$data")

@@ -27,7 +27,7 @@ import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.plugin.framework.activity.PluginActivity
 import com.oplus.entertraiment.sdk.account.event.FinishLoginDialogEvent
 import com.oplus.entertraiment.sdk.account.login.dialogs.LoginDialogsManager.DialogEvent

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.network.NetWorkEngineListener
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.oppo.game.sdk.domain.dto.ad.AdResDto
 import com.syterex.network.internal.NetWorkError
 
@@ -30,7 +30,7 @@ class AdInfoCallback(private val callback: LoginProcessInterface.DismissCallback
             if (TextUtils.isEmpty(adPicUrl)) {
                 return
             }
-            StatHelper.reportWithProcess(SdkUtil2.getSdkContext(), "100152", "5214", null, false, null, null, false, 4)
+            StatHelper.reportWithProcess(SdkUtil.getSdkContext(), "100152", "5214", null, false, null, null, false, 4)
             if (callback != null) {
                 callback.onGetAdInfo(true, adPicUrl!!)
             }

@@ -20,7 +20,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.realname.IRealNameChannel
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.oplus.entertraiment.sdk.account.login.start.IStartLogin
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -158,9 +158,9 @@ class LoginAndAntiAddiction : ILoginAndAntiAddiction {
         private fun callAIndFailed(s: String, callback: ILoginAndAntiAddiction.AntiAddictionCallback) {
             val hashMap = HashMap<String, String>()
             hashMap["msg"] = s
-            callback.onAIndFailed(SdkUtil2.getSdkContext(), false, null,
+            callback.onAIndFailed(SdkUtil.getSdkContext(), false, null,
                 1013,
-                SdkUtil2.getSdkContext().getString(R.string.gcsdk_verify_failed),
+                SdkUtil.getSdkContext().getString(R.string.gcsdk_verify_failed),
                 "0x01", hashMap, 5)
         }
     }

@@ -31,7 +31,7 @@ import com.nearme.gamecenter.sdk.framework.network.request.impl.AdInfoRequest
 import com.belraren.ServiceLocator
 import com.heytap.cdo.component.UriRouter
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2 as SdkUtil
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.oplus.entertraiment.sdk.account.LoginInfo
 import com.oplus.entertraiment.sdk.account.config.LoginDelayTime

@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.OperationInterface
 import com.nearme.gamecenter.sdk.framework.log.logd
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.StatusCheck
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.framework.webview.common.WebViewState
@@ -236,7 +236,7 @@ class  LoginWithPage : ILoginWithPage {
             // the failure and the game is exited.
             callback.sendFailResult(rltMsg, rltCode)
             GameLogger.logDebug(TAG, "::operationInterface = null")
-            SdkUtil2.exitGame(plugin)
+            SdkUtil.exitGame(plugin)
         }
     }
 

@@ -6,7 +6,7 @@ import com.nearme.game.service.account.helper.LoginAccountHelper
 import com.nearme.gamecenter.sdk.account.R
 import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.oplus.entertraiment.sdk.account.config.LoginRetryStatus
 import java.util.HashMap
 
@@ -53,7 +53,7 @@ class TokenBackCallback(
         SdkLogger.Logger2.log("LoginProcess", "IToken.ReqLoginCallback->onReqTokenFailed()")
         GameConfigUtils.getBuoyBean().setLoginShowing(false)
         // The SDK context is used here, not the one given to the constructor.
-        val context = SdkUtil2.getSdkContext()
+        val context = SdkUtil.getSdkContext()
         this.process.onLoginFailed(context, result, rltMsg, failedAccountLogout, HashMap(map), loginProcessTokenBack, this.callback)
     }
 

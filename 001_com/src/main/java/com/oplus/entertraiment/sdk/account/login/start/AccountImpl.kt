@@ -14,7 +14,7 @@ import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.msp.MspHelper
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.oplus.entertraiment.sdk.account.config.LoginDelayConfig
 import com.oplus.entertraiment.sdk.account.login.process.LoginProcessRouter
 import com.oplus.entertraiment.sdk.account.login.process.LoginResultNotify
@@ -125,7 +125,7 @@ class AccountImpl : AccountImplInterface {
         )
         // The age is sent only when the feature is off. Every value is a string, for example
         // ActionCode "1", IsLogin "true", UserAge "18".
-        if (!SdkUtil2.isFeatureEnabled()) {
+        if (!SdkUtil.isFeatureEnabled()) {
             val service =
                 ServiceLocator.getService(IMspCallUnionInterface::class.java)
             val hashMap = HashMap<String, String>()

@@ -3,7 +3,7 @@ package com.oplus.entertraiment.sdk.account.login.view
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 
 /**
  * Caches one login-view messenger per game package name; once an entry exists, later switch or
@@ -79,7 +79,7 @@ object LoginViewMessengerManager {
 
     private fun versionRequirementSatisfied(): Boolean {
         val currentSdkVersion = ScreenUtil.getSdkVersionCode()
-        val currentPluginVersion = SdkUtil2.getSdkVersion(SdkUtil2.getApplicationContext2())
+        val currentPluginVersion = SdkUtil.getSdkVersion(SdkUtil.getApplicationContext2())
         // Both minimums must hold. For example, plugin 4060201 with SDK 230 gives false.
         val requirementSatisfied =
             if (currentPluginVersion < 4060201 || currentSdkVersion < 231) false else true

@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
 import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.oplus.entertraiment.sdk.account.event.FinishLoginDialogEvent
 import com.oplus.entertraiment.sdk.account.event.LoginDialogEvent
 import com.oplus.entertraiment.sdk.account.event.ShowAdViewEvent
@@ -61,7 +61,7 @@ class LoginViewPluginMessenger : ILoginViewMessenger {
         } else {
             // This statistic is reported only on this path, when a new login activity is launched.
             StatHelper.reportWithProcess(
-                SdkUtil2.getApplicationContext2(),
+                SdkUtil.getApplicationContext2(),
                 "100152",
                 "5248",
                 "0",

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.GameFrameworkConfig;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.vouchershop.SellableVoucher;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
@@ -38,7 +38,7 @@ public class VouStoreFragmentTest {
     @Test
     public void shopFromArgumentsIsShown() throws Exception {
         GameCenterServer.shared();
-        SdkUtil2.setAppContext(RuntimeEnvironment.getApplication());
+        SdkUtil.setAppContext(RuntimeEnvironment.getApplication());
         ServiceLocator.init(RuntimeEnvironment.getApplication());
 
         VoucherShopDTO shop = new VoucherShopDTO();

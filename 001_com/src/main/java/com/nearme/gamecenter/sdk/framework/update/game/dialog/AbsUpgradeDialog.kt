@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleSystemDialog
 import com.nearme.gamecenter.sdk.framework.ui.dialog.MaxWidthHeightLinearLayout
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.plugin.framework.activity.PluginActivity
 import kotlin.system.exitProcess
 
@@ -177,7 +177,7 @@ abstract class AbsUpgradeDialog(val activity: BaseActivity) :
                     try {
                         // The cast throws if the activity is not a PluginActivity. The catch then
                         // ends the process directly.
-                        SdkUtil2.exitGame(
+                        SdkUtil.exitGame(
                             this@AbsUpgradeDialog.activity as PluginActivity,
                             activity.proxyActivity
                         )

@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.framework.network.request.impl.PkgNameRequest;
 import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.framework.utils.UriUtil;
@@ -139,7 +139,7 @@ public class CommunityCardView implements HomeCallback<TribeMsgDto> {
     private void navigateToForum(Context context, PreloadInterface preloadInterface) {
         // The checks and launches use the context saved in createView. Launchability is checked
         // first; a device that cannot upgrade falls back to the guide.
-        if (!SdkUtil2.canLaunchGCApp(this.context)) {
+        if (!SdkUtil.canLaunchGCApp(this.context)) {
             ToastUtil.showToastById(this.context, R.string.gcsdk_can_not_jump_gc);
             return;
         }

@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.LazyLoadDataFragment;
 import com.nearme.gamecenter.sdk.framework.ui.widget.LoadingView;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.community.card.CommunityCardView;
 import com.nearme.gamecenter.sdk.operation.home.community.post.view.PostListView;
@@ -136,7 +136,7 @@ public class CommunityFragment extends LazyLoadDataFragment {
                     // An ignored response leaves the content hidden and offers a retry.
                     mLoadingView.showRetry();
                 }
-            }, SdkUtil2.getSdkVersion(getContext()));
+            }, SdkUtil.getSdkVersion(getContext()));
         }
     }
 

@@ -28,7 +28,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment;
 import com.nearme.gamecenter.sdk.framework.ui.widget.LoadingView;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
@@ -187,7 +187,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
      * be launched, even when it is too old to navigate.
      */
     private void jump2Forum(ThreadSummaryDto summary) {
-        if (SdkUtil2.canLaunchGCApp(mContext)) {
+        if (SdkUtil.canLaunchGCApp(mContext)) {
             // 阅读评论点击
             StatisticsEnum.statistics(StatisticsEnum.EVENT_POST_DETAIL_READ_COMMENTS_CLICK,
                     new BuilderMap()

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.dialog.request;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.framework.network.request.NetWorkRequest;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.oppo.game.sdk.domain.dto.popup.HighPriorityPopupDto;
 
 /**
@@ -46,10 +46,10 @@ public class HighPriorityPopupRequest extends NetWorkRequest {
      * object is built.
      */
     private void checkAssistantVersion() {
-        boolean isInstalled =  SdkUtil2.isAppInstalled(SdkUtil2.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE);
+        boolean isInstalled =  SdkUtil.isAppInstalled(SdkUtil.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE);
 
         if (isInstalled){
-            assistantVersionCode = SdkUtil2.getPackageVersionCode(SdkUtil2.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE);
+            assistantVersionCode = SdkUtil.getPackageVersionCode(SdkUtil.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE);
         }else{
             // -1 marks the assistant package as not installed.
             assistantVersionCode = -1;

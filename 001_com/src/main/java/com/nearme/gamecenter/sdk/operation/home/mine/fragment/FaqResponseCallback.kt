@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.operation.home.mine.fragment
 
 import com.nearme.gamecenter.sdk.base.IDataCallback
 import com.nearme.gamecenter.sdk.framework.network.NetworkDtoListener
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.oppo.game.sdk.domain.dto.faq.FaqResp
 
@@ -28,7 +28,7 @@ class FaqResponseCallback(private val mCallback: IDataCallback<FaqResp?, String?
             mCallback.onFailed(msg)
         }
         // The error toast is shown whether or not a callback was given.
-        ToastUtil.showToast(SdkUtil2.getApplicationContext2(), msg)
+        ToastUtil.showToast(SdkUtil.getApplicationContext2(), msg)
     }
 
 }

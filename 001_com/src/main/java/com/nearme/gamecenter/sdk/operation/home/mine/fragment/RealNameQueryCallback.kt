@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.operation.home.mine.fragment
 
 import android.text.TextUtils
 import com.nearme.gamecenter.sdk.base.IDataCallback
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.oppo.game.sdk.domain.dto.faq.FaqResp
 
@@ -25,7 +25,7 @@ class RealNameQueryCallback(private val mFragment: PersonalFieldFragment) : IDat
         // jump happens.
         mFragment.mFaqResp = faqResp
         // Only jumps when an application context exists and the SDK version is at least 305000.
-        if (SdkUtil2.getApplicationContext2() == null || SdkUtil2.getSdkVersion(SdkUtil2.getApplicationContext2()) < 305000)
+        if (SdkUtil.getApplicationContext2() == null || SdkUtil.getSdkVersion(SdkUtil.getApplicationContext2()) < 305000)
             return
         // A null or empty realNameUrl means no jump.
         if (!TextUtils.isEmpty(faqResp?.realNameUrl)) {
@@ -34,7 +34,7 @@ class RealNameQueryCallback(private val mFragment: PersonalFieldFragment) : IDat
     }
 
     private fun showErrorToast(e: String?) {
-        ToastUtil.showToast(SdkUtil2.getApplicationContext2(), e)
+        ToastUtil.showToast(SdkUtil.getApplicationContext2(), e)
     }
 
 }

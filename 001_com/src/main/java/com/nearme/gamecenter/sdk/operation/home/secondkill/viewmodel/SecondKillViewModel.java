@@ -20,7 +20,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.secondkill.model.SecondKillResult;
@@ -171,14 +171,14 @@ public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
                 // that same map.
                 StatisticsEnum.statistics(StatisticsEnum.SECKILL_PAY_RESULT,
                         purchaseMap.put_("result_code", msg).put_("status", String.valueOf(errorCode)).put_("order_id", String.valueOf(orderId)));
-                ToastUtil.showToastById(SdkUtil2.getApplicationContext2(), R.string.gcsdk_vou_store_seckill_success);
+                ToastUtil.showToastById(SdkUtil.getApplicationContext2(), R.string.gcsdk_vou_store_seckill_success);
 
                 GameLogger.logDebug("doPay", "pay onSuccess. type = " + msg);
             }
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                ToastUtil.showToast(SdkUtil2.getApplicationContext2(), msg);
+                ToastUtil.showToast(SdkUtil.getApplicationContext2(), msg);
                 StatisticsEnum.statistics(StatisticsEnum.SECKILL_PAY_RESULT,
                         purchaseMap.put_("result_code", msg).put_("status", String.valueOf(errorCode)).put_("order_id", String.valueOf(orderId)));
                 GameLogger.logDebug("doPay", new Object[]{"pay onFailed:", msg});

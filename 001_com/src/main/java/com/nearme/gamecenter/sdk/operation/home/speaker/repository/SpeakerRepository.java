@@ -11,7 +11,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoCallback;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.request.SpeakerRequest;
@@ -166,14 +166,14 @@ public class SpeakerRepository implements SpeakerDataSource {
             // 得到是否是三大品牌手机，判断是否需要引导下载
             boolean threeBrandsPhone = DeviceUtil.isThreeBrandsPhone();
 
-            Context context = SdkUtil2.getApplicationContext2();
+            Context context = SdkUtil.getApplicationContext2();
 
             // 游戏空间是否安装
             boolean gameSpacePkgInstalled = DeviceUtil.isPackageInstalledAndEnable(context, "com.oplus.games");
             boolean gameSpaceOS11Installed = DeviceUtil.isPackageInstalledAndEnable(context, "com.coloros.gamespaceui");
             boolean gameSpaceOS6Installed = DeviceUtil.isPackageInstalledAndEnable(context, "com.coloros.gamespace");
             // 游戏中心是否安装
-            boolean isGameCenterInstalled = SdkUtil2.getGameAppVersionCode(context) != null;
+            boolean isGameCenterInstalled = SdkUtil.getGameAppVersionCode(context) != null;
 
             GameLogger
                     .logInfo(TAG, "fillExtraSpeaker() isThreeBrandsPhone=" + threeBrandsPhone + ","

@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DateUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ResourceUtils;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 
@@ -26,7 +26,7 @@ public class TimeKeeperHelper {
     /**
      * This is resolved once, when the class loads. Every file path below starts with it.
      */
-    public static final String cacheDir = SdkUtil2.getApplicationContext2().getExternalFilesDir("").getAbsolutePath() + "/ColorOS/.Nearme/";
+    public static final String cacheDir = SdkUtil.getApplicationContext2().getExternalFilesDir("").getAbsolutePath() + "/ColorOS/.Nearme/";
     // 覆盖累计时长
     public static void coverAddUpPlayTime(String uid, int actId, long playTime) {
         GameLogger.logDebug("TimeKeeperHelper", "coverAddUpPlayTime" + playTime);

@@ -18,7 +18,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.BaseDialogFragment;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.popup.PopupType;
@@ -103,7 +103,7 @@ public class GCDialogBirthdayAndLvAwardFragment extends DeepThemeDialogFragment 
         if (mVipUserWelfarePopupDto != null && mVipUserWelfarePopupDto.getPopupType() == PopupType.TPYE_UP_LV) {
             setLevelUpWelfarePopupStatus(4);
             if (HomeActivity.isHomeShown()) {
-                new ActivityRouteBuilder(SdkUtil2.getApplicationContext2(), "games://sdk/dialog/inner_app")
+                new ActivityRouteBuilder(SdkUtil.getApplicationContext2(), "games://sdk/dialog/inner_app")
                         .putExtra("com.nearme.gamecenter.sdk.operation.dialog_type",
                                 (Object) Integer.valueOf(PopupType.TPYE_BIRTHDAY)).start();
             }

@@ -24,7 +24,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.adapter.WelfareItem;
@@ -183,7 +183,7 @@ public class LimitedWelfareDialog extends DeepThemeDialogFragment implements Vie
             welfareScrollView.setVisibility(View.GONE);
             welfareHorScrollView.setVisibility(View.GONE);
             packageContentLayout.setVisibility(View.VISIBLE);
-            Drawable icon = SdkUtil2.getGameAppIcon(getContext());
+            Drawable icon = SdkUtil.getGameAppIcon(getContext());
             if (icon != null) {
                 appIcon.setImageDrawable(icon);
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.ui.widget.GcsdkRecyclerView;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.adapter.CombineWelfareAdapter;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
@@ -108,7 +108,7 @@ public class CombineLimitedWelfareItem extends BaseView<PopupDto> implements Vie
             welfareRecyclerView.setVisibility(GONE);
             packageContentLayout.setVisibility(VISIBLE);
             // Keep the layout's default icon when no game icon is available.
-            Drawable drawable = SdkUtil2.getGameAppIcon(mActivity);
+            Drawable drawable = SdkUtil.getGameAppIcon(mActivity);
             if (drawable != null) {
                 appIcon.setImageDrawable(drawable);
             }

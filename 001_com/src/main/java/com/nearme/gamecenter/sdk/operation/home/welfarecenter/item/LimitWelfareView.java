@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.adapter.WelfareItem;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
@@ -131,7 +131,7 @@ public class LimitWelfareView extends BasePopupView<PopupDto> implements View.On
             welfareScrollView.setVisibility(GONE);
             welfareHorScrollView.setVisibility(GONE);
             packageContentLayout.setVisibility(VISIBLE);
-            Drawable drawable = SdkUtil2.getGameAppIcon(getContext());
+            Drawable drawable = SdkUtil.getGameAppIcon(getContext());
             if (drawable != null) {
                 appIcon.setImageDrawable(drawable);
             }

@@ -15,7 +15,7 @@ import com.nearme.gamecenter.sdk.base.logger.SdkLog;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
 import com.oppo.game.sdk.domain.dto.popup.PopupVoucherDto;
@@ -121,12 +121,12 @@ public class TimeLimitWelfareView extends BasePopupView<PopupDto> implements Vie
     }
 
     private void openTargetPage(String path) {
-        if (SdkUtil2.isAppInstalled(getContext(), "com.oplus.games")) { // 如果装了游戏空间，就通过跳转启动到游戏空间
+        if (SdkUtil.isAppInstalled(getContext(), "com.oplus.games")) { // 如果装了游戏空间，就通过跳转启动到游戏空间
             SdkLog.debug("LimitWelfareView", "openTargetPage install games");
             Bundle bundle = new Bundle();
             bundle.putString("arg0", path);
             bundle.putString(BUNDLE_KEY_ROUTER_SOURCE, ROUTER_SOURCE_UNION);
-            ServiceLocator.getService(IServiceBridge.class).invoke(1, SdkUtil2.marshallBundle(bundle));
+            ServiceLocator.getService(IServiceBridge.class).invoke(1, SdkUtil.marshallBundle(bundle));
         } else {
             new ActivityRouteBuilder(getContext(), "games://sdk/home")
                     .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)

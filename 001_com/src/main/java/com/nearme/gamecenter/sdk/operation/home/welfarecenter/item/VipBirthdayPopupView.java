@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.base.logger.SdkLog;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
 import com.belraren.ServiceLocator;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
@@ -64,7 +64,7 @@ public class VipBirthdayPopupView extends BasePopupView<PopupDto> implements
 
             // A supported games app gets the welfare detail jump. Otherwise, including when the
             // app is absent, the SDK welfare page opens with a localized title.
-            if (SdkUtil2.isAppInstalled(getContext(), "com.oplus.games")
+            if (SdkUtil.isAppInstalled(getContext(), "com.oplus.games")
                     && isGameSpaceSupportBirthday(getContext())
                     ) {
                 SdkLog.debug("VipBirthdayPopupView", "jumpAssistantTargetPage");
@@ -87,7 +87,7 @@ public class VipBirthdayPopupView extends BasePopupView<PopupDto> implements
     }
 
     private boolean isGameSpaceSupportBirthday(Context context) {
-        int gameSpaceVersion = SdkUtil2.getPackageVersionCode(context, "com.oplus.games");
+        int gameSpaceVersion = SdkUtil.getPackageVersionCode(context, "com.oplus.games");
         SdkLog.info("VipBirthdayPopupView", "gameSpaceVersion = " + gameSpaceVersion);
         return gameSpaceVersion >= GAME_SPACE_SUPPORT_BIRTHDAY_JUMP_VERSION;
     }
@@ -102,7 +102,7 @@ public class VipBirthdayPopupView extends BasePopupView<PopupDto> implements
             bundle.putString("welfareType", popupDto.getWelfareTypeStr() == null ? "birthday-welfare" : popupDto.getWelfareTypeStr());
             bundle.putString("openSource", "popup");
 
-            ServiceLocator.getService(IServiceBridge.class).invoke(1, SdkUtil2.marshallBundle(bundle));
+            ServiceLocator.getService(IServiceBridge.class).invoke(1, SdkUtil.marshallBundle(bundle));
         }
     }
 
@@ -125,7 +125,7 @@ public class VipBirthdayPopupView extends BasePopupView<PopupDto> implements
         // The checkout button shows only when the games app is installed but below the
         // birthday-jump version. That is exactly the case where the background click can't reach
         // the detail page.
-        if (SdkUtil2.isAppInstalled(getContext(), "com.oplus.games")
+        if (SdkUtil.isAppInstalled(getContext(), "com.oplus.games")
                 && !isGameSpaceSupportBirthday(getContext())
         ) {
             checkoutButton.setVisibility(View.VISIBLE);

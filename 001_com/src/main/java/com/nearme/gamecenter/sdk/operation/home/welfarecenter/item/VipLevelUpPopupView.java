@@ -18,7 +18,7 @@ import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.feedback.clickfeedback.ClickFeedbackFactory;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
@@ -61,7 +61,7 @@ public class VipLevelUpPopupView extends BasePopupView<PopupDto> implements
                 if (mData.getJumpUrl().contains("oaps") && isUpgradeEnabled()) {
                     SdkLog.debug(TAG, "进入新版本游戏中心跳转逻辑, 跳转链接:" + mData.getJumpUrl());
 
-                    Integer gameAppVersionCode = SdkUtil2.getGameAppVersionCode(getContext());
+                    Integer gameAppVersionCode = SdkUtil.getGameAppVersionCode(getContext());
 
                     if(gameAppVersionCode == null){
                         RouteRequest routeRequest = new RouteRequest(getContext(), "");
@@ -84,7 +84,7 @@ public class VipLevelUpPopupView extends BasePopupView<PopupDto> implements
                 } else {
                     // When the games app is installed, only the exact voucher link is handled
                     // there. Any other link just dismisses.
-                    if (SdkUtil2.getPackageVersionCode(getContext(), "com.oplus.games")>0) {
+                    if (SdkUtil.getPackageVersionCode(getContext(), "com.oplus.games")>0) {
                         if(mData != null &&
                                 Objects.equals(mData.getJumpUrl(), "games://sdk/home/voucher")){
                             jumpToVoucher();
@@ -118,7 +118,7 @@ public class VipLevelUpPopupView extends BasePopupView<PopupDto> implements
         bundle.putString("arg0", "/home/voucher");
         bundle.putString(BUNDLE_KEY_ROUTER_SOURCE, ROUTER_SOURCE_UNION);
 
-        ServiceLocator.getService(IServiceBridge.class).invoke(1, SdkUtil2.marshallBundle(bundle));
+        ServiceLocator.getService(IServiceBridge.class).invoke(1, SdkUtil.marshallBundle(bundle));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.AssistantView
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogQueueManager
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.SinglePopupDialogFragment
@@ -28,16 +28,16 @@ class OperationsAssistantUserReactivationPopup(dto: PopupDto) : OperationsPopupS
     override fun prepare() {
         val popup = data ?: return
         val isThreeBrandsPhone = DeviceUtil.isThreeBrandsPhone()
-        val gameSpacePkgInstalled = SdkUtil2.isAssistantInstalled(
-            SdkUtil2.getApplicationContext2(),
+        val gameSpacePkgInstalled = SdkUtil.isAssistantInstalled(
+            SdkUtil.getApplicationContext2(),
             "com.oplus.games"
         )
-        val gameSpaceOS11Installed = SdkUtil2.isAssistantInstalled(
-            SdkUtil2.getApplicationContext2(),
+        val gameSpaceOS11Installed = SdkUtil.isAssistantInstalled(
+            SdkUtil.getApplicationContext2(),
             "com.coloros.gamespaceui"
         )
-        val gameSpaceOS6Installed = SdkUtil2.isAssistantInstalled(
-            SdkUtil2.getApplicationContext2(),
+        val gameSpaceOS6Installed = SdkUtil.isAssistantInstalled(
+            SdkUtil.getApplicationContext2(),
             "com.coloros.gamespace"
         )
         SdkLogger.debug(

@@ -12,7 +12,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.secondkill.repository.SecondKillDataSource;
@@ -82,7 +82,7 @@ public class VoucherStoreViewModel extends BaseViewModel<VoucherShopDTO> {
 
             @Override
             public void onFailed(int status, String message) {
-                ToastUtil.showToast(SdkUtil2.getApplicationContext2(), message);
+                ToastUtil.showToast(SdkUtil.getApplicationContext2(), message);
                 statisticsPair.put_("result_code", message)
                         .put_("status", String.valueOf(status))
                         .put_("order_id", String.valueOf(randomOrderId));

@@ -5,7 +5,7 @@ import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseCallback;
 import com.nearme.gamecenter.sdk.framework.network.DtoResponseListener;
 import com.nearme.gamecenter.sdk.framework.utils.CollectionUtils;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.operation.R;
@@ -159,8 +159,8 @@ public class WelfareCenterViewModel extends BaseViewModel<WelfareResp> {
     public void receiveSignInPoint() {
         // When the user is not logged in, a toast is shown and no request is sent.
         if (!WelfareDataSource.isLogin()) {
-            ToastUtil.showToast(SdkUtil2.getApplicationContext2(),
-                    SdkUtil2.getApplicationContext2().getString(R.string.gcsdk_operation_please_login));
+            ToastUtil.showToast(SdkUtil.getApplicationContext2(),
+                    SdkUtil.getApplicationContext2().getString(R.string.gcsdk_operation_please_login));
             return;
         }
         welfareRepository.doReceivePoint(WelfareDataSource.getGameOrSdkOrUCToken(), new DtoResponseListener() {

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.nearme.gamecenter.sdk.framework.data.DeviceIds;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.webview.nativeapi.JsResponses;
 import com.platform.usercenter.tools.algorithm.MD5Util;
 import com.platform.usercenter.tools.os.UCRuntimeEnvironment;
@@ -51,8 +51,8 @@ public class DeviceInfoApi extends BaseJsApi {
             object.put("fromPackageName", "com.nearme.game.service");
             object.put("appVersion", ScreenUtil.getAppVersion());
             object.put("language", Locale.getDefault().getLanguage());
-            object.put("languageTag", SdkUtil2.getLanguageTag());
-            object.put("payApkVersionCode", SdkUtil2.getPackageVersionCode(context, "com.nearme.atlas"));
+            object.put("languageTag", SdkUtil.getLanguageTag());
+            object.put("payApkVersionCode", SdkUtil.getPackageVersionCode(context, "com.nearme.atlas"));
             JsResponses.respondSuccessData(JsCallBack, object);
         } catch (Exception e) {
             JsResponses.respondFail(JsCallBack);

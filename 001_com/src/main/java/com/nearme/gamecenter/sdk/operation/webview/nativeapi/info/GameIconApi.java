@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.utils.ThreadPoolUtil;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 
 import o_com.heytap.vip.jsbridge.utils.a_2;
 
@@ -22,8 +22,8 @@ public class GameIconApi extends BaseJsApi {
         try {
             JSONObject object = new JSONObject();
             object.put("systemId", ScreenUtil.getSystemId());
-            object.put("gameName", SdkUtil2.getAppLabel(context, ScreenUtil.getGamePackageName()));
-            object.put("gameIcon", "data:image/png;base64," + SdkUtil2.getAppIconBase64(context, ScreenUtil.getGamePackageName()));
+            object.put("gameName", SdkUtil.getAppLabel(context, ScreenUtil.getGamePackageName()));
+            object.put("gameIcon", "data:image/png;base64," + SdkUtil.getAppIconBase64(context, ScreenUtil.getGamePackageName()));
             object.put("gamePkg", ScreenUtil.getGamePackageName());
             GameLogger.logDebug(object.toString());
             JsCallBack.a(object);

@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.DateUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.framework.utils.UriUtil;
 import com.nearme.gamecenter.sdk.operation.R;
@@ -112,7 +112,7 @@ public class PostDetailWriter extends BaseView<ThreadSummaryDto> {
      * is shown. Otherwise the post's H5 page opens, or the community home if that URL is empty.
      */
     private void openComment(ThreadSummaryDto dto) {
-        if (SdkUtil2.canLaunchGCApp(mContext)) {
+        if (SdkUtil.canLaunchGCApp(mContext)) {
 
             if (GcLauncherManager.isUpgradeSupported(mContext)) {
                 String h5Url = dto.getH5Url();

@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.utils.DateUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.HomeCallback;
@@ -142,7 +142,7 @@ public class PostItemView implements HomeCallback<TribeBlogDTO> {
     private void jumpCommunity(Context context, TribeBlogDTO blog, int position, TribeBlogDTO postBlog) {
         // If game center cannot launch, only a toast is shown and no statistic is reported. If
         // only the update toast appears, the statistic is still reported.
-        if (SdkUtil2.canLaunchGCApp(context)) {
+        if (SdkUtil.canLaunchGCApp(context)) {
 
             if (GcLauncherManager.isUpgradeSupported(context)) {
                 String h5Url = blog.getH5Url();

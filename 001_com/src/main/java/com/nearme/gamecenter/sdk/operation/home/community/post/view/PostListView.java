@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.framework.oaps.GcLauncherManager;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.framework.utils.UriUtil;
 import com.nearme.gamecenter.sdk.operation.R;
@@ -77,7 +77,7 @@ public class PostListView implements HomeCallback<List<TribeBlogDTO>> {
                 public void onClick(View v) {
                     // Both failure paths report jump_to=update_gc, including when game center
                     // cannot launch at all.
-                    if (SdkUtil2.canLaunchGCApp(context)) {
+                    if (SdkUtil.canLaunchGCApp(context)) {
 
                         if (GcLauncherManager.isUpgradeSupported(context)) {
                             GcLauncherManager.navigateWithSceneAndPage(context,

@@ -39,7 +39,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.H5Fragment;
 import com.nearme.gamecenter.sdk.framework.update.UpgradeHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.StringUtil2;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
@@ -243,11 +243,11 @@ public class PersonalFieldView extends BaseView<PersonalInfo> implements RedPoin
     }
 
     private void checkAppUpdate() {
-        UpgradeHelper.checkUpdate(SdkUtil2.getApplicationContext2(), new ResultCallback() {
+        UpgradeHelper.checkUpdate(SdkUtil.getApplicationContext2(), new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 Object updateInfo =
-                        UpgradeHelper.getUpdateInfo(SdkUtil2.getApplicationContext2(), data);
+                        UpgradeHelper.getUpdateInfo(SdkUtil.getApplicationContext2(), data);
 
                 // With no update info the dot keeps its current state. It is only shown here, and
                 // hidden on failure or on a my-zone tap.
@@ -413,13 +413,13 @@ public class PersonalFieldView extends BaseView<PersonalInfo> implements RedPoin
 
                     @Override
                     public void onDtoIgnore(String code, String msg) {
-                        ToastUtil.showToast(SdkUtil2.getApplicationContext2(), msg);
+                        ToastUtil.showToast(SdkUtil.getApplicationContext2(), msg);
                     }
 
                     private void handleFaqResponse(FaqResp response) {
                         // With no application context the response is dropped and nothing opens.
-                        if (SdkUtil2.getApplicationContext2() != null) {
-                            int version = SdkUtil2.getSdkVersion(SdkUtil2.getApplicationContext2());
+                        if (SdkUtil.getApplicationContext2() != null) {
+                            int version = SdkUtil.getSdkVersion(SdkUtil.getApplicationContext2());
                             if (version < VERSION_CODE_305000 || TextUtils.isEmpty(response.getSelfServiceUrl())) {
                                 Activity activity =
                                         BaseActivity.getActivityByClazzName(HomeActivity.class.getName());

@@ -2,7 +2,7 @@ package com.nearme.gamecenter.sdk.operation.home.welfarecenter.operations.data
 
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls
 import com.nearme.gamecenter.sdk.framework.network.request.NetWorkRequest
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
 import com.nearme.gamecenter.sdk.operation.home.dialog.request.HighPriorityPopupRequest
 import com.oppo.game.sdk.domain.dto.popup.PriorityPopupDto
 
@@ -32,8 +32,8 @@ class PriorityPopupRequest(private val token: String, private val pkgName: Strin
      * Stores -1 when the assistant package is not installed, otherwise its installed version code.
      */
     private fun loadAssistantVersionCode() {
-        if (SdkUtil2.isAppInstalled(SdkUtil2.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE)) {
-            assistantVersionCode = SdkUtil2.getPackageVersionCode(SdkUtil2.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE)
+        if (SdkUtil.isAppInstalled(SdkUtil.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE)) {
+            assistantVersionCode = SdkUtil.getPackageVersionCode(SdkUtil.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE)
         } else {
             assistantVersionCode = -1
         }

@@ -45,7 +45,7 @@ import java.util.Locale;
  * hands off to the GameProcessInterface service (the game side's process calls, which the host
  * hands in) found through ServiceLocator.
  */
-public class SdkUtil2 {
+public class SdkUtil {
 
     public static void exitGame(Context context) {
         GameLogger.d(

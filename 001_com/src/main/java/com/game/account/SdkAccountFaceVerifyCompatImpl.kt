@@ -27,11 +27,11 @@ class SdkAccountFaceVerifyCompatImpl : IAccountFaceVerifyCompatInterface, IAccou
         // AccountSdk otherwise. startOperateVerify splits on the same check, so both methods must
         // stay in step.
         if (DeviceUtil.isThreeBrandsPhone()) {
-            val versionCodeNew = UserCenterUtil.isUserCenterVersionSupported(SdkUtil.getApplicationContext2(),
+            val versionCodeNew = UserCenterUtil.isUserCenterVersionSupported(SdkUtil.getApplicationContext(),
                 82400, 8240000)
             // The !! throws if the user-center check returns null instead of treating it as
             // unsupported. Support needs both this check and the version check to pass.
-            val needUpgrade = UserCenterUtil.isUserCenterSupported(SdkUtil.getApplicationContext2())!!
+            val needUpgrade = UserCenterUtil.isUserCenterSupported(SdkUtil.getApplicationContext())!!
             var result = needUpgrade && versionCodeNew
             GameLogger.logDebug(TAG, "isSupportFaceScan ThreeBrandsPhone:$result")
             return result

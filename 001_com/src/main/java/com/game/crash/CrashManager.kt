@@ -111,7 +111,7 @@ object CrashManager : MspCrashListener {
         return mspKitEnabled
     }
 
-    private fun trackCrash(versionCode: Int, kit: KIT, isV1Mode: Boolean, context: Context? = SdkUtil.getApplicationContext2()) {
+    private fun trackCrash(versionCode: Int, kit: KIT, isV1Mode: Boolean, context: Context? = SdkUtil.getApplicationContext()) {
         // Without a context only the report is dropped; callers store the flag before calling
         // here.
         context ?: return
@@ -129,7 +129,7 @@ object CrashManager : MspCrashListener {
     }
 
     private fun trackRecover(versionCode: Int, kit: KIT) {
-        val context = SdkUtil.getApplicationContext2() ?: return
+        val context = SdkUtil.getApplicationContext() ?: return
         log("trackRecover")
         val map = mutableMapOf<String, String>()
         map["mspVersion"] = versionCode.toString()

@@ -132,13 +132,13 @@ class MspSdkImpl : IMspUnionAgentInterface {
 
     override fun getMspAppVersionName(): String {
         GameLogger.logDebug(TAG, "getMspAppVersionName")
-        if (FrameworkSdkUtil.getApplicationContext2() == null) {
+        if (FrameworkSdkUtil.getApplicationContext() == null) {
             return "null"
         }
         if (TextUtils.isEmpty(mspVersionName)) {
             var mspVersion = "null"
             try {
-                mspVersion = AppUtils.getMspAppVersionName(FrameworkSdkUtil.getApplicationContext2())
+                mspVersion = AppUtils.getMspAppVersionName(FrameworkSdkUtil.getApplicationContext())
             } catch (e: Exception) {
             }
 

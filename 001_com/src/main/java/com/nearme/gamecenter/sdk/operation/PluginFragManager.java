@@ -169,7 +169,7 @@ public class PluginFragManager implements FragManagerInterface {
             case 7:
                 // Game center versions below 7600 get MsgListFragment and later ones
                 // MsgMainFragment.
-                if (GcLauncherManager.getGameCenterVersionCode(SdkUtil.getApplicationContext2()) < 7600) {
+                if (GcLauncherManager.getGameCenterVersionCode(SdkUtil.getApplicationContext()) < 7600) {
                     clazz = MsgListFragment.class;
                 } else {
                     clazz = MsgMainFragment.class;
@@ -196,7 +196,7 @@ public class PluginFragManager implements FragManagerInterface {
      */
     private void startActivity(int type, Bundle bundle) {
         ActivityRouteBuilder abb =
-                new ActivityRouteBuilder(SdkUtil.getApplicationContext2(), "games://sdk/frag/container")
+                new ActivityRouteBuilder(SdkUtil.getApplicationContext(), "games://sdk/frag/container")
                         .withParam("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
                         .withParam("fragment_tag", type);
         if (bundle != null) {

@@ -99,7 +99,7 @@ public class LoginAccountHelper {
                     // The session id is saved before the report, so the stored session matches the
                     // one reported.
                     String sessionId = createSessionUuid();
-                    StatHelper.reportEvent(SdkUtil.getApplicationContext2(), "100165", "1205", "setAge:" + age, sessionId);
+                    StatHelper.reportEvent(SdkUtil.getApplicationContext(), "100165", "1205", "setAge:" + age, sessionId);
                     startIndulgence(age);
                     return;
                 }
@@ -140,7 +140,7 @@ public class LoginAccountHelper {
     public static void setTwiceRealNameAuth(boolean twiceRealNameAuth) {
         BuoyBean BuoyBean = GameConfigUtils.AccountManagerHolder.getAccountData();
         if (DeviceUtil.isOppoBrand() || DeviceUtil.isRealmeBrand() || DeviceUtil.isOnePlusBrand()) {
-            if (UserCenterUtil.hasUserCenter(SdkUtil.getApplicationContext2()) && UserCenterUtil.isVersionSupported(SdkUtil.getApplicationContext2(), 82400, 8240000)) {
+            if (UserCenterUtil.hasUserCenter(SdkUtil.getApplicationContext()) && UserCenterUtil.isVersionSupported(SdkUtil.getApplicationContext(), 82400, 8240000)) {
                 BuoyBean.setNeedTwiceRealNameAuth(twiceRealNameAuth);
             } else {
                 GameLogger.logDebugParts("AccountHelper", "系统版本过低，不支持二次实名");

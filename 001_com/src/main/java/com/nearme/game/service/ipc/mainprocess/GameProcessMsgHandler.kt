@@ -45,7 +45,7 @@ class GameProcessMsgHandler private constructor() {
         doExtendInfo(request.requestCode, extendInfo)
 
         // 开始执行Processor
-        val applicationContext = SdkUtil.getApplicationContext2()
+        val applicationContext = SdkUtil.getApplicationContext()
         // Interceptors have already run, so the processor is built from the same request object
         // after its params were rewritten in place.
         val processor = ProcessorFactory.getInstance().createProcessor(applicationContext, proxyService(), request) { result ->
@@ -137,7 +137,7 @@ class GameProcessMsgHandler private constructor() {
      * 优先使用插件服务的代理Service作为Context
      */
     private fun proxyService(): Context? {
-        val context = SdkUtil.getApplicationContext2()
+        val context = SdkUtil.getApplicationContext()
         var proxyContext: Context?
         if (context is PluginService) {
             val service = context.proxyService

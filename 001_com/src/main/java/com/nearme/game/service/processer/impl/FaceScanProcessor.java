@@ -128,8 +128,8 @@ public class FaceScanProcessor extends AbstractProcessor {
     private boolean isFaceScanSupported() {
         // Both thresholds are passed as given. The user center must be present as well as new
         // enough.
-        boolean versionSupported = UserCenterUtil.isVersionSupported(SdkUtil.getApplicationContext2(), 82400, 8240000);
-        boolean isSupport = UserCenterUtil.isUserCenterAvailable(SdkUtil.getApplicationContext2()) && versionSupported;
+        boolean versionSupported = UserCenterUtil.isVersionSupported(SdkUtil.getApplicationContext(), 82400, 8240000);
+        boolean isSupport = UserCenterUtil.isUserCenterAvailable(SdkUtil.getApplicationContext()) && versionSupported;
         GameLogger.logDebug(TAG, new Object[]{"supportFaceScan support face: " + isSupport});
         return isSupport;
     }

@@ -33,8 +33,8 @@ public class FaceScanProcessor2 extends AbstractProcessor {
     private boolean isFaceScanSupported() {
         // Both numeric thresholds are passed through unchanged. Availability alone is not enough;
         // this check must also hold.
-        boolean versionSupported = UserCenterUtil.isVersionSupported(SdkUtil.getApplicationContext2(), 82400, 8240000);
-        boolean supportFaceScan = UserCenterUtil.isAvailable(SdkUtil.getApplicationContext2()) && versionSupported;
+        boolean versionSupported = UserCenterUtil.isVersionSupported(SdkUtil.getApplicationContext(), 82400, 8240000);
+        boolean supportFaceScan = UserCenterUtil.isAvailable(SdkUtil.getApplicationContext()) && versionSupported;
         String moduleName = TAG;
         GameLogger.logDebug(moduleName, new Object[]{"supportFaceScan support face: " + supportFaceScan});
         return supportFaceScan;

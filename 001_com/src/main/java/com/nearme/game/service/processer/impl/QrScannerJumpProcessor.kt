@@ -108,7 +108,7 @@ class QrScannerJumpProcessor constructor(
         result.resultCode = 1010
         result.resultMsg = resultMsg
         resultHandler?.sendResult(result)
-        ToastUtil.showToast(SdkUtil.getApplicationContext2(), resultMsg)
+        ToastUtil.showToast(SdkUtil.getApplicationContext(), resultMsg)
     }
 
     /**

@@ -189,7 +189,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 if (!bool.booleanValue()) {
                     StatHelper.reportWithProcess(BaseLoginActivity.this, "100152", "5251", null, true, "", null, true, -2);
                     Messenger messenger = (Messenger) BaseLoginActivity.this.getIntent().getParcelableExtra("key_messager");
-                    ServiceLocator.getService(AccountImplInterface.class).startLogin(SdkUtil.getApplicationContext2(), messenger);
+                    ServiceLocator.getService(AccountImplInterface.class).startLogin(SdkUtil.getApplicationContext(), messenger);
                     BaseLoginActivity.this.finish();
                     return;
                 }
@@ -752,7 +752,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         finishLoginJob(true, i, str, null, null, 5);
         PreloadInterface preloadInterface = ServiceLocator.getService(PreloadInterface.class);
         if (preloadInterface != null) {
-            preloadInterface.loadPayLockData(DefaultAccountManager.getInstance().getGameToken(), SdkUtil.getApplicationContext2(), true);
+            preloadInterface.loadPayLockData(DefaultAccountManager.getInstance().getGameToken(), SdkUtil.getApplicationContext(), true);
             preloadInterface.loadPullAllActivity(DefaultAccountManager.getInstance().getGameToken());
             GameLogger.logDebug("BaseLoginActivity", "sendLoginSuccessResult and loadPayLockData");
         }

@@ -8,7 +8,7 @@ import com.oplus.entertraiment.sdk.account.login.view.SwitchRoleView
 
 class SwitchRoleDialogImpl : SwitchRoleDialogInterface {
     override fun fetchSwitchRoleDialog() {
-        val context = SdkUtil.getApplicationContext2()
+        val context = SdkUtil.getApplicationContext()
         // Without an application context, the switch-role view is not shown and nothing is
         // reported.
         if (context != null) {

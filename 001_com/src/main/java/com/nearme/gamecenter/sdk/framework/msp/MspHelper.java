@@ -164,7 +164,7 @@ public class MspHelper {
                 return false;
             }
             StatHelper.reportFlag(ContextHolder.getContext(), "100152", "5228", "", false);
-            ServiceLocator.getService(AccountBaseInterface.class).logout(SdkUtil.getApplicationContext2(), new IDataCallback() {
+            ServiceLocator.getService(AccountBaseInterface.class).logout(SdkUtil.getApplicationContext(), new IDataCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                 // If onLogoutSuccess throws, the callback is given onLogoutFailed instead.

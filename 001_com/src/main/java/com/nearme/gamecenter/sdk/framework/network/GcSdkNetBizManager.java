@@ -59,7 +59,7 @@ public class GcSdkNetBizManager {
             CacheReporter.setCallback(new ReportCallback() {
                 @Override
                 public void onReport(HashMap<String, String> params) {
-                    StatHelper.addCommonParams(SdkUtil.getApplicationContext2().getApplicationContext(), params);
+                    StatHelper.addCommonParams(SdkUtil.getApplicationContext().getApplicationContext(), params);
                 }
             });
             instance = new GcSdkNetBizManager();

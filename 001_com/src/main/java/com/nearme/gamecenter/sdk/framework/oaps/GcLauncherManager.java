@@ -235,7 +235,7 @@ public class GcLauncherManager {
                 if (pActivity != null) {
                     pActivity.startActivityForResult(intent, 0);
                 } else {
-                    SdkUtil.getApplicationContext2().startActivity(intent);
+                    SdkUtil.getApplicationContext().startActivity(intent);
                 }
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -246,7 +246,7 @@ public class GcLauncherManager {
                 if (pActivity != null) {
                     pActivity.startActivityForResult(intent, 0);
                 } else {
-                    SdkUtil.getApplicationContext2().startActivity(intent);
+                    SdkUtil.getApplicationContext().startActivity(intent);
                 }
             }
             // Success is reported once the start call returns, not when the market page loads. Any

@@ -14,18 +14,18 @@ public enum BubbleMessageEnum {
      */
     TYPE_EMPTY(0,"",0),
     TYPE_EXTRA_MESSAGE(0,"",0),
-    TYPE_RED_DOT_TRADE_UNUSUAL(1,SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_trade_unusual),0),
-    TYPE_RED_DOT_KEBI_VOUCHER_NEW(2, SdkUtil.getApplicationContext2().getString(com.nearme.gamecenter.sdk.framework.R.string.gcsdk_hint_new_kebi_voucher),0),
-    TYPE_RED_DOT_TREASURE_BOX_NEW(3, SdkUtil.getApplicationContext2().getString(com.nearme.gamecenter.sdk.framework.R.string.gcsdk_hint_new_treasure_box),0),
-    TYPE_RED_DOT_WELFARE_CENTER(4, SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_new_point),0),
-    TYPE_RED_DOT_REBATE(5, SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_rebate),0),
-    TYPE_RED_DOT_KEBI_VOUCHER_EXPIRE(6, SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_kebi_voucher_expired),0),
-    TYPE_RED_DOT_GIFT(7, SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_new_gift),0),
-    TYPE_RED_DOT_VIP_DAY(8, SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_vip_day),0),
-    TYPE_RED_DOT_VOUCHER_SHOP(9, SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_voucher_store),0),
-    TYPE_RED_DOT_ACTIVITY_BANNER(10, SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_new_vip_activity),0),
-    TYPE_RED_DOT_NEW_UPDATE(11, SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_new_update),0),
-    TYPE_RED_DOT_RANK_LIST(12, SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_rank_activity),0)
+    TYPE_RED_DOT_TRADE_UNUSUAL(1,SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_trade_unusual),0),
+    TYPE_RED_DOT_KEBI_VOUCHER_NEW(2, SdkUtil.getApplicationContext().getString(com.nearme.gamecenter.sdk.framework.R.string.gcsdk_hint_new_kebi_voucher),0),
+    TYPE_RED_DOT_TREASURE_BOX_NEW(3, SdkUtil.getApplicationContext().getString(com.nearme.gamecenter.sdk.framework.R.string.gcsdk_hint_new_treasure_box),0),
+    TYPE_RED_DOT_WELFARE_CENTER(4, SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_new_point),0),
+    TYPE_RED_DOT_REBATE(5, SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_rebate),0),
+    TYPE_RED_DOT_KEBI_VOUCHER_EXPIRE(6, SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_kebi_voucher_expired),0),
+    TYPE_RED_DOT_GIFT(7, SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_new_gift),0),
+    TYPE_RED_DOT_VIP_DAY(8, SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_vip_day),0),
+    TYPE_RED_DOT_VOUCHER_SHOP(9, SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_voucher_store),0),
+    TYPE_RED_DOT_ACTIVITY_BANNER(10, SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_new_vip_activity),0),
+    TYPE_RED_DOT_NEW_UPDATE(11, SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_new_update),0),
+    TYPE_RED_DOT_RANK_LIST(12, SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_rank_activity),0)
     ;
     private final int mType;
     private final int mCount;

@@ -250,7 +250,7 @@ public class RedDotManager {
                 setNewPointCount(newWelfare == null ? 0 : newWelfare.size());
 
                 BubbleMessageEnum.TYPE_RED_DOT_WELFARE_CENTER.setMessage(
-                        SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_new_point,
+                        SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_new_point,
                                 String.valueOf(getNewPointCount())));
 
                 RedDotManager redDotManager = RedDotManager.this;
@@ -674,7 +674,7 @@ public class RedDotManager {
      */
     public void showTreasureBoxRedDot(int treasureNum) {
         BubbleMessageEnum.TYPE_RED_DOT_TREASURE_BOX_NEW
-                .setMessage(SdkUtil.getApplicationContext2().getString(R.string.gcsdk_hint_new_treasure_box,
+                .setMessage(SdkUtil.getApplicationContext().getString(R.string.gcsdk_hint_new_treasure_box,
                         String.valueOf(treasureNum)));
         GameLogger.logDebug(TAG, "宝箱红点", BubbleMessageEnum.TYPE_RED_DOT_TREASURE_BOX_NEW);
         List<ReddotInfo> reddotInfoList = getTreasureBoxList();

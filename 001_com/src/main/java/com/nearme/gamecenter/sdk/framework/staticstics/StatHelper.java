@@ -248,7 +248,7 @@ public class StatHelper {
 
             // Falls back to the network layer's application context when the SDK one is not set
             // yet.
-            Context context = SdkUtil.getApplicationContext2() == null ? AppInfo2.getApplicationContext() : SdkUtil.getApplicationContext2();
+            Context context = SdkUtil.getApplicationContext() == null ? AppInfo2.getApplicationContext() : SdkUtil.getApplicationContext();
             reportWithMap(context, "100150", "5004", false, message, null, true);
         } catch (Exception e) {
             GameLogger.logError("StatHelper", "stat6", e);
@@ -521,7 +521,7 @@ public class StatHelper {
                 // The amount is divided by 100, so 1999 is sent as "19.99". Without pay info the
                 // value is "-1".
                 newParams.put("pay_amount", payInfoInner != null ? String.valueOf((double) payInfoInner.getAmount() / 100) : "-1");
-                Context context = SdkUtil.getApplicationContext2() == null ? AppInfo2.getApplicationContext() : SdkUtil.getApplicationContext2();
+                Context context = SdkUtil.getApplicationContext() == null ? AppInfo2.getApplicationContext() : SdkUtil.getApplicationContext();
                 if (null == errorCode) {
                     errorCode = "-1";
                 }
@@ -678,7 +678,7 @@ public class StatHelper {
             params.put("autoLogin", AutoLoginHelper.getAutoLoginFlag());
             StatParamsHelper.addParams(params);
             //上报android_id
-            params.put("gc93", DeviceUtil.getAndroidID(SdkUtil.getApplicationContext2()));
+            params.put("gc93", DeviceUtil.getAndroidID(SdkUtil.getApplicationContext()));
             if (ScreenUtil.logEnabled) {
                 Set<Map.Entry> entrySet = params.entrySet();
                 Iterator<Map.Entry> entryIterator = entrySet.iterator();

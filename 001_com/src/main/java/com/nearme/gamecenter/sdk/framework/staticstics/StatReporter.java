@@ -95,10 +95,10 @@ public class StatReporter {
         // when both are null.
         if(ctx == null){
             //SDKUtil里的Context和AppInfo里的Context都为空时不上报
-            if(SdkUtil.getApplicationContext2() == null && AppInfo2.getContext() == null){
+            if(SdkUtil.getApplicationContext() == null && AppInfo2.getContext() == null){
                 return;
             }else{
-                ctx = (SdkUtil.getApplicationContext2() == null ? AppInfo2.getContext() : SdkUtil.getApplicationContext2());
+                ctx = (SdkUtil.getApplicationContext() == null ? AppInfo2.getContext() : SdkUtil.getApplicationContext());
             }
         }
         //对参数的null问题进行特殊处理

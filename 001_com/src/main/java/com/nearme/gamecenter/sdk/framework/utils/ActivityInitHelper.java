@@ -26,7 +26,7 @@ public final class ActivityInitHelper {
         }
         Context app = activity.getApplicationContext() != null ? activity.getApplicationContext() : activity;
         SharedPrefsHelper.init(app);
-        if (SdkUtil.getApplicationContext2() == null) {
+        if (SdkUtil.getApplicationContext() == null) {
             SdkUtil.setAppContext(app);
         }
         Configuration config = activity.getResources().getConfiguration();

@@ -11,12 +11,12 @@ public final class ContextUtil {
     }
 
     public static Context getContext() {
-        return SdkUtil.getApplicationContext2();
+        return SdkUtil.getApplicationContext();
     }
 
     /** The application context, or the found context itself when it has none; null without one. */
     public static Context getAppContext() {
-        Context context = SdkUtil.getApplicationContext2();
+        Context context = SdkUtil.getApplicationContext();
         if (context == null) {
             return null;
         }

@@ -215,7 +215,7 @@ public class DeviceUtil {
             try {
                 // 通过系统 feature 识别 OnePlus 设备
                 if (Build.VERSION.SDK_INT >= 24) {
-                    if (SdkUtil.getApplicationContext2().getPackageManager().hasSystemFeature("com.oneplus.mobilephone")) {
+                    if (SdkUtil.getApplicationContext().getPackageManager().hasSystemFeature("com.oneplus.mobilephone")) {
                         brand = BRAND_ONEPLUS;
                     }
                 }

@@ -733,7 +733,7 @@ public class SdkUtil {
      * The fallback order is: the context set through setAppContext, then the top BaseActivity,
      * then PluginAppUtils. The result can still be null.
      */
-    public static Context getApplicationContext2() {
+    public static Context getApplicationContext() {
         Context curApplication3 = appContext;
         if(curApplication3 == null){
             GameLogger.e("GameCenterSDK.SdkUtil","ApiPluginService is null");
@@ -756,11 +756,11 @@ public class SdkUtil {
         if(!TextUtils.isEmpty(packageName)){
             return packageName;
         }
-        if(getApplicationContext2() == null){
+        if(getApplicationContext() == null){
             return "";
         }
         try{
-            Context applicationContext = getApplicationContext2().getApplicationContext();
+            Context applicationContext = getApplicationContext().getApplicationContext();
             packageName = applicationContext.getPackageName();
         }catch (Throwable e){
             ExceptionLogger.printException(e);
@@ -779,7 +779,7 @@ public class SdkUtil {
     }
 
     public static boolean shouldSkipResumeCheck() {
-        return getApplicationContext2() == null;
+        return getApplicationContext() == null;
     }
 
     public static void reportNullPackageName(String pkgName) {
@@ -806,9 +806,9 @@ public class SdkUtil {
         return token == null ? "" : token;
     }
 
-    /** The plug-in's context, as getApplicationContext2 finds it. */
+    /** The plug-in's context, as getApplicationContext finds it. */
     public static Context getSdkContext() {
-        return getApplicationContext2();
+        return getApplicationContext();
     }
 
     public static void setAppContext(Context context) {

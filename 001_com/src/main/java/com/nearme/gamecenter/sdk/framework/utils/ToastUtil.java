@@ -73,7 +73,7 @@ public class ToastUtil {
         }
         // A plugin context is replaced by the host application context before any toast is made.
         if (context instanceof PluginContext) {
-            context = SdkUtil.getApplicationContext2();
+            context = SdkUtil.getApplicationContext();
         }
         // OPPO、一加、realme 机型使用系统原生Toast
         if (DeviceUtil.isOnePlusBrand() || DeviceUtil.isOppoBrand() || DeviceUtil.isRealmeBrand()) {

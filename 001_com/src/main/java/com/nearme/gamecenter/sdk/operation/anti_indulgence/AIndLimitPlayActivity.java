@@ -61,7 +61,7 @@ public class AIndLimitPlayActivity extends BaseActivity {
             presenter = ServiceLocator.get(PlayTimePresenter.class);
         } catch (Exception e) {
             GameLogger.logInfo("AIndLimitPlayActivity", "startDialog():" + e);
-            presenter = new AIndPresenter(SdkUtil.getApplicationContext2());
+            presenter = new AIndPresenter(SdkUtil.getApplicationContext());
         }
         presenter.requestPlayTimeDoc(code, new ResultCallback() {
             @Override

@@ -109,10 +109,10 @@ public class AIndManager implements IAIndManagerInterface {
             if (accountHandler.gameNeedLogin()) {
                 if (!TextUtils.isEmpty(token)) {
                     RuleSupplier.INSTANCE.setToken(token);
-                    start(SdkUtil.getApplicationContext2(), token, age, null, null);
+                    start(SdkUtil.getApplicationContext(), token, age, null, null);
                 }
             } else {
-                start(SdkUtil.getApplicationContext2(), token, age, null, null);
+                start(SdkUtil.getApplicationContext(), token, age, null, null);
             }
         } catch (Exception e) {
             GameLogger.logInfo("AIndManager", new Object[]{"startInd():" + e});
@@ -127,7 +127,7 @@ public class AIndManager implements IAIndManagerInterface {
         String token = accountHandler.getGameToken();
         GameLogger.logInfo("AIndManager", new Object[]{"gameToken:" + token});
         if (TextUtils.isEmpty(token)) {
-            token = accountHandler.getUCToken(SdkUtil.getApplicationContext2());
+            token = accountHandler.getUCToken(SdkUtil.getApplicationContext());
             GameLogger.logInfo("AIndManager", new Object[]{"getUCToken:" + token});
         }
         if (TextUtils.isEmpty(token)) {
@@ -139,7 +139,7 @@ public class AIndManager implements IAIndManagerInterface {
 
     @Override
     public void forceCallHealthPlayDialog() {
-        if (!ActivityUtils.isGameForeground(SdkUtil.getApplicationContext2())) {
+        if (!ActivityUtils.isGameForeground(SdkUtil.getApplicationContext())) {
             //应用在后台时不在前台弹窗
             return;
         }
@@ -161,8 +161,8 @@ public class AIndManager implements IAIndManagerInterface {
             return ;
         }
         GameLogger.logDebug(TAG, "forceCallHealthPlayDialog...展示强制兜底弹窗");
-        AIndPageManager.launchLimitPlayPage(SdkUtil.getApplicationContext2(), CURFEW);
-        StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100165", "1204", "call_health_play_dia:" + System.currentTimeMillis(), false);
+        AIndPageManager.launchLimitPlayPage(SdkUtil.getApplicationContext(), CURFEW);
+        StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100165", "1204", "call_health_play_dia:" + System.currentTimeMillis(), false);
 
     }
 

@@ -52,7 +52,7 @@ public class RealNameTokenTipsActivity extends BaseActivity {
             return;
         }
 
-        Context context = SdkUtil.getApplicationContext2();
+        Context context = SdkUtil.getApplicationContext();
         // Started from the application context, which is why FLAG_ACTIVITY_NEW_TASK is set.
         new ActivityRouteBuilder(context, "games://sdk/realName/token")
                 .putBooleanExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)

@@ -66,7 +66,7 @@ public class AccountRiskShower extends BaseAutoShowDialog {
     private void openRiskVerifyDialog() {
         // Starts from the application context, so FLAG_ACTIVITY_NEW_TASK is required to launch the
         // activity.
-        ActivityRouteBuilder activityRouteBuilder = new ActivityRouteBuilder(SdkUtil.getApplicationContext2(), "games://sdk/verify_dialog");
+        ActivityRouteBuilder activityRouteBuilder = new ActivityRouteBuilder(SdkUtil.getApplicationContext(), "games://sdk/verify_dialog");
         activityRouteBuilder.putBooleanExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).putIntExtra("dialog_type", 3).putField(
                 "com.heytap.cdo.component.activity.flags", Intent.FLAG_ACTIVITY_NEW_TASK).start();
     }

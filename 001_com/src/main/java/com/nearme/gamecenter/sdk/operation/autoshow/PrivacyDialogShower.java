@@ -66,7 +66,7 @@ public class PrivacyDialogShower extends BaseAutoShowDialog {
                 // Started from the application context, which needs FLAG_ACTIVITY_NEW_TASK to
                 // start an Activity.
                 new ActivityRouteBuilder(
-                        SdkUtil.getApplicationContext2(),
+                        SdkUtil.getApplicationContext(),
                         "games://sdk/verify_dialog"
                 ).putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
                         .putExtra("dialog_type", 2)

@@ -150,9 +150,9 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
     private BaseBuoyPresenter mBasePresenter;
 
     public BuoyHeader() {
-        this(SdkUtil.getApplicationContext2(), WindowManagerHelper.getWindowManager(SdkUtil.getApplicationContext2()),
-                WindowManagerHelper.createBuoyLayoutParams(SdkUtil.getApplicationContext2(), 0,
-                        initBuoyPosY(SdkUtil.getApplicationContext2())));
+        this(SdkUtil.getApplicationContext(), WindowManagerHelper.getWindowManager(SdkUtil.getApplicationContext()),
+                WindowManagerHelper.createBuoyLayoutParams(SdkUtil.getApplicationContext(), 0,
+                        initBuoyPosY(SdkUtil.getApplicationContext())));
     }
 
     private static int initBuoyPosY(Context context) {

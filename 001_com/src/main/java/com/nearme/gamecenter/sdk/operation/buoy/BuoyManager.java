@@ -119,7 +119,7 @@ public class BuoyManager implements BuoyInterface, IBuoy {
   private boolean versionRequirementSatisfied(){
     int currentSdkVersion = ScreenUtil.getSdkVersion();
     int currentPluginVersion = SdkUtil
-        .getSdkVersion(SdkUtil.getApplicationContext2());
+        .getSdkVersion(SdkUtil.getApplicationContext());
     boolean versionRequirementSatisfied = currentPluginVersion >= TARGET_PLUGIN_VERSION
         && currentSdkVersion >= TARGET_SDK_VERSION;
     GameLogger.logInfo(TAG, "currentSdkVersion = "+ currentSdkVersion

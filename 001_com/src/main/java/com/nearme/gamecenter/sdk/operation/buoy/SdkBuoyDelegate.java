@@ -130,10 +130,10 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
         if (msgId == 313) {
           // 升级成功，toast提示
           new MainThreadHandler().post(() -> {
-            final String toastText = SdkUtil.getApplicationContext2().getResources()
+            final String toastText = SdkUtil.getApplicationContext().getResources()
                 .getString(
                     R.string.gcsdk_upgrade_success_toast);
-            StatHelper.reportWithMap(SdkUtil.getApplicationContext2(), "100166", "108", true,
+            StatHelper.reportWithMap(SdkUtil.getApplicationContext(), "100166", "108", true,
                 null, null, true);
             showMessage(toastText);
           });
@@ -184,7 +184,7 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
   @Override
   public void show() {
     // In the background the buoy is hidden instead of shown.
-    if (!ActivityUtils.isAppForeground(SdkUtil.getApplicationContext2())) {
+    if (!ActivityUtils.isAppForeground(SdkUtil.getApplicationContext())) {
       hide();
       return;
     }
@@ -200,7 +200,7 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
   public void hide() {
     sdkBuoyMessenger.sendHideCommand();
     // The hide event is reported even when nothing was showing.
-    StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100159", "5910", "",
+    StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100159", "5910", "",
         false);
 
   }
@@ -209,10 +209,10 @@ public class SdkBuoyDelegate implements EventSubscriber, BuoyInterface, RedPoint
     sdkBuoyMessenger.sendShowCommand();
     // 埋点
     Map<String, String> statMap = new HashMap<String, String>();
-    int versionCode = ApkInfoHelper.getVersionCode(SdkUtil.getApplicationContext2(), "com.oplus.games");
+    int versionCode = ApkInfoHelper.getVersionCode(SdkUtil.getApplicationContext(), "com.oplus.games");
     // A missing assistant app (version 0) is reported as -1, the same as in BuoyBaseView.
     statMap.put("assistVer", String.valueOf(versionCode==0?-1:versionCode));
-    StatHelper.reportMap(SdkUtil.getApplicationContext2(), "100159", "5911", "", statMap, false);
+    StatHelper.reportMap(SdkUtil.getApplicationContext(), "100159", "5911", "", statMap, false);
   }
 
 

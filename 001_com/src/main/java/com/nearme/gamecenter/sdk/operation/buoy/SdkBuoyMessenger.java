@@ -79,7 +79,7 @@ public class SdkBuoyMessenger {
         Intent intent = new Intent("com.nearme.game.buoy_component");
         intent.setPackage(ScreenUtil.getGameCenterPkgName());
 
-        boolean result = SdkUtil.getApplicationContext2().bindService(
+        boolean result = SdkUtil.getApplicationContext().bindService(
                 intent,
                 serviceConnection,
                 Context.BIND_AUTO_CREATE

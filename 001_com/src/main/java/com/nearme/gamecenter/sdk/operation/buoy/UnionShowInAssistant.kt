@@ -129,7 +129,7 @@ object UnionShowInAssistant {
     }
 
     private fun showDefault(): Boolean {
-        return osVersionIs113() && SdkUtil.checkGameSpaceSupportJump2(SdkUtil.getApplicationContext2())
+        return osVersionIs113() && SdkUtil.checkGameSpaceSupportJump2(SdkUtil.getApplicationContext())
     }
 
     /**

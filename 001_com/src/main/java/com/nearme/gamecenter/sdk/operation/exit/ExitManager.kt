@@ -28,7 +28,7 @@ object ExitManager {
     fun getExitContent() {
         GameLogger.logDebug("ExitManager", "getExitContent：")
         val params = HashMap<String, String>()
-        val instPlatCode = VersionHelper.getVersion(SdkUtil.getApplicationContext2())
+        val instPlatCode = VersionHelper.getVersion(SdkUtil.getApplicationContext())
         params["instPlatCode"] = instPlatCode
         GcSdkNetBizManager.getInstance().sendRequestWithParams(ExitPopupRequest(
             ScreenUtil.getRequestParam(), getToken()

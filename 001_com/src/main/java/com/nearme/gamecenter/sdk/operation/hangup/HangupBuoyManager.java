@@ -68,7 +68,7 @@ public class HangupBuoyManager implements HangupManagerInterface {
         }
         BuoyState state = buoy.getProgressBuoyState();
         if (state == null || state.getState() <= BuoyState.IDLE.getState()) {
-            buoy.showProgressBuoy(SdkUtil.getApplicationContext2(), null);
+            buoy.showProgressBuoy(SdkUtil.getApplicationContext(), null);
         }
         buoy.updateProgress(progress);
         sentHangupResult("RESULT_KEEP_ALIVE_UPDATING", gamePackageName);

@@ -168,7 +168,7 @@ public class PayLockShieldDialog extends BaseDialog implements DialogInterface.O
             Drawable appIcon = null;
 
             if (TextUtils.isEmpty(iconURL) || TextUtils.isEmpty(appName)) {
-                PackageManager pm = SdkUtil.getApplicationContext2().getPackageManager();
+                PackageManager pm = SdkUtil.getApplicationContext().getPackageManager();
                 ApplicationInfo info = pm.getApplicationInfo(ScreenUtil.getGamePackageName(), 0);
                 appName = info.loadLabel(pm).toString();
 
@@ -285,7 +285,7 @@ public class PayLockShieldDialog extends BaseDialog implements DialogInterface.O
                 public void onSuccess(int type, String msg) {
                     ToastUtil.showToastById(context, R.string.gcsdk_paylock_unlock_success);
                     PayLockCacheManager.saveCacheResult();
-                    AutoShowManager.getInstance().startSingleAutoShow(SdkUtil.getApplicationContext2());
+                    AutoShowManager.getInstance().startSingleAutoShow(SdkUtil.getApplicationContext());
                     PayLockManager.getInstance().setmSheildType(0);
                     // 刷新数据使主界面消失
                     PayLockShieldDialog.this.changeDialogMask2();
@@ -294,7 +294,7 @@ public class PayLockShieldDialog extends BaseDialog implements DialogInterface.O
 
                 @Override
                 public void onFailed(int type, String msg) {
-                    ToastUtil.showToast(SdkUtil.getApplicationContext2(), msg);
+                    ToastUtil.showToast(SdkUtil.getApplicationContext(), msg);
                     GameLogger.logDebug(TAG, ("doPay:: pay onFailed:" + msg));
                 }
             });

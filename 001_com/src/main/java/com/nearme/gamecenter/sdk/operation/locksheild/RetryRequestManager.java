@@ -18,7 +18,7 @@ public class RetryRequestManager {
         }
         switch (retryType) {
             case 1: { // 重新初始化
-                preloadInterface.loadAppIdAndSysId(SdkUtil.getApplicationContext2());
+                preloadInterface.loadAppIdAndSysId(SdkUtil.getApplicationContext());
                 GameLogger.logDebug("RetryRequestManager", "reload::RELOAD_INIT");
                 break;
             }
@@ -28,7 +28,7 @@ public class RetryRequestManager {
                     return;
                 }
                 preloadInterface.loadPayLockData(accountInterface.getGameToken(),
-                        SdkUtil.getApplicationContext2(), PayLockManager.getInstance().isShowImmediately());
+                        SdkUtil.getApplicationContext(), PayLockManager.getInstance().isShowImmediately());
                 GameLogger.logDebug("RetryRequestManager", "reload::BTN_TYPE_PAYLOCK_RETRY");
 
                 break;

@@ -80,7 +80,7 @@ public class MarqueeManager implements MarqueInterface {
    private WindowManager.LayoutParams mParams;
    private float mTouchSlop;
 
-   private Context mServiceContext = SdkUtil.getApplicationContext2();
+   private Context mServiceContext = SdkUtil.getApplicationContext();
    private long actId;
    private boolean isClose = true;
    /**

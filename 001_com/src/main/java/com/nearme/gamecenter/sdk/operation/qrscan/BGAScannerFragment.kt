@@ -38,7 +38,7 @@ class BGAScannerFragment : AbstractDialogFragment(), QRCodeView.Delegate,
     }
 
     override fun initTittle() {
-        mTittleString = SdkUtil.getApplicationContext2().getString(R.string.gcsdk_scanner_title)
+        mTittleString = SdkUtil.getApplicationContext().getString(R.string.gcsdk_scanner_title)
         mBackImage.visibility = View.VISIBLE
         mCloseImage.visibility = View.GONE
         mTittleTv.setText(mTittleString)

@@ -269,7 +269,7 @@ class QRScannerActivity : BaseActivity() {
 
     private fun gotoSetting() {
         val appPkgName: String?
-        val pkgName = SdkUtil.getApplicationContext2().applicationContext.packageName;
+        val pkgName = SdkUtil.getApplicationContext().applicationContext.packageName;
         // If the running package is the msp package, its own settings page opens. Otherwise the
         // game's package from the intent is used, or the running package if none was passed.
         appPkgName = if (pkgName == mspPackageName) {

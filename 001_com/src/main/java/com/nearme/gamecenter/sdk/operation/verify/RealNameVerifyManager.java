@@ -506,7 +506,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
     @Override
     public void showRealNameDialog() {
         StatHelper.setLoggedIn(false);
-        check2ShowVerifiedPage(SdkUtil.getApplicationContext2(), new VerifyHandler(result -> {
+        check2ShowVerifiedPage(SdkUtil.getApplicationContext(), new VerifyHandler(result -> {
             if ("RESULT_REALNAME_VERIFY_SUCCESS"
                     .equalsIgnoreCase(result.result)) {
                 try {
@@ -516,7 +516,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                     // 未成年开启防沉迷
                     if (result.age < 18 ) {
                         String token = accountInterface.getGameOrSdkToken();
-                        startAInd(result.age, token, SdkUtil.getApplicationContext2());
+                        startAInd(result.age, token, SdkUtil.getApplicationContext());
                     }
                 } catch (Exception e) {
                     GameLogger.logInfo(TAG, new Object[]{"err:" + e});
@@ -528,7 +528,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
     @Override
     public void showGameRealNameDialog() {
         StatHelper.setLoggedIn(false);
-        check2ShowTwiceVerifiedPage(SdkUtil.getApplicationContext2(), new VerifyHandler(result -> {
+        check2ShowTwiceVerifiedPage(SdkUtil.getApplicationContext(), new VerifyHandler(result -> {
             if ("RESULT_REALNAME_VERIFY_SUCCESS"
                     .equalsIgnoreCase(result.result)) {
                 try {
@@ -538,7 +538,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
                     // 未成年开启防沉迷
                     if (result.age < 18 ) {
                         String token = accountInterface.getGameOrSdkToken();
-                        startAInd(result.age, token, SdkUtil.getApplicationContext2());
+                        startAInd(result.age, token, SdkUtil.getApplicationContext());
                     }
                 } catch (Exception e) {
                     GameLogger.logInfo(TAG, new Object[]{"err:" + e});
@@ -1451,7 +1451,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
         @Override
         public long getDelay() {
             int defaultInterval;
-            if (!NetworkUtil.isNetworkAvailable(SdkUtil.getApplicationContext2())) {
+            if (!NetworkUtil.isNetworkAvailable(SdkUtil.getApplicationContext())) {
                 defaultInterval = getFallbackInterval();
             } else {
                 // When online, delays follow INTERVALS by attempt number. Past the end of the
@@ -1474,7 +1474,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
             GameLogger.logInfo(TAG, new Object[]{"run(): checkRealNameAge" + retryCount});
             // Attempts are counted even when offline, so offline time uses up the retry budget.
             retryCount++;
-            if (NetworkUtil.isNetworkAvailable(SdkUtil.getApplicationContext2())) {
+            if (NetworkUtil.isNetworkAvailable(SdkUtil.getApplicationContext())) {
                 requestRealNameAge();
             } else {
                 // Offline attempts log only every tenth time, on counts 10, 20 and so on.

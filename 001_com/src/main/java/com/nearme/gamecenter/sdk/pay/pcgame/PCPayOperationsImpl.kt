@@ -22,7 +22,7 @@ class PCPayOperationsImpl : IPCPayOperations {
         )
 
         // These extra keys must match the ones PCPayActivity reads in onCreate.
-        val builder = b(SdkUtil.getApplicationContext2(), Router.get("/gcsdk_pcgame_pay_activity"))
+        val builder = b(SdkUtil.getApplicationContext(), Router.get("/gcsdk_pcgame_pay_activity"))
         builder.a("PARAM_PAY_ID", payId)
         // Both beans must be Parcelable, or the cast throws ClassCastException. PCPayActivity
         // reads them back with getParcelableExtra.

@@ -15,7 +15,7 @@ object PayReporter {
     @JvmStatic
     fun report() {
         StatHelper.reportWithMap(
-            SdkUtil.getApplicationContext2(), CATEGORY, EVENT_ROLE_SHARE_PAY_LIMIT,
+            SdkUtil.getApplicationContext(), CATEGORY, EVENT_ROLE_SHARE_PAY_LIMIT,
             false, "role share pay limit", null, true
         )
     }

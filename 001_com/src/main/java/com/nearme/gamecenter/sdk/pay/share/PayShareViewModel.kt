@@ -199,7 +199,7 @@ class PayShareViewModel: ViewModel() {
     }
 
     private fun getContext(): Context {
-        val context: Context? = SdkUtil.getApplicationContext2()
+        val context: Context? = SdkUtil.getApplicationContext()
         if (context == null) {
             GameLogger.logError(TAG, "getContext() error")
         }

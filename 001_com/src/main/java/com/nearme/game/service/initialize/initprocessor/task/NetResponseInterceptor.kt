@@ -39,7 +39,7 @@ class NetResponseInterceptor(private val context: Context) :
     private fun rejectRequest() {
         //被风控禁止
         ToastUtil.showToastById(
-            SdkUtil.getApplicationContext2(),
+            SdkUtil.getApplicationContext(),
             R.string.gcsdk_request_risk_tip
         )
         EventBus.getInstance().post("close_pay_activity")

@@ -9,7 +9,7 @@ import com.unioncommon.common.util.ContextHolder
 
 /**
  * First step of the service start: keeps the plug-in service as the SDK's application context
- * (SdkUtil.getApplicationContext2) and its application in ContextHolder.
+ * (SdkUtil.getApplicationContext) and its application in ContextHolder.
  */
 class ContextInitTask : IServiceInit {
 

@@ -557,7 +557,7 @@ public enum StatisticsEnum {
         // null. reportMap sends its id as gc50, so a gc50 of the caller goes as the id in place
         // of the tag.
         String id = map != null && map.containsKey("gc50") ? map.get("gc50") : se.mTag;
-        StatHelper.reportMap(SdkUtil.getApplicationContext2() == null ? AppInfo2.getAppContext() : SdkUtil.getApplicationContext2(), se.mCategory, se.mEvent, id, newMap, false);
+        StatHelper.reportMap(SdkUtil.getApplicationContext() == null ? AppInfo2.getAppContext() : SdkUtil.getApplicationContext(), se.mCategory, se.mEvent, id, newMap, false);
     }
 
     /**

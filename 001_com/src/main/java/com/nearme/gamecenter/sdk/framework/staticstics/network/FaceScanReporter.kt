@@ -79,6 +79,6 @@ object FaceScanReporter{
         val data = eventData ?: mutableMapOf()
         data["face_uuid"] = processorUuid
         if(processorToken.isNotEmpty()) data["face_token"] = processorToken
-        StatHelper.reportWithMap(SdkUtil.getApplicationContext2(), "", eventId, true, "", data, true)
+        StatHelper.reportWithMap(SdkUtil.getApplicationContext(), "", eventId, true, "", data, true)
     }
 }

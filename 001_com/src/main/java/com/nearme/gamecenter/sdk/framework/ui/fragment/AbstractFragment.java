@@ -45,7 +45,7 @@ public abstract class AbstractFragment extends BaseFragment {
 
     @Override
     public Context getContext() {
-        return SdkUtil.getApplicationContext2();
+        return SdkUtil.getApplicationContext();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class BaseDialogFragment extends DialogFragment implements LifecycleOwner
 
     @Override
     public Context getContext() {
-        return SdkUtil.getApplicationContext2();
+        return SdkUtil.getApplicationContext();
     }
 
     public BaseActivity getPlugin() {

@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements LifecycleOwner,Vi
     public Context getContext() {
         // Always the application context, never the host activity; use getPlugin where an activity
         // is needed.
-        return SdkUtil.getApplicationContext2();
+        return SdkUtil.getApplicationContext();
     }
 
     public BaseActivity getPlugin() {

@@ -47,7 +47,7 @@ public class TraceIdProvider {
 
     private String generateTraceId() {
         String sdkVersion = "";
-        sdkVersion += SdkUtil.getSdkVersion(SdkUtil.getApplicationContext2());
+        sdkVersion += SdkUtil.getSdkVersion(SdkUtil.getApplicationContext());
         String identifier = UUID.randomUUID().toString();
         identifier += "_" + sdkVersion;
 

@@ -43,7 +43,7 @@ public class AIndPresenter extends BaseContextHelper<Context> implements PlayTim
      * Uses the application context from SdkUtil.
      */
     public AIndPresenter() {
-        this(SdkUtil.getApplicationContext2());
+        this(SdkUtil.getApplicationContext());
     }
 
     public AIndPresenter(Context context) {

@@ -135,16 +135,16 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
                 // toast.
                 if (resultDto.getCode().equals(ResultDto.SUCCESS.getCode())) {
                     if (popupType == 1) {
-                        ToastUtil.showToast(SdkUtil.getApplicationContext2(), ChooseBirthdayDialog.this.getContext().getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_birthday_fill_success));
+                        ToastUtil.showToast(SdkUtil.getApplicationContext(), ChooseBirthdayDialog.this.getContext().getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_birthday_fill_success));
                     } else {
-                        ToastUtil.showToast(SdkUtil.getApplicationContext2(), ChooseBirthdayDialog.this.getContext().getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_birthday_modify_success));
+                        ToastUtil.showToast(SdkUtil.getApplicationContext(), ChooseBirthdayDialog.this.getContext().getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_birthday_modify_success));
                     }
                     notifyResult(true);
                 } else {
                     // A non-success response with an empty message shows no toast and posts no
                     // CloseEvent.
                     if (!TextUtils.isEmpty(resultDto.getMsg())) {
-                        ToastUtil.showToast(SdkUtil.getApplicationContext2(), resultDto.getMsg());
+                        ToastUtil.showToast(SdkUtil.getApplicationContext(), resultDto.getMsg());
                         notifyResult(false);
                     }
                 }
@@ -164,9 +164,9 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
                 // The server message is shown only while the network is up. Otherwise a fixed
                 // network-error text is shown. Either way the result is false.
                 if (NetworkUtil2.isNetworkAvailable(ChooseBirthdayDialog.this.getContext())) {
-                    ToastUtil.showToast(SdkUtil.getApplicationContext2(), msg);
+                    ToastUtil.showToast(SdkUtil.getApplicationContext(), msg);
                 } else {
-                    ToastUtil.showToast(SdkUtil.getApplicationContext2(), ChooseBirthdayDialog.this.getContext().getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_birthday_welfare_network_error));
+                    ToastUtil.showToast(SdkUtil.getApplicationContext(), ChooseBirthdayDialog.this.getContext().getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_birthday_welfare_network_error));
                 }
                 BuilderMap builderMap = new BuilderMap();
                 builderMap.put_(BuilderMap.BIRTHDAY_PICKER_DIALOG_CONTENT_TYPE);

@@ -283,7 +283,7 @@ public class VIPAmberWelItem extends BaseView<AmberWelfareDto> {
             GcSdkNetBizManager.getInstance().sendDtoRequest(request, new DtoCallback() {
                 @Override
                 public void onDtoIgnore(String s, String s1) {
-                    ToastUtil.showToast(SdkUtil.getApplicationContext2(), VIPAmberWelItem.this.getContext().getString(R.string.toast_network_error));
+                    ToastUtil.showToast(SdkUtil.getApplicationContext(), VIPAmberWelItem.this.getContext().getString(R.string.toast_network_error));
                 }
 
                 @Override
@@ -338,7 +338,7 @@ public class VIPAmberWelItem extends BaseView<AmberWelfareDto> {
                 loger.put(REL_CONTENT_NAME, "on");
             }
         } else {
-            ToastUtil.showToast(SdkUtil.getApplicationContext2(), welfareRes.getMsg());
+            ToastUtil.showToast(SdkUtil.getApplicationContext(), welfareRes.getMsg());
         }
         loger.put(BuilderMap.VIP_LV_PAIR.first, BuilderMap.VIP_LV_PAIR.second);
         // For voucher and card-package awards the logged content id is the award name from the

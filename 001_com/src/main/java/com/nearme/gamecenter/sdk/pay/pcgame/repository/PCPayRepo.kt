@@ -81,7 +81,7 @@ class PCPayRepo(var traceId: String?) {
      */
     private fun isUserCenterVersionSupported(): Boolean {
         return UserCenterUtil.isVersionSupported(
-            SdkUtil.getApplicationContext2(),
+            SdkUtil.getApplicationContext(),
             82400,
             8240000
         )
@@ -91,7 +91,7 @@ class PCPayRepo(var traceId: String?) {
      * 判断用户中心是否支持人脸识别
      */
     private fun isUserCenterSupportFaceRec(): Boolean {
-        return UserCenterUtil.isSupportFaceRecognition(SdkUtil.getApplicationContext2())
+        return UserCenterUtil.isSupportFaceRecognition(SdkUtil.getApplicationContext())
     }
 
     /**
@@ -99,7 +99,7 @@ class PCPayRepo(var traceId: String?) {
      */
     fun getAdid(callback: ADIDCallback) {
         AdIdUtil.getAdid(
-            SdkUtil.getApplicationContext2(),
+            SdkUtil.getApplicationContext(),
             object : ResultCallback<String, Exception> {
                 override fun onSuccess(data: String?) {
                     GameLogger.logDebug(tag, "getAdid() onSuccess data:$data")

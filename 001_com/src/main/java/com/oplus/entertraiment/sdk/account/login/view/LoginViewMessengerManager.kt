@@ -79,7 +79,7 @@ object LoginViewMessengerManager {
 
     private fun versionRequirementSatisfied(): Boolean {
         val currentSdkVersion = ScreenUtil.getSdkVersionCode()
-        val currentPluginVersion = SdkUtil.getSdkVersion(SdkUtil.getApplicationContext2())
+        val currentPluginVersion = SdkUtil.getSdkVersion(SdkUtil.getApplicationContext())
         // Both minimums must hold. For example, plugin 4060201 with SDK 230 gives false.
         val requirementSatisfied =
             if (currentPluginVersion < 4060201 || currentSdkVersion < 231) false else true

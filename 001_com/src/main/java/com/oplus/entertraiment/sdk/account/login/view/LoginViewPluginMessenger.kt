@@ -61,7 +61,7 @@ class LoginViewPluginMessenger : ILoginViewMessenger {
         } else {
             // This statistic is reported only on this path, when a new login activity is launched.
             StatHelper.reportWithProcess(
-                SdkUtil.getApplicationContext2(),
+                SdkUtil.getApplicationContext(),
                 "100152",
                 "5248",
                 "0",

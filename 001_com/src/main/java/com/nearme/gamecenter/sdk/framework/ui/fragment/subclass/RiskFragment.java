@@ -106,7 +106,7 @@ public class RiskFragment extends AbstractDialogFragment {
 
     @Override
     protected void onBindView(View rootView) {
-        StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "10007", "3000300", "", false);
+        StatHelper.reportFlag(SdkUtil.getApplicationContext(), "10007", "3000300", "", false);
 
         mTittleView.setVisibility(View.GONE);
 
@@ -122,7 +122,7 @@ public class RiskFragment extends AbstractDialogFragment {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
 
-                StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "10007", "3000302",
+                StatHelper.reportFlag(SdkUtil.getApplicationContext(), "10007", "3000302",
                         TextUtils.isEmpty(message) ? "" : message, false);
                 handOnTicketRec(message);
                 result.confirm();
@@ -173,7 +173,7 @@ public class RiskFragment extends AbstractDialogFragment {
 
                     @Override
                     public void onFailure(String s) {
-                        StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "10007", "3000304",
+                        StatHelper.reportFlag(SdkUtil.getApplicationContext(), "10007", "3000304",
                                 TextUtils.isEmpty(s) ? "" : s, false);
 
                         ToastUtil.showToastById(getPlugin(), R.string.gcsdk_request_token_verify_failed);
@@ -187,7 +187,7 @@ public class RiskFragment extends AbstractDialogFragment {
                         map.put("meg", riskCaptchaCheckDto.getMsg());
                         map.put("status", String.valueOf(riskCaptchaCheckDto.getStatus()));
 
-                        StatHelper.reportMap(SdkUtil.getApplicationContext2(), "10007", "3000303", "", map, false);
+                        StatHelper.reportMap(SdkUtil.getApplicationContext(), "10007", "3000303", "", map, false);
 
                         // getCode() is dereferenced here, so a DTO with a null code throws.
                         if (riskCaptchaCheckDto.getCode().equals(ResultDto.SUCCESS.getCode())) {

@@ -46,10 +46,10 @@ public class HighPriorityPopupRequest extends NetWorkRequest {
      * object is built.
      */
     private void checkAssistantVersion() {
-        boolean isInstalled =  SdkUtil.isAppInstalled(SdkUtil.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE);
+        boolean isInstalled =  SdkUtil.isAppInstalled(SdkUtil.getApplicationContext(), HighPriorityPopupRequest.ASSISTANT_PACKAGE);
 
         if (isInstalled){
-            assistantVersionCode = SdkUtil.getPackageVersionCode(SdkUtil.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE);
+            assistantVersionCode = SdkUtil.getPackageVersionCode(SdkUtil.getApplicationContext(), HighPriorityPopupRequest.ASSISTANT_PACKAGE);
         }else{
             // -1 marks the assistant package as not installed.
             assistantVersionCode = -1;

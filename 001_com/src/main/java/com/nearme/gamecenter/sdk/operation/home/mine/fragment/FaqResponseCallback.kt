@@ -28,7 +28,7 @@ class FaqResponseCallback(private val mCallback: IDataCallback<FaqResp?, String?
             mCallback.onFailed(msg)
         }
         // The error toast is shown whether or not a callback was given.
-        ToastUtil.showToast(SdkUtil.getApplicationContext2(), msg)
+        ToastUtil.showToast(SdkUtil.getApplicationContext(), msg)
     }
 
 }

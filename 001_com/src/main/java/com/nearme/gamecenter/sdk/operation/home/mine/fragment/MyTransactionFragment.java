@@ -137,7 +137,7 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
                 // count headers, so they are shifted back before indexing the adapter.
                 if (mListView.getHeaderViewsCount() > 0 && position == 0) {
                     jumpFaq();
-                    StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100170", "1011", "", false);
+                    StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100170", "1011", "", false);
                     return;
                 }
                 position -= mListView.getHeaderViewsCount();
@@ -149,7 +149,7 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
                 // id and red-dot origin as params.
                 ActivityRouter router = (ActivityRouter) new ActivityRouter(BaseActivity.getTopActivity(), "games://sdk/home/transaction/detail").withParam("ORDER_ID", orderEntityDto.getOrderId()).withParam("FROM_REDDOT", mFromRedDot);
                 EventBus.getInstance().post(router);
-                StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100170", "1005", "", false);
+                StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100170", "1005", "", false);
             }
         });
     }
@@ -176,11 +176,11 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
                 TextView descView = (TextView) mTittleView.findViewById(R.id.gcsdk_title_desc_tv);
                 descView.setText(R.string.gcsdk_all_transaction);
                 descView.setVisibility(View.VISIBLE);
-                StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100170", "1003", "", false);
+                StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100170", "1003", "", false);
                 descView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100170", "1004", "", false);
+                        StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100170", "1004", "", false);
                         // Reads mAllTransactionUrl at click time, so it uses the URL from the
                         // latest response when one has arrived.
                         jumpAllTransaction(Uri.parse(mAllTransactionUrl));
@@ -272,7 +272,7 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
                 // header count guards against repeats across pages.
                 if (!TextUtils.isEmpty(mFaqUrl) && mListView.getHeaderViewsCount() <= 0) {
                     mListView.addHeaderView(mTip);
-                    StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100170", "1010", "", false);
+                    StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100170", "1010", "", false);
                 }
                 List<OrderEntityDto> entityList = orderListDto.getEntityList();
                 if (entityList == null || entityList.size() == 0) {
@@ -290,7 +290,7 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
                     }
                     builderMap = new BuilderMap().put_("state", status + "")
                             .put_("state_origin", mFromRedDot ? "0" : "1");
-                    StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100170", "1001", "", false);
+                    StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100170", "1001", "", false);
                     mTransactionAdapter.setData(entityList);
                 } else {
                     mTransactionAdapter.appendData(entityList);

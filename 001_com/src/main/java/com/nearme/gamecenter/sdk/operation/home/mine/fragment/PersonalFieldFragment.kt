@@ -84,14 +84,14 @@ class PersonalFieldFragment : AbstractDialogFragment() {
                 // entry that is shown reports its own flag.
                 if (mFaqResp?.getRealNameUrl() != null) {
                     mQueryView?.visibility = View.VISIBLE
-                    StatHelper.reportFlag(SdkUtil.getApplicationContext2(),
+                    StatHelper.reportFlag(SdkUtil.getApplicationContext(),
                         "100168",
                         "1004",
                         "", false)
                 }
                 if (mFaqResp?.getSelfServiceUrl() != null) {
                     mCustomServiceView?.visibility = View.VISIBLE
-                    StatHelper.reportFlag(SdkUtil.getApplicationContext2(),
+                    StatHelper.reportFlag(SdkUtil.getApplicationContext(),
                         "100168",
                         "1002",
                         "", false)
@@ -103,7 +103,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
             }
 
             private fun showErrorToast(s: String?) {
-                ToastUtil.showToast(SdkUtil.getApplicationContext2(), s)
+                ToastUtil.showToast(SdkUtil.getApplicationContext(), s)
             }
         })
     }
@@ -126,7 +126,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
         super.onStart()
         // The background and the page flag are set on every start, not just once.
         setBackgroundDrawable(context.resources.getDrawable(FrameworkR.drawable.gcsdk_round_60_191927_right))
-        StatHelper.reportFlag(SdkUtil.getApplicationContext2(),
+        StatHelper.reportFlag(SdkUtil.getApplicationContext(),
             "100168",
             "1001",
             "", false)
@@ -135,7 +135,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
     override fun onBindView(contentView: View) {
         mTitleLayout = contentView.findViewById(FrameworkR.id.gcsdk_framework_fragment_dialog_tittle_area_include)
         mVersionTextView = contentView.findViewById(R.id.gcsdk_version_tv)
-        mVersionTextView?.setText(SdkUtil.getSdkVersionName(SdkUtil.getApplicationContext2()))
+        mVersionTextView?.setText(SdkUtil.getSdkVersionName(SdkUtil.getApplicationContext()))
 
         mUpgradeView = contentView.findViewById(R.id.gcsdk_upgrade_tx)
         mUpgradeAreaView = contentView.findViewById(R.id.gcsdk_personal_field_upgrade_area)
@@ -247,7 +247,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
     private fun setCustomServiceClickListener() {
         mCustomServiceView?.setOnClickListener {
             GameLogger.logDebug("jump to service")
-            StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100168",
+            StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100168",
                     "1003", "", false)
             FAQOapsUtils.openAccountFAQ(activity, FAQOapsUtils.FAQEntryType.TalmeRelPersonal)
         }
@@ -268,7 +268,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
     private fun setQueryClickListener() {
         mQueryView?.setOnClickListener {
             GameLogger.logDebug("jump to query")
-            StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100168",
+            StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100168",
                     "1005", "", false)
             // If the FAQ response has not arrived yet, it is requested again instead of jumping
             // with no URL.
@@ -288,7 +288,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
         mUpgradeView!!.text = context.resources.getString(R.string.gcsdk_plugin_checking_new_version)
         mUpgradeView!!.setTextColor(context.resources.getColor(R.color.gcsdk_framework_main_theme_green_2))
 
-        StatHelper.reportFlag(SdkUtil.getApplicationContext2(), "100168",
+        StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100168",
                 "1006", "", false)
         UpgradeHelper.checkUpgrade(plugin!!, object : IDataCallback<Any, String> {
             override fun onSuccess(data: Any) {
@@ -369,7 +369,7 @@ class PersonalFieldFragment : AbstractDialogFragment() {
         // When login is needed, the jump happens only after login succeeds. A failed login is only
         // logged, and the user stays on this screen.
         if (needLogin && !plugin.isLogin) {
-            plugin.doSdkLogin(SdkUtil.getApplicationContext2(), object : LoginCallback {
+            plugin.doSdkLogin(SdkUtil.getApplicationContext(), object : LoginCallback {
                 override fun onSuccess(s: String?) {
                     realJump(url)
                 }

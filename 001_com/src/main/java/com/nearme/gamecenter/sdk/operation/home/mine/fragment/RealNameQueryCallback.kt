@@ -25,7 +25,7 @@ class RealNameQueryCallback(private val mFragment: PersonalFieldFragment) : IDat
         // jump happens.
         mFragment.mFaqResp = faqResp
         // Only jumps when an application context exists and the SDK version is at least 305000.
-        if (SdkUtil.getApplicationContext2() == null || SdkUtil.getSdkVersion(SdkUtil.getApplicationContext2()) < 305000)
+        if (SdkUtil.getApplicationContext() == null || SdkUtil.getSdkVersion(SdkUtil.getApplicationContext()) < 305000)
             return
         // A null or empty realNameUrl means no jump.
         if (!TextUtils.isEmpty(faqResp?.realNameUrl)) {
@@ -34,7 +34,7 @@ class RealNameQueryCallback(private val mFragment: PersonalFieldFragment) : IDat
     }
 
     private fun showErrorToast(e: String?) {
-        ToastUtil.showToast(SdkUtil.getApplicationContext2(), e)
+        ToastUtil.showToast(SdkUtil.getApplicationContext(), e)
     }
 
 }

@@ -171,14 +171,14 @@ public class SecondKillViewModel extends BaseViewModel<VoucherShopDTO> {
                 // that same map.
                 StatisticsEnum.statistics(StatisticsEnum.SECKILL_PAY_RESULT,
                         purchaseMap.put_("result_code", msg).put_("status", String.valueOf(errorCode)).put_("order_id", String.valueOf(orderId)));
-                ToastUtil.showToastById(SdkUtil.getApplicationContext2(), R.string.gcsdk_vou_store_seckill_success);
+                ToastUtil.showToastById(SdkUtil.getApplicationContext(), R.string.gcsdk_vou_store_seckill_success);
 
                 GameLogger.logDebug("doPay", "pay onSuccess. type = " + msg);
             }
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                ToastUtil.showToast(SdkUtil.getApplicationContext2(), msg);
+                ToastUtil.showToast(SdkUtil.getApplicationContext(), msg);
                 StatisticsEnum.statistics(StatisticsEnum.SECKILL_PAY_RESULT,
                         purchaseMap.put_("result_code", msg).put_("status", String.valueOf(errorCode)).put_("order_id", String.valueOf(orderId)));
                 GameLogger.logDebug("doPay", new Object[]{"pay onFailed:", msg});

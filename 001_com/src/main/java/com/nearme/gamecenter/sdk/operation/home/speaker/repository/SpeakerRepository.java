@@ -166,7 +166,7 @@ public class SpeakerRepository implements SpeakerDataSource {
             // 得到是否是三大品牌手机，判断是否需要引导下载
             boolean threeBrandsPhone = DeviceUtil.isThreeBrandsPhone();
 
-            Context context = SdkUtil.getApplicationContext2();
+            Context context = SdkUtil.getApplicationContext();
 
             // 游戏空间是否安装
             boolean gameSpacePkgInstalled = DeviceUtil.isPackageInstalledAndEnable(context, "com.oplus.games");

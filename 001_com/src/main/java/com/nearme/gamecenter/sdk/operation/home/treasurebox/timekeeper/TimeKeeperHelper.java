@@ -26,7 +26,7 @@ public class TimeKeeperHelper {
     /**
      * This is resolved once, when the class loads. Every file path below starts with it.
      */
-    public static final String cacheDir = SdkUtil.getApplicationContext2().getExternalFilesDir("").getAbsolutePath() + "/ColorOS/.Nearme/";
+    public static final String cacheDir = SdkUtil.getApplicationContext().getExternalFilesDir("").getAbsolutePath() + "/ColorOS/.Nearme/";
     // 覆盖累计时长
     public static void coverAddUpPlayTime(String uid, int actId, long playTime) {
         GameLogger.logDebug("TimeKeeperHelper", "coverAddUpPlayTime" + playTime);

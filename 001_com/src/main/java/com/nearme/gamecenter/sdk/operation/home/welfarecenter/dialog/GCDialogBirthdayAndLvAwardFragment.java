@@ -103,7 +103,7 @@ public class GCDialogBirthdayAndLvAwardFragment extends DeepThemeDialogFragment 
         if (mVipUserWelfarePopupDto != null && mVipUserWelfarePopupDto.getPopupType() == PopupType.TPYE_UP_LV) {
             setLevelUpWelfarePopupStatus(4);
             if (HomeActivity.isHomeShown()) {
-                new ActivityRouteBuilder(SdkUtil.getApplicationContext2(), "games://sdk/dialog/inner_app")
+                new ActivityRouteBuilder(SdkUtil.getApplicationContext(), "games://sdk/dialog/inner_app")
                         .putExtra("com.nearme.gamecenter.sdk.operation.dialog_type",
                                 (Object) Integer.valueOf(PopupType.TPYE_BIRTHDAY)).start();
             }

@@ -29,15 +29,15 @@ class OperationsAssistantUserReactivationPopup(dto: PopupDto) : OperationsPopupS
         val popup = data ?: return
         val isThreeBrandsPhone = DeviceUtil.isThreeBrandsPhone()
         val gameSpacePkgInstalled = SdkUtil.isAssistantInstalled(
-            SdkUtil.getApplicationContext2(),
+            SdkUtil.getApplicationContext(),
             "com.oplus.games"
         )
         val gameSpaceOS11Installed = SdkUtil.isAssistantInstalled(
-            SdkUtil.getApplicationContext2(),
+            SdkUtil.getApplicationContext(),
             "com.coloros.gamespaceui"
         )
         val gameSpaceOS6Installed = SdkUtil.isAssistantInstalled(
-            SdkUtil.getApplicationContext2(),
+            SdkUtil.getApplicationContext(),
             "com.coloros.gamespace"
         )
         SdkLogger.debug(

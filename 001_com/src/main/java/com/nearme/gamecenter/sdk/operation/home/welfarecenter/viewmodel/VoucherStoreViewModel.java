@@ -82,7 +82,7 @@ public class VoucherStoreViewModel extends BaseViewModel<VoucherShopDTO> {
 
             @Override
             public void onFailed(int status, String message) {
-                ToastUtil.showToast(SdkUtil.getApplicationContext2(), message);
+                ToastUtil.showToast(SdkUtil.getApplicationContext(), message);
                 statisticsPair.put_("result_code", message)
                         .put_("status", String.valueOf(status))
                         .put_("order_id", String.valueOf(randomOrderId));

@@ -159,8 +159,8 @@ public class WelfareCenterViewModel extends BaseViewModel<WelfareResp> {
     public void receiveSignInPoint() {
         // When the user is not logged in, a toast is shown and no request is sent.
         if (!WelfareDataSource.isLogin()) {
-            ToastUtil.showToast(SdkUtil.getApplicationContext2(),
-                    SdkUtil.getApplicationContext2().getString(R.string.gcsdk_operation_please_login));
+            ToastUtil.showToast(SdkUtil.getApplicationContext(),
+                    SdkUtil.getApplicationContext().getString(R.string.gcsdk_operation_please_login));
             return;
         }
         welfareRepository.doReceivePoint(WelfareDataSource.getGameOrSdkOrUCToken(), new DtoResponseListener() {

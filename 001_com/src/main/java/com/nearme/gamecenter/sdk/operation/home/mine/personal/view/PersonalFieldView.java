@@ -243,11 +243,11 @@ public class PersonalFieldView extends BaseView<PersonalInfo> implements RedPoin
     }
 
     private void checkAppUpdate() {
-        UpgradeHelper.checkUpdate(SdkUtil.getApplicationContext2(), new ResultCallback() {
+        UpgradeHelper.checkUpdate(SdkUtil.getApplicationContext(), new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 Object updateInfo =
-                        UpgradeHelper.getUpdateInfo(SdkUtil.getApplicationContext2(), data);
+                        UpgradeHelper.getUpdateInfo(SdkUtil.getApplicationContext(), data);
 
                 // With no update info the dot keeps its current state. It is only shown here, and
                 // hidden on failure or on a my-zone tap.
@@ -413,13 +413,13 @@ public class PersonalFieldView extends BaseView<PersonalInfo> implements RedPoin
 
                     @Override
                     public void onDtoIgnore(String code, String msg) {
-                        ToastUtil.showToast(SdkUtil.getApplicationContext2(), msg);
+                        ToastUtil.showToast(SdkUtil.getApplicationContext(), msg);
                     }
 
                     private void handleFaqResponse(FaqResp response) {
                         // With no application context the response is dropped and nothing opens.
-                        if (SdkUtil.getApplicationContext2() != null) {
-                            int version = SdkUtil.getSdkVersion(SdkUtil.getApplicationContext2());
+                        if (SdkUtil.getApplicationContext() != null) {
+                            int version = SdkUtil.getSdkVersion(SdkUtil.getApplicationContext());
                             if (version < VERSION_CODE_305000 || TextUtils.isEmpty(response.getSelfServiceUrl())) {
                                 Activity activity =
                                         BaseActivity.getActivityByClazzName(HomeActivity.class.getName());

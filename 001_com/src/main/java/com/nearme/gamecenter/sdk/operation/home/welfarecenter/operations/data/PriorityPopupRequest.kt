@@ -32,8 +32,8 @@ class PriorityPopupRequest(private val token: String, private val pkgName: Strin
      * Stores -1 when the assistant package is not installed, otherwise its installed version code.
      */
     private fun loadAssistantVersionCode() {
-        if (SdkUtil.isAppInstalled(SdkUtil.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE)) {
-            assistantVersionCode = SdkUtil.getPackageVersionCode(SdkUtil.getApplicationContext2(), HighPriorityPopupRequest.ASSISTANT_PACKAGE)
+        if (SdkUtil.isAppInstalled(SdkUtil.getApplicationContext(), HighPriorityPopupRequest.ASSISTANT_PACKAGE)) {
+            assistantVersionCode = SdkUtil.getPackageVersionCode(SdkUtil.getApplicationContext(), HighPriorityPopupRequest.ASSISTANT_PACKAGE)
         } else {
             assistantVersionCode = -1
         }

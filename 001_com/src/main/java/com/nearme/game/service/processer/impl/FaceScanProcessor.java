@@ -201,7 +201,7 @@ public class FaceScanProcessor extends AbstractProcessor {
                         }
                         GameLogger.logDebug(FaceScanProcessor.TAG, new Object[]{"AccountBaseInterface#login token empty: " + TextUtils.isEmpty(tokenHolder[0])});
                         if (!TextUtils.isEmpty(tokenHolder[0])) {
-                            FaceScanProcessor.this.checkTicket(tokenHolder[0], SdkUtil.getPackageName2(), FaceScanProcessor.this.faceScanBean, faceScanInterface);
+                            FaceScanProcessor.this.checkTicket(tokenHolder[0], SdkUtil.getPackageName(), FaceScanProcessor.this.faceScanBean, faceScanInterface);
                             return;
                         }
                         FaceScanProcessor.this.sendFailedResult((String) null, loginTip, "processRequest#login#notoken");
@@ -214,7 +214,7 @@ public class FaceScanProcessor extends AbstractProcessor {
                 return;
             }
             GameLogger.logDebug(TAG, new Object[]{"token:***"});
-            checkTicket(token, SdkUtil.getPackageName2(), this.faceScanBean, faceScanInterface);
+            checkTicket(token, SdkUtil.getPackageName(), this.faceScanBean, faceScanInterface);
             return;
         }
         // With no account service, this fails with the login prompt text.
@@ -252,7 +252,7 @@ public class FaceScanProcessor extends AbstractProcessor {
                 // with that status as its code.
                 if (status == 1) {
                     GameLogger.logDebug(FaceScanProcessor.TAG, new Object[]{"有效Ticket, 触发人脸拉起"});
-                    faceInterface.doFace(FaceScanProcessor.this.context, token, SdkUtil.getPackageName2(), bean, FaceScanProcessor.this.faceCallback);
+                    faceInterface.doFace(FaceScanProcessor.this.context, token, SdkUtil.getPackageName(), bean, FaceScanProcessor.this.faceCallback);
                 } else if (status == 0) {
                     GameLogger.logDebug(FaceScanProcessor.TAG, new Object[]{"有效Ticket, status 0 服务端透传:" + faceScanTicketResp.getValidMsg()});
                     FaceScanProcessor.this.sendSuccessResult(3, faceScanTicketResp.getValidMsg(), (String) null);

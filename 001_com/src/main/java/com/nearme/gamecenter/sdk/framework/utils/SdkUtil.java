@@ -751,7 +751,7 @@ public class SdkUtil {
      * Prefers the configured game package name. Otherwise it uses the context's package, and
      * returns "" when there is no context or the lookup throws.
      */
-    public static String getPackageName2(){
+    public static String getPackageName(){
         String packageName = ScreenUtil.getGamePackageName();
         if(!TextUtils.isEmpty(packageName)){
             return packageName;

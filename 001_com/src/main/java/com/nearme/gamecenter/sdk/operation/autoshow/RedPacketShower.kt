@@ -17,7 +17,7 @@ class RedPacketShower(context: Context, autoShowQueue: AutoShowQueue) :
         val ai = ServiceLocator.getService(AccountInterface::class.java)
         GcSdkNetBizManager.getInstance().sendDtoRequest(
             RedPacketRequest(
-                SdkUtil.getPackageName2(),
+                SdkUtil.getPackageName(),
                 ai.getGameOrSdkOrUCToken()
             ),
             object : DtoCallback<Any?> {

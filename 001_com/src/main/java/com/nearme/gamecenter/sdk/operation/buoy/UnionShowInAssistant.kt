@@ -82,7 +82,7 @@ object UnionShowInAssistant {
     fun hasShowRemoteFromAssistant(): Boolean {
         GameLogger.logInfo("hasShowInAssistant", "hasShowRemoteFromAssistant() start")
         val bridge = ServiceLocator.getService(IServiceBridge::class.java) ?: return false
-        val packageName1 = SdkUtil.getPackageName2()
+        val packageName1 = SdkUtil.getPackageName()
         // A null package name is sent as an empty string.
         val packageName = packageName1 ?: ""
         GameLogger.logInfo("hasShowInAssistant", "pkgName is $packageName")

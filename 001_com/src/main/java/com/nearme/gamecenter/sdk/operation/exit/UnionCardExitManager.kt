@@ -32,7 +32,7 @@ object UnionCardExitManager{
         var hasShow = false
         var bridge = ServiceLocator.getService(IServiceBridge::class.java) ?: return false
         // A null package name is sent as an empty string.
-        var pkgName :String = SdkUtil.getPackageName2() ?:""
+        var pkgName :String = SdkUtil.getPackageName() ?:""
         GameLogger.logInfo("UnionCardExitManager", "pkgName is $pkgName")
         var params: HashMap<String, String> = HashMap<String, String>()
         params.put("pkgName", pkgName)

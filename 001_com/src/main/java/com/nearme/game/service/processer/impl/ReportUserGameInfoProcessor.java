@@ -7,7 +7,7 @@ import com.nearme.game.sdk.common.codec.ParamCodec;
 import com.nearme.game.sdk.common.model.ApiRequest;
 import com.nearme.game.sdk.common.model.biz.ReportUserGameInfoParam;
 import com.nearme.game.service.processer.AbstractProcessor;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler;
@@ -194,7 +194,7 @@ public class ReportUserGameInfoProcessor extends AbstractProcessor {
         request.setToken(null);
         request.setRoleLoginTime(System.currentTimeMillis());
         SharedPrefsHelper.getInstance().remove(altId);
-        new ExpiringStringCache().put(altId, JsonUtil2.toJson(request));
+        new ExpiringStringCache().put(altId, JsonUtil.toJson(request));
     }
 
     /**
@@ -218,7 +218,7 @@ public class ReportUserGameInfoProcessor extends AbstractProcessor {
             // not back to the value it held. The body sent afterwards carries the current game
             // token.
             request.setToken(null);
-            matched = valueStr.equals(JsonUtil2.toJson(request));
+            matched = valueStr.equals(JsonUtil.toJson(request));
             request.setToken(am.getGameToken());
         }
         return matched;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.R;
 import com.nearme.gamecenter.sdk.framework.check.LoginChecker;
@@ -331,7 +331,7 @@ public class RedDotManager {
                 getTypeCountMap().put(bubbleMessageEnum.getType(), bubbleMessageEnum.getCount());
             }
         } else {
-            setTypeCountMap(toIntegerMap((HashMap<?, ?>) JsonUtil2.fromJson(typeToString, HashMap.class)));
+            setTypeCountMap(toIntegerMap((HashMap<?, ?>) JsonUtil.fromJson(typeToString, HashMap.class)));
         }
         GameLogger.logDebug(TAG, "mTypeToCountArray= ", getTypeCountMap());
     }
@@ -357,7 +357,7 @@ public class RedDotManager {
         SDKReddotDTO redDotDto = GameConfigUtils.INSTANCE.getCurrentRedDotBean().getClickRedDotDTO();
         if (redDotDto == null) {
             String dtoStr = SharedPrefsHelper.getInstance().getString(SP_KEY_RED_DOT_CLICK);
-            redDotDto = JsonUtil2.fromJson(dtoStr, SDKReddotDTO.class);
+            redDotDto = JsonUtil.fromJson(dtoStr, SDKReddotDTO.class);
         }
         if (null == redDotDto) {
             redDotDto = new SDKReddotDTO();
@@ -519,7 +519,7 @@ public class RedDotManager {
 
         clearRedDotCache(type, notify);
         SharedPrefsHelper.getInstance().remove(SP_KEY_RED_DOT_CLICK);
-        String jsonToString1 = JsonUtil2.toJson(redDotDto);
+        String jsonToString1 = JsonUtil.toJson(redDotDto);
         SharedPrefsHelper.getInstance().putString(SP_KEY_RED_DOT_CLICK, jsonToString1);
         GameLogger.logDebug(TAG, "removeRedDot all = " + jsonToString1, new Object[0]);
 
@@ -545,7 +545,7 @@ public class RedDotManager {
         removeRedDotByIdStr(type, idStr);
 
         SharedPrefsHelper.getInstance().remove(SP_KEY_RED_DOT_CLICK);
-        String jsonToString1 = JsonUtil2.toJson(redDotDto);
+        String jsonToString1 = JsonUtil.toJson(redDotDto);
         SharedPrefsHelper.getInstance().putString(SP_KEY_RED_DOT_CLICK, jsonToString1);
         notifyListeners();
     }
@@ -715,7 +715,7 @@ public class RedDotManager {
     }
 
     private void saveTypeToCount() {
-        SharedPrefsHelper.getInstance().putString("KEY_TYPE_TO_COUNT", JsonUtil2.toJson(getTypeCountMap()));
+        SharedPrefsHelper.getInstance().putString("KEY_TYPE_TO_COUNT", JsonUtil.toJson(getTypeCountMap()));
         GameLogger.logDebug(TAG, "writeCountToCache = {}",
                 SharedPrefsHelper.getInstance().getString("KEY_TYPE_TO_COUNT"));
     }

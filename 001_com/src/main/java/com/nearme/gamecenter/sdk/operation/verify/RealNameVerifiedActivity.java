@@ -6,7 +6,7 @@ import android.os.Messenger;
 
 import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.R;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
@@ -106,7 +106,7 @@ public class RealNameVerifiedActivity extends BaseActivity {
             int toDayPopupTimes = SharedPrefsHelper.getInstance().getInt(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + "popup_times", 0);
             SharedPrefsHelper.getInstance().putInt(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + "popup_times", toDayPopupTimes + 1);
         }
-        RealNamePopup realNamePopup = (RealNamePopup) JsonUtil2.fromJson(data,RealNamePopup.class);
+        RealNamePopup realNamePopup = (RealNamePopup) JsonUtil.fromJson(data,RealNamePopup.class);
         VerifyDialogInfo verifyDialogInfo = new VerifyDialogInfo(realNamePopup,handler,type,showTimeDialog);
 
         StatHelper.reportWithTrace(this,

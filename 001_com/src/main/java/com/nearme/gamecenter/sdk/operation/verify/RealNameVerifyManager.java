@@ -12,7 +12,7 @@ import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.R;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.base.utils.ConvertUtil;
@@ -1087,7 +1087,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
             ActivityRouteBuilder builder = new ActivityRouteBuilder(context, "games://sdk/verify/twice_real_name")
                     .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
                     .putExtra("EXTRA_TYPE_DIALOG", info.getType())
-                    .putExtra("EXTRA_DATA_DIALOG", JsonUtil2.toJson(info.getPopup()))
+                    .putExtra("EXTRA_DATA_DIALOG", JsonUtil.toJson(info.getPopup()))
                     .putExtra("EXTRA_MESSENGER_DIALOG", info.getMessenger())
                     .putExtra("EXTRA_SHOW_TIME_DIALOG", info.isShowNow());
             builder.setIntentFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1115,7 +1115,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
             new ActivityRouteBuilder(context, "games://sdk/verify/twice_real_name")
                     .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
                     .putExtra("EXTRA_TYPE_DIALOG", info.getType())
-                    .putExtra("EXTRA_DATA_DIALOG", JsonUtil2.toJson(info.getPopup()))
+                    .putExtra("EXTRA_DATA_DIALOG", JsonUtil.toJson(info.getPopup()))
                     .putExtra("EXTRA_MESSENGER_DIALOG", info.getMessenger())
                     .putExtra("EXTRA_SHOW_TIME_DIALOG", info.isShowNow())
                     .start();
@@ -1149,7 +1149,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
             ActivityRouteBuilder builder = new ActivityRouteBuilder(context, "games://sdk/verify/real_name")
                     .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
                     .putExtra("EXTRA_TYPE_DIALOG", info.getType())
-                    .putExtra("EXTRA_DATA_DIALOG", JsonUtil2.toJson(info.getPopup()))
+                    .putExtra("EXTRA_DATA_DIALOG", JsonUtil.toJson(info.getPopup()))
                     .putExtra("EXTRA_MESSENGER_DIALOG", info.getMessenger())
                     .putExtra("EXTRA_SHOW_TIME_DIALOG", info.isShowNow());
             builder.setIntentFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1176,7 +1176,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
             new ActivityRouteBuilder(context, "games://sdk/verify/real_name")
                     .putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
                     .putExtra("EXTRA_TYPE_DIALOG", info.getType())
-                    .putExtra("EXTRA_DATA_DIALOG", JsonUtil2.toJson(info.getPopup()))
+                    .putExtra("EXTRA_DATA_DIALOG", JsonUtil.toJson(info.getPopup()))
                     .putExtra("EXTRA_MESSENGER_DIALOG", info.getMessenger())
                     .putExtra("EXTRA_SHOW_TIME_DIALOG", info.isShowNow())
                     .start();

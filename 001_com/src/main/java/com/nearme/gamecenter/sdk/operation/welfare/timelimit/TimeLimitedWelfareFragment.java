@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.event.EventDispatcher;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface;
@@ -147,7 +147,7 @@ public class TimeLimitedWelfareFragment extends AutoShowFragment implements View
         if (!TextUtils.isEmpty(homeDataString)) {
             // Supplied data goes straight to READY with no request. isReceived is not checked on
             // this path.
-            payGuideInfo = (PayGuideInfoDto) JsonUtil2.fromJson(homeDataString, PayGuideInfoDto.class);
+            payGuideInfo = (PayGuideInfoDto) JsonUtil.fromJson(homeDataString, PayGuideInfoDto.class);
             setState(STATE_READY);
         } else {
             requestPayGuide();

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.speaker.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
@@ -85,7 +85,7 @@ public class SpeakerRepository implements SpeakerDataSource {
                 mNetData = apiWrapper;
                 SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.getInstance();
                 String cacheJson = sharedPrefsHelper.getString(MESSAGE_CACHE_DATA);
-                SpeakerWrapper cacheWrapper = JsonUtil2.fromJson(cacheJson, SpeakerWrapper.class);
+                SpeakerWrapper cacheWrapper = JsonUtil.fromJson(cacheJson, SpeakerWrapper.class);
                 // With no usable cache, the server list is taken as is. Voucher counts use the
                 // full id-list size, because every id counts as new.
                 if (TextUtils.isEmpty(cacheJson)
@@ -105,7 +105,7 @@ public class SpeakerRepository implements SpeakerDataSource {
                     mCacheData = mNetData;
                     mRealData = mNetData;
                 } else {
-                    mCacheData = JsonUtil2.fromJson(cacheJson, SpeakerWrapper.class);
+                    mCacheData = JsonUtil.fromJson(cacheJson, SpeakerWrapper.class);
                     mRealData = contrastCache(mNetData, mCacheData);
                 }
 
@@ -371,8 +371,8 @@ public class SpeakerRepository implements SpeakerDataSource {
         // Stores the live deque, so later changes to the queue also change mCacheData.
         mCacheData.setSpeakerBeanCollection(mDeque);
         SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.getInstance();
-        sharedPrefsHelper.putString(MESSAGE_CACHE_DATA, JsonUtil2.toJson(mCacheData));
-        GameLogger.logDebug(TAG, "writeCache:save:", JsonUtil2.toJson(mCacheData));
+        sharedPrefsHelper.putString(MESSAGE_CACHE_DATA, JsonUtil.toJson(mCacheData));
+        GameLogger.logDebug(TAG, "writeCache:save:", JsonUtil.toJson(mCacheData));
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nearme.gamecenter.sdk.base.event.EventBus;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
@@ -76,7 +76,7 @@ public class TBAnimatorFragment extends AbstractDialogFragment {
     public static DialogFragment newInstance(String curPageId, TreasureBoxAwardResp treasureBoxAwardResp) {
         StatisticsEnum.addMapField(new BuilderMap.FieldEntry("page_id", String.valueOf(curPageId)), StatisticsEnum.TREASURE_BOX_DIALOG_CLICKED);
         Bundle args = new Bundle();
-        String treasureBoxAwardRespJson = JsonUtil2.toJson(treasureBoxAwardResp);
+        String treasureBoxAwardRespJson = JsonUtil.toJson(treasureBoxAwardResp);
         args.putString("BUNDLE_KEY_DTO_JSON_STRING", treasureBoxAwardRespJson);
         DialogFragment fragment = new TBAnimatorFragment();
         fragment.setArguments(args);
@@ -112,7 +112,7 @@ public class TBAnimatorFragment extends AbstractDialogFragment {
 
         // If there is no JSON, the response stays null, and bindData then marks the animation
         // finished so the dialog can be cancelled.
-        mTreasureBoxAwardResp = JsonUtil2.fromJson(awardRespJson, TreasureBoxAwardResp.class);
+        mTreasureBoxAwardResp = JsonUtil.fromJson(awardRespJson, TreasureBoxAwardResp.class);
     }
 
     @Override

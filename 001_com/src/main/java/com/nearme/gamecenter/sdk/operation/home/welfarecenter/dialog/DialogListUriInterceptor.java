@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog;
 import com.heytap.cdo.component.d.h;
 import com.heytap.cdo.component.d.j;
 import com.heytap.cdo.component.d.k;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
@@ -91,7 +91,7 @@ public class DialogListUriInterceptor implements j {
             if (HighPriorityPopupRequest.TPYE_UP_LV == popupDto.getPopupDtoList().get(0).getPopupType()) {
                 reportStep(3);
             }
-            request.k().putString("com.nearme.gamecenter.sdk.operation.dialog_infos", JsonUtil2.toJson(popupDto));
+            request.k().putString("com.nearme.gamecenter.sdk.operation.dialog_infos", JsonUtil.toJson(popupDto));
             chain.a();
         } else {
             chain.a();

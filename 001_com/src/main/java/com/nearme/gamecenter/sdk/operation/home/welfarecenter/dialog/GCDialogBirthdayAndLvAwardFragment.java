@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
@@ -49,7 +49,7 @@ public class GCDialogBirthdayAndLvAwardFragment extends DeepThemeDialogFragment 
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }
-        mVipUserWelfarePopupDto = (VipUserWelfarePopupDto) JsonUtil2.fromJson(jsonStr, VipUserWelfarePopupDto.class);
+        mVipUserWelfarePopupDto = (VipUserWelfarePopupDto) JsonUtil.fromJson(jsonStr, VipUserWelfarePopupDto.class);
 
         mImgUrl = mVipUserWelfarePopupDto.getPoster();
         mJumpUrl = mVipUserWelfarePopupDto.getJumpUrl();

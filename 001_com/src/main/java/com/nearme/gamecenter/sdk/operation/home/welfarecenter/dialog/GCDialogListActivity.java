@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.popup.HighPriorityPopupDto;
@@ -54,7 +54,7 @@ public class GCDialogListActivity extends BaseActivity implements DialogInterfac
 
     private void loadPopups() {
         String deepJson = getIntent().getStringExtra("com.nearme.gamecenter.sdk.operation.dialog_infos");
-        HighPriorityPopupDto highPriorityPopupDto = (HighPriorityPopupDto) JsonUtil2.fromJson(deepJson, HighPriorityPopupDto.class);
+        HighPriorityPopupDto highPriorityPopupDto = (HighPriorityPopupDto) JsonUtil.fromJson(deepJson, HighPriorityPopupDto.class);
         // Missing or unparsable JSON, or an empty list, finishes without showing any popup.
         if (highPriorityPopupDto == null) {
             finish();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.belraren.ServiceLocator;
@@ -71,7 +71,7 @@ public class LimitedWelfareDialog extends DeepThemeDialogFragment implements Vie
         }
         // Screen orientation is read once here to choose the image. Rotating afterwards does not
         // change the choice.
-        popupDto = (PopupDto) JsonUtil2.fromJson(dtoJson, PopupDto.class);
+        popupDto = (PopupDto) JsonUtil.fromJson(dtoJson, PopupDto.class);
         imageUrl = (ScreenUtil.isHorizontal()) ? popupDto.getHorizontalUrl() : popupDto.getVerticalUrl();
         jumpUrl = popupDto.getJumpUrl();
         imageOptions = new DisplayOptions.Builder().setEnabled(true).build();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nearme.gamecenter.sdk.base.dispatch.JumpDispatcher;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
@@ -46,7 +46,7 @@ public class PictureDialogFragment extends DeepThemeDialogFragment  {
         StatisticsEnum.statistics(StatisticsEnum.OPERATIONAL_SINGLE_DIALOG_EXPOSED, mMap);
         PictureDialogFragment fragment = new PictureDialogFragment();
         // The DTO travels as JSON in the arguments so it is restored if the fragment is recreated.
-        bundle.putString("BUNDLE_KEY_DTO_JSON_STRING", JsonUtil2.toJson(popupDto));
+        bundle.putString("BUNDLE_KEY_DTO_JSON_STRING", JsonUtil.toJson(popupDto));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -58,7 +58,7 @@ public class PictureDialogFragment extends DeepThemeDialogFragment  {
         if (TextUtils.isEmpty(jsonString)) {
             return;
         }
-        mPopupDto = JsonUtil2.fromJson(jsonString, PopupDto.class);
+        mPopupDto = JsonUtil.fromJson(jsonString, PopupDto.class);
         mImgUrl = mPopupDto.getHorizontalUrl();
         mJumpUrl = mPopupDto.getJumpUrl();
         loadImageOptions = new e.a_2()

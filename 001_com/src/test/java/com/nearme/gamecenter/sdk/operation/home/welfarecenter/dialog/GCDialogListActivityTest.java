@@ -15,7 +15,7 @@ import android.os.Looper;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.game.host.HostExample;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.popup.PopupType;
@@ -97,7 +97,7 @@ public class GCDialogListActivityTest {
 
         HostExample.bind();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCDialogListActivity.class)
-                .putExtra("com.nearme.gamecenter.sdk.operation.dialog_infos", JsonUtil2.toJson(popups));
+                .putExtra("com.nearme.gamecenter.sdk.operation.dialog_infos", JsonUtil.toJson(popups));
         Activity screen = Robolectric.buildActivity(GCDialogListActivity.class, intent).setup().get();
         long deadline = System.currentTimeMillis() + 10_000;
         while (!screen.isFinishing() && System.currentTimeMillis() < deadline) {

@@ -3,7 +3,7 @@ package com.nearme.gamecenter.sdk.operation.home.community.post.viewmodel;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 
 import com.heytap.cdo.tribe.domain.dto.ThreadDetailDto;
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.architecture.BaseViewModel;
 import com.belraren.ServiceLocator;
@@ -46,8 +46,8 @@ public class PostDetailViewModelViewModel extends BaseViewModel<ThreadDetailDto>
                 GameLogger.logError("h5string - > {}", new Object[]{responseBody.getJsonResult()});
                 // The thread arrives as a JSON string inside the H5Dto and is parsed here into
                 // ThreadDetailDto.
-                ThreadDetailDto detailDto = JsonUtil2.fromJson(responseBody.getJsonResult(), ThreadDetailDto.class);
-                GameLogger.logError("h5string - > {}", new Object[]{JsonUtil2.toJson(detailDto)});
+                ThreadDetailDto detailDto = JsonUtil.fromJson(responseBody.getJsonResult(), ThreadDetailDto.class);
+                GameLogger.logError("h5string - > {}", new Object[]{JsonUtil.toJson(detailDto)});
                 liveData.setValue(detailDto);
                 // getContent() creates the content LiveData if no observer asked for it yet, so
                 // the setValue below has a target.

@@ -1,6 +1,6 @@
 package com.nearme.gamecenter.sdk.operation.home.selectedwelfare.repository.impl;
 
-import com.nearme.gamecenter.sdk.base.json.JsonUtil2;
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.belraren.ServiceLocator;
@@ -67,7 +67,7 @@ public class SelectedWelfareRepository implements WelfareRepository {
                 SharedPrefsHelper sharedPrefsHelper = SharedPrefsHelper.getInstance();
                 // Overwrites the previous response under a fixed key, so only the latest
                 // successful response is kept.
-                sharedPrefsHelper.putString("SP_KEY_DTO_JSON_STRING", JsonUtil2.toJson(response));
+                sharedPrefsHelper.putString("SP_KEY_DTO_JSON_STRING", JsonUtil.toJson(response));
             }
 
             // Failures are dropped, so any earlier cached value stays in place.

@@ -140,7 +140,7 @@ public class DeviceUtil {
      * @return
      */
     public static String getPhoneName() {
-        return StringUtil2.removeWhitespace(Build.MODEL);
+        return StringUtil.removeWhitespace(Build.MODEL);
     }
 
     /**

@@ -7,10 +7,10 @@ public class RealNameChecker {
     public static final RealNameChecker checker = new RealNameChecker();
 
     public boolean isValidName(String name) {
-        return name != null && StringUtil2.isValidName(name);
+        return name != null && StringUtil.isValidName(name);
     }
 
     public boolean isValidIdCard(String idCard) {
-        return idCard != null && StringUtil2.isValidIdCard(idCard);
+        return idCard != null && StringUtil.isValidIdCard(idCard);
     }
 }

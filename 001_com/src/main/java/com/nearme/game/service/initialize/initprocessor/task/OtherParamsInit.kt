@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.base.IDataCallback
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.gamecenter.sdk.framework.utils.OpenIdUtil
-import com.nearme.gamecenter.sdk.framework.utils.StringUtil2
+import com.nearme.gamecenter.sdk.framework.utils.StringUtil
 import com.oppo.config.GlobalConfig
 
 class OtherParamsInit : DefaultInitRequest() {
@@ -30,7 +30,7 @@ class OtherParamsInit : DefaultInitRequest() {
         GameLogger.logDebug(tag(), "initOtherParam")
         // A null context skips the channel and openid fetch, but GlobalConfig.state is still set.
         if (context != null) {
-            ScreenUtil.setChannel(StringUtil2.readChannel(context))
+            ScreenUtil.setChannel(StringUtil.readChannel(context))
             OpenIdUtil.fetchOpenId(context, object : IDataCallback<String?, Exception?> {
                 override fun onSuccess(data: String?) {
                     // The openid is stored only on success, and the value may be null.

@@ -18,7 +18,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityLauncher;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.StringUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.StringUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.framework.webview.auth.WebViewAuthUtils;
 import com.nearme.gamecenter.sdk.operation.notice.FullScreenWebviewActivity;
@@ -82,7 +82,7 @@ public class NMActionHandler {
     public String getLoginInfo() {
         boolean authorized = WebViewAuthUtils.isAuthorized(WebViewAuthUtils.getAuthInfo(mWebview));
         return authorized
-                ? StringUtil2.getDeviceInfoWithToken(mContext) : "";
+                ? StringUtil.getDeviceInfoWithToken(mContext) : "";
     }
 
     @JavascriptInterface
@@ -97,7 +97,7 @@ public class NMActionHandler {
 
     @JavascriptInterface
     public void clipboardText(String code) {
-        StringUtil2.copyToClipboard(code, this.mContext);
+        StringUtil.copyToClipboard(code, this.mContext);
     }
 
     @JavascriptInterface

@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter;
 import com.nearme.gamecenter.sdk.framework.ui.adapter.BaseListAdapter;
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
-import com.nearme.gamecenter.sdk.framework.utils.StringUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.StringUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.VipLevelUtils;
 import com.nearme.gamecenter.sdk.voucher.bean.VoucherInfoBean;
@@ -130,8 +130,8 @@ public class VoucherAdapter extends BaseListAdapter<VoucherDto> {
                 });
             }
 
-            String start = StringUtil2.formatChineseDate(item.getEffectiveTime());
-            String end = StringUtil2.formatChineseDate(item.getExpireTime());
+            String start = StringUtil.formatChineseDate(item.getEffectiveTime());
+            String end = StringUtil.formatChineseDate(item.getExpireTime());
             String tmp = start + '-' + end;
 
             holder.validDate.setText(mContext.getString(R.string.gcsdk_kebi_quan_expire_tips_content, tmp));

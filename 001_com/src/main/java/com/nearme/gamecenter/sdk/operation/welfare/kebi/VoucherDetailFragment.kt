@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.H5Fragment
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
-import com.nearme.gamecenter.sdk.framework.utils.StringUtil2
+import com.nearme.gamecenter.sdk.framework.utils.StringUtil
 import com.nearme.gamecenter.sdk.operation.R
 import com.nearme.gamecenter.sdk.operation.databinding.GcsdkShowVoucherDetailBinding
 import com.nearme.gamecenter.sdk.voucher.callback.VoucherCommonCallback
@@ -52,9 +52,9 @@ class VoucherDetailFragment : AbstractDialogFragment() {
         if (voucherDto != null){
             // Both ends are read as "yyyy-MM-dd HH:mm:ss" and shown as "yyyy/M/d", so the time of
             // day and leading zeros are dropped.
-            val voucherTime = StringUtil2.formatDateWithPattern(voucherDto.effectiveTime, "yyyy-MM-dd HH:mm:ss", "yyyy/M/d") +
+            val voucherTime = StringUtil.formatDateWithPattern(voucherDto.effectiveTime, "yyyy-MM-dd HH:mm:ss", "yyyy/M/d") +
                     " - " +
-                    StringUtil2.formatDateWithPattern(voucherDto.expireTime, "yyyy-MM-dd HH:mm:ss", "yyyy/M/d")
+                    StringUtil.formatDateWithPattern(voucherDto.expireTime, "yyyy-MM-dd HH:mm:ss", "yyyy/M/d")
             val voucherView = voucherImpl.createView(false,voucherDto.deviceUseJumpUrl,voucherDto.deviceUseDescription,voucherDto.id,
                 voucherDto.configId, voucherDto.vouDiscount, voucherDto.name, voucherTime, voucherDto.type, voucherDto.balance,
                 voucherDto.maxCounteract, voucherDto.minConsume, voucherDto.sourceTag, context, object : VoucherMoreCallback{

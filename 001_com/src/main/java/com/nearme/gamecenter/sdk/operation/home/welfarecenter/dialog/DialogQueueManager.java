@@ -28,7 +28,7 @@ import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.framework.utils.NetworkImageLoader;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
-import com.nearme.gamecenter.sdk.framework.utils.StringUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.StringUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.dialog.CombineDialogListActivity;
 import com.nearme.gamecenter.sdk.operation.home.dialog.request.MonthRebateDeleteRequest;
@@ -604,24 +604,24 @@ public class DialogQueueManager {
 
     private static boolean shouldShowPicPopupToday() {
         long time = SharedPrefsHelper.getInstance().getLong("SHOW_PIC_POPUP_TIME");
-        GameLogger.logDebug("DialogQueueManager", new Object[]{"今天显示过异形图吗：" + StringUtil2.isSameDay(time)});
+        GameLogger.logDebug("DialogQueueManager", new Object[]{"今天显示过异形图吗：" + StringUtil.isSameDay(time)});
         GameLogger.logDebug("DialogQueueManager", new Object[]{"今天显示异形图次数：" +
                 SharedPrefsHelper.getInstance().getInt("TODAY_SHOW_PIC_POPUP_TIMES")});
         // Allows at most two picture popups per day. Counts 0 and 1 pass, and after the second
         // show the count is 2, which blocks until the stored day changes. A time of 0 or less
         // means never shown.
-        return time <= 0 || !StringUtil2.isSameDay(time)
+        return time <= 0 || !StringUtil.isSameDay(time)
                 || SharedPrefsHelper.getInstance().getInt("TODAY_SHOW_PIC_POPUP_TIMES") <= 1;
     }
 
     private static boolean shouldShowSignPopupToday() {
         long time = SharedPrefsHelper.getInstance().getLong("SHOW_SIGN_POPUP_TIME");
-        GameLogger.logDebug("DialogQueueManager", new Object[]{"今天显示过签到送吗：" + StringUtil2.isSameDay(time)});
+        GameLogger.logDebug("DialogQueueManager", new Object[]{"今天显示过签到送吗：" + StringUtil.isSameDay(time)});
         GameLogger.logDebug("DialogQueueManager", new Object[]{"今天显示签到送次数：" +
                 SharedPrefsHelper.getInstance().getInt("TODAY_SHOW_SIGN_POPUP_TIMES")});
         // Same two-per-day rule as the picture popup, with its own keys. The count is checked when
         // models are queued but only raised when a sign-in popup is actually shown.
-        return time <= 0 || !StringUtil2.isSameDay(time)
+        return time <= 0 || !StringUtil.isSameDay(time)
                 || SharedPrefsHelper.getInstance().getInt("TODAY_SHOW_SIGN_POPUP_TIMES") <= 1;
     }
 
@@ -630,7 +630,7 @@ public class DialogQueueManager {
         GameLogger.logDebug("saveShowingPicDialog");
         // The old timestamp must be read before it is overwritten below. Otherwise every show
         // would count as the same day and the count would never reset to 1.
-        if (StringUtil2.isSameDay(SharedPrefsHelper.getInstance().getLong(
+        if (StringUtil.isSameDay(SharedPrefsHelper.getInstance().getLong(
                 "SHOW_PIC_POPUP_TIME"))) {
             SharedPrefsHelper.getInstance().putInt("TODAY_SHOW_PIC_POPUP_TIMES",
                     SharedPrefsHelper.getInstance().getInt(
@@ -651,7 +651,7 @@ public class DialogQueueManager {
         GameLogger.logDebug("saveShowingSignDialog");
         // Same ordering rule as savePicPopupShown: compare the stored day before replacing the
         // timestamp.
-        if (StringUtil2.isSameDay(SharedPrefsHelper.getInstance().getLong(
+        if (StringUtil.isSameDay(SharedPrefsHelper.getInstance().getLong(
                 "SHOW_SIGN_POPUP_TIME"))) {
             SharedPrefsHelper.getInstance().putInt("TODAY_SHOW_SIGN_POPUP_TIMES",
                     SharedPrefsHelper.getInstance().getInt("TODAY_SHOW_SIGN_POPUP_TIMES") + 1);
@@ -738,7 +738,7 @@ public class DialogQueueManager {
         GameLogger.logDebug("modelList:" + modelList.size());
         // When the combined popup was dismissed for today, the drained models are dropped and the
         // caller is told there is nothing to show.
-        if (StringUtil2.isSameDay(SharedPrefsHelper.getInstance().getLong("COMBINE_NO_MORE_SHOW_DATE"))) {
+        if (StringUtil.isSameDay(SharedPrefsHelper.getInstance().getLong("COMBINE_NO_MORE_SHOW_DATE"))) {
             callback.onNoDialog();
             return;
         }

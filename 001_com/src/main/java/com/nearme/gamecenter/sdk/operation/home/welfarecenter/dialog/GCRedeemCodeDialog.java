@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
-import com.nearme.gamecenter.sdk.framework.utils.StringUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.StringUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.speaker.viewmodel.SpeakerNoticeViewModel;
@@ -151,7 +151,7 @@ public class GCRedeemCodeDialog extends BaseReceiveDialog implements View.OnClic
         if (v.getId() == R.id.gcsdk_gift_dialog_positive) {
             // The code is copied from the shown text, the SpeakerNoticeViewModel messages for "3"
             // are removed, and then the dialog closes.
-            StringUtil2.copyToClipboard(codeView.getText().toString(), getPlugin());
+            StringUtil.copyToClipboard(codeView.getText().toString(), getPlugin());
             ToastUtil.showToastById(getPlugin(),R.string.gcsdk_popup_copy_success);
             ViewModelFactory.of(getPlugin()).get(SpeakerNoticeViewModel.class)
                     .removeMessages(new String[]{"3"});

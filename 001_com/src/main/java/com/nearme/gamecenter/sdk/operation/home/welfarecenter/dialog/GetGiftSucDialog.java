@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;
-import com.nearme.gamecenter.sdk.framework.utils.StringUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.StringUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 
@@ -144,7 +144,7 @@ public class GetGiftSucDialog extends BaseReceiveDialog implements View.OnClickL
         if (v.getId() == R.id.gcsdk_gift_dialog_positive) {
             // Copies the text on screen rather than the field. The copy is tried even when the
             // plugin is null; only the toast needs it.
-            StringUtil2.copyToClipboard(mCodeView.getText().toString(), getPlugin());
+            StringUtil.copyToClipboard(mCodeView.getText().toString(), getPlugin());
             if (getPlugin() != null) {
                 ToastUtil.showToastById(getPlugin(), R.string.gcsdk_popup_copy_success);
             }

@@ -40,7 +40,7 @@ import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.H5Fragment;
 import com.nearme.gamecenter.sdk.framework.update.UpgradeHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
-import com.nearme.gamecenter.sdk.framework.utils.StringUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.StringUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
@@ -520,7 +520,7 @@ public class PersonalFieldView extends BaseView<PersonalInfo> implements RedPoin
                 (v) -> {
                     // Both buttons dismiss the dialog only while it is still showing. Copy also
                     // puts the OAID on the clipboard and shows a toast.
-                    StringUtil2.copyToClipboard(oaid, context);
+                    StringUtil.copyToClipboard(oaid, context);
                     ToastUtil.showToastById(context, R.string.gcsdk_popup_copy_success);
                     if (contentTextDialog.isShowing()) {
                         contentTextDialog.dismiss();

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 import com.alibaba.fastjson.JSON;
 
-public class StringUtil2 {
+public class StringUtil {
 
     /**
      * Exactly 11 digits and nothing else.

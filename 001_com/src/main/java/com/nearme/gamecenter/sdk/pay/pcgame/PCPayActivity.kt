@@ -14,7 +14,7 @@ import com.nearme.gamecenter.sdk.framework.model.GameInfoModel as GameInfoBean
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel as PCGameAccountBean
 import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr
 import com.nearme.gamecenter.sdk.framework.staticstics.network.PayStatsHelper
-import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.pay.R
 import com.nearme.gamecenter.sdk.pay.facerecognition.FaceVerifyFailedDialog
@@ -213,7 +213,7 @@ class PCPayActivity : BaseActivity(), EventSubscriber {
      * 获取IP
      */
     private fun getIP(): String {
-        return NetworkUtil2.getIp(applicationContext)
+        return NetworkUtil.getIp(applicationContext)
     }
 
 

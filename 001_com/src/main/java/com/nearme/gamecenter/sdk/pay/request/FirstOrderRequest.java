@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.framework.network.request.BodyRequest;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
-import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.pay.component.helper.RegionCurrencyHelper;
 import com.oppo.game.sdk.domain.dto.renewal.FirstOrderReq;
@@ -25,7 +25,7 @@ public class FirstOrderRequest extends BodyRequest {
     private FirstOrderReq firstOrderReq = new FirstOrderReq();
 
     public FirstOrderRequest(Context context, String oauthToken, PayInfoInner payInfoInner, int cpPayType, int rechargeType, String pkgName) {
-        this.firstOrderReq.setIp(NetworkUtil2.getIpAddress(context));
+        this.firstOrderReq.setIp(NetworkUtil.getIpAddress(context));
         this.firstOrderReq.setCpOrderId(payInfoInner.getOrder());
         this.firstOrderReq.setPrice(payInfoInner.getAmount());
         this.firstOrderReq.setProductName(payInfoInner.getProductName());

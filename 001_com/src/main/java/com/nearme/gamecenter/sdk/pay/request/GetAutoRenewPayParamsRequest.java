@@ -21,7 +21,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.StatKeyEventUtil;
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.pay.bean.PayFieldSetter;
 import com.nearme.gamecenter.sdk.pay.component.helper.RegionCurrencyHelper;
@@ -45,7 +45,7 @@ public class GetAutoRenewPayParamsRequest extends BodyRequest {
         this.renewOrderDto.setTicketNo(requestCode);
         serverPrePay = PayManager.INSTANCE.getServerPrePay(context, true);
         GameLogger.logDebug(tag, new Object[]{" 预下单云控开关结果值 serverPrePay = " + serverPrePay});
-        this.renewOrderDto.setIp(NetworkUtil2.getIpAddress(context));
+        this.renewOrderDto.setIp(NetworkUtil.getIpAddress(context));
         this.renewOrderDto.setCpOrderId(payInfoInner.getOrder());
         this.renewOrderDto.setPrice(payInfoInner.getAmount());
         this.renewOrderDto.setProductName(payInfoInner.getProductName());

@@ -22,7 +22,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.StatKeyEventUtil;
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
-import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.pay.bean.PayFieldSetter;
 import com.nearme.gamecenter.sdk.pay.component.helper.RegionCurrencyHelper;
@@ -49,7 +49,7 @@ public class GetPayParamsRequest extends BodyRequest {
         // The server pre-pay switch value is sent on this request, whereas the renewal request
         // only logs it.
         this.preOrderDto.setServerPrePay(serverPrePay);
-        this.preOrderDto.setIp(NetworkUtil2.getIpAddress(context));
+        this.preOrderDto.setIp(NetworkUtil.getIpAddress(context));
         this.preOrderDto.setCpOrderId(payInfoInner.getOrder());
         this.preOrderDto.setPrice(payInfoInner.getAmount());
         this.preOrderDto.setProductName(payInfoInner.getProductName());

@@ -22,7 +22,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.model.AccountInfoModel
 import com.nearme.gamecenter.sdk.framework.model.GameInfoModel
-import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2
+import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil
 import com.nearme.gamecenter.sdk.pay.R
 import com.nearme.gamecenter.sdk.pay.report.PayReporter
 import com.nearme.gamecenter.sdk.pay.facerecognition.FaceVerifyFailedDialog
@@ -88,7 +88,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
                 shareInfo.payId,
                 gameInfo,
                 accountInfo,
-                NetworkUtil2.getIp(context)
+                NetworkUtil.getIp(context)
             )
         )
         val accountInterface = ServiceLocator.getService(AccountInterface::class.java)

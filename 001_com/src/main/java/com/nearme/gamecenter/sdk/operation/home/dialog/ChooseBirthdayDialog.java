@@ -23,7 +23,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
 import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
-import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil;
 import com.nearme.gamecenter.sdk.operation.home.request.BirthdayUpdateRequest;
 import com.nearme.gamecenter.sdk.operation.home.repository.HomeRepositoryInterface;
 import com.nearme.gamecenter.sdk.widget.GcsdkDatePicker;
@@ -163,7 +163,7 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
             public void onDtoIgnore(String key, String msg) {
                 // The server message is shown only while the network is up. Otherwise a fixed
                 // network-error text is shown. Either way the result is false.
-                if (NetworkUtil2.isNetworkAvailable(ChooseBirthdayDialog.this.getContext())) {
+                if (NetworkUtil.isNetworkAvailable(ChooseBirthdayDialog.this.getContext())) {
                     ToastUtil.showToast(SdkUtil.getApplicationContext(), msg);
                 } else {
                     ToastUtil.showToast(SdkUtil.getApplicationContext(), ChooseBirthdayDialog.this.getContext().getString(com.nearme.gamecenter.sdk.operation.R.string.gcsdk_birthday_welfare_network_error));

@@ -58,7 +58,7 @@ import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ActivityUtils;
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger;
 import com.nearme.gamecenter.sdk.framework.utils.MkTrackIdHelper;
-import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil2;
+import com.nearme.gamecenter.sdk.framework.utils.NetworkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.usercenter.UserCenterUtil;
 import com.nearme.gamecenter.sdk.pay.R;
 import com.nearme.gamecenter.sdk.pay.bean.DefaultPayChain;
@@ -430,7 +430,7 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 			return;
 		}
 
-		if (!NetworkUtil2.isNetworkAvailable(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			PayBuzHelper.INSTANCE.printPayTraceLog(payTraceId, TAG, "无网络");
 			Map<String, String> parmas = new HashMap<String, String>();
 			parmas.put("pay_type", String.valueOf(payType));

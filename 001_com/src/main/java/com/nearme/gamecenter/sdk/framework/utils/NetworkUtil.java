@@ -12,9 +12,9 @@ import java.util.Collections;
 /**
  * Whether the device is online, and its IPv4 address.
  */
-public final class NetworkUtil2 {
+public final class NetworkUtil {
 
-    private NetworkUtil2() {
+    private NetworkUtil() {
     }
 
     public static boolean isNetworkAvailable(Context context) {

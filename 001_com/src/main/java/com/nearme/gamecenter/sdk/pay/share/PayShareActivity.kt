@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.base.event.EventBus
 import com.nearme.gamecenter.sdk.base.event.EventSubscriber
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity
-import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2
+import com.nearme.gamecenter.sdk.base.utils.DeviceUtils
 import com.nearme.gamecenter.sdk.base.widget.dialog.DialogBuilder
 import com.nearme.gamecenter.sdk.base.widget.dialog.GcCustomHintDialog
 import com.nearme.gamecenter.sdk.base.widget.dialog.GcDialog
@@ -65,7 +65,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
         // full-screen window does not draw content under the status bar.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val friendShareRoot = findViewById<View>(R.id.friend_share_root)!!
-            val topMargin = DeviceUtils2.getStatusBarHeight(this)
+            val topMargin = DeviceUtils.getStatusBarHeight(this)
             friendShareRoot.setPadding(
                 friendShareRoot.paddingLeft,
                 topMargin,

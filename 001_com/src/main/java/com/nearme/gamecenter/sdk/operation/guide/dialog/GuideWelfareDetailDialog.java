@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
-import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2;
+import com.nearme.gamecenter.sdk.base.utils.DeviceUtils;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.interactive.AutoShowInterface;
@@ -84,7 +84,7 @@ public class GuideWelfareDetailDialog extends AbstractDialogFragment {
 
     @Override
     protected void onBindView(View view) {
-        if (DeviceUtils2.isTablet(getContext())) {
+        if (DeviceUtils.isTablet(getContext())) {
             mTittleStyle = 1;
         } else {
             mTittleStyle = 8;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nearme.gamecenter.sdk.base.R;
 import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2;
+import com.nearme.gamecenter.sdk.base.utils.DeviceUtils;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;
 import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface;
 import com.belraren.ServiceLocator;
@@ -66,9 +66,9 @@ public class ChooseBirthdayDialog extends AlertDialog implements View.OnClickLis
             return;
         }
         Window window = getWindow();
-        int width = DeviceUtils2.getScreenWidth(getContext());
+        int width = DeviceUtils.getScreenWidth(getContext());
         WindowManager.LayoutParams attrs = window.getAttributes();
-        if (!DeviceUtils2.isPad(getContext())) {
+        if (!DeviceUtils.isPad(getContext())) {
             // On non-pad devices the window spans the full screen width.
             attrs.width = width;
         }

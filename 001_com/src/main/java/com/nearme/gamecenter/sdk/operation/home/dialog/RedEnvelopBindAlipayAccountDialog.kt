@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2
+import com.nearme.gamecenter.sdk.base.utils.DeviceUtils
 import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment
 import com.nearme.gamecenter.sdk.framework.utils.AppUtil
@@ -31,7 +31,7 @@ class RedEnvelopBindAlipayAccountDialog : AbstractDialogFragment() {
         super.onCreate(savedInstanceState)
         // The style value depends only on whether the window fits system windows, and it is read
         // once when the fragment is created.
-        mTittleStyle = if (DeviceUtils2.isFitSystemWindows(context)) {
+        mTittleStyle = if (DeviceUtils.isFitSystemWindows(context)) {
             1
         } else {
             8

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2
+import com.nearme.gamecenter.sdk.base.utils.DeviceUtils
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.router.activity.ActivityRouter
 import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap
@@ -41,7 +41,7 @@ class RedEnvelopeDetailFragment : AbstractDialogFragment() {
 
     override fun onBindView(view: View) {
         val detailView = RedEnvelopeDetailView(false, context)
-        DeviceUtils2.initContext(context)
+        DeviceUtils.initContext(context)
         detailView.setRedEnvelopeDetailCallback(object : RedEnvelopeDetailCallback {
             override fun onMoreFlowDetailClick() {
                 GameLogger.logDebug(TAG, "moreFlowDetailClick")

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2;
+import com.nearme.gamecenter.sdk.base.utils.DeviceUtils;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.utils.StringUtil;
@@ -48,7 +48,7 @@ public class GCRedeemCodeDialog extends BaseReceiveDialog implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title style is picked from orientation once, at creation.
-        if (DeviceUtils2.isPortrait(getContext())) {
+        if (DeviceUtils.isPortrait(getContext())) {
             mTittleStyle = 1;
         } else {
             mTittleStyle = 8;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
-import com.nearme.gamecenter.sdk.base.utils.DeviceUtils2;
+import com.nearme.gamecenter.sdk.base.utils.DeviceUtils;
 import com.nearme.gamecenter.sdk.base.widget.ButtonWithAnim;
 import com.nearme.gamecenter.sdk.framework.utils.StringUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
@@ -50,7 +50,7 @@ public class GetGiftSucDialog extends BaseReceiveDialog implements View.OnClickL
         // only logs and returns if it is null.
         parentView = contentView;
         updateWindowStyle();
-        if (DeviceUtils2.isPad(getContext())) {
+        if (DeviceUtils.isPad(getContext())) {
             mTittleStyle = 1;
         } else {
             mTittleStyle = 8;

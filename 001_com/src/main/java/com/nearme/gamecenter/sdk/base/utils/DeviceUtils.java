@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 /**
  * Screen facts of the device.
  */
-public final class DeviceUtils2 {
+public final class DeviceUtils {
     private static Context appContext;
 
-    private DeviceUtils2() {
+    private DeviceUtils() {
     }
 
     public static void initContext(Context context) {

@@ -3,9 +3,9 @@ package com.nearme.gamecenter.sdk.operation.welfare.timelimit;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseDialog2;
+import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseConfirmDialog;
 
-public class GiftCodeDialog extends BaseDialog2 {
+public class GiftCodeDialog extends BaseConfirmDialog {
 
     private TextView contentText;
 

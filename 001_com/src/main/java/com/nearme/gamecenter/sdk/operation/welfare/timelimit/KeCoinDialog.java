@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseDialog2;
+import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseConfirmDialog;
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 
@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 /**
  * Shows a claimed amount that the caller has already scaled by 100, as text with two decimals.
  */
-public class KeCoinDialog extends BaseDialog2 {
+public class KeCoinDialog extends BaseConfirmDialog {
 
     private TextView descriptionView;
     private TextView descriptionView2;

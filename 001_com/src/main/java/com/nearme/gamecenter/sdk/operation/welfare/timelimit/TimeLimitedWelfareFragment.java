@@ -21,7 +21,7 @@ import com.nearme.gamecenter.sdk.framework.network.request.impl.PayGuideInfoRequ
 import com.nearme.gamecenter.sdk.framework.redpoint.RedDotManager;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
-import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseDialog2;
+import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseConfirmDialog;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.AutoShowFragment;
 import com.nearme.gamecenter.sdk.framework.ui.widget.LoadingView;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
@@ -226,7 +226,7 @@ public class TimeLimitedWelfareFragment extends AutoShowFragment implements View
         EventDispatcher.getInstance().dispatch("home_time_limited_item");
         RedDotManager.getInstance().removeRedDot(135);
 
-        BaseDialog2 dialog = null;
+        BaseConfirmDialog dialog = null;
         // Only award types 1 and 2 get a dialog. Any other type leaves the content view showing
         // and nothing else changes.
         if (1 == payGuideInfo.getAwardType()) {
@@ -246,7 +246,7 @@ public class TimeLimitedWelfareFragment extends AutoShowFragment implements View
             ((GiftCodeDialog) dialog).setGiftCode(payGuideInfo.getGiftRedeemCode());
         }
         if (dialog != null) {
-            final BaseDialog2 finalDialog = dialog;
+            final BaseConfirmDialog finalDialog = dialog;
             dialog.setTitleText(getString_(R.string.gcsdk_get_welfare_result_title));
             dialog.show();
             dialog.setOnConfirmListener(new View.OnClickListener() {

@@ -7,14 +7,14 @@ import android.widget.TextView;
  * BaseNewStyleDialog with a single confirm button, which dismisses the dialog unless
  * setOnConfirmListener gives it another action.
  */
-public class BaseDialog2 extends BaseNewStyleDialog {
+public class BaseConfirmDialog extends BaseNewStyleDialog {
 
     /**
      * Same view as mTitleTxt.
      */
     protected TextView titleView;
 
-    public BaseDialog2(Context context) {
+    public BaseConfirmDialog(Context context) {
         super(context);
         titleView = mTitleTxt;
         setConfirmButton(context.getString(android.R.string.ok), null);

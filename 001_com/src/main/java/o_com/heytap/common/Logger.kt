@@ -74,4 +74,22 @@ open class Logger @JvmOverloads constructor(
 
     @JvmOverloads
     fun e(tag: String, msg: String, throwable: Throwable? = null) = error(tag, msg, throwable)
+
+    /** Static forms that take the logger first; a null logger drops the message. */
+    companion object {
+        @JvmStatic
+        fun c(logger: Logger?, tag: String, msg: String) {
+            logger?.debug(tag, msg)
+        }
+
+        @JvmStatic
+        fun e(logger: Logger?, tag: String, msg: String) {
+            logger?.error(tag, msg)
+        }
+
+        @JvmStatic
+        fun log(logger: Logger?, tag: String, msg: String, throwable: Throwable?, extra: Any?, flags: Int, marker: Any?) {
+            logger?.log(tag, msg, throwable)
+        }
+    }
 }

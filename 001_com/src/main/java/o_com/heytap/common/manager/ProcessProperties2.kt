@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.text.TextUtils
-import o_com.heytap.common.Logger2
+import o_com.heytap.common.Logger
 import o_com.heytap.common.util.ConversionUtils
 import java.io.BufferedReader
 import java.io.FileReader
@@ -14,7 +14,7 @@ import java.io.IOException
 
 class ProcessProperties2(
     val context: Context,
-    val logger: Logger2?,
+    val logger: Logger?,
     appIdSuffix: String
 ) {
 

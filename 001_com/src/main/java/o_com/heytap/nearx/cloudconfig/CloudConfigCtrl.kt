@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import kotlin.math.min
 import o_com.heytap.common.LogLevel
-import o_com.heytap.common.Logger2
+import o_com.heytap.common.Logger
 import o_com.heytap.nearx.cloudconfig.anotation.AnnotationParser
 import o_com.heytap.nearx.cloudconfig.api.AreaCode
 import o_com.heytap.nearx.cloudconfig.api.AreaHost
@@ -69,7 +69,7 @@ import o_com.heytap.nearx.net.INetworkCallback
 class CloudConfigCtrl private constructor(
     val context: Context,
     private val apiEnv: Env,
-    internal val logger: Logger2,
+    internal val logger: Logger,
     statisticRatio: Int, // [1,100]
     private val providerFactory: EntityProvider.Factory<*>,
     private val entityConverterFactory: EntityConverter.Factory,
@@ -738,7 +738,7 @@ class CloudConfigCtrl private constructor(
         private var apiEnv: Env = Env.RELEASE
         private var areaCode: AreaCode = AreaCode.CN
         private var logLevel: LogLevel = LogLevel.LEVEL_ERROR
-        private var logHooker: Logger2.ILogHook? = null
+        private var logHooker: Logger.ILogHook? = null
         private var productId: String = ""
         private var configDir: String = ""
         private var networkChangeUpdateSwitch: Boolean = false
@@ -786,7 +786,7 @@ class CloudConfigCtrl private constructor(
             return this
         }
 
-        fun logHook(hook: Logger2.ILogHook): Builder {
+        fun logHook(hook: Logger.ILogHook): Builder {
             this.logHooker = hook
             return this
         }
@@ -1041,7 +1041,7 @@ class CloudConfigCtrl private constructor(
                 }.toMutableList())
             }
 
-            val logger = Logger2(logLevel, "NearX.CloudConfig($productId)")
+            val logger = Logger(logLevel, "NearX.CloudConfig($productId)")
             logHooker?.also {
                 logger.setLogHook(it)
             }

@@ -1,7 +1,7 @@
 package o_com.heytap.nearx.cloudconfig.datasource
 
 import android.content.Context
-import o_com.heytap.common.Logger2
+import o_com.heytap.common.Logger
 import o_com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import o_com.heytap.nearx.cloudconfig.api.AreaHost
 import o_com.heytap.nearx.cloudconfig.api.IConfigStateListener
@@ -54,7 +54,7 @@ class ConfigsUpdateLogic(
      * 检测的模块
      */
     private val isCheckingModuleList: CopyOnWriteArraySet<String?> = CopyOnWriteArraySet()
-    private val logger: Logger2 = controller.logger
+    private val logger: Logger = controller.logger
     /**
      * 用于存储所有下载失败时的当前的网络状态
      */

@@ -6,7 +6,7 @@ import com.heytap.env.TestEnv
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-import o_com.heytap.common.Logger2
+import o_com.heytap.common.Logger
 import o_com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import o_com.heytap.nearx.cloudconfig.api.AreaHost
 import o_com.heytap.nearx.cloudconfig.api.Callback
@@ -295,7 +295,7 @@ internal class DataSourceManager private constructor(
 	}
 
 	private fun print(msg: Any, tag: String = "DataSource") {
-		Logger2.log(controller.logger, tag, msg.toString(), null, null, 12, null)
+		Logger.log(controller.logger, tag, msg.toString(), null, null, 12, null)
 	}
 
 }

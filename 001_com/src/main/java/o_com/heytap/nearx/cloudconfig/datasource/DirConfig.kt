@@ -2,7 +2,7 @@ package o_com.heytap.nearx.cloudconfig.datasource
 
 import android.content.Context
 import android.os.Build
-import o_com.heytap.common.Logger2
+import o_com.heytap.common.Logger
 import o_com.heytap.nearx.cloudconfig.Env
 import o_com.heytap.nearx.cloudconfig.api.IFilePath
 import o_com.heytap.nearx.cloudconfig.bean.ConfigData
@@ -22,7 +22,7 @@ class DirConfig internal constructor(
 	productId: String,
 	configRootDir: String,
 	val matchConditions: MatchConditions? = null,
-	private val logger: Logger2? = null,
+	private val logger: Logger? = null,
 	private val networkChangeUpdateSwitch: Boolean,
 	processName: String = "",
 	val matchConditiones: MatchConditions? = null

@@ -2,14 +2,14 @@ package o_com.heytap.nearx.cloudconfig.datasource
 
 import android.text.TextUtils
 
-import o_com.heytap.common.Logger2
+import o_com.heytap.common.Logger
 import o_com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import o_com.heytap.nearx.cloudconfig.basekit.sp.SPUtils
 
 class DiscreteTimeManager(
     cloudConfigCtrl: CloudConfigCtrl
 ) {
-    private val logger: Logger2
+    private val logger: Logger
     private var lastCheckUpdateTime: Long = 0
     private var intervalTimeParams = IntervalTimeParams()
 

@@ -3,7 +3,7 @@ package o_com.heytap.nearx.cloudconfig.impl
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-import o_com.heytap.common.Logger2
+import o_com.heytap.common.Logger
 import o_com.heytap.nearx.cloudconfig.api.IConfigStateListener
 import o_com.heytap.nearx.cloudconfig.bean.ConfigData
 import o_com.heytap.nearx.cloudconfig.bean.ConfigTrace
@@ -13,7 +13,7 @@ import o_com.heytap.nearx.cloudconfig.datasource.DirConfig
 internal class CloudConfigStateListener(
         private val callback: DataSourceManager,
         private val dirConfig: DirConfig,
-        private val logger: Logger2) : IConfigStateListener {
+        private val logger: Logger) : IConfigStateListener {
 
     private val buildConfigList = CopyOnWriteArrayList<String>()
     private val configMap = ConcurrentHashMap<String, ConfigTrace>()

@@ -2,7 +2,7 @@ package o_com.heytap.nearx.cloudconfig.impl
 
 import java.lang.reflect.Type
 import java.util.concurrent.atomic.AtomicBoolean
-import o_com.heytap.common.Logger2
+import o_com.heytap.common.Logger
 import o_com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import o_com.heytap.nearx.cloudconfig.api.EntityConverter
 import o_com.heytap.nearx.cloudconfig.api.EntityProvider
@@ -47,7 +47,7 @@ internal open class QueryExecutor<T> protected constructor(
                 is EntityFileProvider -> entityProvider.queryEntities(queryParams)
                 else -> emptyList()
             }
-            Logger2.c(
+            Logger.c(
                 cloudConfig.logger,
                 "Query[$configCode]",
                 "\n$queryParams, \n" +
@@ -58,7 +58,7 @@ internal open class QueryExecutor<T> protected constructor(
             // These casts are unchecked, so a wrong T only fails later, where elements are used.
             adapter.wrap<T, R>(queryParams, entities as List<T>) as R
         } catch (exception: Exception) {
-            Logger2.e(
+            Logger.e(
                 cloudConfig.logger,
                 "Query[$configCode]",
                 "query entities failed , reason is $exception"

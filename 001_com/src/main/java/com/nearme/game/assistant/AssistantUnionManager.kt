@@ -12,7 +12,7 @@ import android.os.IBinder
 import android.text.TextUtils
 import com.gameservice.IGameCallback
 import com.talmerel.base.bean.GameBizRequestBean
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.dispater.DispatcherGameMsgHandler
 import com.nearme.game.ipc.GameIpcSender
 import com.nearme.game.sdk.common.model.ApiRequest
@@ -69,7 +69,7 @@ object AssistantUnionManager {
 	 * Remote process death: mark disconnected and schedule rebinding.
 	 */
 	private val deathRecipient = IBinder.DeathRecipient {
-		Logger2.log(TAG, "bind service death $gameInterface")
+		Logger.log(TAG, "bind service death $gameInterface")
 		binding = false
 		connectStatus = 1
 		rerStartBindService(appContext)
@@ -83,7 +83,7 @@ object AssistantUnionManager {
 			retryCount = 0
 			connectStatus = 2
 			gameInterface = GameInterfaceAdapter.Stub.asInterface(service)
-			Logger2.log(TAG, "bind service connect $gameInterface")
+			Logger.log(TAG, "bind service connect $gameInterface")
 			if (appContext == null) {
 				appContext = PluginAppUtils.getCurApplication3()
 			}
@@ -97,11 +97,11 @@ object AssistantUnionManager {
 					appContext,
 					pkgName
 				)
-				Logger2.info(TAG, "registerGameCallback:pkgName:$pkgName")
+				Logger.info(TAG, "registerGameCallback:pkgName:$pkgName")
 				gameInterface?.registerGameCallback(pkgName, gameCallback)
-				Logger2.info(TAG, "registerGameCallback success...")
+				Logger.info(TAG, "registerGameCallback success...")
 			} catch (e: Throwable) {
-				Logger2.log(TAG, e)
+				Logger.log(TAG, e)
 			} finally {
 				// Reported even when linking or callback registration failed.
 				notifyBindResult(pkgName)
@@ -126,12 +126,12 @@ object AssistantUnionManager {
 					}
 				}
 			} catch (e: Exception) {
-				Logger2.log(TAG, e)
+				Logger.log(TAG, e)
 			}
 		}
 
 		override fun onServiceDisconnected(name: ComponentName) {
-			Logger2.log(TAG, "bind service disconnect...")
+			Logger.log(TAG, "bind service disconnect...")
 			binding = false
 			connectStatus = 1
 			try {
@@ -141,7 +141,7 @@ object AssistantUnionManager {
 					gameInterface?.asBinder()?.unlinkToDeath(deathRecipient, 0)
 				}
 			} catch (e: Exception) {
-				Logger2.log(TAG, e)
+				Logger.log(TAG, e)
 			} finally {
 				rerStartBindService(appContext)
 			}
@@ -159,7 +159,7 @@ object AssistantUnionManager {
 	}
 
 	fun onCreate(service: Service) {
-		Logger2.log(TAG, "try bind service")
+		Logger.log(TAG, "try bind service")
 		appContext = service
 		// Looked up once here; the task after onDestroy uses it to choose between rebinding and
 		// resetting.
@@ -169,7 +169,7 @@ object AssistantUnionManager {
 	}
 
 	fun onDestroy(service: Service) {
-		Logger2.log(TAG, "unbindService $gameInterface")
+		Logger.log(TAG, "unbindService $gameInterface")
 		try {
 			if (checkInterfaceNotNull()) {
 				val pkgName = PluginAppUtils.getCurApplication3()?.packageName
@@ -177,7 +177,7 @@ object AssistantUnionManager {
 			}
 			service.unbindService(ipcServiceConnection)
 		} catch (e: Exception) {
-			Logger2.log(TAG, e)
+			Logger.log(TAG, e)
 		} finally {
 			// Runs 1 s after unbinding, even if unregistering or unbinding threw.
 			mainThreadHandler.postDelayed({ retryBindTask() }, 1000L)
@@ -201,7 +201,7 @@ object AssistantUnionManager {
 	private fun checkInterfaceNotNull(): Boolean {
 		val result: Boolean = gameInterface != null
 		if (!result) {
-			Logger2.log(TAG, "mGameInterface is null")
+			Logger.log(TAG, "mGameInterface is null")
 		}
 		return result
 	}
@@ -215,15 +215,15 @@ object AssistantUnionManager {
 			}
 			// Throws when both contexts are null; the catch below logs it and nothing is posted.
 			val ctx = (if (context != null) context else PluginAppUtils.getCurApplication3())!!
-			Logger2.info(TAG, "rerStartBindService:packageName:${ctx.packageName}")
+			Logger.info(TAG, "rerStartBindService:packageName:${ctx.packageName}")
 			if (ActivityUtils.isForeground(ctx)) {
-				Logger2.info(TAG, "rerStartBindService foreground post...")
+				Logger.info(TAG, "rerStartBindService foreground post...")
 				// retryCount is not reset here; once three attempts are spent, the posted runnable
 				// does nothing until a connection or resetAidlInterface resets it.
 				mainThreadHandler.postDelayed(retryRunnable, retrySpans[0])
 			}
 		} catch (e: Exception) {
-			Logger2.log(TAG, e)
+			Logger.log(TAG, e)
 		}
 	}
 
@@ -242,7 +242,7 @@ object AssistantUnionManager {
 			// The returned result is ignored; only exceptions are logged.
 			ctx?.bindService(intent, ipcServiceConnection, Context.BIND_AUTO_CREATE)
 		} catch (e: Exception) {
-			Logger2.log(TAG, e)
+			Logger.log(TAG, e)
 		}
 	}
 
@@ -283,9 +283,9 @@ object AssistantUnionManager {
 				}
 			}
 		} catch (e: Exception) {
-			Logger2.log(TAG, e)
+			Logger.log(TAG, e)
 		}
-		Logger2.info(TAG, "getPluginProcessId() currentPluginProcessId=$currentPluginProcessId")
+		Logger.info(TAG, "getPluginProcessId() currentPluginProcessId=$currentPluginProcessId")
 		return currentPluginProcessId
 	}
 }

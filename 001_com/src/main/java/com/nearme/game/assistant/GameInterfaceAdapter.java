@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.game.assistant.TransactionCode;
 import com.gameservice.IGameCallback;
 import com.gameservice.IGameInterface;
-import com.nearme.game.config.Logger2;
+import com.nearme.game.config.Logger;
 
 /**
  * Binder interface for com.gameservice.IGameInterface whose transaction codes
@@ -60,12 +60,12 @@ public interface GameInterfaceAdapter extends android.os.IInterface {
          * so calls skip parceling. Any other binder is wrapped in a Proxy.
          */
         public static GameInterfaceAdapter asInterface(IBinder obj) {
-            Logger2.logDebug(TAG, "asInterface():" + obj);
+            Logger.logDebug(TAG, "asInterface():" + obj);
             if (obj == null) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            Logger2.logDebug(TAG, "asInterface(),iin:" + iin);
+            Logger.logDebug(TAG, "asInterface(),iin:" + iin);
             if (iin instanceof GameInterfaceAdapter) {
                 return (GameInterfaceAdapter) iin;
             }
@@ -84,7 +84,7 @@ public interface GameInterfaceAdapter extends android.os.IInterface {
          */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            Logger2.logDebug(TAG, "onTransact().code:" + code);
+            Logger.logDebug(TAG, "onTransact().code:" + code);
             if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;

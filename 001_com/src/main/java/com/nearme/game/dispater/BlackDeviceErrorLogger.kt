@@ -1,6 +1,6 @@
 package com.nearme.game.dispater
 
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 
 /**
  * <pre>
@@ -13,6 +13,6 @@ object BlackDeviceErrorLogger : (Throwable?) -> Unit {
      * Shares one tag with the other handlers so all logs filter together.
      */
     override fun invoke(e: Throwable?) {
-        Logger2.logThrowable(TAG, e)
+        Logger.logThrowable(TAG, e)
     }
 }

@@ -1,6 +1,6 @@
 package com.nearme.game.dispater
 
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import kotlin.jvm.internal.Ref
 
 /**
@@ -17,6 +17,6 @@ class BlackDeviceListLogger(private val isGoMspBlackDeviceList: Ref.BooleanRef) 
      * Reads the shared flag at call time, so call it after the matcher updates it.
      */
     override fun invoke() {
-        Logger2.log(TAG, "msp黑名单设备：isGoMspBlackDeviceList = ${isGoMspBlackDeviceList.element}")
+        Logger.log(TAG, "msp黑名单设备：isGoMspBlackDeviceList = ${isGoMspBlackDeviceList.element}")
     }
 }

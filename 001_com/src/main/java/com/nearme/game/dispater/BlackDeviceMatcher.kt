@@ -1,7 +1,7 @@
 package com.nearme.game.dispater
 
 import android.content.Context
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
 import kotlin.jvm.internal.Ref
 
@@ -19,7 +19,7 @@ class BlackDeviceMatcher(
     }
 
     override fun invoke(msspBlackDeviceList: String?) {
-        Logger2.log(TAG, "msp黑名单设备：result = $msspBlackDeviceList")
+        Logger.log(TAG, "msp黑名单设备：result = $msspBlackDeviceList")
         // Reset first, so a null list gives false rather than a stale value.
         isGoMspBlackDeviceList.element = false
         msspBlackDeviceList?.split(",")?.takeIf {

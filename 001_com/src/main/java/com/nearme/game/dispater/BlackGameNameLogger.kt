@@ -1,6 +1,6 @@
 package com.nearme.game.dispater
 
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +13,7 @@ class BlackGameNameLogger(private val isBlackGameName: Ref.BooleanRef) : () -> U
      * Prints the flag as BlackGameNameMatcher last left it, so call it after matching.
      */
     override fun invoke() {
-        Logger2.log(TAG,"游戏黑名单应用结果：isBlackGameName = ${isBlackGameName.element}")
+        Logger.log(TAG,"游戏黑名单应用结果：isBlackGameName = ${isBlackGameName.element}")
     }
 
     companion object {

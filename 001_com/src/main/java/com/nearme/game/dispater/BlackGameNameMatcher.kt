@@ -1,6 +1,6 @@
 package com.nearme.game.dispater
 
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 class BlackGameNameMatcher(private val isBlackGameName: Ref.BooleanRef, private val pkg: String) :
     (String?) -> Unit {
     override fun invoke(str: String?) {
-        Logger2.log(TAG, "游戏黑名单应用包名：result = $str")
+        Logger.log(TAG, "游戏黑名单应用包名：result = $str")
         // Entries must equal pkg exactly and spaces aren't trimmed, so "a, b" misses "b"; null
         // gives false.
         isBlackGameName.element = str?.split(",")

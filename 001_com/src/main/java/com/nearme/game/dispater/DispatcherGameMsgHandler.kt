@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import com.talmerel.base.bean.GameBizRequestBean
 import com.heytap.msp.sdk.base.common.util.AppUtils
 import com.nearme.game.cloud.CloudModeImpl
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.intercepter.GameExtendInfoInterceptor
 import com.nearme.game.intercepter.ICallInterceptor
 import com.nearme.game.intercepter.IGameInterceptor
@@ -72,7 +72,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
      * 处理游戏侧发来的请求，并分发到对应模式
      */
     fun onHandleMsg(context: Service, unionBizCode :Int, request: ApiRequest){
-        Logger2.debug(TAG,"onHandleMsg()  apiRequest = $request" )
+        Logger.debug(TAG,"onHandleMsg()  apiRequest = $request" )
         mService = context as? ApiPluginService
         // Falls back from the proxy's application, to the service's own, to the holder's;
         // packageName can still be null.
@@ -88,7 +88,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
         if (!this.excludePkgUpdate(request)){
             ScreenUtil.setPackageName(packageName)
         }
-        Logger2.debug(TAG,"onHandleMsg()  packageName = $packageName PC= ${ScreenUtil.getPc()}"+
+        Logger.debug(TAG,"onHandleMsg()  packageName = $packageName PC= ${ScreenUtil.getPc()}"+
                 " request=$request")
         val gameBizRequestBean = GameBizRequestBean(packageName ?: "",unionBizCode,request)
         onInterceptor(context,gameBizRequestBean)
@@ -110,12 +110,12 @@ object DispatcherGameMsgHandler : IGameInterceptor {
             }
         }
         // This logs the selected mode, which may differ from the gameMode actually used.
-        Logger2.debug(TAG,"modeInstanceImpl:$modeInstanceImpl ")
+        Logger.debug(TAG,"modeInstanceImpl:$modeInstanceImpl ")
         // Failures inside a mode are only logged; no result is sent from here.
         try {
             gameMode.doGameServiceAction(context,gameBizRequestBean)
         } catch (e: Throwable) {
-            Logger2.error(TAG,"doGameServiceAction() occur an error, mode:$modeInstanceImpl, error:${e.message}")
+            Logger.error(TAG,"doGameServiceAction() occur an error, mode:$modeInstanceImpl, error:${e.message}")
         }
 
     }
@@ -275,9 +275,9 @@ object DispatcherGameMsgHandler : IGameInterceptor {
         if (gameBizRequestBean.unionBizCode==0){
             getServiceType(context)
             MspModeSelector.refreshMspModel(context)
-            Logger2.debug(TAG,"initGameModelEnv()  发布环境 pluginModelEnv = ${MspModeSelector.isMspModeEnabled()}" )
+            Logger.debug(TAG,"initGameModelEnv()  发布环境 pluginModelEnv = ${MspModeSelector.isMspModeEnabled()}" )
             if (UnionEnvUtils.isRelease()) {
-                Logger2.debug(TAG,"initGameModelEnv()  发布环境 pluginModelEnv = ${MspModeSelector.isMspModeEnabled()}" )
+                Logger.debug(TAG,"initGameModelEnv()  发布环境 pluginModelEnv = ${MspModeSelector.isMspModeEnabled()}" )
                 preInitRouter(getMode(),gameBizRequestBean)
                 return
             } else {
@@ -287,7 +287,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
                 }
             }
         }
-        Logger2.debug(TAG,"initGameModelEnv()  pluginModelEnv = ${MspModeSelector.isMspModeEnabled()}" )
+        Logger.debug(TAG,"initGameModelEnv()  pluginModelEnv = ${MspModeSelector.isMspModeEnabled()}" )
     }
 
     private fun getServiceType(context:Service){
@@ -328,7 +328,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
         } else if (MspModeSelector.isMspModeEnabled()) {
             mode = Mode.Plugin
         }
-        Logger2.debug(TAG, "getMode() = $mode")
+        Logger.debug(TAG, "getMode() = $mode")
         return mode
     }
 

@@ -1,6 +1,6 @@
 package com.nearme.game.dispater
 
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 
 /**
  * <pre>
@@ -13,6 +13,6 @@ object GoMspModelErrorLogger : (Throwable?) -> Unit {
      * Logs failures under the tag shared by every MSP model handler.
      */
     override fun invoke(e: Throwable?) {
-        Logger2.logThrowable(TAG, e)
+        Logger.logThrowable(TAG, e)
     }
 }

@@ -1,6 +1,6 @@
 package com.nearme.game.dispater
 
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +14,7 @@ class GoMspModelResultLogger(private val isGoMSPModel: Ref.BooleanRef) : (Boolea
     }
 
     override fun invoke(result: Boolean?) {
-        Logger2.log(TAG, "云控结果值：result = $result")
+        Logger.log(TAG, "云控结果值：result = $result")
         // A null result keeps the current flag, so a missing value never clears it.
         isGoMSPModel.element = result ?: isGoMSPModel.element
     }

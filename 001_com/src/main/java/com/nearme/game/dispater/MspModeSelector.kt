@@ -10,7 +10,7 @@ import com.game.version.GamePluginVersionImpl
 import com.heytap.msp.sdk.base.common.util.AppUtils
 import com.heytap.msp.sdk.common.utils.SdkUtil
 import com.nearme.game.config.Config
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
 import com.nearme.gamecenter.sdk.framework.cloud.getBooleanConfig
 import com.nearme.gamecenter.sdk.framework.cloud.getStringConfig
@@ -64,18 +64,18 @@ object MspModeSelector {
 
     fun shouldUseMspModel(context: Context): Boolean {
         val isHasInstallMspApp = runCatching { SdkUtil.isInstallAppCustom(context) }.getOrDefault(false)
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isHasInstallMspApp = $isHasInstallMspApp")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isHasInstallMspApp = $isHasInstallMspApp")
         if (!isHasInstallMspApp) {
             return false
         }
         val mspAppVersionCode = AppUtils.getMspAppVersionCode(PluginAppUtils.getCurApplication2(context))
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "mspAppVersionCode = $mspAppVersionCode")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "mspAppVersionCode = $mspAppVersionCode")
         if (mspAppVersionCode < TalmeRelSdkAgent.getInstance().getAppMinCode()) {
             return false
         }
         // Debug builds may force a mode, but only after the install and minimum-version checks
         // have passed.
-        if (Logger2.isDebug()) {
+        if (Logger.isDebug()) {
             // 其他取值时继续按云控规则判断
             when (Config.getDevelopSdkModel()) {
                 "MSP" -> return true
@@ -94,7 +94,7 @@ object MspModeSelector {
             return false
         }
         val isGoMSPModel = isGoMspModel()
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isGoMSPModel = $isGoMSPModel")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isGoMSPModel = $isGoMSPModel")
         return isGoMSPModel && isMspModeAllowed(mspAppVersionCode, context)
     }
 
@@ -105,64 +105,64 @@ object MspModeSelector {
             "BrandTalmeRelBizMod",
             timeout = 800L,
             onTimeout = {
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "云控开关值 timeout 2s：isGoMSPModel = $isGoMSPModel")
+                Logger.log("DispatcherGameMsgHandler-MspModel", "云控开关值 timeout 2s：isGoMSPModel = $isGoMSPModel")
             },
-            onError = { e -> Logger2.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
+            onError = { e -> Logger.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
             onResult = { resultVal ->
                 isGoMSPModel = resultVal == true
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "云控开关值：isGoMSPModel = $isGoMSPModel")
+                Logger.log("DispatcherGameMsgHandler-MspModel", "云控开关值：isGoMSPModel = $isGoMSPModel")
             }
         )
         // This returns whatever onResult has written by the time the call returns. Without a
         // result, on timeout or on error, it stays false.
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "云控开关值 res isGoMSPModel() = $isGoMSPModel")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "云控开关值 res isGoMSPModel() = $isGoMSPModel")
         return isGoMSPModel
     }
 
     // true: 设备在黑名单列表，不走msp模式
     private fun isGoMspBlackDeviceList(context: Context): Boolean {
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isGoMspBlackDeviceList:")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isGoMspBlackDeviceList:")
         var isGoMspBlackDeviceList = false
         CloudConfigImpl.getInstance().getStringConfig(
             "MspModeBlackDeviceList",
             onTimeout = {
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "云控黑名单timeout:isGoMspBlackDeviceList:$isGoMspBlackDeviceList")
+                Logger.log("DispatcherGameMsgHandler-MspModel", "云控黑名单timeout:isGoMspBlackDeviceList:$isGoMspBlackDeviceList")
             },
-            onError = { e -> Logger2.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
+            onError = { e -> Logger.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
             onResult = { resultVal ->
                 if (!resultVal.isNullOrBlank()) {
                     // Each entry is trimmed and compared exactly with Build.MODEL. For example,
                     // "A, B" matches model "B". A blank config matches nothing.
                     isGoMspBlackDeviceList = resultVal.split(",").any { it.trim() == Build.MODEL }
                 }
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "云控黑名单配置结果isGoMspBlackDeviceList:$isGoMspBlackDeviceList,machine:${Build.MODEL}")
+                Logger.log("DispatcherGameMsgHandler-MspModel", "云控黑名单配置结果isGoMspBlackDeviceList:$isGoMspBlackDeviceList,machine:${Build.MODEL}")
             }
         )
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isGoMspBlackDeviceList:" + isGoMspBlackDeviceList)
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isGoMspBlackDeviceList:" + isGoMspBlackDeviceList)
         return isGoMspBlackDeviceList
     }
 
     // true: 设备在白名单列表，走msp模式
     private fun isGoMspWhiteDeviceList(context: Context): Boolean {
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isGoMspWhiteDeviceList")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isGoMspWhiteDeviceList")
         var isGoMspWhiteDeviceList = false
         CloudConfigImpl.getInstance().getStringConfig(
             "MspModeWhiteDeviceList",
             timeout = 800L,
             onTimeout = {
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "云控白名单timeout800:$isGoMspWhiteDeviceList")
+                Logger.log("DispatcherGameMsgHandler-MspModel", "云控白名单timeout800:$isGoMspWhiteDeviceList")
             },
-            onError = { e -> Logger2.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
+            onError = { e -> Logger.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
             onResult = { resultVal ->
                 if (!resultVal.isNullOrBlank()) {
                     // Matching works the same way as the black list. A blank or missing config
                     // leaves the device off the white list.
                     isGoMspWhiteDeviceList = resultVal.split(",").any { it.trim() == Build.MODEL }
                 }
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "云控白名单配置结果:$isGoMspWhiteDeviceList,machine:${Build.MODEL}")
+                Logger.log("DispatcherGameMsgHandler-MspModel", "云控白名单配置结果:$isGoMspWhiteDeviceList,machine:${Build.MODEL}")
             }
         )
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isGoMspWhiteDeviceList:" + isGoMspWhiteDeviceList)
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isGoMspWhiteDeviceList:" + isGoMspWhiteDeviceList)
         return isGoMspWhiteDeviceList
     }
 
@@ -195,32 +195,32 @@ object MspModeSelector {
         CloudConfigImpl.getInstance().getStringConfig(
             blackGameList,
             onTimeout = {
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "isGoMspBlackGamePackage->分发匹配规则，黑名单的白名单结果：" + result)
+                Logger.log("DispatcherGameMsgHandler-MspModel", "isGoMspBlackGamePackage->分发匹配规则，黑名单的白名单结果：" + result)
             },
-            onError = { e -> Logger2.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
+            onError = { e -> Logger.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
             onResult = { resultVal ->
                 if (!resultVal.isNullOrBlank()) {
                     result = resultVal.split(",").any { it.trim() == gamePackageName }
                 }
             }
         )
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isGoMspBlackGamePackage：result = $result")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isGoMspBlackGamePackage：result = $result")
         return result
     }
 
     // true: mspApp版本在配置区间内，或未配置区间
     private fun isGoMspModeMspVersionCode(mspVersionCode: Int): Boolean {
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isGoMspModeMspVersionCode->$mspVersionCode")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isGoMspModeMspVersionCode->$mspVersionCode")
         var result = true
         val versionCodeList = "MspAppVersionCodeList"
         CloudConfigImpl.getInstance().getStringConfig(
             versionCodeList,
             onTimeout = {
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "msp黑名单配置结果：isThisMspVersionGoMsp = $result")
+                Logger.log("DispatcherGameMsgHandler-MspModel", "msp黑名单配置结果：isThisMspVersionGoMsp = $result")
             },
-            onError = { e -> Logger2.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
+            onError = { e -> Logger.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
             onResult = { resultVal ->
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "msp配置版本：result = $resultVal")
+                Logger.log("DispatcherGameMsgHandler-MspModel", "msp配置版本：result = $resultVal")
                 if (resultVal != null) {
                     // Any non-null config, even an empty string, switches to allow-list mode.
                     // Splitting never yields an empty list, so a blank value denies every version,
@@ -237,7 +237,7 @@ object MspModeSelector {
                 }
             }
         )
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isGoMspModeMspVersionCode：result = $result")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isGoMspModeMspVersionCode：result = $result")
         return result
     }
 
@@ -249,18 +249,18 @@ object MspModeSelector {
         try {
             pluginVersionCode = GamePluginVersionImpl.getInstance().getSdkVersion(PluginAppUtils.getCurApplication2(context)!!)
         } catch (e: Exception) {
-            Logger2.logThrowable("DispatcherGameMsgHandler-MspModel", e)
+            Logger.logThrowable("DispatcherGameMsgHandler-MspModel", e)
         }
         var result = true
         val blackVersionCodeList = "PluginVersionCodeList"
         CloudConfigImpl.getInstance().getStringConfig(
             blackVersionCodeList,
             onTimeout = {
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "plugin名单配置结果：$result")
+                Logger.log("DispatcherGameMsgHandler-MspModel", "plugin名单配置结果：$result")
             },
-            onError = { e -> Logger2.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
+            onError = { e -> Logger.logThrowable("DispatcherGameMsgHandler-MspModel", e) },
             onResult = { resultVal ->
-                Logger2.log("DispatcherGameMsgHandler-MspModel", "plugin配置版本：result = $resultVal")
+                Logger.log("DispatcherGameMsgHandler-MspModel", "plugin配置版本：result = $resultVal")
                 if (resultVal != null) {
                     // This follows the same rule as the MSP app list. A non-null config allows
                     // only the plugin versions that match one of its ranges.
@@ -276,13 +276,13 @@ object MspModeSelector {
                 }
             }
         )
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isGoMspPluginVersionCode：result = $result")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isGoMspPluginVersionCode：result = $result")
         return result
     }
 
     // 区间格式 "min~max"，max 为 "!" 表示不设上限
     private fun checkVersionInCodeTargetFor(versionCode: Int, versionCodeInterval: String): Boolean {
-        Logger2.log("DispatcherGameMsgHandler-MspModel", "isVersionInCodeTarget->versionCode:$versionCode interval:$versionCodeInterval")
+        Logger.log("DispatcherGameMsgHandler-MspModel", "isVersionInCodeTarget->versionCode:$versionCode interval:$versionCodeInterval")
         if (versionCodeInterval.contains("~")) {
             val split = versionCodeInterval.split("~")
             return try {
@@ -309,7 +309,7 @@ object MspModeSelector {
                     false
                 }
             } catch (e: Exception) {
-                Logger2.logError("DispatcherGameMsgHandler-MspModel", "isVersionInCodeTarget:", e)
+                Logger.logError("DispatcherGameMsgHandler-MspModel", "isVersionInCodeTarget:", e)
                 false
             }
         }

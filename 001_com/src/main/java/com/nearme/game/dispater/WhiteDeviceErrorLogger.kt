@@ -1,6 +1,6 @@
 package com.nearme.game.dispater
 
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 
 /**
  * <pre>
@@ -12,7 +12,7 @@ object WhiteDeviceErrorLogger : (Throwable?) -> Unit {
      * White-list lookup failures are logged under the shared MSP tag.
      */
     override fun invoke(e: Throwable?) {
-        Logger2.logThrowable(TAG,e)
+        Logger.logThrowable(TAG,e)
     }
 
     private const val TAG = "DispatcherGameMsgHandler-MspModel"

@@ -1,6 +1,6 @@
 package com.nearme.game.dispater
 
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +13,7 @@ class WhiteDeviceListLogger(private val isGoMspWhiteDeviceList: Ref.BooleanRef) 
      * Reads the flag at call time, so it reflects only the last WhiteDeviceMatcher run.
      */
     override fun invoke() {
-        Logger2.log(TAG,"设备白名单：isGoMspWhiteDeviceList = ${isGoMspWhiteDeviceList.element}")
+        Logger.log(TAG,"设备白名单：isGoMspWhiteDeviceList = ${isGoMspWhiteDeviceList.element}")
     }
     companion object {
         private const val TAG = "DispatcherGameMsgHandler-MspModel"

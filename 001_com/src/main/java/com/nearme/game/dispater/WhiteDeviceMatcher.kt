@@ -1,7 +1,7 @@
 package com.nearme.game.dispater
 
 import android.content.Context
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil
 import kotlin.jvm.internal.Ref
 
@@ -16,16 +16,16 @@ class WhiteDeviceMatcher(
 ) : (String?) -> Unit {
 
     override fun invoke(str: String?) {
-        Logger2.log(TAG, "msp白名单设备：result = $str")
+        Logger.log(TAG, "msp白名单设备：result = $str")
         // Reset before matching, so a null list leaves false and no earlier result carries over.
         isGoMspWhiteDeviceList.element = false
         str?.split(",")?.takeIf { it.isNotEmpty() }?.forEach {
-            Logger2.log(TAG, "msp白名单设备：$it")
+            Logger.log(TAG, "msp白名单设备：$it")
             if (DeviceUtil.isMyDevice(context, it)) {
                 isGoMspWhiteDeviceList.element = true
             }
             // Logs the running flag, which stays true once any entry has matched.
-            Logger2.log(TAG, "isMyDevice：${isGoMspWhiteDeviceList.element}")
+            Logger.log(TAG, "isMyDevice：${isGoMspWhiteDeviceList.element}")
         }
     }
 

@@ -2,7 +2,7 @@ package com.nearme.game.hook
 
 import android.content.Context
 import android.content.res.Resources
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.hook.impl.PluginClassloaderHook
 import com.nearme.game.hook.impl.PluginProviderHook
 import com.nearme.game.hook.impl.PluginResourceHook
@@ -57,11 +57,11 @@ class PluginHook private constructor() {
     private fun doInject2(context: Context) {
         //hook 插件动态加载
         Thread {
-            Logger2.log(tag, "HookPlugin,doInject()")
+            Logger.log(tag, "HookPlugin,doInject()")
             classLoaderHook.pluginHook(context)
             resourceHook.pluginHook(context)
             providerHook.pluginHook(context)
-            Logger2.log(tag, "HookPlugin,doInject() done")
+            Logger.log(tag, "HookPlugin,doInject() done")
             // 注入完成后在主线程中处理
             MainThreadHandler().post {
                 notifyWaitBlock2()
@@ -90,7 +90,7 @@ class PluginHook private constructor() {
      * The list is cleared after invoking, so each queued block runs once.
      */
     private fun notifyWaitBlock2() {
-        Logger2.log(tag, " notifyWaitBlock()," + blockList.size)
+        Logger.log(tag, " notifyWaitBlock()," + blockList.size)
         for (it in blockList) {
             it.invoke()
         }

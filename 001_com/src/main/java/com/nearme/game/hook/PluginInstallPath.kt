@@ -1,7 +1,7 @@
 package com.nearme.game.hook
 
 import android.content.Context
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
 import com.nearme.plugin.framework.PathUtils
 import java.io.IOException
@@ -26,7 +26,7 @@ interface PluginInstallPath {
         try {
             rs = PathUtils.getPluginInstallPath(context, ScreenUtil.pluginName)
         } catch (e: IOException) {
-            Logger2.log("IPluginInstallPath", "getPluginPath() error:", e)
+            Logger.log("IPluginInstallPath", "getPluginPath() error:", e)
         }
 
         return rs!!

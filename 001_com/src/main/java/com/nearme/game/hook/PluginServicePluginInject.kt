@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Context
 import android.os.Handler
 import android.os.Message
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.hook.plugin.loader.ClassLoaderHolder
 import com.nearme.game.hook.layer.LayerServiceAction
 import com.nearme.game.service.ui.service.ApiPluginService
@@ -50,18 +50,18 @@ class PluginServicePluginInject {
         var handler: Handler? = null
         try {
             val classLoader = pluginHook.currentClassLoader()
-            Logger2.log("PluginServicePluginInject", " handler()," + classLoader);
+            Logger.log("PluginServicePluginInject", " handler()," + classLoader);
             // The class is loaded without initialization. A result that is not a Handler becomes
             // null.
             handler = Class.forName("com.nearme.game.hook.layer.LayerHandler", false, classLoader).newInstance() as? Handler
             if (handler is Handler) {
-                Logger2.log("PluginServicePluginInject", "o is handler," + handler);
+                Logger.log("PluginServicePluginInject", "o is handler," + handler);
             } else {
-                Logger2.log("PluginServicePluginInject", "o is not handler," + handler);
+                Logger.log("PluginServicePluginInject", "o is not handler," + handler);
                 handler = null;
             }
         } catch (err: Exception) {
-            Logger2.log("PluginServicePluginInject", "err:" + err)
+            Logger.log("PluginServicePluginInject", "err:" + err)
             handler = null;
         }
         return handler;
@@ -75,14 +75,14 @@ class PluginServicePluginInject {
         return try {
             LayerServiceAction;
         } catch (err: Exception) {
-            Logger2.log("PluginServicePluginInject", "err:" + err)
+            Logger.log("PluginServicePluginInject", "err:" + err)
             err.printStackTrace()
             null;
         }
     }
 
     fun onServiceInit2(service: ApiPluginService, proxy: Service) {
-        Logger2.log("PluginServicePluginInject", "onServiceInit(),service=" + service + "，proxy=" + proxy)
+        Logger.log("PluginServicePluginInject", "onServiceInit(),service=" + service + "，proxy=" + proxy)
         // Must be set before checkInit, because setService reads these fields.
         mService = service
         mProxy = proxy
@@ -92,13 +92,13 @@ class PluginServicePluginInject {
     }
 
     fun onServiceOnCreate2(service: ApiPluginService, proxy: Service) {
-        Logger2.log("PluginServicePluginInject", "onServiceOnCreate(),service=" + service + "，proxy=" + proxy)
+        Logger.log("PluginServicePluginInject", "onServiceOnCreate(),service=" + service + "，proxy=" + proxy)
         mService = service;
         mProxy = proxy;
         // Installs the hook before checkInit runs; onServiceInit2 does not do this.
         attachContext(service);
         checkInit {
-            Logger2.log("PluginServicePluginInject", "onServiceOnCreate() has init," + serviceAction)
+            Logger.log("PluginServicePluginInject", "onServiceOnCreate() has init," + serviceAction)
 
             serviceAction?.onCreate(handler)
         }
@@ -110,9 +110,9 @@ class PluginServicePluginInject {
     private fun setService(s: ApiPluginService?, service: Service?) {
         val layerHandler = createLayerHandler()
         handler = layerHandler
-        Logger2.log("PluginServicePluginInject", "setService s:" + s + "::" + s?.classLoader);
-        Logger2.log("PluginServicePluginInject", "setService s:" + service + "::" + service?.classLoader);
-        Logger2.log("PluginServicePluginInject", "setService s:" + handler + "::" + handler?.javaClass?.classLoader);
+        Logger.log("PluginServicePluginInject", "setService s:" + s + "::" + s?.classLoader);
+        Logger.log("PluginServicePluginInject", "setService s:" + service + "::" + service?.classLoader);
+        Logger.log("PluginServicePluginInject", "setService s:" + handler + "::" + handler?.javaClass?.classLoader);
         if (layerHandler == null) {
             return
         }
@@ -147,7 +147,7 @@ class PluginServicePluginInject {
         // If both lookups fail, setService is skipped but the new handler is still kept. Errors
         // from the invoked method propagate to the caller.
         method?.invoke(handler, s, service)
-        Logger2.log("PluginServicePluginInject", "setService e:" + s + "," + service);
+        Logger.log("PluginServicePluginInject", "setService e:" + s + "," + service);
     }
 
 
@@ -172,7 +172,7 @@ class PluginServicePluginInject {
     }
 
     fun handleMessage2(msg: Message) {
-        Logger2.log("PluginServicePluginInject", "handleMessage()," + msg.hashCode() + "," + msg)
+        Logger.log("PluginServicePluginInject", "handleMessage()," + msg.hashCode() + "," + msg)
         // Copies the message so the block works on its own instance even if the caller's message
         // is recycled after this returns.
         val newMsg = Message.obtain(msg);

@@ -2,7 +2,7 @@ package com.nearme.game.impl
 
 import android.content.Context
 import com.game.inter.realname.RealNameCallback
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.msp.GameMspAppModeImpl
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
@@ -14,7 +14,7 @@ class RealNameImpl : RealNameCallback {
      * and a missing UserAge is stored as -1.
      */
     override fun onSaveUserRealNameInfo(mContext: Context, userRealNameInfo: String?) {
-        Logger2.logInfo("RealNameImpl", "userRealNameInfo = $userRealNameInfo")
+        Logger.logInfo("RealNameImpl", "userRealNameInfo = $userRealNameInfo")
         val hashMap = AltInfoJsonUtil.parse(userRealNameInfo)
         if (hashMap != null) {
             val instance = GameMspAppModeImpl.getInstance()

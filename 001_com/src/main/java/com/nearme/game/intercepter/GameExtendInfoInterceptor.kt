@@ -3,7 +3,7 @@ package com.nearme.game.intercepter
 import android.app.Service
 import com.talmerel.base.bean.GameBizRequestBean
 import com.talmerel.base.bean.SdkCommomBean
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.hook.reflect.utils.ReflectUtils
 import com.nearme.game.sdk.common.config.Constants
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
@@ -26,9 +26,9 @@ class GameExtendInfoInterceptor :IGameInterceptor{
                     service.classLoader.parent.loadClass("com.nearme.game.sdk.common.config.Constants")
                 sdkJarVersion = ReflectUtils.getStaticField(loadClass,"SDK_JAR_VERSION") as Int
                 assertPluginApkVersion = ReflectUtils.getStaticField(loadClass,"ASSERT_PLGUIN_APK_VERSION") as Int
-                Logger2.logInfo(TAG, "sdkJarVersion = $sdkJarVersion, assertPluginApkVersion = $assertPluginApkVersion")
+                Logger.logInfo(TAG, "sdkJarVersion = $sdkJarVersion, assertPluginApkVersion = $assertPluginApkVersion")
             } catch (e: Throwable) {
-                Logger2.logInfo(TAG, "onInterceptor()",e)
+                Logger.logInfo(TAG, "onInterceptor()",e)
                 sdkJarVersion = Constants.SDK_JAR_VERSION
                 assertPluginApkVersion = Constants.ASSERT_PLGUIN_APK_VERSION
             } finally {
@@ -42,7 +42,7 @@ class GameExtendInfoInterceptor :IGameInterceptor{
                 // This runs in finally, so a 7001 request always gets extendInfo, even after a
                 // reflection failure.
                 gameBizBean.extendInfo = AltInfoJsonUtil.toJson(SdkCommomBean(sdkJarVersion,assertPluginApkVersion))
-                Logger2.logInfo(TAG, "extendInfo = ${gameBizBean.extendInfo}")
+                Logger.logInfo(TAG, "extendInfo = ${gameBizBean.extendInfo}")
             }
         }
     }

@@ -11,7 +11,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.sdk.common.model.ApiResult
 import com.nearme.gamecenter.sdk.framework.interactive.IPluginService
 import com.talmerel.base.bean.GameBizRequestBean
@@ -49,7 +49,7 @@ object GameIpcSender {
 
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-            Logger2.log(TAG, "msp service connected")
+            Logger.log(TAG, "msp service connected")
             val messenger = binder?.let { Messenger(it) }
             val toSend: List<Message>
             synchronized(this@GameIpcSender) {
@@ -62,7 +62,7 @@ object GameIpcSender {
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            Logger2.log(TAG, "msp service disconnected")
+            Logger.log(TAG, "msp service disconnected")
             setBindState(false)
         }
     }
@@ -152,11 +152,11 @@ object GameIpcSender {
         val ok = try {
             context.applicationContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         } catch (e: Exception) {
-            Logger2.log(TAG, e)
+            Logger.log(TAG, e)
             false
         }
         if (!ok) {
-            Logger2.log(TAG, "msp service not bound, ${pending.size} request(s) waiting")
+            Logger.log(TAG, "msp service not bound, ${pending.size} request(s) waiting")
             synchronized(this) { binding = false }
         }
     }
@@ -165,7 +165,7 @@ object GameIpcSender {
         try {
             service?.send(msg)
         } catch (e: RemoteException) {
-            Logger2.log(TAG, e)
+            Logger.log(TAG, e)
             setBindState(false)
         }
     }

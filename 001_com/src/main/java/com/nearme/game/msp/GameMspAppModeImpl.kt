@@ -12,7 +12,7 @@ import com.talmerel.base.listener.MspServerDiedListener
 import com.heytap.msp.sdk.base.common.util.AppUtils
 import com.heytap.msp.sdk.common.utils.SdkUtil
 import com.nearme.game.GameLoginListConfig
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.mode.IGameMode
 import com.nearme.game.ipc.GameIpcSender
 import com.nearme.game.pay.DispatcherPayResultReceiver
@@ -119,7 +119,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
     ) {
         when (gameBizRequestBean.unionBizCode) {
             0 -> {
-                Logger2.log(TAG, "ACTION_ON_INIT")
+                Logger.log(TAG, "ACTION_ON_INIT")
                 ServiceLocator.init(service)
                 // Init and create are recorded before being sent so that a later replay repeats
                 // them in arrival order.
@@ -132,7 +132,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
             }
 
             1 -> {
-                Logger2.log(TAG, "ACTION_ON_CREATE")
+                Logger.log(TAG, "ACTION_ON_CREATE")
                 mService = service
                 gameBizRequestList.add(gameBizRequestBean)
                 OnCreateInitTask().run(service)
@@ -143,7 +143,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
             }
 
             2 -> {
-                Logger2.log(TAG, "ACTION_ON_DESTROY")
+                Logger.log(TAG, "ACTION_ON_DESTROY")
                 // The destroy request is sent before the receivers are unregistered. Both
                 // callbacks are removed so that no pending launch or countdown tick runs after
                 // destroy.
@@ -158,7 +158,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
             }
 
             3 -> {
-                Logger2.log(TAG, "ACTION_ON_HANDLE_MSG")
+                Logger.log(TAG, "ACTION_ON_HANDLE_MSG")
                 // Must run before sending, because recordRequest may set extendInfo2 on this same
                 // bean.
                 recordRequest(gameBizRequestBean)
@@ -190,16 +190,16 @@ class GameMspAppModeImpl private constructor() : IGameMode {
             return
         }
 
-        Logger2.log(
+        Logger.log(
                 TAG,
                 "onServerDied() msp process is died... useAge = $useAge , isLoginSuccess = $isLoginSuccess"
         )
 
         val mspAppVersionCode = AppUtils.getMspAppVersionCode(mService)
-        Logger2.log(TAG, "checkRealNameVerify()，mspAppVersionCode = $mspAppVersionCode")
+        Logger.log(TAG, "checkRealNameVerify()，mspAppVersionCode = $mspAppVersionCode")
         // A version code equal to 2000100 is also rejected; only strictly newer versions continue.
         if (mspAppVersionCode <= supportRealNameMspMinCode) {
-            Logger2.log(TAG, "checkRealNameVerify()，融合模式不支持防沉迷兜底的插件侧兜底的msp版本...")
+            Logger.log(TAG, "checkRealNameVerify()，融合模式不支持防沉迷兜底的插件侧兜底的msp版本...")
             return
         }
 
@@ -212,26 +212,26 @@ class GameMspAppModeImpl private constructor() : IGameMode {
                 isHasInstallMspApp = SdkUtil.isInstallAppCustom(mService)
             } catch (e: Exception) {
             }
-            Logger2.log(TAG, "checkRealNameVerify()，isHasInstallMspApp = $isHasInstallMspApp")
+            Logger.log(TAG, "checkRealNameVerify()，isHasInstallMspApp = $isHasInstallMspApp")
 
             if (isHasInstallMspApp) {
                 reStartReaNameTask()
             } else {
-                Logger2.log(TAG, "MSP已卸载，拉起霸屏提示框")
+                Logger.log(TAG, "MSP已卸载，拉起霸屏提示框")
                 launchRealNameActivity()
             }
         }
     }
 
     private fun reStartReaNameTask() {
-        Logger2.log(TAG, "reStartReaNameTask")
+        Logger.log(TAG, "reStartReaNameTask")
         val appContext = mService ?: PluginAppUtils.getCurApplication3()
         val loaderInter = ServiceLocator.get(IGameAppInter::class.java)
         if (loaderInter != null && appContext != null) {
             if (loaderInter.isGameAppForeground(appContext)) {
-                Logger2.log(TAG, "isGameAppForeground")
+                Logger.log(TAG, "isGameAppForeground")
                 if (isLoginSuccess) {
-                    Logger2.log(
+                    Logger.log(
                             TAG,
                             "未成年开始宵禁时间，startForbidIntervalTime = $delayStartForbidIntervalTime"
                     )
@@ -241,19 +241,19 @@ class GameMspAppModeImpl private constructor() : IGameMode {
                     return
                 }
                 if (!gameInWhiteList) {
-                    Logger2.log(TAG, "未成年再次触发登录流程")
+                    Logger.log(TAG, "未成年再次触发登录流程")
                     startAutoLogin(appContext)
                     return
                 }
-                Logger2.log(TAG, "未登录的白名单游戏")
+                Logger.log(TAG, "未登录的白名单游戏")
                 return
             }
         }
-        Logger2.log(TAG, "游戏不在前台")
+        Logger.log(TAG, "游戏不在前台")
     }
 
     private fun startAutoLogin(context: Context?) {
-        Logger2.log(TAG, "startAutoLogin")
+        Logger.log(TAG, "startAutoLogin")
         val request = ApiRequest()
         request.requestCode = 10004
         request.params = null
@@ -293,7 +293,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
             context: Context,
             gameBizRequestBean: GameBizRequestBean
     ) {
-        Logger2.log(TAG, "doExecuteRequest() gameBizRequestList.size = ${gameBizRequestList.size}")
+        Logger.log(TAG, "doExecuteRequest() gameBizRequestList.size = ${gameBizRequestList.size}")
         // Only handle-msg requests get a result callback. The first result marks hasInit, which
         // then stops reStartAllRequest from replaying.
         if (3 == gameBizRequestBean.unionBizCode) {
@@ -331,7 +331,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
             // Any exception from logging or serializing is swallowed, and the request is still
             // sent without extendInfo2.
             kotlin.runCatching {
-                Logger2.log(
+                Logger.log(
                         TAG,
                         "initUnionExtend2Info(), requestCode = ${gameBizRequestBean.apiRequest.requestCode}"
                 )
@@ -356,7 +356,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
         // Replays every recorded request after 1 second, whatever hasInit says. The bind state is
         // reset before the first send.
         handler.postDelayed({
-            Logger2.log(TAG, "msp process is died, game is need reInit...")
+            Logger.log(TAG, "msp process is died, game is need reInit...")
             GameIpcSender.setBindState(false)
             for (gameBizRequestBean in gameBizRequestList) {
                 doExecuteRequest2(context, gameBizRequestBean)
@@ -366,7 +366,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
     }
 
     fun reStartAllRequest(service: Context) {
-        Logger2.log(
+        Logger.log(
                 TAG, "reStartAllRequest(), hasInit = $hasInit" +
                 " , size = ${gameBizRequestList.size}"
         )

@@ -3,7 +3,7 @@ package com.nearme.game.msp
 import android.content.Context
 import com.game.inter.upgrade.MspUpgradeCallback
 import com.heytap.msp.bean.Response
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.dispater.MspModeSelector
 
 /**
@@ -13,7 +13,7 @@ import com.nearme.game.dispater.MspModeSelector
 class MspUpgradeImpl : MspUpgradeCallback {
 
     override fun onUpgradeResult(mContext: Context, response: Response?) {
-        Logger2.log(TAG, "onUpgradeResult response = $response")
+        Logger.log(TAG, "onUpgradeResult response = $response")
         MspModeSelector.refreshMspModel()
     }
 

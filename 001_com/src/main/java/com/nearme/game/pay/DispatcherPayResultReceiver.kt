@@ -3,7 +3,7 @@ package com.nearme.game.pay
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.ipc.GameIpcSender
 
 /**
@@ -13,7 +13,7 @@ import com.nearme.game.ipc.GameIpcSender
 class DispatcherPayResultReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        Logger2.log(TAG, "onReceive action = ${intent.action}")
+        Logger.log(TAG, "onReceive action = ${intent.action}")
         context.sendBroadcast(Intent(intent).setPackage(GameIpcSender.MSP_PACKAGE))
     }
 

@@ -1,7 +1,7 @@
 package com.nearme.game.hook.classloader
 
 import android.content.Context
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.hook.HookUtils
 import com.nearme.game.hook.plugin.PluginLoader
 import com.nearme.plugin.framework.utils.HookClassLoaderUtils
@@ -30,7 +30,7 @@ object ClassLoaderReject {
     }
 
     fun inject(context: Context, pluginPath: String) {
-        Logger2.b(TAG, "inject(),sdkClassloaderInject = $isSdkHasClassloaderInject")
+        Logger.b(TAG, "inject(),sdkClassloaderInject = $isSdkHasClassloaderInject")
         try {
             // If the SDK has already injected its plugin loader, that loader is adopted and
             // hasInject() returns early, so the plugin is not loaded a second time.
@@ -38,31 +38,31 @@ object ClassLoaderReject {
                 current = HookClassLoaderUtils.dexClassLoader as ClassLoader?
             }
         } catch (e: Exception) {
-            Logger2.b(TAG, "inject() e = ", e)
+            Logger.b(TAG, "inject() e = ", e)
         }
 
         if (hasInject()) {
-            Logger2.b(TAG, "inject(),hasInit return. current = $current")
+            Logger.b(TAG, "inject(),hasInit return. current = $current")
             return
         }
-        Logger2.b(TAG, "HookPlugin reject()")
+        Logger.b(TAG, "HookPlugin reject()")
         try {
             current = PluginLoader.loadPlugin(context, pluginPath)
             if (current == null) {
                 current = ClassLoaderReject::class.java.classLoader
             } else {
-                Logger2.b(TAG, "HookPlugin classloader success...")
+                Logger.b(TAG, "HookPlugin classloader success...")
             }
-            Logger2.b(TAG, "HookPlugin,reject(),classloader:$current")
+            Logger.b(TAG, "HookPlugin,reject(),classloader:$current")
         } catch (e: Throwable) {
             current = ClassLoaderReject::class.java.classLoader
-            Logger2.b(TAG, "inject() error:", e)
+            Logger.b(TAG, "inject() error:", e)
         } finally {
             // Set even when loading fails, so later calls never retry. In that case current holds
             // this object's own loader.
             hasInject = true
         }
-        Logger2.b(TAG, "HookPlugin Classloader reject() done. current = $current")
+        Logger.b(TAG, "HookPlugin Classloader reject() done. current = $current")
     }
 
     private fun isSdkClassloaderInject () : Boolean {

@@ -1,7 +1,7 @@
 package com.nearme.game.hook.impl
 
 import android.content.Context
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.hook.HookUtils
 import com.nearme.game.hook.PluginInstallPath
 import com.nearme.game.hook.provider.ProviderInstaller
@@ -38,25 +38,25 @@ class PluginProviderHook : PluginInstallPath {
         // Skips the install if this instance already tried it or the SDK registered its provider
         // itself.
         if (hasPluginProviderHook()) {
-            Logger2.log(tag, "pluginHook(),hasPluginProviderHook return.")
+            Logger.log(tag, "pluginHook(),hasPluginProviderHook return.")
             return
         }
         try {
             val baseContext = ApplicationUtils.instance.getApplication(context)
             val result = ProviderInstaller.installPluginContentProvider(baseContext, getPluginPath(context), context)
             HookPluginResultHelper.setPluginProviderHasHook(result)
-            Logger2.log(
+            Logger.log(
                 tag, "pluginHook(),hasPluginProviderHook isInstallPluginContentProviderResult = " +
                         result
             )
         } catch (throwable: Throwable) {
-            Logger2.error(tag, "pluginHook(),hasPluginProviderHook reject() error:", throwable)
+            Logger.error(tag, "pluginHook(),hasPluginProviderHook reject() error:", throwable)
         } finally {
             // Set even when installation throws, so a failed install is never retried and later
             // calls return early.
             hasInit = true
         }
-        Logger2.log(tag, "pluginHook(),hasPluginProviderHook reject() done.")
+        Logger.log(tag, "pluginHook(),hasPluginProviderHook reject() done.")
     }
 
     private fun isSdkPluginProviderRegistered(): Boolean {

@@ -2,7 +2,7 @@ package com.nearme.game.hook.impl
 
 import android.content.Context
 import android.content.res.Resources
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.hook.HookUtils
 import com.nearme.game.hook.PluginInstallPath
 import com.nearme.game.hook.app.ApplicationHook
@@ -44,7 +44,7 @@ class PluginResourceHook : PluginInstallPath {
     }
 
     override fun pluginHook(context: Context) {
-        Logger2.log(tag, "pluginHook(),sdkResourceHookSuccess = ${isSdkHasResourceHookSuccess()}")
+        Logger.log(tag, "pluginHook(),sdkResourceHookSuccess = ${isSdkHasResourceHookSuccess()}")
         try {
             // Reuses the SDK's existing multi resources, since the early return below then skips
             // the hook.
@@ -52,12 +52,12 @@ class PluginResourceHook : PluginInstallPath {
                 multiResources = ResourceHookManager.getMultiResources()
             }
         } catch (e: Exception) {
-            Logger2.error(tag, "pluginHook() e = ", e)
+            Logger.error(tag, "pluginHook() e = ", e)
         }
 
         // Nothing more runs if this instance already tried the hook or the SDK already succeeded.
         if (hasResourceHook()) {
-            Logger2.log(tag, "pluginHook(),hasResourceHook return.")
+            Logger.log(tag, "pluginHook(),hasResourceHook return.")
             return
         }
         try {
@@ -67,7 +67,7 @@ class PluginResourceHook : PluginInstallPath {
                 baseContext?.baseContext,
                 getPluginPath(context)
             )
-            Logger2.log(tag, "pluginHook(),hasResourceHook result = $result")
+            Logger.log(tag, "pluginHook(),hasResourceHook result = $result")
 
             // This local shadows the field until assigned below.
             val multiResources = ResourceHookHelper.getResources()
@@ -76,12 +76,12 @@ class PluginResourceHook : PluginInstallPath {
             this.multiResources =
                 if (result && multiResources != null) multiResources else context.resources
         } catch (throwable: Throwable) {
-            Logger2.error(tag, "pluginHook(),hasResourceHook reject() error:", throwable)
+            Logger.error(tag, "pluginHook(),hasResourceHook reject() error:", throwable)
         } finally {
             // Set even on failure, so the hook is tried at most once per instance.
             resourceHookInit = true
         }
-        Logger2.log(tag, "pluginHook(),hasResourceHook reject() done.")
+        Logger.log(tag, "pluginHook(),hasResourceHook reject() done.")
     }
 
     private fun isSdkResourceHookSuccess(): Boolean {

@@ -2,27 +2,27 @@ package com.nearme.game.hook.layer
 
 import android.os.Handler
 import android.os.Message
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 
 object LayerServiceAction {
 
 	fun onInit(handler: Handler?) {
-		Logger2.logDebug("LayerServiceAction", "onInit()")
+		Logger.logDebug("LayerServiceAction", "onInit()")
 		onHandleMsg(handler, null, 0)
 	}
 
 	fun onCreate(handler: Handler?) {
-		Logger2.logDebug("LayerServiceAction", "onCreate()")
+		Logger.logDebug("LayerServiceAction", "onCreate()")
 		onHandleMsg(handler, null, 1)
 	}
 
 	fun onDestroy(handler: Handler?) {
-		Logger2.logDebug("LayerServiceAction", "onDestroy()")
+		Logger.logDebug("LayerServiceAction", "onDestroy()")
 		onHandleMsg(handler, null, 2)
 	}
 
 	fun onHandleMsg(handler: Handler?, message: Message) {
-		Logger2.logDebug("LayerServiceAction", "onHandleMsg()")
+		Logger.logDebug("LayerServiceAction", "onHandleMsg()")
 		onHandleMsg(handler, message, 3)
 	}
 
@@ -31,7 +31,7 @@ object LayerServiceAction {
 	 * the queue, so they execute on the caller's thread.
 	 */
 	private fun onHandleMsg(handler: Handler?, msg: Message?, action: Int) {
-		Logger2.logDebug("LayerServiceAction", "onHandleMsg():$handler,$msg")
+		Logger.logDebug("LayerServiceAction", "onHandleMsg():$handler,$msg")
 		var msg = msg
 		if (msg != null) {
 			val hmsg = Message.obtain(msg)

@@ -3,7 +3,7 @@ package com.nearme.game.hook.xpose
 import android.content.Context
 import android.os.Handler
 import android.os.Message
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.hook.PluginHook
 import com.nearme.game.hook.reflect.utils.ReflectUtils
 
@@ -42,15 +42,15 @@ class ActivityThreadHandlerHook {
 
     private fun hookH(context: Context) {
         if (!isNeedHook(context)) {
-            Logger2.b(TAG, "not need hookH()...")
+            Logger.b(TAG, "not need hookH()...")
             return
         }
 
         if (isWhiteGamePkg(context)) {
-            Logger2.b(TAG, "isWhiteGamePkg, not need hookH()...")
+            Logger.b(TAG, "isWhiteGamePkg, not need hookH()...")
             return
         }
-        Logger2.b(TAG, "start hookH()...")
+        Logger.b(TAG, "start hookH()...")
         // mH is the main-thread Handler of the process ActivityThread. Both fields are private, so
         // they need isAccessible.
         val activityThreadClass = Class.forName("android.app.ActivityThread")
@@ -119,11 +119,11 @@ class ActivityThreadHandlerHook {
      * 从sp中读取云端配置开关
      */
     private fun getXposeConfig(context: Context, configKey: String, defaultValue: String): String {
-        Logger2.a(TAG, "getXposeConfig：configKey = $configKey , defaultValue = $defaultValue")
+        Logger.a(TAG, "getXposeConfig：configKey = $configKey , defaultValue = $defaultValue")
         val prefs = context.getSharedPreferences("com.nearme.gamecenter.open", Context.MODE_PRIVATE)
         // When no value is stored, defaultValue is returned.
         val xPoseHookResult = prefs?.getString(configKey, defaultValue) ?: defaultValue
-        Logger2.a(TAG, "xpose配置开关值：xPoseHookResult = $xPoseHookResult")
+        Logger.a(TAG, "xpose配置开关值：xPoseHookResult = $xPoseHookResult")
         return xPoseHookResult
     }
 

@@ -1,7 +1,7 @@
 package com.nearme.game.hook.xpose
 
 import android.text.TextUtils
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl
 import com.nearme.gamecenter.sdk.framework.interactive.AsyncResult
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
@@ -25,7 +25,7 @@ object XPoseHookHCloudConfig {
     private fun xPoseConfig(configKey: String) {
         CloudConfigImpl.getInstance().cloudConfig(configKey, "", object : AsyncResult<String?> {
             override fun onResult(result: String?) {
-                Logger2.a("XposeHookHCloudConfigHelper", "xpose配置开关值: configKey = $configKey ,result = $result")
+                Logger.a("XposeHookHCloudConfigHelper", "xpose配置开关值: configKey = $configKey ,result = $result")
                 // Null or empty results are not stored, so an earlier saved value or the reader's
                 // default stays in effect.
                 if (null != result && !TextUtils.isEmpty(result)) {

@@ -1,7 +1,7 @@
 package com.nearme.game.service.ui.activity
 
 import android.os.Bundle
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.plugin.framework.activity.PluginActivity
 
 /**
@@ -14,7 +14,7 @@ class GameRealNameActivity : PluginActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger2.log(TAG, "onCreate")
+        Logger.log(TAG, "onCreate")
         dialog = RealNameAddictionDialog(this, mProxyActivity).also { it.show() }
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.service.R
 import com.nearme.gamecenter.sdk.framework.ui.dialog.BaseNewStyleDialog
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil
@@ -67,6 +67,6 @@ class RealNameAddictionDialog(private val mActivity: PluginActivity, private val
      * Does not call super, so the back key only logs and never dismisses the dialog.
      */
     override fun onBackPressed() {
-        Logger2.log(TAG, "按下了返回键")
+        Logger.log(TAG, "按下了返回键")
     }
 }

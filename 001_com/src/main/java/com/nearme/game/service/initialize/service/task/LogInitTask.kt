@@ -2,7 +2,7 @@ package com.nearme.game.service.initialize.service.task
 
 import android.content.Context
 import android.util.Log
-import com.nearme.game.config.Logger2
+import com.nearme.game.config.Logger
 import com.nearme.game.service.initialize.service.IServiceInit
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 
@@ -12,7 +12,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 class LogInitTask : IServiceInit {
 
     override fun onServiceOnCreate(context: Context) {
-        GameLogger.initWithConfig(if (Logger2.isDebug()) Log.DEBUG else Log.INFO, "GameCenterSDK")
+        GameLogger.initWithConfig(if (Logger.isDebug()) Log.DEBUG else Log.INFO, "GameCenterSDK")
     }
 
     override fun onServiceDestroy(context: Context) {

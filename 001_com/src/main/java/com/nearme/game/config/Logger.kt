@@ -7,7 +7,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
  * Logger of the service layer (dispatch, hooks, assistant bridge). Every call goes to GameLogger;
  * a and b are the short debug and info forms the hook code uses.
  */
-object Logger2 {
+object Logger {
 
     /** True when the debug sdk mode property is set or debug logging is loggable for the tag. */
     @JvmStatic

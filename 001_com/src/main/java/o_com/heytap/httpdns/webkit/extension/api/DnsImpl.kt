@@ -14,11 +14,11 @@ internal class DnsImpl(private val heyCenter: HeyCenter) : DnsNearX {
         heyCenter.logger
     }
 
-    override fun lookup(host: String): List<DnsInfo2> {
+    override fun lookup(host: String): List<DnsInfo> {
         return lookupWith(DnsIndex(host))
     }
 
-    private fun lookupWith(dnsIndex: DnsIndex): List<DnsInfo2> {
+    private fun lookupWith(dnsIndex: DnsIndex): List<DnsInfo> {
         // The fallback yields nothing, so when local DNS would be used this method returns an
         // empty list.
         val domainList = heyCenter.lookup(dnsIndex.host, dnsIndex.port) {
@@ -30,7 +30,7 @@ internal class DnsImpl(private val heyCenter: HeyCenter) : DnsNearX {
             return emptyList()
         }
         logger.i(TAG, "http dns lookup size: ${domainList.size}")
-        val result = arrayListOf<DnsInfo2>()
+        val result = arrayListOf<DnsInfo>()
         for (domain in domainList) {
             // Only a valid IP keeps its TTL; otherwise the TTL is 0
             val ttl = if (IpUtils.isValidIp(domain.ip)) domain.ttl else 0L
@@ -38,7 +38,7 @@ internal class DnsImpl(private val heyCenter: HeyCenter) : DnsNearX {
             // addresses without a host string are dropped.
             domain.inetAddressList?.forEach {
                 it.hostAddress?.let {
-                    result.add(DnsInfo2(it, ttl, domain.weight, domain.port))
+                    result.add(DnsInfo(it, ttl, domain.weight, domain.port))
                 }
             }
         }

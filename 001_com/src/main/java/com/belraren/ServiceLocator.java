@@ -25,7 +25,7 @@ import com.belraren.serialize.impl.ObjectSerializer;
 import com.belraren.stat.StatComponent;
 import com.belraren.task.impl.SchedulerComponent;
 import com.belraren.task.impl.TransactionComponent;
-import com.syterex.network.AppConfig2;
+import com.syterex.network.AppConfig;
 import com.syterex.network.NetworkClient;
 import com.syterex.network.cert.CertConfig;
 
@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 服务定位器，管理所有的Component的创建都在这里进行。
  */
-public class ServiceLocator implements ComponentHost, NetworkClient.Listener, AppConfig2.ConfigListener, AppConfig2.TraceListener, AppConfig2.StatListener {
+public class ServiceLocator implements ComponentHost, NetworkClient.Listener, AppConfig.ConfigListener, AppConfig.TraceListener, AppConfig.StatListener {
     /**
      * Created once and shared; the context from the first getInstance call is kept and later ones
      * are ignored.
@@ -235,18 +235,18 @@ public class ServiceLocator implements ComponentHost, NetworkClient.Listener, Ap
     /**
      * Returns null if building the configuration throws; the exception is only printed.
      */
-    private AppConfig2 buildNetworkEngine(Context appContext) {
-        AppConfig2 appConfig2 = null;
+    private AppConfig buildNetworkEngine(Context appContext) {
+        AppConfig appConfig = null;
         try {
-            AppConfig2.Builder builder = new AppConfig2.Builder(appContext)
+            AppConfig.Builder builder = new AppConfig.Builder(appContext)
                     .setNetworkClientListener(this)
                     .setConfigListener(this)
                     .setDebug(true).setTraceListener(this).setStatListener(this);
-            appConfig2 = builder.build();
+            appConfig = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return appConfig2;
+        return appConfig;
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ServiceLocator implements ComponentHost, NetworkClient.Listener, Ap
             }
             loadingMask |= 0x100;
             try {
-                // Builds a fresh AppConfig2 with this object as every listener.
+                // Builds a fresh AppConfig with this object as every listener.
                 return initComponent(new NetworkEngineAdapter(buildNetworkEngine(context).getNetworkClient()));
             } finally {
                 loadingMask &= ~0x100;

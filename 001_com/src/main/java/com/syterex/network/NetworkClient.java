@@ -37,9 +37,9 @@ public class NetworkClient {
 
     private static OkHttpClient sharedClient;
 
-    private final AppConfig2 config;
+    private final AppConfig config;
 
-    public NetworkClient(AppConfig2 config) {
+    public NetworkClient(AppConfig config) {
         this.config = config;
     }
 
@@ -47,7 +47,7 @@ public class NetworkClient {
         this(null);
     }
 
-    public AppConfig2 getConfig() {
+    public AppConfig getConfig() {
         return config;
     }
 

@@ -11,7 +11,7 @@ import com.oppo.cdo.gslb.domain.dto.v2.DnsResult;
 import com.syterex.cache.CacheManager;
 import com.syterex.cache.DiskCache;
 import com.syterex.cache.FileCache;
-import com.syterex.network.AppConfig2;
+import com.syterex.network.AppConfig;
 import com.syterex.network.util.NetLog;
 import com.syterex.network.httpdns.entity.DnsInfoLocal;
 import com.syterex.network.httpdns.entity.DnsResultLocal;
@@ -52,7 +52,7 @@ class HttpDnsPool implements NetMonitorManager.NetworkListener {
     CacheManager cacheManager = null;
 
     public HttpDnsPool(Context context) {
-        cacheManager = AppConfig2.getCacheManager();
+        cacheManager = AppConfig.getCacheManager();
         startHandlerThread();
         NetMonitorManager.getInstance().addListener(this);
     }

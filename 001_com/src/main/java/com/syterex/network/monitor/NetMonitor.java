@@ -1,6 +1,6 @@
 package com.syterex.network.monitor;
 
-import com.syterex.network.AppConfig2;
+import com.syterex.network.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,19 +24,19 @@ public final class NetMonitor {
     }
 
     private static volatile Config config;
-    private static volatile AppConfig2.NetEventListener listener;
+    private static volatile AppConfig.NetEventListener listener;
 
     private NetMonitor() {
     }
 
-    public static void init(Config monitorConfig, AppConfig2.NetEventListener eventListener) {
+    public static void init(Config monitorConfig, AppConfig.NetEventListener eventListener) {
         config = monitorConfig;
         listener = eventListener;
     }
 
     public static void onRequestFinish(String url, long costTime, int retryCount) {
         Config c = config;
-        AppConfig2.NetEventListener l = listener;
+        AppConfig.NetEventListener l = listener;
         if (c == null || l == null) {
             return;
         }

@@ -18,7 +18,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.network.NetErrorReporter;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.unioncommon.common.util.ContextHolder;
-import com.syterex.network.AppConfig2;
+import com.syterex.network.AppConfig;
 import com.syterex.network.body.FileBody;
 import com.syterex.network.body.StringBody;
 import com.syterex.network.internal.NetWorkError;
@@ -74,7 +74,7 @@ public class GcSdkNetBizManager {
     private static void registerNetworkListener() {
         // Only TOO_MANY_RETRIES and RESPONSE_TIME_TOO_LONG events are forwarded to
         // NetErrorReporter; any other business name is ignored.
-        NetMonitor.init(new NetMonitor.Config(2, NetMonitor.DEFAULT_TIME_LIMIT), new AppConfig2.NetEventListener() {
+        NetMonitor.init(new NetMonitor.Config(2, NetMonitor.DEFAULT_TIME_LIMIT), new AppConfig.NetEventListener() {
             @Override
             public boolean onEvent(String name, String busiName, long duration, Map<String, String> params) {
                 switch (busiName) {

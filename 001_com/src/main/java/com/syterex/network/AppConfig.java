@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Settings of the network library and the listeners it calls back; build() gives the client.
  */
-public class AppConfig2 {
+public class AppConfig {
 
     /**
      * Turns objects into bytes and back for the library.
@@ -53,7 +53,7 @@ public class AppConfig2 {
     private final StatListener statListener;
     private NetworkClient networkClient;
 
-    private AppConfig2(Builder builder) {
+    private AppConfig(Builder builder) {
         this.context = builder.context;
         this.debug = builder.debug;
         this.networkClientListener = builder.networkClientListener;
@@ -130,8 +130,8 @@ public class AppConfig2 {
             return this;
         }
 
-        public AppConfig2 build() {
-            return new AppConfig2(this);
+        public AppConfig build() {
+            return new AppConfig(this);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.syterex.network.NetworkClient;
 import com.syterex.network.config.NetworkConfig;
 import com.syterex.network.internal.BaseRequest;
 import com.syterex.network.request.RequestBody2;
-import com.syterex.network.util.AppInfo2;
+import com.syterex.network.util.AppInfo;
 import com.syterex.network.util.NetLog;
 import com.syterex.network.internal.NetworkResponse;
 import com.syterex.network.monitor.NetMonitorManager;
@@ -68,7 +68,7 @@ class HttpDnsQuerier {
             setCallback(this.callback);
             int netType = NetMonitorManager.getInstance().getNetType();
             String netDetail = NetMonitorManager.getInstance().getNetDetail();
-            this.request = new HttpDnsRequest(tag, AppInfo2.getAppId(), AppInfo2.getAppVersion(), reqSrc, netType, netDetail, useHistoryList);
+            this.request = new HttpDnsRequest(tag, AppInfo.getAppId(), AppInfo.getAppVersion(), reqSrc, netType, netDetail, useHistoryList);
         }
 
         @Override

@@ -19,7 +19,7 @@ import com.syterex.network.exception.CertificateValidityException;
 import com.syterex.network.exception.ProxyCertificateException;
 import com.syterex.network.exception.RedirectException;
 import com.syterex.network.exception.RootCertificateNotExistException;
-import com.syterex.network.util.AppInfo2;
+import com.syterex.network.util.AppInfo;
 import com.syterex.network.util.NetConfig;
 import com.syterex.network.util.NetLog;
 import com.syterex.network.util.StatHelper;
@@ -230,8 +230,8 @@ public class OkHttpEngine implements HttpEngine {
         if (!TextUtils.isEmpty(request.getUrl()) && !request.getUrl().toLowerCase().equals("http:")) {
             request.getHeaders().put("rsq", "" + rsq);
             request.getHeaders().put("ct", "" + ct);
-            request.getHeaders().put("appid", AppInfo2.getAppId());
-            request.getHeaders().put("appversion", AppInfo2.getAppVersion());
+            request.getHeaders().put("appid", AppInfo.getAppId());
+            request.getHeaders().put("appversion", AppInfo.getAppVersion());
         }
 
         ArrayList<NetMonitorItem> monitorItems = new ArrayList<>();

@@ -30,7 +30,7 @@ import com.nearme.gamecenter.sdk.framework.utils.SdkConstants;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
-import com.syterex.network.core.AppInfo2;
+import com.syterex.network.core.AppInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -248,7 +248,7 @@ public class StatHelper {
 
             // Falls back to the network layer's application context when the SDK one is not set
             // yet.
-            Context context = SdkUtil.getApplicationContext() == null ? AppInfo2.getApplicationContext() : SdkUtil.getApplicationContext();
+            Context context = SdkUtil.getApplicationContext() == null ? AppInfo.getApplicationContext() : SdkUtil.getApplicationContext();
             reportWithMap(context, "100150", "5004", false, message, null, true);
         } catch (Exception e) {
             GameLogger.logError("StatHelper", "stat6", e);
@@ -521,7 +521,7 @@ public class StatHelper {
                 // The amount is divided by 100, so 1999 is sent as "19.99". Without pay info the
                 // value is "-1".
                 newParams.put("pay_amount", payInfoInner != null ? String.valueOf((double) payInfoInner.getAmount() / 100) : "-1");
-                Context context = SdkUtil.getApplicationContext() == null ? AppInfo2.getApplicationContext() : SdkUtil.getApplicationContext();
+                Context context = SdkUtil.getApplicationContext() == null ? AppInfo.getApplicationContext() : SdkUtil.getApplicationContext();
                 if (null == errorCode) {
                     errorCode = "-1";
                 }

@@ -16,7 +16,7 @@ import com.nearme.gamecenter.sdk.framework.utils.DeviceUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.oplus.nearx.track.TrackApi;
-import com.syterex.network.core.AppInfo2;
+import com.syterex.network.core.AppInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,14 +91,14 @@ public class StatReporter {
         }
 
         Context ctx = context;
-        // With no context given, SdkUtil's context is used, then AppInfo2's. The event is dropped
+        // With no context given, SdkUtil's context is used, then AppInfo's. The event is dropped
         // when both are null.
         if(ctx == null){
             //SDKUtil里的Context和AppInfo里的Context都为空时不上报
-            if(SdkUtil.getApplicationContext() == null && AppInfo2.getContext() == null){
+            if(SdkUtil.getApplicationContext() == null && AppInfo.getContext() == null){
                 return;
             }else{
-                ctx = (SdkUtil.getApplicationContext() == null ? AppInfo2.getContext() : SdkUtil.getApplicationContext());
+                ctx = (SdkUtil.getApplicationContext() == null ? AppInfo.getContext() : SdkUtil.getApplicationContext());
             }
         }
         //对参数的null问题进行特殊处理

@@ -2,7 +2,7 @@ package com.nearme.game.service.initialize.initprocessor.task
 
 import android.content.Context
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
-import com.syterex.network.core.AppInfo2
+import com.syterex.network.core.AppInfo
 
 fun initNetData(proxy: Context?){
     applyNetConfig(proxy)
@@ -15,9 +15,9 @@ private fun applyNetConfig(context: Context?) {
     System.setProperty("HTTPS_CHECK", "true")
     System.setProperty("DEBUGGABLE", "false")
     // The context is passed as given, even when it is null.
-    AppInfo2.init(context)
-    AppInfo2.setDebugMode(true)
-    AppInfo2.setVersion("2.0.15")
-    AppInfo2.setChannel("ACME#1001#CN")
-    AppInfo2.setLogEnabled(true)
+    AppInfo.init(context)
+    AppInfo.setDebugMode(true)
+    AppInfo.setVersion("2.0.15")
+    AppInfo.setChannel("ACME#1001#CN")
+    AppInfo.setLogEnabled(true)
 }

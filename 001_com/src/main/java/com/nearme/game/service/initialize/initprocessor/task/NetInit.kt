@@ -37,7 +37,7 @@ class NetInit : DefaultInitRequest() {
         request: ApiRequest?,
         initProcessor: InitProcessor
     ) {
-        // The AppInfo2 network settings are applied only in this post-openid hook, whatever the
+        // The AppInfo network settings are applied only in this post-openid hook, whatever the
         // request holds.
         initNetData(proxy)
     }

@@ -5,7 +5,7 @@ import com.nearme.game.service.initialize.initprocessor.task.initNetData
 import com.nearme.game.service.initialize.service.IServiceInit
 
 /**
- * Applies the network settings (AppInfo2) as soon as the service exists, so requests sent
+ * Applies the network settings (AppInfo) as soon as the service exists, so requests sent
  * before the game's init already carry them.
  */
 class NetInitTask : IServiceInit {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
-import com.syterex.network.core.AppInfo2;
+import com.syterex.network.core.AppInfo;
 
 import java.util.Map;
 
@@ -553,11 +553,11 @@ public enum StatisticsEnum {
         }
 
         GameLogger.logInfo(TAG,"{}:Category={}, Event={}\n{}.", se.mDesc, se.mCategory, se.mEvent, newMap);
-        // Uses the SDK's application context and falls back to AppInfo2's context when that is
+        // Uses the SDK's application context and falls back to AppInfo's context when that is
         // null. reportMap sends its id as gc50, so a gc50 of the caller goes as the id in place
         // of the tag.
         String id = map != null && map.containsKey("gc50") ? map.get("gc50") : se.mTag;
-        StatHelper.reportMap(SdkUtil.getApplicationContext() == null ? AppInfo2.getAppContext() : SdkUtil.getApplicationContext(), se.mCategory, se.mEvent, id, newMap, false);
+        StatHelper.reportMap(SdkUtil.getApplicationContext() == null ? AppInfo.getAppContext() : SdkUtil.getApplicationContext(), se.mCategory, se.mEvent, id, newMap, false);
     }
 
     /**

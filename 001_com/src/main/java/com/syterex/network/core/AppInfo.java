@@ -6,14 +6,14 @@ import android.content.pm.PackageInfo;
 /**
  * Facts about the host application that the network library sends with its requests.
  */
-public final class AppInfo2 {
+public final class AppInfo {
     private static volatile Context appContext;
     private static volatile boolean debugMode;
     private static volatile boolean logEnabled;
     private static volatile String version;
     private static volatile String channel;
 
-    private AppInfo2() {
+    private AppInfo() {
     }
 
     public static void init(Context context) {

@@ -5,7 +5,7 @@ import com.syterex.network.exception.BaseDALException;
 import com.syterex.network.internal.NetworkResponse;
 import com.syterex.network.internal.Request;
 import com.syterex.network.monitor.NetMonitor;
-import com.syterex.network.request.RequestBody2;
+import com.syterex.network.request.RequestBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -88,7 +87,7 @@ public class NetworkClient {
                 builder.header(header.getKey(), header.getValue());
             }
         }
-        RequestBody body = toOkBody(request.getRequestBody());
+        okhttp3.RequestBody body = toOkBody(request.getRequestBody());
         switch (request.getMethod()) {
             case Request.GET:
                 builder.get();
@@ -121,12 +120,12 @@ public class NetworkClient {
         }
     }
 
-    private static RequestBody toOkBody(RequestBody2 body) throws BaseDALException {
+    private static okhttp3.RequestBody toOkBody(RequestBody body) throws BaseDALException {
         if (body == null) {
-            return RequestBody.create(null, new byte[0]);
+            return okhttp3.RequestBody.create(null, new byte[0]);
         }
         try {
-            return RequestBody.create(MediaType.parse(body.getType()), body.getBytes());
+            return okhttp3.RequestBody.create(MediaType.parse(body.getType()), body.getBytes());
         } catch (IOException e) {
             throw new BaseDALException(e);
         }

@@ -1,6 +1,6 @@
 package com.syterex.network.body;
 
-import com.syterex.network.request.RequestBody2;
+import com.syterex.network.request.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -9,7 +9,7 @@ import java.nio.file.Files;
 /**
  * A file's bytes sent under the given content type.
  */
-public class FileBody extends RequestBody2 {
+public class FileBody extends RequestBody {
     private final File file;
 
     public FileBody(String type, File file) {

@@ -6,7 +6,7 @@ import com.oppo.cdo.gslb.domain.dto.v2.UseHistory;
 import com.syterex.network.NetworkClient;
 import com.syterex.network.config.NetworkConfig;
 import com.syterex.network.internal.BaseRequest;
-import com.syterex.network.request.RequestBody2;
+import com.syterex.network.request.RequestBody;
 import com.syterex.network.util.AppInfo;
 import com.syterex.network.util.NetLog;
 import com.syterex.network.internal.NetworkResponse;
@@ -130,7 +130,7 @@ class HttpDnsQuerier {
                 dnsReq.setNetType(netType);
                 dnsReq.setNetDetail(netDetail);
                 dnsReq.setHistoryList(useHistoryList);
-                setRequestBody(new RequestBody2(dnsReq));
+                setRequestBody(new RequestBody(dnsReq));
                 setResultType(DnsResult.class);
             }
 

@@ -3,7 +3,7 @@ package com.syterex.network.internal;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.syterex.network.request.RequestBody2;
+import com.syterex.network.request.RequestBody;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -24,7 +24,7 @@ public abstract class Request<T> {
     private final String originUrl;
     private final Map<String, String> headers = new HashMap<>();
     private final Map<String, String> params = new LinkedHashMap<>();
-    private RequestBody2 requestBody;
+    private RequestBody requestBody;
     private boolean binaryBody;
 
     public Request(int method, String url) {
@@ -78,11 +78,11 @@ public abstract class Request<T> {
         }
     }
 
-    public RequestBody2 getRequestBody() {
+    public RequestBody getRequestBody() {
         return requestBody;
     }
 
-    public void setRequestBody(RequestBody2 requestBody) {
+    public void setRequestBody(RequestBody requestBody) {
         this.requestBody = requestBody;
     }
 

@@ -26,7 +26,7 @@ import com.syterex.network.util.StatHelper;
 import com.syterex.network.internal.GzipRequestBody;
 import com.syterex.network.internal.NetworkRequest;
 import com.syterex.network.internal.NetworkResponse;
-import com.syterex.network.internal.RequestBody2;
+import com.syterex.network.internal.RequestBody;
 import com.syterex.network.internal.RequestListener;
 import com.syterex.network.monitor.NetError;
 import com.syterex.network.monitor.NetMonitorHelper;
@@ -522,7 +522,7 @@ public class OkHttpEngine implements HttpEngine {
                 }
             }
         }
-        RequestBody2 body2;
+        RequestBody body2;
         if (request.getBody() != null && request.isGzipEnabled()) {
             builder.b("Content-Encoding", "gzip");
             body2 = new GzipRequestBody(request.getBody());

@@ -26,7 +26,7 @@ import com.syterex.network.internal.NetworkResponse;
 import com.syterex.network.internal.Request;
 import com.syterex.network.monitor.NetMonitor;
 import com.syterex.network.internal.BaseRequest;
-import com.syterex.network.request.RequestBody2;
+import com.syterex.network.request.RequestBody;
 import com.syterex.transaction.LegacyTransactionCallback;
 
 import java.io.File;
@@ -308,7 +308,7 @@ public class GcSdkNetBizManager {
         // here only for logging.
         Object t = request.getBody();
         if (t != null) {
-            baseRequest.setRequestBody(new RequestBody2(t));
+            baseRequest.setRequestBody(new RequestBody(t));
             GameLogger.logInfo("GCNetwork", ":PostRequest:{}{}", t.getClass().getSimpleName(), JSON.toJSONString(t));
         }
         baseRequest.addParam(request.getParamPair().first, request.getParamPair().second);
@@ -412,7 +412,7 @@ public class GcSdkNetBizManager {
                 return super.isEnabled();
             }
         };
-        baseRequest.setRequestBody(new RequestBody2(t));
+        baseRequest.setRequestBody(new RequestBody(t));
         baseRequest.setBinaryBody(true);
         client.execute(baseRequest, callback);
     }

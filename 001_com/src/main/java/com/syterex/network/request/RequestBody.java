@@ -13,18 +13,18 @@ import io.protostuff.runtime.RuntimeSchema;
  * read with (the DTOs carry io.protostuff.Tag fields); a String goes as UTF-8 text and a byte[]
  * as it is.
  */
-public class RequestBody2 {
+public class RequestBody {
     private static final String TYPE_PROTOSTUFF = "application/x-protostuff; charset=UTF-8";
 
     private final String type;
     private final Object content;
 
-    public RequestBody2(Object content) {
+    public RequestBody(Object content) {
         this(content instanceof String ? "text/plain; charset=UTF-8"
                 : content instanceof byte[] ? "application/octet-stream" : TYPE_PROTOSTUFF, content);
     }
 
-    protected RequestBody2(String type, Object content) {
+    protected RequestBody(String type, Object content) {
         this.type = type;
         this.content = content;
     }

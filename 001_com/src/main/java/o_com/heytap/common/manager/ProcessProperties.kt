@@ -12,7 +12,7 @@ import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
 
-class ProcessProperties2(
+class ProcessProperties(
     val context: Context,
     val logger: Logger?,
     appIdSuffix: String

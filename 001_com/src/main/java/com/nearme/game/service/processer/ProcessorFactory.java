@@ -25,7 +25,7 @@ import com.nearme.game.service.processer.impl.CombineDialogSwitchProcessor;
 import com.nearme.game.service.processer.impl.PluginInfoProcessor;
 import com.nearme.game.service.processer.impl.SharePaymentProcessor;
 import com.nearme.game.service.processer.impl.SharePaymentResultSyncProcessor;
-import com.nearme.game.service.processer.impl.FaceScanProcessor2;
+import com.nearme.game.service.processer.impl.FaceScanSupportProcessor;
 import com.nearme.game.service.processer.impl.CallPaymentCheckProcessor;
 import com.nearme.game.service.processer.impl.FaceScanProcessor;
 import com.nearme.game.service.processer.impl.GeneralCodeProcessor;
@@ -204,7 +204,7 @@ public class ProcessorFactory {
             case 40101:
                 return new SharePaymentResultSyncProcessor(context, appContext, request, resultHandler);
             case 41001:
-                return new FaceScanProcessor2(context, appContext, request, resultHandler);
+                return new FaceScanSupportProcessor(context, appContext, request, resultHandler);
             case 41002:
                 return new CallPaymentCheckProcessor(context, appContext, request, resultHandler);
             case 41003:

@@ -13,10 +13,10 @@ import com.nearme.gamecenter.sdk.framework.utils.usercenter.UserCenterUtil;
  * Reports success only when the user-center app is available and also passes the version check.
  * Neither outcome carries a payload.
  */
-public class FaceScanProcessor2 extends AbstractProcessor {
+public class FaceScanSupportProcessor extends AbstractProcessor {
     private static final String TAG = "m";
 
-    public FaceScanProcessor2(Context context, Context appContext, ApiRequest apiRequest, ResultHandler resultHandler) {
+    public FaceScanSupportProcessor(Context context, Context appContext, ApiRequest apiRequest, ResultHandler resultHandler) {
         super(context, appContext, apiRequest, resultHandler);
     }
 

@@ -8,7 +8,7 @@ import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
 import com.nearme.gamecenter.sdk.framework.network.request.GetRequest;
-import com.nearme.gamecenter.sdk.operation.apprecommend.request.AwardRequest2;
+import com.nearme.gamecenter.sdk.operation.apprecommend.request.AwardRequest;
 import com.oppo.cdo.common.domain.dto.ResultDto;
 import com.syterex.network.internal.NetWorkError;
 import com.belraren.ServiceLocator;
@@ -32,7 +32,7 @@ public class PushAwardApi {
 
     public void requestPushAward(String masterPkgName, String slavePkgName, final ResultCallback callback) {
         GcSdkNetBizManager.getInstance().sendBodyRequest(
-                new AwardRequest2(token(), masterPkgName, slavePkgName, 0L, System.currentTimeMillis()),
+                new AwardRequest(token(), masterPkgName, slavePkgName, 0L, System.currentTimeMillis()),
                 new Callback(callback));
     }
 

@@ -5,10 +5,10 @@ import com.nearme.gamecenter.sdk.framework.network.request.BodyRequest;
 import com.oppo.game.sdk.domain.dto.pushresource.PushAwardReq;
 import com.oppo.game.sdk.domain.dto.pushresource.PushAwardRes;
 
-public class AwardRequest2 extends BodyRequest {
+public class AwardRequest extends BodyRequest {
 	private PushAwardReq req;
 
-	public AwardRequest2(String token, String masterPkgName, String slavePkgName, long startTime, long endTime) {
+	public AwardRequest(String token, String masterPkgName, String slavePkgName, long startTime, long endTime) {
 		req = new PushAwardReq();
 		req.setToken(token);
 		req.setMasterPkgName(masterPkgName);

@@ -76,7 +76,7 @@ class LoginAndAntiAddiction : ILoginAndAntiAddiction {
         SdkLogger.logDebug(TAG, "sendLoginResult() ")
         reportRealNameState(plugin)
 
-        val cb = VerifyCallback2(resultMsg, rltCode, callback, this)
+        val cb = LoginVerifyCallback(resultMsg, rltCode, callback, this)
 
         // The handler is stored on the current combine dialog bean. It must be set before the
         // getVerifyHandler() calls below, which read it back from there.

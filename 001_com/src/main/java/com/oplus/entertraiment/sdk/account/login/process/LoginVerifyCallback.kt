@@ -5,7 +5,7 @@ import com.nearme.gamecenter.sdk.framework.SdkLogger
 import com.oplus.entertraiment.sdk.account.login.start.IStartLogin
 import java.util.HashMap
 
-class VerifyCallback2(
+class LoginVerifyCallback(
     private val msg: String?,
     private val code: Int,
     private val callback: IStartLogin.LoginNotifyCallback,

@@ -39,8 +39,8 @@ class PluginHLogger(private val context: Context) : BaseHLogger() {
 
     override fun init(minLogLevel: Int, tagPrefix: String) {
         setTagPrefix(tagPrefix)
-        initHLog2(context, minLogLevel)
-        // This is set only after initHLog2 returns, so an exception there leaves the logger
+        initHLog(context, minLogLevel)
+        // This is set only after initHLog returns, so an exception there leaves the logger
         // reported as uninitialized.
         hasInitialized = true
     }
@@ -52,7 +52,7 @@ class PluginHLogger(private val context: Context) : BaseHLogger() {
     /**
      * 初始化HLog
      */
-    private fun initHLog2(context: Context, level: Int) {
+    private fun initHLog(context: Context, level: Int) {
         // This must run first because it fills pluginHLogConfig from cache. The file level and
         // upload switch below come from that cache. A freshly fetched config only applies on a
         // later init.
@@ -109,9 +109,9 @@ class PluginHLogger(private val context: Context) : BaseHLogger() {
      */
     private fun checkNeedReportOnce(context: Context) {
         // There is nothing to do without a stored mark. The mark is cleared only when
-        // reportUpload2 returns true, so a refused upload is retried on the next init.
-        val entity = DLogExtension.needReportWhenNextInitial2(context) ?: return
-        val uploadResult: Boolean = reportUpload2(2, entity)
+        // reportUpload returns true, so a refused upload is retried on the next init.
+        val entity = DLogExtension.needReportWhenNextInitial(context) ?: return
+        val uploadResult: Boolean = reportUpload(2, entity)
         if (uploadResult) {
             DLogExtension.clearReportMark(context)
         }
@@ -120,7 +120,7 @@ class PluginHLogger(private val context: Context) : BaseHLogger() {
     /**
      * 补报上次日志
      */
-    override fun reportUpload2(beforeHour: Int, reporterEntity: ReportReasonEntity): Boolean {
+    override fun reportUpload(beforeHour: Int, reporterEntity: ReportReasonEntity): Boolean {
         // A null switch counts as off.
         if (pluginHLogConfig.reportUploadSwitch != true) {
             info(tag, "reportUploadSwitch is false, cannot reportUpload()")

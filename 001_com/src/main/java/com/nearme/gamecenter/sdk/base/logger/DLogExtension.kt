@@ -25,7 +25,7 @@ object DLogExtension {
     /**
      * Returns null for a null context. The mark stays until clearReportMark is called.
      */
-    fun needReportWhenNextInitial2(context: Context?): ReportReasonEntity? {
+    fun needReportWhenNextInitial(context: Context?): ReportReasonEntity? {
         if (context == null) {
             return null
         }

@@ -65,7 +65,7 @@ public class GameLogger {
 
         // Caching must already be off here. The replay logs through GameLogger, so with sEnabled
         // still true each replayed line would be cached again.
-        outputLogCache2();
+        outputLogCache();
     }
 
     /**
@@ -73,7 +73,7 @@ public class GameLogger {
      * empty cache replays nothing. The cache is cleared only after a full pass, so a throw leaves
      * it intact.
      */
-    private static void outputLogCache2() {
+    private static void outputLogCache() {
         Collection<LogEntity> logCacheCollection = sLogCache.getAll();
 
         if (logCacheCollection == null || logCacheCollection.isEmpty()) {

@@ -24,7 +24,7 @@ abstract class BaseHLogger : LogOutputHandler {
     /**
      * Uploads the log of the last beforeHour hours; true when the upload was issued.
      */
-    abstract fun reportUpload2(beforeHour: Int, reporterEntity: ReportReasonEntity): Boolean
+    abstract fun reportUpload(beforeHour: Int, reporterEntity: ReportReasonEntity): Boolean
 
     abstract fun verbose(tag: String, msg: String)
 

@@ -31,12 +31,12 @@ class TalmeRelSdkAgent : AbstractSdkAgent() {
 
         fun getInstance() = TalmeRelSdkAgentHolder.instance
 
-        private fun onMspServerDied2(listener: IMspServerDiedListener?) {
+        private fun onMspServerDied(listener: IMspServerDiedListener?) {
             Log.d(TAG, "onMspServerDied() msp server process is died...")
             listener?.onMspServerDied()
         }
 
-        private fun onDialogDismiss2(listener: IMspAppDownLoadingDismissListener?, code: Int) {
+        private fun onDialogDismiss(listener: IMspAppDownLoadingDismissListener?, code: Int) {
             // The dismiss code is handed on through MainThreadHandler rather than on the calling
             // thread.
             val mainThreadHandler = MainThreadHandler()
@@ -221,14 +221,14 @@ class TalmeRelSdkAgent : AbstractSdkAgent() {
     fun addMspServerDiedListener(listener: IMspServerDiedListener?) {
         // Each call registers one more callback; a null listener is accepted and only logs.
         BaseSdkAgent.getInstance().addMSPServerDiedListener {
-            onMspServerDied2(listener)
+            onMspServerDied(listener)
         }
     }
 
     fun registerAppDownloadDialogListener(listener: IMspAppDownLoadingDismissListener?) {
         // Each call registers one more callback; the dismiss code is passed through unchanged.
         BaseSdkAgent.getInstance().registerAppDownloadDialogDismissCallback {
-            onDialogDismiss2(listener, it)
+            onDialogDismiss(listener, it)
         }
     }
 

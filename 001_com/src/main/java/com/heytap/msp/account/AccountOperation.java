@@ -220,7 +220,7 @@ public class AccountOperation {
      * serialized. On failure, resultCode is used as the code if it parses as an int. Otherwise the
      * code stays 21005, for example when resultCode is null or "abc".
      */
-    public static void getAccountInfo2(Context context, final Request request) {
+    public static void getAccountInfo(Context context, final Request request) {
         String tag = "getAccountInfo";
 
         MspLog.d(TAG, tag+"()");
@@ -277,7 +277,7 @@ public class AccountOperation {
     }
 
     /**
-     * Same success rule as getAccountInfo2, but the whole SignInAccount is serialized and
+     * Same success rule as getAccountInfo, but the whole SignInAccount is serialized and
      * resultMsg is used as the message even on success. A resultCode that does not parse leaves
      * 21005 without logging.
      */

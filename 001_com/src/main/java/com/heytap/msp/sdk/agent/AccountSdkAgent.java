@@ -157,7 +157,7 @@ public class AccountSdkAgent extends AbstractSdkAgent {
                 AccountOperation.reqSignInAccount(this.mContext, request);
                 return;
             case "getAccountInfo":
-                AccountOperation.getAccountInfo2(this.mContext, request);
+                AccountOperation.getAccountInfo(this.mContext, request);
                 return;
             case "getSignIn":
                 AccountOperation.getSignInAccount(this.mContext, request);

@@ -52,7 +52,7 @@ public class MspHelper {
             MspConfigStore.saveMspInitResult(context, false);
         }
         if (LoginHook.hasHandlers()) {
-            login2(context, LoginHook.getHookHandler());
+            login(context, LoginHook.getHookHandler());
         }
         return mspInitialized;
     }
@@ -66,7 +66,7 @@ public class MspHelper {
      * the failure flag is set, or an exception occurs. The result arrives as a Message on the hook
      * handler, which fans it out to every queued handler.
      */
-    public static int login2(final Context context, Handler handler) {
+    public static int login(final Context context, Handler handler) {
         GameLogger.logDebug("MspHelper", "MspHelper login：");
         // The caller's handler is queued in LoginHook and replaced by the shared hook handler.
         handler = hookCallbackHandler(handler);
@@ -119,7 +119,7 @@ public class MspHelper {
                 @Override
                 public void onFailed(Object obj) {
                     // The exception code must be a numeric string. Otherwise Integer.parseInt
-                    // throws inside the callback, outside login2's try.
+                    // throws inside the callback, outside login's try.
                     GameException exception = (GameException) obj;
                     Message message = new Message();
                     LoginInfo.UserEntity userEntity = new LoginInfo.UserEntity();
@@ -157,7 +157,7 @@ public class MspHelper {
      * Returns true once the logout request is sent. Returns false when no context is held or an
      * exception occurs. The callback may be null.
      */
-    public static boolean logout2(final LogoutCallback callback) {
+    public static boolean logout(final LogoutCallback callback) {
         try {
             GameLogger.logDebug("MspHelper", "通过MSP退出会员登录");
             if (ContextHolder.getContext() == null) {
@@ -297,7 +297,7 @@ public class MspHelper {
     /**
      * Same gating as pay, without statistics; doPay is always called with sdkDirect true.
      */
-    public static boolean payForPC2(String traceId, String gcOrderId, String payReq, final ResultCallback<Boolean, String> callback) {
+    public static boolean payForPC(String traceId, String gcOrderId, String payReq, final ResultCallback<Boolean, String> callback) {
         try {
             IMspUnionAgentInterface mspSdkAgentInterface = ServiceLocator.getService(IMspUnionAgentInterface.class);
             //当msp被初始化过并且存在一定的条件下，需要重新尝试初始化

@@ -31,7 +31,7 @@ object H5PayHelper {
             callback.b(error(-1, "pay request unavailable"))
             return
         }
-        val started = MspHelper.payForPC2(UUID.randomUUID().toString(), arguments.optString("orderId"), payRequest,
+        val started = MspHelper.payForPC(UUID.randomUUID().toString(), arguments.optString("orderId"), payRequest,
             object : ResultCallback<Boolean, String> {
                 override fun onSuccess(result: Boolean?) {
                     callback.a(JSONObject().put("code", 0).put("result", result))

@@ -269,7 +269,7 @@ public class UcHelper {
      */
     public static void logout(Context context, MspHelper.LogoutCallback callback, Handler handler, String switchName) {
         UC_LOGOUT_FLAG.set(true);
-        if (!MspHelper.logout2(callback) && callback != null) {
+        if (!MspHelper.logout(callback) && callback != null) {
             callback.onLogoutFailed();
         }
     }

@@ -87,7 +87,7 @@ class MSPPayLauncher {
         // 注册广播接受支付结果
         val payReceiver = registerPayReceiver(traceId, preOrderBean, context)
 
-        if (MspHelper.payForPC2(traceId, preOrderBean.orderId, payRequestStr, object : ResultCallback<Boolean?, String?> {
+        if (MspHelper.payForPC(traceId, preOrderBean.orderId, payRequestStr, object : ResultCallback<Boolean?, String?> {
                     override fun onSuccess(result: Boolean?) {
                         GameLogger.logDebug(tag, "payForPC() result:" + result)
                         if (result == false) {

@@ -35,7 +35,7 @@ class GameForwardTempActivity : PluginActivity() {
             return ret
         }
 
-        fun startTmp2(context: Context?, key: Long) {
+        fun startTmp(context: Context?, key: Long) {
             GameLogger.logInfo("TmpActivity", "startTmp()")
             if (context == null) {
                 GameLogger.logInfo("TmpActivity", "context is null")

@@ -43,7 +43,7 @@ class PluginHook private constructor() {
      * 注入加载插件需要的classloader和Application Context
      */
     private fun injectPluginContext(context: Context) {
-        doInject2(context)
+        doInject(context)
     }
 
     /**
@@ -54,7 +54,7 @@ class PluginHook private constructor() {
         injectPluginContext(context)
     }
 
-    private fun doInject2(context: Context) {
+    private fun doInject(context: Context) {
         //hook 插件动态加载
         Thread {
             Logger.log(tag, "HookPlugin,doInject()")
@@ -64,7 +64,7 @@ class PluginHook private constructor() {
             Logger.log(tag, "HookPlugin,doInject() done")
             // 注入完成后在主线程中处理
             MainThreadHandler().post {
-                notifyWaitBlock2()
+                notifyWaitBlock()
             }
         }.start()
     }
@@ -89,7 +89,7 @@ class PluginHook private constructor() {
     /**
      * The list is cleared after invoking, so each queued block runs once.
      */
-    private fun notifyWaitBlock2() {
+    private fun notifyWaitBlock() {
         Logger.log(tag, " notifyWaitBlock()," + blockList.size)
         for (it in blockList) {
             it.invoke()

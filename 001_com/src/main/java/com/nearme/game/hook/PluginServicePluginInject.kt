@@ -81,7 +81,7 @@ class PluginServicePluginInject {
         }
     }
 
-    fun onServiceInit2(service: ApiPluginService, proxy: Service) {
+    fun onServiceInit(service: ApiPluginService, proxy: Service) {
         Logger.log("PluginServicePluginInject", "onServiceInit(),service=" + service + "，proxy=" + proxy)
         // Must be set before checkInit, because setService reads these fields.
         mService = service
@@ -91,11 +91,11 @@ class PluginServicePluginInject {
         }
     }
 
-    fun onServiceOnCreate2(service: ApiPluginService, proxy: Service) {
+    fun onServiceOnCreate(service: ApiPluginService, proxy: Service) {
         Logger.log("PluginServicePluginInject", "onServiceOnCreate(),service=" + service + "，proxy=" + proxy)
         mService = service;
         mProxy = proxy;
-        // Installs the hook before checkInit runs; onServiceInit2 does not do this.
+        // Installs the hook before checkInit runs; onServiceInit does not do this.
         attachContext(service);
         checkInit {
             Logger.log("PluginServicePluginInject", "onServiceOnCreate() has init," + serviceAction)
@@ -171,7 +171,7 @@ class PluginServicePluginInject {
         }
     }
 
-    fun handleMessage2(msg: Message) {
+    fun handleMessage(msg: Message) {
         Logger.log("PluginServicePluginInject", "handleMessage()," + msg.hashCode() + "," + msg)
         // Copies the message so the block works on its own instance even if the caller's message
         // is recycled after this returns.

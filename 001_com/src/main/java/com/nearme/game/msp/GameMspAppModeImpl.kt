@@ -105,7 +105,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
         }
     }
 
-    private fun initUnionExtend2Info2(bean: GameBizRequestBean) {
+    private fun initUnionExtend2Info(bean: GameBizRequestBean) {
         // With nothing recorded, extendInfo2 on the outgoing request is left unchanged.
         if (gameBizRequestList.isEmpty()) {
             return
@@ -126,7 +126,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
                 gameBizRequestList.add(gameBizRequestBean)
                 addMspServerDiedListener(service)
 
-                doExecuteRequest2(service, gameBizRequestBean)
+                doExecuteRequest(service, gameBizRequestBean)
                 reportInitEvent()
                 initLoginWhiteList(service)
             }
@@ -139,7 +139,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
                 OnCreatePrepareTask().run(service)
                 registerActionReceiver(service)
                 registerPayResultReceiver(service)
-                doExecuteRequest2(service, gameBizRequestBean)
+                doExecuteRequest(service, gameBizRequestBean)
             }
 
             2 -> {
@@ -147,7 +147,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
                 // The destroy request is sent before the receivers are unregistered. Both
                 // callbacks are removed so that no pending launch or countdown tick runs after
                 // destroy.
-                doExecuteRequest2(service, gameBizRequestBean)
+                doExecuteRequest(service, gameBizRequestBean)
                 // These receivers are registered only on the create path. Unregistering a receiver
                 // that was never registered throws IllegalArgumentException.
                 unRegisterPayResultReceiver(service)
@@ -162,7 +162,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
                 // Must run before sending, because recordRequest may set extendInfo2 on this same
                 // bean.
                 recordRequest(gameBizRequestBean)
-                doExecuteRequest2(service, gameBizRequestBean)
+                doExecuteRequest(service, gameBizRequestBean)
             }
 
         }
@@ -289,7 +289,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
         launchRealNameActivitySuccess = false
     }
 
-    private fun doExecuteRequest2(
+    private fun doExecuteRequest(
             context: Context,
             gameBizRequestBean: GameBizRequestBean
     ) {
@@ -335,7 +335,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
                         TAG,
                         "initUnionExtend2Info(), requestCode = ${gameBizRequestBean.apiRequest.requestCode}"
                 )
-                initUnionExtend2Info2(gameBizRequestBean)
+                initUnionExtend2Info(gameBizRequestBean)
             }
         }
     }
@@ -359,7 +359,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
             Logger.log(TAG, "msp process is died, game is need reInit...")
             GameIpcSender.setBindState(false)
             for (gameBizRequestBean in gameBizRequestList) {
-                doExecuteRequest2(context, gameBizRequestBean)
+                doExecuteRequest(context, gameBizRequestBean)
             }
 
         }, 1000L)
@@ -376,7 +376,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
         }
         GameIpcSender.setBindState(false)
         for (gameBizRequestBean in gameBizRequestList) {
-            doExecuteRequest2(service, gameBizRequestBean)
+            doExecuteRequest(service, gameBizRequestBean)
         }
     }
 

@@ -23,7 +23,7 @@ object MspLogout {
         handler.removeCallbacksAndMessages(null)
     }
 
-    fun checkMspLogoutResume2(context: Context, mspCheckAccount: IMspChangeAccountCheck) {
+    fun checkMspLogoutResume(context: Context, mspCheckAccount: IMspChangeAccountCheck) {
         GameLogger.logInfo("MspLogout", "checkMspLogoutResume()  isLogOut:" + isLogOut + ",isOppo:" + isOppo() + " ")
         // On Oppo, Realme or OnePlus devices the flag is left set and no check is posted.
         if (!isLogOut) return

@@ -23,18 +23,18 @@ object OutgoingDeviceMspInstall {
 
     private var mainHandler = Handler(Looper.getMainLooper())
 
-    fun onReqTokenCallback2() {
+    fun onReqTokenCallback() {
         GameLogger.logInfo("OutgoingDeviceMspInstall", "onReqTokenCallback()")
         // Stays true once set, which blocks every later retry.
         hasReqTokenCallback = true
     }
 
-    fun loginPageOnPause2() {
+    fun loginPageOnPause() {
         GameLogger.logInfo("OutgoingDeviceMspInstall", "loginPageOnPause()")
         hasPause = true
     }
 
-    fun retryRequestTokenAfterMspInstall2(context: Context, callback: IRetryRequestTokenCallback?) {
+    fun retryRequestTokenAfterMspInstall(context: Context, callback: IRetryRequestTokenCallback?) {
         val oppoOrRealmeOrOnPlus = DeviceUtil.isOppoOrRealmeOrOnPlus()
         val isForeground = DefaultAccountManager.getInstance().isForeground
         val imuai = ServiceLocator.getService(IMspUnionAgentInterface::class.java)
@@ -55,11 +55,11 @@ object OutgoingDeviceMspInstall {
     }
 
     private fun invokeRetry(callback: IRetryRequestTokenCallback?) {
-        callback?.retry2()
+        callback?.retry()
     }
 
     interface IRetryRequestTokenCallback {
-        fun retry2()
+        fun retry()
     }
 
 }

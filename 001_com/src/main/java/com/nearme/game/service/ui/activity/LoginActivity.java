@@ -682,7 +682,7 @@ public class LoginActivity extends BaseLoginActivity {
             }
         }
 
-        MspLogout.INSTANCE.checkMspLogoutResume2(this, state -> handleMspLogoutResult(state));
+        MspLogout.INSTANCE.checkMspLogoutResume(this, state -> handleMspLogoutResult(state));
 
         // The refresh timeout removed in onPause is posted again here with a full 3000 ms. Time
         // spent in the background therefore does not count, and the countdown restarts on each

@@ -29,7 +29,7 @@ class LoginInfoCallback(
      */
     private var token: String? = null
     override fun onSuccess(loginInfo: LoginInfo?) {
-        OutgoingDeviceMspInstall.onReqTokenCallback2()
+        OutgoingDeviceMspInstall.onReqTokenCallback()
         UcHelper.init(context.applicationContext)
 
         // If checkParamsData returns true, the response is handled by onFailed with code 20001 and
@@ -115,7 +115,7 @@ class LoginInfoCallback(
      * Every failure reaches the caller as 1004 with the global cancel text, whatever e holds.
      */
     override fun onFailed(e: GameException?) {
-        OutgoingDeviceMspInstall.onReqTokenCallback2()
+        OutgoingDeviceMspInstall.onReqTokenCallback()
         GameLogger.logInfo(TokenImpl.TAG, "requestLogin.onFailed()")
         val data = java.util.HashMap<String, String>()
         data["remark"] = e?.msg ?: ""

@@ -117,7 +117,7 @@ class LoginProcess : LoginProcessInterface {
             val callback = getTokenBackCallback(plugin, listener)
             tokenImpl?.reCheckTokenWhenResume(plugin, callback)
 
-            OutgoingDeviceMspInstall.retryRequestTokenAfterMspInstall2(
+            OutgoingDeviceMspInstall.retryRequestTokenAfterMspInstall(
                 plugin,
                 RetryTokenCallback(tokenImpl, plugin, callback)
             )
@@ -126,7 +126,7 @@ class LoginProcess : LoginProcessInterface {
 
     override fun onPagePause(plugin: Context) {
         DefaultAccountManager.getInstance().setIsForeground(false)
-        OutgoingDeviceMspInstall.loginPageOnPause2()
+        OutgoingDeviceMspInstall.loginPageOnPause()
     }
 
     override fun onPageDestroy(plugin: Context?) {

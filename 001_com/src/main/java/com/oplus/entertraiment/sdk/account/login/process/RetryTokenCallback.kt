@@ -5,7 +5,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.game.service.msp.OutgoingDeviceMspInstall
 
 class RetryTokenCallback(private val token: IToken?, private val context: Context, private val callback: IToken.ReqLoginCallback) : OutgoingDeviceMspInstall.IRetryRequestTokenCallback {
-    override fun retry2() {
+    override fun retry() {
         GameLogger.logInfo("LoginProcess", "retryRequestTokenAfterMspInstall->retry()")
         // Retries only for a TokenImpl; a null token or another implementation makes retry do
         // nothing.

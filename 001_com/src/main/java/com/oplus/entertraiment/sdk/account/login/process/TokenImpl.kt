@@ -169,7 +169,7 @@ class TokenImpl : IToken {
                 }
             }
         }
-        MspLogout.checkMspLogoutResume2(plugin, object : MspLogout.IMspChangeAccountCheck {
+        MspLogout.checkMspLogoutResume(plugin, object : MspLogout.IMspChangeAccountCheck {
             override fun onResult(hasLoginStatus: Boolean) {
                 GameLogger.logInfo(TAG,
                     "MspLogout.IMspChangeAccountCheck->onResult,hasLoginStatus:$hasLoginStatus"

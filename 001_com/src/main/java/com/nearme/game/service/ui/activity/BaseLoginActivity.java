@@ -525,7 +525,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      * The exit ad loads only when the preload switch allows it. The greeting is capped at 141 dp
      * wide. Without a matching alt, the user name is shown and the role line stays hidden.
      */
-    private void showLoginInfo2(final Activity activity, final AccountInfo accountInfo, final ArrayList<AltInfo> arrayList, final String str) {
+    private void showLoginInfo(final Activity activity, final AccountInfo accountInfo, final ArrayList<AltInfo> arrayList, final String str) {
         GameLogger.logInfo("BaseLoginActivity", "showLoginInfo()");
         updateSwitchButtonVisibility();
         this.mInfoRL.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     /**
      * With the placeholder app key a warning dialog is built, and login continues only when that
      * dialog is dismissed. Outside the foreground the dialog is not shown, so this path does not
-     * reach startLoginNow2.
+     * reach startLoginNow.
      */
     private void checkAndStartLogin() {
         if (ScreenUtil.getAppKey().equals("YOUR_APP_KEY")) {
@@ -590,7 +590,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     try {
-                        BaseLoginActivity.this.startLoginNow2();
+                        BaseLoginActivity.this.startLoginNow();
                     } catch (Exception e) {
                         GameLogger.logDebug("BaseLoginActivity", e);
                     }
@@ -600,7 +600,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 create.show();
             }
         } else {
-            startLoginNow2();
+            startLoginNow();
         }
     }
 
@@ -610,7 +610,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      * starting a second login. Otherwise the real-name flag is set, and finish() and onDestroy
      * clear it again.
      */
-    protected boolean startLoginNow2() {
+    protected boolean startLoginNow() {
         GameLogger.logDebug("BaseLoginActivity", "startLoginNow");
         if (isTestPackage()) {
             GameLogger.logDebug("BaseLoginActivity", "isCurrentInitFailed");
@@ -638,7 +638,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         // An alt picked in the switch-role dialog takes precedence over the one matched from the
         // account. The account is stored before any UI reads it.
         setLoginAccount(accountInfo, arrayList, altInfo == null ? LoginAccountHelper.findMatchingAlt(accountInfo, arrayList) : altInfo, str);
-        showLoginInfo2(this, accountInfo, arrayList, str);
+        showLoginInfo(this, accountInfo, arrayList, str);
         IAIndManagerInterface iAIndManagerInterface = ServiceLocator.getService(IAIndManagerInterface.class);
         if (iAIndManagerInterface != null) {
             iAIndManagerInterface.setHadRule(false);
@@ -1302,7 +1302,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                         }
                     });
                 } else {
-                    showTipDialog2();
+                    showTipDialog();
                 }
             } else {
                 GameLogger.logDebug("BaseLoginActivity", "::operationInterface = null");
@@ -1312,7 +1312,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     }
 
     private void showTipDialogLater() {
-        showTipDialog2();
+        showTipDialog();
     }
 
     /**
@@ -1449,10 +1449,10 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
 
     /**
      * The dialog is created once and reused, and a showing dialog is not shown again. Confirm
-     * points the agent at this page and clears the real-name flag before calling startLoginNow2
+     * points the agent at this page and clears the real-name flag before calling startLoginNow
      * again.
      */
-    private void showTipDialog2() {
+    private void showTipDialog() {
         GameLogger.logInfo("BaseLoginActivity", "showTipDialog()");
         StatHelper.reportFlag(ContextHolder.getContext(), "10007", "1000724", "type:" + String.valueOf(6), false);
         if (this.mLoginTipDlg == null) {
@@ -1462,7 +1462,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 public void onClick(View view) {
                     ServiceLocator.getService(IMspUnionAgentInterface.class).setCurrentActivity2Msp(BaseLoginActivity.this);
                     LoginAccountHelper.setRealNameFlag(false);
-                    BaseLoginActivity.this.startLoginNow2();
+                    BaseLoginActivity.this.startLoginNow();
                     BaseLoginActivity.this.mLoginTipDlg.dismiss();
                 }
             });

@@ -95,9 +95,9 @@ public class LoginActivity extends BaseLoginActivity {
     }
 
     @Override
-    protected boolean startLoginNow2() {
+    protected boolean startLoginNow() {
         GameLogger.logInfo(TAG, "startLoginNow()");
-        boolean toLogin = super.startLoginNow2();
+        boolean toLogin = super.startLoginNow();
         if (!toLogin) {
             // 如果父类返回了false就不再继续往下执行。
         } else {
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseLoginActivity {
         StatHelper.builder.append("StartOppoLogin--");
         // 初始化Uc登录状态
         initUcLoginStatus();
-        checkLoginAndRelogin2();
+        markLoginIfUcCanRelogin();
         checkToLogin();
     }
 
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseLoginActivity {
      * The user-center app still holds the user last logged in here: its token can be used again,
      * so the login goes on at once instead of waiting.
      */
-    private void checkLoginAndRelogin2() {
+    private void markLoginIfUcCanRelogin() {
         String userName = DefaultAccountManager.getInstance().getCurrentUcUserName();
         if (!TextUtils.isEmpty(userName) && UcHelper.canReLoginWithUc(this, userName)) {
             LoginAccountHelper.setLoginSuccess(true);

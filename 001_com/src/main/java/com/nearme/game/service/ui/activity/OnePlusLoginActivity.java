@@ -31,12 +31,12 @@ public class OnePlusLoginActivity extends BaseLoginActivity {
     }
 
     @Override
-    protected boolean startLoginNow2() {
+    protected boolean startLoginNow() {
         if (tokenOnly) {
             requestToken();
             return true;
         }
-        boolean toLogin = super.startLoginNow2();
+        boolean toLogin = super.startLoginNow();
         if (toLogin) {
             requestToken();
         }

@@ -166,15 +166,15 @@ public class AccountListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(selectedAccountId) || position <= 0) {
             if (Objects.equals(selectedAccountId, account.getAccountId())) {
                 selectedPosition = position;
-                holder.setChecked2(true);
+                holder.setChecked(true);
             } else {
-                holder.setChecked2(false);
+                holder.setChecked(false);
             }
         } else if (position - 1 == 0) {
             selectedPosition = position;
-            holder.setChecked2(true);
+            holder.setChecked(true);
         } else {
-            holder.setChecked2(false);
+            holder.setChecked(false);
         }
         // Only 1 and 2 show a share tag. Any other value hides it.
         int shareTag = account.getAccountSharingTag();
@@ -409,7 +409,7 @@ public class AccountListAdapter extends BaseAdapter {
         /**
          * Does nothing unless the indicator view is a RadioButton.
          */
-        public void setChecked2(boolean checked) {
+        public void setChecked(boolean checked) {
             // 仅当指示器为RadioButton时设置选中状态
             if (indicatorView != null && indicatorView instanceof RadioButton) {
                 ((RadioButton) indicatorView).setChecked(checked);

@@ -71,7 +71,7 @@ public class OverSeaBusHelper {
 
     public interface SwitchCountCallback {
         void onConfirm();
-        void onLeftClick3(int closeId);
+        void onLeftClick(int closeId);
     }
 
     public interface LeftClickListener {
@@ -186,7 +186,7 @@ public class OverSeaBusHelper {
         AuthorizationDialog.AuthorizationDialogListener onSwitchCountCallbackListener = new AuthorizationDialog.AuthorizationDialogListener() {
             @Override
             public void onLeftButtonClick(int closeId) {
-                OverSeaBusHelper.this.switchCountCallback.onLeftClick3(closeId);
+                OverSeaBusHelper.this.switchCountCallback.onLeftClick(closeId);
             }
 
             @Override

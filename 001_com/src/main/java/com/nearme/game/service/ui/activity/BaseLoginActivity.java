@@ -989,7 +989,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         if (this.mOverSeaBusHelper != null) {
             this.mOverSeaBusHelper.showSwitchCountDialog(this, i, gameAccountsDto, new OverSeaBusHelper.SwitchCountCallback() {
                 @Override
-                public void onLeftClick3(int which) {
+                public void onLeftClick(int which) {
                     // A which value of 5 continues the login with the same response. Any other
                     // left click exits the process, and confirm retries the login.
                     if (which == 5) {

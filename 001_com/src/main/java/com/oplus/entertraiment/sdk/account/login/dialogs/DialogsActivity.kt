@@ -67,11 +67,11 @@ class DialogsActivity : BaseActivity(), EventSubscriber {
         // Codes not listed here show nothing and leave the page open. 1107 closes it at once.
         when (actionCode) {
             1101 -> {
-                showLoginTipsDialog2()
+                showLoginTipsDialog()
             }
 
             1102 -> {
-                showSwitchRoleDia2()
+                showSwitchRoleDia()
             }
 
             1103 -> {
@@ -95,7 +95,7 @@ class DialogsActivity : BaseActivity(), EventSubscriber {
             }
 
             1108 -> {
-                showRoleShareAccountVerifySwitchDialog2()
+                showRoleShareAccountVerifySwitchDialog()
             }
 
             else -> {}
@@ -105,7 +105,7 @@ class DialogsActivity : BaseActivity(), EventSubscriber {
     /**
      * 显示 再次登陆提示弹窗
      */
-    private fun showLoginTipsDialog2() {
+    private fun showLoginTipsDialog() {
         GameLogger.logInfo(TAG, "showLoginTipsDialog()")
 
         showingDialog = LoginTipsDialogPresenter().showLoginTipsDialog(
@@ -127,7 +127,7 @@ class DialogsActivity : BaseActivity(), EventSubscriber {
     /**
      * 弹出切换角色弹窗
      */
-    private fun showSwitchRoleDia2() {
+    private fun showSwitchRoleDia() {
         GameLogger.logInfo(TAG, "showSwitchRoleDia()")
 
         val bundle = intent.getBundleExtra("params_key")
@@ -187,7 +187,7 @@ class DialogsActivity : BaseActivity(), EventSubscriber {
 
     private val roleShareVerifyPresenter by lazy { RoleShareVerifyPresenter() }
     //共享角色上报请求
-    private fun showRoleShareAccountVerifySwitchDialog2() {
+    private fun showRoleShareAccountVerifySwitchDialog() {
         GameLogger.logInfo(TAG, "showRoleShareAccountVerifySwitchDialog()")
 
         val bundle = intent.getBundleExtra("params_key")
@@ -274,7 +274,7 @@ class DialogsActivity : BaseActivity(), EventSubscriber {
                     sendMessage(1503, null)
                 }
 
-                override fun onLeftClick3(state: Int) {
+                override fun onLeftClick(state: Int) {
                     // State 5 goes back to the caller as 1502. Any other state exits the game
                     // directly.
                     if (state == 5) {

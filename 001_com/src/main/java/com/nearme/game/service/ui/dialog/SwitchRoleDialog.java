@@ -131,7 +131,7 @@ public class SwitchRoleDialog extends BaseDialog implements RoleSwitchCallback {
 
     public SwitchRoleDialog(Context context, AccountInfo accountInfo, String loginParam) {
         super(context, R.style.Theme_Gcsdk_Dialog_Custom);
-        changeDialogMask2();
+        pinToTopInLandscape();
         this.loginParam = loginParam;
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -146,7 +146,7 @@ public class SwitchRoleDialog extends BaseDialog implements RoleSwitchCallback {
         playInAnimation();
     }
 
-    private void changeDialogMask2() {
+    private void pinToTopInLandscape() {
         // Only in landscape is the dialog pinned to the top, 24 dp down. Portrait keeps the
         // theme's placement.
         boolean isPortrait = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;

@@ -151,7 +151,7 @@ public class ExitGuiderDialog extends BaseDialog {
         setCancelable(true);
         try {
             registerToActivity();
-            changeDialogMask2();
+            showGuideOrAd();
             initListeners();
         } catch (Exception e) {
             GameLogger.logError("ExitGuiderDialog", e);
@@ -216,7 +216,7 @@ public class ExitGuiderDialog extends BaseDialog {
         buttonGroup.setLayoutParams(btnLayout);
     }
 
-    private void changeDialogMask2() {
+    private void showGuideOrAd() {
         playInAnimation();
     }
 

@@ -98,10 +98,10 @@ public class BaseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        changeDialogMask2();
+        changeDialogMask();
     }
 
-    private void changeDialogMask2() {
+    private void changeDialogMask() {
         Window dialog = getWindow();
         if (dialog == null) {
             GameLogger.logError(tag, "changeDialogMask() dialog == null");

@@ -44,7 +44,7 @@ class TwiceRealNameConfirmDialog(context: Context?, listener: View.OnClickListen
         // binding is lateinit and only set here, so the set* methods throw
         // UninitializedPropertyAccessException if called before onCreate has run.
         binding = GcsdkTwiceRealNameConfirmDialogBinding.bind(rootView!!)
-        changeDialogMask2()
+        useFullWidth()
         playInAnimation()
         setCanceledOnTouchOutside(false)
         // The cancel button reopens the twice-real-name dialog for the waiting state, dismisses
@@ -87,7 +87,7 @@ class TwiceRealNameConfirmDialog(context: Context?, listener: View.OnClickListen
             binding.sysIdText.text = userId
         }
     }
-    private fun changeDialogMask2() {
+    private fun useFullWidth() {
         val window1 = window
         val params = window1?.attributes
         params?.width = WindowManager.LayoutParams.MATCH_PARENT

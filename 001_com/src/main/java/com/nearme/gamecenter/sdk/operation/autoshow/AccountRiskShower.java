@@ -29,7 +29,7 @@ public class AccountRiskShower extends BaseAutoShowDialog {
     }
 
     @Override
-    protected boolean showFragment2() {
+    protected boolean showFragment() {
         GameLogger.logDebug("AccountRiskShower", "showFragment");
         if (this.context == null) {
             return false;

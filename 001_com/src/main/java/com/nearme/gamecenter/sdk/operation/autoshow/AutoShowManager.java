@@ -137,9 +137,9 @@ public class AutoShowManager implements AutoShowInterface {
         }
         if (!needLogin && supportAutoShow) {
             SdkLogger.Logger2.log(TAG, "白名单游戏且需运营弹框, 再次弹框");
-            // If the previous pass is part-way through, start2 only marks the queue as waiting.
+            // If the previous pass is part-way through, start only marks the queue as waiting.
             // Otherwise it restarts from index 0.
-            mAutoShowQueue.start2();
+            mAutoShowQueue.start();
         } else {
             SdkLogger.Logger2.log(TAG, "--- 不再次弹框");
         }
@@ -166,7 +166,7 @@ public class AutoShowManager implements AutoShowInterface {
         // false tells the factory that login has not succeeded, so the queue holds the dialog set
         // built for that case.
         mAutoShowQueue = new AutoShowQueue(activity, false);
-        mAutoShowQueue.start2();
+        mAutoShowQueue.start();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class AutoShowManager implements AutoShowInterface {
     }
 
     /**
-     * True only after the queue has run past its last dialog. start2 sets it back to false when a
+     * True only after the queue has run past its last dialog. start sets it back to false when a
      * pass restarts from 0.
      */
     public boolean isAfterCheckAutoDialog() {

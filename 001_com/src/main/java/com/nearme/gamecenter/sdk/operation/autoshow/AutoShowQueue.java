@@ -40,7 +40,7 @@ public class AutoShowQueue {
         for (BaseAutoShowDialog dialog: dialogs){
             if (dialog.getClass() == className){
                 dialog.setShowed(false);
-                dialog.show2();
+                dialog.show();
                 break;
             }
         }
@@ -50,12 +50,12 @@ public class AutoShowQueue {
      * synchronized locks only this instance, while the indices it uses are shared through the
      * bean.
      */
-    public synchronized void start2() {
+    public synchronized void start() {
         int cachePosition = getCachedIndex();
         // A cached index of 1..size-1 means a pass is in progress. The queue is then only marked
         // waiting, and next() restarts it after trying the last dialog. Example: with 3 dialogs,
-        // showing index 1 leaves cached index 2, so start2 waits. While index 2 is up, the cached
-        // index is 3, so start2 restarts from 0.
+        // showing index 1 leaves cached index 2, so start waits. While index 2 is up, the cached
+        // index is 3, so start restarts from 0.
         if (cachePosition > 0 && cachePosition < dialogs.size()) { // 从缓存位，等待最后一个弹窗
             setWaiting(true);
             GameLogger.logDebug("AutoShowQueue", "start() wait = " + isWaiting());
@@ -78,7 +78,7 @@ public class AutoShowQueue {
             int cachePosition = currentPosition + 1;
             this.setCachedIndex(cachePosition);
 
-            // The index is reset only by start2, so calling past the end keeps hitting this branch
+            // The index is reset only by start, so calling past the end keeps hitting this branch
             // and stays at the end.
             isLastPosition = currentPosition >= dialogs.size();
             SdkLogger.Logger2.log("AutoShowQueue", "next::mCachePosition=" + getCachedIndex() + ",isLastPosition=" + isLastPosition);
@@ -88,7 +88,7 @@ public class AutoShowQueue {
                 break;
             }
             BaseAutoShowDialog target = dialogs.get(currentPosition);
-            boolean showDialogResult = target.show2();
+            boolean showDialogResult = target.show();
             SdkLogger.Logger2.log("AutoShowQueue", "--- showDialogResult=" + showDialogResult);
             if (showDialogResult) { // 本次有弹框
                 break;
@@ -97,11 +97,11 @@ public class AutoShowQueue {
                 isLastPosition = getCurrentIndex() == dialogs.size();
                 boolean hasWaitDialog = isWaiting();
                 SdkLogger.Logger2.log("AutoShowQueue", "--- isLastDialog=" + isLastPosition + ",hasWaitDialog=" + hasWaitDialog);
-                // The nested start2 re-enters this monitor and runs a full pass from 0. The outer
+                // The nested start re-enters this monitor and runs a full pass from 0. The outer
                 // call then returns and keeps the indices that pass left.
                 if (isLastPosition && hasWaitDialog) { // 最后的弹窗也尝试过后仍有等待时,从0再次尝试一遍
                     setWaiting(false);
-                    start2();
+                    start();
                     return;
                 }
             }

@@ -14,8 +14,8 @@ import com.oppo.game.sdk.domain.dto.SdkSwitchDto;
 import javax.annotation.Nonnull;
 
 /**
- * Base for one step of the auto-show queue. show2 applies the region, ad, login and once-only
- * gates, then lets the subclass try via showFragment2.
+ * Base for one step of the auto-show queue. show applies the region, ad, login and once-only
+ * gates, then lets the subclass try via showFragment.
  */
 public abstract class BaseAutoShowDialog {
 
@@ -56,7 +56,7 @@ public abstract class BaseAutoShowDialog {
         this.needLogin = needLogin;
     }
 
-    protected abstract boolean showFragment2();
+    protected abstract boolean showFragment();
 
     protected abstract String getName();
 
@@ -65,7 +65,7 @@ public abstract class BaseAutoShowDialog {
      * otherwise false. The gates run in order: region, ad resource, queue waiting with needLogin,
      * switch config present, login state.
      */
-    public boolean show2() {
+    public boolean show() {
         SdkLogger.Logger2.logInfo(
                 "BaseAutoShowDialog",
                 "::className = " + getName()
@@ -94,7 +94,7 @@ public abstract class BaseAutoShowDialog {
         if (queue.isWaiting() && needLogin) {
             return false;
         }
-        // sdkSwitchDto is filled here, so subclasses can read it inside showFragment2. With no
+        // sdkSwitchDto is filled here, so subclasses can read it inside showFragment. With no
         // preload service or no switch config, nothing is shown.
         PreloadInterface preloadInterface = ServiceLocator.getService(PreloadInterface.class);
 
@@ -107,10 +107,10 @@ public abstract class BaseAutoShowDialog {
         if (needLogin) {
             if (LoginChecker.needLogin()) {
                 if (!showed) {
-                    // showed is set before showFragment2 runs, so a repeat show2 returns false
+                    // showed is set before showFragment runs, so a repeat show returns false
                     // even if the subclass declined. Subclasses can clear it with setShowed.
                     showed = true;
-                    return showFragment2();
+                    return showFragment();
                 }
             } else {
                 return false;
@@ -118,7 +118,7 @@ public abstract class BaseAutoShowDialog {
         } else {
             if (!showed) {
                 showed = true;
-                return showFragment2();
+                return showFragment();
             }
         }
         return false;

@@ -21,7 +21,7 @@ public class CombineDialogsShower extends BaseAutoShowDialog {
     }
 
     @Override
-    public boolean showFragment2() {
+    public boolean showFragment() {
         boolean hasShowCombineDialog = AutoShowManager.isHasShowCombineDialog();
         boolean isGameForeground = ActivityUtils.isGameForeground(context);
         SdkLogger.Logger2.logInfo(

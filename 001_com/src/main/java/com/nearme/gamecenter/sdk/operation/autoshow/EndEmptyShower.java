@@ -32,7 +32,7 @@ class EndEmptyShower extends BaseAutoShowDialog {
      * floating window and preloads exit content, and returns false in every case.
      */
     @Override
-    protected boolean showFragment2() {
+    protected boolean showFragment() {
         GameLogger.logDebug(tag, "遍历自动弹窗队列完毕", new Object[0]);
         setOverlayPermission(true);
         // The permission result is reported only when AutoShowQueue.getQueueFlag() is true;

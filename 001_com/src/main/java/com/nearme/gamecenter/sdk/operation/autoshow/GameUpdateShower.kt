@@ -11,7 +11,7 @@ import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper
 class GameUpdateShower(val context: Context, val queue: AutoShowQueue) : BaseAutoShowDialog(context, queue) {
 
 
-    override fun showFragment2(): Boolean {
+    override fun showFragment(): Boolean {
         val latestVersion = SharedPrefsHelper.getInstance().getInt(GameUpgradeManager.LATEST_VERSION_KEY, -1)
         //前台activity
         val packageName = ScreenUtil.getTopPackageName()

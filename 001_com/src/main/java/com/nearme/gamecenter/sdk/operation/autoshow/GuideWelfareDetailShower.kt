@@ -16,7 +16,7 @@ class GuideWelfareDetailShower(val context: Context, val queue: AutoShowQueue) :
 
     private var mGameGiftViewModel: GameGiftViewModel? = null
 
-    override fun showFragment2(): Boolean {
+    override fun showFragment(): Boolean {
         GameLogger.logDebug(TAG, "GuideGiftDetailShower showFragment")
         // A fresh view model is created on every show attempt.
         mGameGiftViewModel = GameGiftViewModel()

@@ -17,7 +17,7 @@ public class MarqueeShower extends BaseAutoShowDialog {
     }
 
     @Override
-    public boolean showFragment2() {
+    public boolean showFragment() {
         GameLogger.logDebug(
                 "MarqueeShower",
                 "showFragment::AutoShowManager.hasShowMarquee = "

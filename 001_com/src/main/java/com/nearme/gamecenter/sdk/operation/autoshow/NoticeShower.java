@@ -41,8 +41,8 @@ public class NoticeShower extends BaseAutoShowDialog {
     }
 
     @Override
-    protected boolean showFragment2() {
-        // sdkSwitchDto is set by show2; without it nothing is requested.
+    protected boolean showFragment() {
+        // sdkSwitchDto is set by show; without it nothing is requested.
         if (sdkSwitchDto == null) {
             return false;
         }

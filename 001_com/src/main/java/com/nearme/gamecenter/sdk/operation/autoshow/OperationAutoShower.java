@@ -24,7 +24,7 @@ public class OperationAutoShower extends BaseAutoShowDialog {
      * the queue from its callback.
      */
     @Override
-    public boolean showFragment2() {
+    public boolean showFragment() {
 
         if (this.context == null) {
             return false;

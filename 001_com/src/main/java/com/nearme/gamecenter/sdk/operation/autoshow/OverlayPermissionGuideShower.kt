@@ -24,7 +24,7 @@ class OverlayPermissionGuideShower(
 
     override fun getName() = TAG
 
-    override fun showFragment2(): Boolean {
+    override fun showFragment(): Boolean {
         GameLogger.logDebugFormat("OverlayPermissionGuideShower", "showFragment()")
         // With no context there is nothing to launch.
         if (context == null) return false

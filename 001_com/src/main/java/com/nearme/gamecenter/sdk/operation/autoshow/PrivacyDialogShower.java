@@ -28,7 +28,7 @@ public class PrivacyDialogShower extends BaseAutoShowDialog {
     }
 
     @Override
-    protected boolean showFragment2() {
+    protected boolean showFragment() {
         GameLogger.logDebug(tag, new Object[]{"隐私协议弹窗"});
         if (context == null) {
             return false;

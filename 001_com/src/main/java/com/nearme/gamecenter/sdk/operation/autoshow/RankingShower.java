@@ -23,7 +23,7 @@ public class RankingShower extends BaseAutoShowDialog {
     public RankingShower(@Nonnull Context context, @Nonnull AutoShowQueue autoShowQueue) {
         super(context, autoShowQueue);
 
-        // Makes show2 apply its login gate to this shower.
+        // Makes show apply its login gate to this shower.
         setNeedLogin(true);
     }
 
@@ -41,7 +41,7 @@ public class RankingShower extends BaseAutoShowDialog {
     }
 
     @Override
-    protected boolean showFragment2() {
+    protected boolean showFragment() {
         if (context == null) {
             return false;
         }

@@ -78,7 +78,7 @@ public class RealNameShower extends BaseAutoShowDialog {
     }
 
     @Override
-    protected boolean showFragment2() {
+    protected boolean showFragment() {
         return checkRealName();
     }
 

@@ -13,7 +13,7 @@ import com.oppo.game.sdk.domain.dto.welfare.RedPacketDto
 
 class RedPacketShower(context: Context, autoShowQueue: AutoShowQueue) :
     BaseAutoShowDialog(context, autoShowQueue) {
-    override fun showFragment2(): Boolean {
+    override fun showFragment(): Boolean {
         val ai = ServiceLocator.getService(AccountInterface::class.java)
         GcSdkNetBizManager.getInstance().sendDtoRequest(
             RedPacketRequest(

@@ -61,7 +61,7 @@ public class TwiceRealNameShower extends BaseAutoShowDialog {
     }
 
     @Override
-    protected boolean showFragment2() {
+    protected boolean showFragment() {
         // The return value passes straight through. False means nothing was shown for this queue
         // slot.
         boolean something = showTwiceRealNameDialog();

@@ -20,7 +20,7 @@ class VerifyNoticeShower extends BaseAutoShowDialog {
     }
 
     @Override
-    protected boolean showFragment2() {
+    protected boolean showFragment() {
         GameLogger.logDebug(tag, "实名认证通知弹窗");
 
         AccountInterface accountInterface = ServiceLocator.get(AccountInterface.class);

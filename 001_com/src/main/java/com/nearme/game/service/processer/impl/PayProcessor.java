@@ -65,7 +65,7 @@ public class PayProcessor extends AbstractProcessor {
      * Must run before doPay, because payTraceId is read by every later log line and pay call.
      * Without an IPayTrace service, payTraceId stays null.
      */
-    private void startPayTrace2() {
+    private void startPayTrace() {
         if (payTrace == null) {
             return;
         }
@@ -112,7 +112,7 @@ public class PayProcessor extends AbstractProcessor {
     public void execute() {
         // The trace starts even when params are null, so the failure result still carries a trace
         // id.
-        startPayTrace2();
+        startPayTrace();
         if (request.params != null) {
             doPay(request.params, request.requestCode);
         } else {

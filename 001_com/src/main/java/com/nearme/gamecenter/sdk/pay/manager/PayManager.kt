@@ -36,7 +36,7 @@ object PayManager {
     private fun isPreOrderPayEnabled(context: Context, preOrderPayDefaultSwitch: Boolean): Boolean {
         // The version check runs only when the switch is on, so each call can block for up to two
         // one-second waits.
-        return getPreOrderPaySwitch2(preOrderPayDefaultSwitch) && isPrePayUnionVersionCode(context)
+        return getPreOrderPaySwitch(preOrderPayDefaultSwitch) && isPrePayUnionVersionCode(context)
     }
 
     /**
@@ -88,7 +88,7 @@ object PayManager {
 
 
 
-    private fun getPreOrderPaySwitch2(preOrderPayDefaultSwitch: Boolean): Boolean {
+    private fun getPreOrderPaySwitch(preOrderPayDefaultSwitch: Boolean): Boolean {
         val latch = CountDownLatch(1)
         // The default is kept if the callback returns null or does not arrive within one second.
         var preOrderPaySwitch  = preOrderPayDefaultSwitch

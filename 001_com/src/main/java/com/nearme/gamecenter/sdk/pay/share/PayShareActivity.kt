@@ -73,7 +73,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
                 friendShareRoot.paddingBottom
             )
         }
-        loadArgument2()
+        loadArgument()
         GameLogger.logDebug(TAG, "onCreate()  vmHash:${get_payShareViewModel().hashCode()}")
         initView()
         bindData()
@@ -214,7 +214,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
         super.onDestroy()
     }
 
-    private fun loadArgument2() {
+    private fun loadArgument() {
         var `object`: Any?
         try {
             // If the extra is missing or has another type, the cast throws. The two reads below

@@ -82,7 +82,7 @@ public class TokenPayReceiver extends PluginBroadcastReceiver {
         updatePayTrace(payResponse);
 
         HashMap<String, String> resultMap = new HashMap<>();
-        fillReportMap2(payResponseContent, payResponse, resultMap);
+        fillReportMap(payResponseContent, payResponse, resultMap);
 
         StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_RESULT_EVENT_CODE_START, traceId, resultMap, payInfo, null, null, true);
         // 关闭广播
@@ -337,7 +337,7 @@ public class TokenPayReceiver extends PluginBroadcastReceiver {
         endPayTrace();
     }
 
-    private void fillReportMap2(String payResponseContent, GamePayResponse payResponse, HashMap<String, String> resultMap) {
+    private void fillReportMap(String payResponseContent, GamePayResponse payResponse, HashMap<String, String> resultMap) {
         try {
             JSONObject jsonObject = new JSONObject(payResponseContent);
             String prePayToken = jsonObject.optString("prePayToken");

@@ -9,7 +9,7 @@ internal interface IPayShareContentApi {
     /**
      * 获取分享支付信息
      */
-    fun getShareContent2(
+    fun getShareContent(
         shareModel: PayShareParam,
         faceTicketNo: String,
         callback: Callback2,

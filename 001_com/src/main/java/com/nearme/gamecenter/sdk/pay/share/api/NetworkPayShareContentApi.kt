@@ -13,7 +13,7 @@ internal class NetworkPayShareContentApi : IPayShareContentApi {
 
     private val TAG = "PayShare_NetworkPayShareContentApi"
 
-    override fun getShareContent2(
+    override fun getShareContent(
         shareModel: PayShareParam,
         faceTicketNo: String,
         callback: IPayShareContentApi.Callback2,

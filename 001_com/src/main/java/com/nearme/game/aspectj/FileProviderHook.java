@@ -22,7 +22,7 @@ public class FileProviderHook {
         // Without an application the bare name is used; otherwise it is prefixed with the host
         // package name.
         String authority = "proxyFileProvider";
-        Application app = PluginAppUtils.INSTANCE.getCurApplication3();
+        Application app = PluginAppUtils.INSTANCE.getCurApplication();
         if (app != null) {
             // 使用CP中的包名作为AUTHORITY
             authority = app.getPackageName() + "." + authority;

@@ -85,10 +85,10 @@ object AssistantUnionManager {
 			gameInterface = GameInterfaceAdapter.Stub.asInterface(service)
 			Logger.log(TAG, "bind service connect $gameInterface")
 			if (appContext == null) {
-				appContext = PluginAppUtils.getCurApplication3()
+				appContext = PluginAppUtils.getCurApplication()
 			}
 
-			val pkgName = PluginAppUtils.getCurApplication3()?.packageName.orEmpty()
+			val pkgName = PluginAppUtils.getCurApplication()?.packageName.orEmpty()
 
 			try {
 				// Linked so a remote death also triggers a rebind.
@@ -115,7 +115,7 @@ object AssistantUnionManager {
 				// reconnections are reported, not the connection that follows onCreate.
 				if (!binding) {
 					// 回传绑定结果
-					val context = appContext ?: PluginAppUtils.getCurApplication3()!!
+					val context = appContext ?: PluginAppUtils.getCurApplication()!!
 					if (DispatcherGameMsgHandler.getMode() != DispatcherGameMsgHandler.Mode.Plugin) {
 						val gameBizRequestBean = GameBizRequestBean(
 							pkgName, 5, ApiRequest()
@@ -172,7 +172,7 @@ object AssistantUnionManager {
 		Logger.log(TAG, "unbindService $gameInterface")
 		try {
 			if (checkInterfaceNotNull()) {
-				val pkgName = PluginAppUtils.getCurApplication3()?.packageName
+				val pkgName = PluginAppUtils.getCurApplication()?.packageName
 				gameInterface?.unregisterGameCallback(pkgName, gameCallback)
 			}
 			service.unbindService(ipcServiceConnection)
@@ -214,7 +214,7 @@ object AssistantUnionManager {
 				return
 			}
 			// Throws when both contexts are null; the catch below logs it and nothing is posted.
-			val ctx = (if (context != null) context else PluginAppUtils.getCurApplication3())!!
+			val ctx = (if (context != null) context else PluginAppUtils.getCurApplication())!!
 			Logger.info(TAG, "rerStartBindService:packageName:${ctx.packageName}")
 			if (ActivityUtils.isForeground(ctx)) {
 				Logger.info(TAG, "rerStartBindService foreground post...")
@@ -229,7 +229,7 @@ object AssistantUnionManager {
 
 	@Synchronized
 	private fun startBindService(context: Context?) {
-		val ctx = context ?: PluginAppUtils.getCurApplication3()
+		val ctx = context ?: PluginAppUtils.getCurApplication()
 		val intent = Intent("talmerel.intent.action.GameIPCService")
 		// The target service package depends on this OS version check.
 		if (SdkBasicUtil.isOsVersionAtLeast(22)) {
@@ -265,13 +265,13 @@ object AssistantUnionManager {
 	private fun getPluginProcessId(context: Context?): Int {
 		var currentPluginProcessId = -1
 		try {
-			val context2 = context ?: PluginAppUtils.getCurApplication3()
+			val context2 = context ?: PluginAppUtils.getCurApplication()
 			val manager: ActivityManager? =
 				context2?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 			manager?.let {
 				val applicationInfo = manager.runningAppProcesses ?: return@let
 				val packageName = context?.packageName
-					?: PluginAppUtils.getCurApplication3()?.packageName.orEmpty()
+					?: PluginAppUtils.getCurApplication()?.packageName.orEmpty()
 				for (info in applicationInfo) {
 					// 插件进程名
 					val s = "$packageName:gcsdk"

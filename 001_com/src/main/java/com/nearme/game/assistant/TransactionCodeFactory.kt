@@ -42,7 +42,7 @@ object TransactionCodeFactory {
     private fun isUp76(): Boolean {
         return try {
             SdkUtil.getPackageVersionCode(
-                PluginAppUtils.getCurApplication3() as Context,
+                PluginAppUtils.getCurApplication() as Context,
                 "com.oplus.games"
             ) >= 7006000
         } catch (e: Exception) {

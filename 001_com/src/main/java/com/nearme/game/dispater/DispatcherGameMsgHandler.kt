@@ -188,7 +188,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
         if (getMode() == Mode.Plugin) {
             return false
         }
-        val mspAppVersion = AppUtils.getMspAppVersionCode(PluginAppUtils.getCurApplication2(mService));
+        val mspAppVersion = AppUtils.getMspAppVersionCode(PluginAppUtils.getCurApplication(mService));
         when (request.requestCode) {
             // Only these codes fall through to record the version; every other branch returns
             // first.
@@ -291,7 +291,7 @@ object DispatcherGameMsgHandler : IGameInterceptor {
     }
 
     private fun getServiceType(context:Service){
-        val application = PluginAppUtils.getCurApplication2(context) ?: return
+        val application = PluginAppUtils.getCurApplication(context) ?: return
         val packageManager = application.packageManager ?: return
         try {
             val applicationInfo = packageManager.getApplicationInfo(

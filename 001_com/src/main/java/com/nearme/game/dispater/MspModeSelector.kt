@@ -46,7 +46,7 @@ object MspModeSelector {
      * 根据保存的模式值设置当前模式
      */
     fun applyGamePluginModelKey(context: Service) {
-        val application = PluginAppUtils.getCurApplication2(context)
+        val application = PluginAppUtils.getCurApplication(context)
         val sharedPreferences = application?.getSharedPreferences("com.nearme.gamecenter.open", Context.MODE_PRIVATE)
         val gamePluginModelKey: Int = sharedPreferences?.getInt("gamePluginModelKey", 0) ?: 0
         var isHasInstallMspApp = try {
@@ -68,7 +68,7 @@ object MspModeSelector {
         if (!isHasInstallMspApp) {
             return false
         }
-        val mspAppVersionCode = AppUtils.getMspAppVersionCode(PluginAppUtils.getCurApplication2(context))
+        val mspAppVersionCode = AppUtils.getMspAppVersionCode(PluginAppUtils.getCurApplication(context))
         Logger.log("DispatcherGameMsgHandler-MspModel", "mspAppVersionCode = $mspAppVersionCode")
         if (mspAppVersionCode < TalmeRelSdkAgent.getInstance().getAppMinCode()) {
             return false
@@ -185,7 +185,7 @@ object MspModeSelector {
     // true: 游戏包在黑名单列表里，不走msp模式
     private fun isGoMspBlackGamePackage(): Boolean {
         var result = false
-        val gamePackageName = PluginAppUtils.getCurApplication3()?.packageName.orEmpty()
+        val gamePackageName = PluginAppUtils.getCurApplication()?.packageName.orEmpty()
         // With no package name, the game counts as not blacklisted and the cloud lookup is
         // skipped.
         if (gamePackageName.isNullOrEmpty()) {
@@ -247,7 +247,7 @@ object MspModeSelector {
         // -1 can allow it.
         var pluginVersionCode = -1
         try {
-            pluginVersionCode = GamePluginVersionImpl.getInstance().getSdkVersion(PluginAppUtils.getCurApplication2(context)!!)
+            pluginVersionCode = GamePluginVersionImpl.getInstance().getSdkVersion(PluginAppUtils.getCurApplication(context)!!)
         } catch (e: Exception) {
             Logger.logThrowable("DispatcherGameMsgHandler-MspModel", e)
         }

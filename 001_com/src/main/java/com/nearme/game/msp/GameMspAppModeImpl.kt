@@ -225,7 +225,7 @@ class GameMspAppModeImpl private constructor() : IGameMode {
 
     private fun reStartReaNameTask() {
         Logger.log(TAG, "reStartReaNameTask")
-        val appContext = mService ?: PluginAppUtils.getCurApplication3()
+        val appContext = mService ?: PluginAppUtils.getCurApplication()
         val loaderInter = ServiceLocator.get(IGameAppInter::class.java)
         if (loaderInter != null && appContext != null) {
             if (loaderInter.isGameAppForeground(appContext)) {

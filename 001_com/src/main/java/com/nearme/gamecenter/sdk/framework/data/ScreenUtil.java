@@ -586,7 +586,7 @@ public final class ScreenUtil {
     // ---- device and session ----
 
     public static Context getAppContext() {
-        return PluginAppUtils.INSTANCE.getCurApplication3();
+        return PluginAppUtils.INSTANCE.getCurApplication();
     }
 
     public static String getImei() {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 
 object PluginAppUtils {
-    fun getCurApplication2(context: Context?): Application? {
+    fun getCurApplication(context: Context?): Application? {
         var application: Application? = null
         try {
             val appContext = context?.applicationContext
@@ -18,10 +18,10 @@ object PluginAppUtils {
             ExceptionLogger.logException(e)
         }
         Log.d("PluginAppUtils", "getCurApplication(context)  application = $application")
-        return application ?: getCurApplication3()
+        return application ?: getCurApplication()
     }
 
-    fun getCurApplication3(): Application? {
+    fun getCurApplication(): Application? {
         var application: Application? = null
         try {
             val atClass = Class.forName("android.app.ActivityThread")

@@ -31,7 +31,7 @@ public class RandomDeviceIdManager {
      *
      * @return 设备ID
      */
-    public static String getRandomDeviceId2() {
+    public static String getRandomDeviceId() {
         // A cached id wins over every check below, so once it is stored it is returned even if
         // those conditions stop holding.
         String cache = SharedPrefsHelper.getInstance().getString(RANDOM_DEVICE_ID);
@@ -96,7 +96,7 @@ public class RandomDeviceIdManager {
             GameLogger.logInfo(TAG, "getRandomDeviceId spcache:" + cache);
             return cache;
         }
-        // The reverse of the device check in getRandomDeviceId2. This id has its own cache key and
+        // The reverse of the device check in getRandomDeviceId. This id has its own cache key and
         // no DeviceIds or API level check.
         if (DeviceUtil.isOppoOrRealmeOrOnPlus()) {
             GameLogger.logInfo(TAG, "!OpenIdSDK.isOplus()");

@@ -741,7 +741,7 @@ public class SdkUtil {
             if(ba != null){
                 curApplication3 = (Context)ba;
             } else {
-                curApplication3 = PluginAppUtils.INSTANCE.getCurApplication3();
+                curApplication3 = PluginAppUtils.INSTANCE.getCurApplication();
             }
         }
         return curApplication3;

@@ -48,7 +48,7 @@ public class SharedPrefsHelper {
         if (instance == null) {
             if (appContext == null) {
                 PluginAppUtils instance = PluginAppUtils.INSTANCE;
-                setAppContext(instance.getCurApplication3());
+                setAppContext(instance.getCurApplication());
             }
             instance = new SharedPrefsHelper(appContext);
         }
@@ -76,7 +76,7 @@ public class SharedPrefsHelper {
 
         // Every lookup refreshes appContext. A null current application keeps the previous
         // context.
-        setAppContext(PluginAppUtils.INSTANCE.getCurApplication3());
+        setAppContext(PluginAppUtils.INSTANCE.getCurApplication());
 
         // Each file is opened once and then served from prefsCache. If no context was ever set,
         // this returns null and all readers return their fallback values.

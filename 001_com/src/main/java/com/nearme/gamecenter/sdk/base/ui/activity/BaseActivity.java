@@ -513,7 +513,7 @@ public class BaseActivity extends PluginActivity implements LifecycleOwner, View
      * Only the last entry is checked, and earlier live entries are not searched. Otherwise it
      * falls back to the agent's current activity, which may be any Activity or null.
      */
-    public static Activity getTopActivity2() {
+    public static Activity getTopAnyActivity() {
         Activity activity = null;
         if (activities.isEmpty()) {
             activity = null;
@@ -545,7 +545,7 @@ public class BaseActivity extends PluginActivity implements LifecycleOwner, View
     }
 
     /**
-     * Like getTopActivity2, but the fallback is kept only if it is a BaseActivity. Otherwise it
+     * Like getTopAnyActivity, but the fallback is kept only if it is a BaseActivity. Otherwise it
      * returns null.
      */
     public static BaseActivity getTopActivity() {

@@ -9,19 +9,19 @@ import android.view.WindowManager;
 public class DisplayUtils {
 
     public static int getScreenHeight(Context context) {
-        // A null context gives 0, so the null metrics from getDisplayMetrics2 are never
+        // A null context gives 0, so the null metrics from getDisplayMetrics are never
         // dereferenced here.
-        return context == null ? 0 : getDisplayMetrics2(context).heightPixels;
+        return context == null ? 0 : getDisplayMetrics(context).heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
-        return context == null ? 0 : getDisplayMetrics2(context).widthPixels;
+        return context == null ? 0 : getDisplayMetrics(context).widthPixels;
     }
 
     /**
      * 这个接口只是返回了手机屏幕的尺寸，在多窗口模式下不准确
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         if (context == null) {
             return null;
         }

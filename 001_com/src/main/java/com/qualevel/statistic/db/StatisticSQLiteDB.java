@@ -306,7 +306,7 @@ public class StatisticSQLiteDB {
     /**
      * Same deletion as clearEvents, but selected by sysid instead of label.
      */
-    public boolean clearEvents2(String sysid, int rows){
+    public boolean clearEventsBySysid(String sysid, int rows){
         String sql = "delete from t_statistic_event where id in (select id from t_statistic_event where sysid = ?"
                 + " order by id asc limit " + rows + ")";
         eventDB.execSQL(sql, new Object[]{sysid});

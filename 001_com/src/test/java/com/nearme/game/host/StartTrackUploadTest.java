@@ -23,7 +23,7 @@ import server.GameCenterServer;
 /**
  * From the start: init (7001) starts event tracking (EnvInit → StatReporter.initTrack); a
  * statistic the game then hands over (7025, to the game centre) goes StatHelper →
- * StatReporter.track2 → TrackApi, is stored and uploaded to the collector.
+ * StatReporter.track → TrackApi, is stored and uploaded to the collector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTrackUploadTest {

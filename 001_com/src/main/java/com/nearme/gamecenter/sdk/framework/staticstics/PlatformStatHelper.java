@@ -24,7 +24,7 @@ public class PlatformStatHelper {
     public static void reportKvEvent(Context context, String category, Map<String, String> params) {
        
         // params must be non-null, since get("name") runs outside the try. The event id is read
-        // from "name" after addParams runs, and only failures in track2 are caught.
+        // from "name" after addParams runs, and only failures in track are caught.
         StatParamsHelper.addParams(params);
         String event = params.get("name");
         GameLogger.logDebug("PlatformStatHelper", "上报到数据中心：onKVEvent  categroy->" + category + " event->" + event);
@@ -32,7 +32,7 @@ public class PlatformStatHelper {
             ToastUtil.showToastSafely(context, "category = " + category + " event = " + event, 0);
         }
         try {
-            StatReporter.track2(context, category, event, params, false, true);
+            StatReporter.track(context, category, event, params, false, true);
         } catch (Exception e) {
             ExceptionLogger.logException(e);
         }

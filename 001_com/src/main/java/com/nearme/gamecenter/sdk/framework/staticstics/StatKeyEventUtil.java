@@ -96,7 +96,7 @@ public class StatKeyEventUtil {
 
         @Override
         public void run() {
-            StatReporter.track2(context, category, event, params, false, true);
+            StatReporter.track(context, category, event, params, false, true);
             GameLogger.logInfo(TAG, new Object[]{"上报到数据中心：onKVEvent  categroy->" + category  + " event->" + event+",params:"+params});
             if(BaseConfig.debugMode){
                 ToastUtil.showToastSafely(context,"category = " + category+" event = "+event, 0);

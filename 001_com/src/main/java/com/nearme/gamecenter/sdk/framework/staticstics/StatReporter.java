@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class StatReporter {
     private static Boolean initialized = false;
-    public static void setCustomClientId2(String vaid) {
+    public static void setCustomClientId(String vaid) {
         if (TextUtils.isEmpty(vaid)) {
             return;
         }
@@ -80,7 +80,7 @@ public class StatReporter {
      * @param params 上报字段
      * @param isGCCollect 是否使用GCStaticCollector上报
      */
-    public static void track2(Context context, String eventId, String eventName, Map<String,String> params, boolean isGCCollect, boolean isReportVaid){
+    public static void track(Context context, String eventId, String eventName, Map<String,String> params, boolean isGCCollect, boolean isReportVaid){
         //处理公共参数
         StatParamsHelper.addParams(params);
         // addParams and addDeviceIds write into the caller's map. Reporting device ids needs a

@@ -10,7 +10,7 @@ object AIndCloudConfig {
      * result may be null. The subscription is still registered, and every value it delivers is
      * logged.
      */
-    fun config2(result: AsyncResult<AIndConfigEntity>?) {
+    fun config(result: AsyncResult<AIndConfigEntity>?) {
         val configProvider = UnionCloudConfigCtrl.getCloudCtrl()
             .create(AIndConfigProvider::class.java, "AIndConfig", 1)
         val observable = configProvider.observeConfig()

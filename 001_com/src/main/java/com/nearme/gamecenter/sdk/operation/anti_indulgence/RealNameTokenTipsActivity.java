@@ -89,7 +89,7 @@ public class RealNameTokenTipsActivity extends BaseActivity {
         } else {
             // E.g. type 6 shows tips type 2 without logging in.
             int typeTips = type & 3;
-            showTipDialog3(messenger, typeTips);
+            showTipDialog(messenger, typeTips);
         }
 
     }
@@ -120,13 +120,13 @@ public class RealNameTokenTipsActivity extends BaseActivity {
                 // A failed login falls back to the tips dialog with the TypeDialog extra as read
                 // here.
                 int type = getIntent().getIntExtra("TypeDialog", 2);
-                showTipDialog3(messenger, type);
+                showTipDialog(messenger, type);
             }
 
         });
     }
 
-    private void showTipDialog3(final Messenger messenger, int type) {
+    private void showTipDialog(final Messenger messenger, int type) {
         // Set before showing, so a concurrent showTokenTips returns early.
         setDialogShowing(true);
         GameLogger.logInfo("RealNameTokenTipsActivity", "showTipDialog()");

@@ -134,7 +134,7 @@ public class NMWebViewClient extends WebViewClient {
                 }
             }
             if (mPageFinishListener != null) {
-                mPageFinishListener.onPageFinished2(url);
+                mPageFinishListener.onPageFinished(url);
             }
         }
     }
@@ -215,7 +215,7 @@ public class NMWebViewClient extends WebViewClient {
     }
 
     public interface PageFinishListener {
-        void onPageFinished2(String url);
+        void onPageFinished(String url);
     }
 
 

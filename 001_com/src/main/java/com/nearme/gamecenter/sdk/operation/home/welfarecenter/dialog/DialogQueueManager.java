@@ -110,7 +110,7 @@ public class DialogQueueManager {
     }
     /**按等级显示单个弹窗：7生日弹窗 8升级弹窗 9月返利 10限时福利 11文字公告
      * 12繁星会员 13异形图公告 14消费返利 15可币券抢购 16签到送*/
-    public static void showIndividualDialog2(CombineDialogModel model, CombineDialogListActivity activity, final DialogCallback callback) {
+    public static void showIndividualDialog(CombineDialogModel model, CombineDialogListActivity activity, final DialogCallback callback) {
         // Handles the queue head. Each branch either shows a fragment that takes the callback as
         // its dismiss callback, or skips to the next model through showNextDialog.
         GameLogger.logInfo("DialogQueueManager", "showIndividualDialog() " + "realLevel:" + model.getLevel() + ",dialogName:" + DialogQueueManager.getDialogName(model.getLevel()));
@@ -702,10 +702,10 @@ public class DialogQueueManager {
         // Levels below 10 are always shown on their own. Level 10 is shown on its own only while
         // no first dialog has been shown. Everything else may be merged into the combined popup.
         if (model.getLevel() < 10) {
-            showIndividualDialog2(model,activity,callback);
+            showIndividualDialog(model,activity,callback);
             return;
         } else if (model.getLevel() == 10 && !hasShowedFirstDialog()) {
-            showIndividualDialog2(model,activity,callback);
+            showIndividualDialog(model,activity,callback);
             return;
         }
         showPopupOrCombine(activity, callback, model);
@@ -730,7 +730,7 @@ public class DialogQueueManager {
                 model = modelList.get(0);
             }
         }
-        showIndividualDialog2(model,activity,callback);
+        showIndividualDialog(model,activity,callback);
     }
 
     private static void showCombinePopup(CombineDialogListActivity activity, DialogCallback callback,
@@ -842,7 +842,7 @@ public class DialogQueueManager {
     }
 
     /**
-     * These codes are the PopupDto popup type, not the model level used by showIndividualDialog2.
+     * These codes are the PopupDto popup type, not the model level used by showIndividualDialog.
      * For example, popup type 14 is a text notice while model level 14 is the purchase rebate
      * popup.
      */

@@ -145,7 +145,7 @@ public class OS14TextPopupDialogFragment extends BaseDialogFragment implements S
             public void onGlobalLayout() {
 
                 //处理此次回调
-                adjustDialogHeight2(popupView);
+                adjustDialogHeight(popupView);
 
                 //只处理一次，移除监听
                 popupView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -167,7 +167,7 @@ public class OS14TextPopupDialogFragment extends BaseDialogFragment implements S
         return this;
     }
 
-    public OS14TextPopupDialogFragment adjustDialogHeight2(View view) {
+    public OS14TextPopupDialogFragment adjustDialogHeight(View view) {
         // Only TextPopupView has a height adjustment; other popup types are left as they are.
         if (popupView instanceof TextPopupView) {
             ((TextPopupView) popupView).adjustDialogHeight(view);

@@ -54,7 +54,7 @@ class OperationsPopupsActivity : LifecycleStateActivity() {
                 }
                 SdkLogger.Logger2.info(tag, "onDtoResponse -> OperationsPopupFacade.prepareOperationsPopupData")
                 operationsPopupFacade?.prepareOperationsPopupData(pkgName, altid, dto)
-                startDisplayPopup2()
+                startDisplayPopup()
             }
 
             // Nothing will be shown, so the host activity closes.
@@ -67,14 +67,14 @@ class OperationsPopupsActivity : LifecycleStateActivity() {
 
     override fun onStart() {
         super.onStart()
-        startDisplayPopup2()
+        startDisplayPopup()
     }
 
     /**
      * Called from both onStart and the response callback, so popups start on whichever of the two
      * comes last while isStateEnable() is true.
      */
-    private fun startDisplayPopup2() {
+    private fun startDisplayPopup() {
         SdkLogger.Logger2.info(tag, "startDisplayPopup() mStateEnable:${isStateEnable()},hasStart:${hasStart}")
         if (!isStateEnable()) {
             return

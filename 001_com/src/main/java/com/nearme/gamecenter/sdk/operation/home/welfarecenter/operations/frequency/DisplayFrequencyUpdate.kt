@@ -14,9 +14,9 @@ class DisplayFrequencyUpdate {
     fun updateOnce(displayRecord: IOperationsPopupFrequencyRecorder.PopupDisplayRecord): IOperationsPopupFrequencyRecorder.PopupDisplayRecord {
         val lastTimestamp: Long = displayRecord.timestamp
         val lastDate = getDateStr(lastTimestamp)
-        val lastYearMonth = getYearAndMonth2(lastTimestamp)
+        val lastYearMonth = getYearAndMonth(lastTimestamp)
         val currentTimestamp = getCurrentTime()
-        val currentYearMonth = getYearAndMonth2(currentTimestamp)
+        val currentYearMonth = getYearAndMonth(currentTimestamp)
         val currentDate = getDateStr(currentTimestamp)
         // Example: last shown on 31 January with daily 3 and monthly 10, shown again on 1
         // February, gives daily 1 and monthly 1.
@@ -45,7 +45,7 @@ class DisplayFrequencyUpdate {
         return DateUtil.formatTimestamp(timestamp, DateUtil.slashDateFormat)
     }
 
-    private fun getYearAndMonth2(timestamp: Long): String {
+    private fun getYearAndMonth(timestamp: Long): String {
         return DateUtil.formatYearMonth(timestamp)
     }
 

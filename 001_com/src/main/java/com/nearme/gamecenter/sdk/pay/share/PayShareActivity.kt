@@ -287,7 +287,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
 
             override fun onClose(msg: String) {
                 GameLogger.logDebug(TAG, "FaceScanResultConverter.onClose:$msg")
-                SharePayCallbackManager.dispatch(ShareDialogHelper.shareResult(payId2, msg))
+                SharePayCallbackManager.dispatch(ShareDialogHelper.shareResult(payId, msg))
                 get_payShareViewModel().onFaceVerifyClosed()
                 finish()
             }
@@ -303,14 +303,14 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
 
             override fun onAccountRisk(msg: String) {
                 GameLogger.logDebug(TAG, "FaceScanResultConverter.onAccountRisk($msg)")
-                SharePayCallbackManager.dispatch(ShareDialogHelper.shareResult(payId2, msg))
+                SharePayCallbackManager.dispatch(ShareDialogHelper.shareResult(payId, msg))
                 get_payShareViewModel().onFaceAccountRisk()
                 this@PayShareActivity.finish()
             }
         }.convert(eventBean)
     }
 
-    private val payId2: String
+    private val payId: String
         private get() {
             val payId = shareInfo?.payId ?: ""
             // An empty payId is only logged. Callers still receive the empty string.
@@ -352,7 +352,7 @@ class PayShareActivity : BaseActivity(), EventSubscriber {
     companion object {
         /** The pay id of [activity]'s share ("" if its extras did not load). */
         @JvmStatic
-        fun getPayIdOf(activity: PayShareActivity): String = activity.payId2
+        fun getPayIdOf(activity: PayShareActivity): String = activity.payId
 
         /** The view model of [activity]'s share page. */
         @JvmStatic

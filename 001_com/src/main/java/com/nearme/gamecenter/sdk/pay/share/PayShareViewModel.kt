@@ -93,7 +93,7 @@ class PayShareViewModel: ViewModel() {
         GameLogger.logDebug(TAG, "loadShareContent() shareId:${shareModel.shareId}")
         // Setting LiveData.value directly requires the main thread, so these callbacks must arrive
         // on it.
-        getApi().getShareContent(shareModel, faceTicketNo, object : IPayShareContentApi.Callback2 {
+        getApi().getShareContent(shareModel, faceTicketNo, object : IPayShareContentApi.Callback {
             override fun onSuccess(payShareInfo: PayShareInfo) {
                 GameLogger.logDebug(TAG, "loadShareContent().onSuccess")
                 // 更新live data

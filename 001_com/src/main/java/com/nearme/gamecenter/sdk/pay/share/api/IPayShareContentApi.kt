@@ -12,14 +12,14 @@ internal interface IPayShareContentApi {
     fun getShareContent(
         shareModel: PayShareParam,
         faceTicketNo: String,
-        callback: Callback2,
+        callback: Callback,
     )
 
     /**
      * In the network implementation each request ends in exactly one of these calls. An empty
      * error code means no server code was received.
      */
-    interface Callback2 {
+    interface Callback {
         fun onSuccess(payShareInfo: PayShareInfo)
         fun onFailure(errorReason: ShareErrorReason)
     }

@@ -16,7 +16,7 @@ internal class NetworkPayShareContentApi : IPayShareContentApi {
     override fun getShareContent(
         shareModel: PayShareParam,
         faceTicketNo: String,
-        callback: IPayShareContentApi.Callback2,
+        callback: IPayShareContentApi.Callback,
     ) {
         GameLogger.logDebug(TAG, "getShareContent()")
         GcSdkNetBizManager.getInstance().sendBodyRequest(

@@ -106,7 +106,7 @@ class MspAccountBridge : AccountBaseInterface {
     }
 
     override fun getToken(context: Context, callback: IDataCallback<String, GameException>) {
-        SdkLogger.Logger2.debug(TAG, "getToken")
+        SdkLogger.debug(TAG, "getToken")
         initCheck(context)
         // A null reply or a null response becomes a "20001" failure.
         AccountSdk.getToken { bizResponse: BizResponse<AuthToken?>? ->
@@ -129,7 +129,7 @@ class MspAccountBridge : AccountBaseInterface {
      * With a null callback, every result is dropped.
      */
     override fun getUserCountry(context: Context, callback: IDataCallback<String, GameException>?) {
-        SdkLogger.Logger2.debug(TAG, "getUserCountry")
+        SdkLogger.debug(TAG, "getUserCountry")
         initCheck(context)
         // The country is requested only after the SDK says the feature is supported.
         AccountSdk.isSupportAccountCountry { bizResponse ->

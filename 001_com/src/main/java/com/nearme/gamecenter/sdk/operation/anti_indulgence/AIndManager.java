@@ -88,7 +88,7 @@ public class AIndManager implements IAIndManagerInterface {
 
     @Override
     public void resetStatus() {
-        SdkLogger.Logger2.logVerbose(TAG, "resetStatus()");
+        SdkLogger.logVerbose(TAG, "resetStatus()");
 
         RealNameVerifyManager.setNowRealNameDialogState(null);
         // With the flag at 1, uploadPlayTime(Context) does nothing until the next upload sets it
@@ -178,7 +178,7 @@ public class AIndManager implements IAIndManagerInterface {
      * getsToken().
      */
     public static void start(final Context context, final String token, final int age, VerifyHandler handler, final ResultCallback<String, String> callback) {
-        SdkLogger.Logger2.logDebug(TAG, "start::age = " + age);
+        SdkLogger.logDebug(TAG, "start::age = " + age);
         setsToken(token);
         setsAge(age);
         if (StatusCheck.isBelowThreshold(age)) {

@@ -64,7 +64,7 @@ public class AutoShowManager implements AutoShowInterface {
      */
     private void startAutoShow(Context activity) {
         PreloadInterface preloadInterface = ServiceLocator.get(PreloadInterface.class);
-        SdkLogger.Logger2.log(TAG, "startAutoShow::preloadInterface == null:" + (preloadInterface == null));
+        SdkLogger.log(TAG, "startAutoShow::preloadInterface == null:" + (preloadInterface == null));
         // With no preload service or no switch config, the notice check is skipped and the queue
         // simply advances.
         if (preloadInterface == null || preloadInterface.getSdkSwitchDto() == null) {
@@ -74,13 +74,13 @@ public class AutoShowManager implements AutoShowInterface {
         SwitchItem notice = preloadInterface.getSdkSwitchDto().getOperaNoticeSwitch();
         boolean hasShowFullScreenAd = FullScreenAdManager.getInstance().isShown();
         boolean isAllowAccess = notice != null && notice.getAllowAccess();
-        SdkLogger.Logger2.log(TAG, "--- allowAccess:" + isAllowAccess + ",hasShowFullScreenAd:" + hasShowFullScreenAd);
+        SdkLogger.log(TAG, "--- allowAccess:" + isAllowAccess + ",hasShowFullScreenAd:" + hasShowFullScreenAd);
         // 是否有触发全屏广告
         if (notice != null && isAllowAccess && hasShowFullScreenAd) {
             // Shows NoticeShower directly instead of advancing the queue. Only happens when the
             // notice switch allows access and a full-screen ad has already been shown.
             pullOperationAdData();
-            SdkLogger.Logger2.log(TAG, "startSingleAutoShow pullOperationAdData.");
+            SdkLogger.log(TAG, "startSingleAutoShow pullOperationAdData.");
         } else {
             showNextOperation(activity);
         }
@@ -109,8 +109,8 @@ public class AutoShowManager implements AutoShowInterface {
         }
         boolean supportAutoShow = LoginChecker.needLogin();
 
-        SdkLogger.Logger2.log(TAG, "startSingleAutoShow() executed.. ");
-        SdkLogger.Logger2.log(TAG, "hasAutoStarted:" + started + ",isFirstPreLoad:" + isFirstPreload + ",gameNeedLogin:" + needLogin + ",canOperation:" + supportAutoShow);
+        SdkLogger.log(TAG, "startSingleAutoShow() executed.. ");
+        SdkLogger.log(TAG, "hasAutoStarted:" + started + ",isFirstPreLoad:" + isFirstPreload + ",gameNeedLogin:" + needLogin + ",canOperation:" + supportAutoShow);
         if (!started) {
             //全局队列创建，防止空指针
             mAutoShowQueue = new AutoShowQueue(activity);
@@ -123,25 +123,25 @@ public class AutoShowManager implements AutoShowInterface {
                 // queue. Because isFirstPreLoad is now false, this reset happens only once.
                 setIsFirstPreLoad(false);
                 setHasAutoStarted(false);
-                SdkLogger.Logger2.log(TAG, "不需登录,且支持运营弹框 - setConfig,");
+                SdkLogger.log(TAG, "不需登录,且支持运营弹框 - setConfig,");
             }
             startAutoShow(activity);
             return;
         }
-        SdkLogger.Logger2.log(TAG, "--- hasAutoStarted = true");
+        SdkLogger.log(TAG, "--- hasAutoStarted = true");
         // A repeat run needs an existing queue, an account service and a standalone game.
         // Otherwise nothing is shown again.
         if (mAutoShowQueue == null || accountInterface == null || !ScreenUtil.isStandaloneGame()) {
-            SdkLogger.Logger2.log(TAG, "--- 无弹窗队列或无需弹框的单机游戏, 不再次弹框");
+            SdkLogger.log(TAG, "--- 无弹窗队列或无需弹框的单机游戏, 不再次弹框");
             return;
         }
         if (!needLogin && supportAutoShow) {
-            SdkLogger.Logger2.log(TAG, "白名单游戏且需运营弹框, 再次弹框");
+            SdkLogger.log(TAG, "白名单游戏且需运营弹框, 再次弹框");
             // If the previous pass is part-way through, start only marks the queue as waiting.
             // Otherwise it restarts from index 0.
             mAutoShowQueue.start();
         } else {
-            SdkLogger.Logger2.log(TAG, "--- 不再次弹框");
+            SdkLogger.log(TAG, "--- 不再次弹框");
         }
     }
 
@@ -157,7 +157,7 @@ public class AutoShowManager implements AutoShowInterface {
         StatHelper.reportWithMap(activity, "100150", "5007", true, "login failed queue", null, true);
         boolean started = hasAutoStarted();
         boolean isFirstPreload = isIsFirstPreLoad();
-        SdkLogger.Logger2.log(TAG, "startLoginFailAutoShow::hasAutoStarted = " + started + ":isFirstPreLoad = " + isFirstPreload);
+        SdkLogger.log(TAG, "startLoginFailAutoShow::hasAutoStarted = " + started + ":isFirstPreLoad = " + isFirstPreload);
         // This path never sets hasAutoStarted. A later startSingleAutoShow therefore still takes
         // the first-run branch and replaces this queue, which picks up the same stored indices.
         if (hasAutoStarted()) {
@@ -192,20 +192,20 @@ public class AutoShowManager implements AutoShowInterface {
     @Override
     public void showNextOperation(Context context) {
 
-        SdkLogger.Logger2.log(TAG, "showNextOperation()");
+        SdkLogger.log(TAG, "showNextOperation()");
         // Checks run in this order: the shield dialog, then game foreground, then the queue. Only
         // a missing queue is reported as a stat flag.
         LockShieldInterface lockShieldInterface = ServiceLocator.get(LockShieldInterface.class);
         if (lockShieldInterface != null && lockShieldInterface.sheildIsShowing()) {
-            SdkLogger.Logger2.log(TAG, "showNextOperation break,  needPayLocal.");
+            SdkLogger.log(TAG, "showNextOperation break,  needPayLocal.");
             return;
         }
         if (!ActivityUtils.isGameForeground(context)) {
-            SdkLogger.Logger2.log(TAG, "showNextOperation break, isGameForeground = false");
+            SdkLogger.log(TAG, "showNextOperation break, isGameForeground = false");
             return;
         }
         if (mAutoShowQueue == null) {
-            SdkLogger.Logger2.log(TAG, "showNextOperation break,mAutoShowQueue == null");
+            SdkLogger.log(TAG, "showNextOperation break,mAutoShowQueue == null");
             StatHelper.reportFlag(context, "10007", "1000709", null, false);
             return;
         }

@@ -24,7 +24,7 @@ public class AutoShowQueue {
      * @param isLoginSuccess 是否已登录成功
      */
     public AutoShowQueue(@Nonnull Context context, boolean isLoginSuccess) {
-        SdkLogger.Logger2.log("AutoShowQueue", "create AutoShowQueue,loginSuccess:" + isLoginSuccess);
+        SdkLogger.log("AutoShowQueue", "create AutoShowQueue,loginSuccess:" + isLoginSuccess);
         dialogs.addAll(AutoShowFactory.create(context, isLoginSuccess, this));
     }
 
@@ -81,22 +81,22 @@ public class AutoShowQueue {
             // The index is reset only by start, so calling past the end keeps hitting this branch
             // and stays at the end.
             isLastPosition = currentPosition >= dialogs.size();
-            SdkLogger.Logger2.log("AutoShowQueue", "next::mCachePosition=" + getCachedIndex() + ",isLastPosition=" + isLastPosition);
+            SdkLogger.log("AutoShowQueue", "next::mCachePosition=" + getCachedIndex() + ",isLastPosition=" + isLastPosition);
             if (isLastPosition) {
-                SdkLogger.Logger2.log("AutoShowQueue", "---isChecked = true");
+                SdkLogger.log("AutoShowQueue", "---isChecked = true");
                 EndEmptyShower.setOverlayPermission(true);
                 break;
             }
             BaseAutoShowDialog target = dialogs.get(currentPosition);
             boolean showDialogResult = target.show();
-            SdkLogger.Logger2.log("AutoShowQueue", "--- showDialogResult=" + showDialogResult);
+            SdkLogger.log("AutoShowQueue", "--- showDialogResult=" + showDialogResult);
             if (showDialogResult) { // 本次有弹框
                 break;
             } else { // 本次无弹框,继续缓存位的弹窗
                 this.setCurrentIndex(cachePosition);
                 isLastPosition = getCurrentIndex() == dialogs.size();
                 boolean hasWaitDialog = isWaiting();
-                SdkLogger.Logger2.log("AutoShowQueue", "--- isLastDialog=" + isLastPosition + ",hasWaitDialog=" + hasWaitDialog);
+                SdkLogger.log("AutoShowQueue", "--- isLastDialog=" + isLastPosition + ",hasWaitDialog=" + hasWaitDialog);
                 // The nested start re-enters this monitor and runs a full pass from 0. The outer
                 // call then returns and keeps the indices that pass left.
                 if (isLastPosition && hasWaitDialog) { // 最后的弹窗也尝试过后仍有等待时,从0再次尝试一遍

@@ -66,7 +66,7 @@ public abstract class BaseAutoShowDialog {
      * switch config present, login state.
      */
     public boolean show() {
-        SdkLogger.Logger2.logInfo(
+        SdkLogger.logInfo(
                 "BaseAutoShowDialog",
                 "::className = " + getName()
                         + ",show::DeviceUtil.isOversea() = " + DeviceUtil.isOversea()

@@ -24,7 +24,7 @@ public class CombineDialogsShower extends BaseAutoShowDialog {
     public boolean showFragment() {
         boolean hasShowCombineDialog = AutoShowManager.isHasShowCombineDialog();
         boolean isGameForeground = ActivityUtils.isGameForeground(context);
-        SdkLogger.Logger2.logInfo(
+        SdkLogger.logInfo(
                 getName(),
                 "showFragment() hasShowCombineDialog:" + hasShowCombineDialog + ",isGameForeground:" + isGameForeground
         );

@@ -43,7 +43,7 @@ public class PayLockManager implements LockShieldInterface {
 
     @Override
     public void pullFullScreenAdData(Context detectLockContext, Context context) {
-        SdkLogger.Logger2.log(TAG, "pullFullScreenAdData()");
+        SdkLogger.log(TAG, "pullFullScreenAdData()");
         FullScreenAdManager.getInstance().pullSplashAd(detectLockContext, context);
     }
 

@@ -405,7 +405,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
     @Override
     public void check2ShowVerifiedPage(final Context context, final VerifyHandler verifyHandler, final int type, final boolean shouldShowDialog) {
         // 0——自动弹，1——游客期间建议，2——游客模式结束，3——CP调起
-        SdkLogger.Logger2.debug(TAG, "check2ShowVerifiedPage()");
+        SdkLogger.debug(TAG, "check2ShowVerifiedPage()");
         PreloadInterface preloadInterface = ServiceLocator.get(PreloadInterface.class);
         AccountInterface accountInterface = ServiceLocator.get(AccountInterface.class);
         // The handler is registered before any check. That way every early exit that goes through
@@ -477,7 +477,7 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
     @Override
     public void check2ShowTwiceVerifiedPage(final Context context, final VerifyHandler verifyHandler, final int type, final boolean shouldShowDialog) {
         // 0——自动弹，1——游客期间建议，2——游客模式结束，3——CP调起
-        SdkLogger.Logger2.debug(TAG, "check2ShowTwiceVerifiedPage()");
+        SdkLogger.debug(TAG, "check2ShowTwiceVerifiedPage()");
         AccountInterface accountInterface = ServiceLocator.get(AccountInterface.class);
         if (accountInterface != null && accountInterface.getNeedTwiceRealNameAuth()) {
             if (accountInterface.getAge() < -1) {

@@ -36,7 +36,7 @@ class LoginSuccessTask(
      * Runs after the Boolean result arrives; the value of data is never read.
      */
     override fun onSuccess(data: Boolean?) {
-        SdkLogger.Logger2.log(
+        SdkLogger.log(
             "LoginProcess",
             "是否需要拉取红点数据：" + RedDotManager.isRedDotFlagSet()
         )
@@ -70,7 +70,7 @@ class LoginSuccessTask(
      * Failure is only logged, and the login end callback is not called.
      */
     override fun onFailed(e: GameException?) {
-        SdkLogger.Logger2.log(
+        SdkLogger.log(
             "LoginProcess",
             "LoginSuccessTask.onFailed- code:" + e?.code + ",msg:" + e?.msg
         )

@@ -49,7 +49,7 @@ object LoginProcessRouter {
         get() = GameConfigUtils.getCurrentGameLoginInfoBean()
 
     fun checkLoginEnable(callback: CheckLoginCallback) {
-        SdkLogger.Logger2.debug("LoginRouter", "checkLoginEnable() executed..")
+        SdkLogger.debug("LoginRouter", "checkLoginEnable() executed..")
 
         val hasStartedLogin = LoginAccountHelper.isHasStartedLogin()
         val loginAbortedTimes = sLoginAbortedTimes
@@ -61,13 +61,13 @@ object LoginProcessRouter {
             addLoginAbortedTimes()
             callback.goOnLogin(true)
         } else if (loginAbortedTimes > 0) {
-            SdkLogger.Logger2.debug("LoginRouter", "sLoginAbortedTimes -> $loginAbortedTimes")
+            SdkLogger.debug("LoginRouter", "sLoginAbortedTimes -> $loginAbortedTimes")
             waitLogin(callback)
         } else {
             val iAccountInterface: AccountInterface? = ServiceLocator.get<AccountInterface>(AccountInterface::class.java)
             //已成功登录,登录直接返回
             if (hasLoginSuccessCache() && iAccountInterface != null && !TextUtils.isEmpty(iAccountInterface.getGameToken())) {
-                SdkLogger.Logger2.debug("LoginRouter", "已成功登录, 登录直接返回缓存信息")
+                SdkLogger.debug("LoginRouter", "已成功登录, 登录直接返回缓存信息")
                 //成功登录，则返回用户登录信息
                 callback.callMessage(sLoginResultMsg, sLoginResultCode)
                 // Bumping the counter here means the next call takes the waitLogin branch rather
@@ -76,8 +76,8 @@ object LoginProcessRouter {
                 return
             }
 
-            SdkLogger.Logger2.debug("LoginRouter", "hasStartedLogin:" + LoginAccountHelper.isHasStartedLogin())
-            SdkLogger.Logger2.debug("LoginRouter", "sLoginAbortedTimes:$loginAbortedTimes")
+            SdkLogger.debug("LoginRouter", "hasStartedLogin:" + LoginAccountHelper.isHasStartedLogin())
+            SdkLogger.debug("LoginRouter", "sLoginAbortedTimes:$loginAbortedTimes")
             waitLogin(callback)
         }
     }

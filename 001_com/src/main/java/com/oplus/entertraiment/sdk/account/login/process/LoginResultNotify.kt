@@ -49,7 +49,7 @@ object LoginResultNotify {
     }
 
     fun saveResult(plugin: Context, resultMsg: String?, resultCode: Int) {
-        SdkLogger.Logger2.debug(TAG, "notifyMessenger() executed..  resultCode:$resultCode,resultMsg:$resultMsg")
+        SdkLogger.debug(TAG, "notifyMessenger() executed..  resultCode:$resultCode,resultMsg:$resultMsg")
 
         val statMap = HashMap<String?, String?>()
         statMap.put("gc50", "" + resultCode)

@@ -15,7 +15,7 @@ class LoginVerifyCallback(
      * On success the original login message and code are passed on unchanged.
      */
     override fun onAIndSuccess() {
-        SdkLogger.Logger2.log("LoginAndAntiAddiction", "VerifyCallback.onAIndSuccess()->after login success, aInd success, msg=" + this.msg + " code=" + this.code)
+        SdkLogger.log("LoginAndAntiAddiction", "VerifyCallback.onAIndSuccess()->after login success, aInd success, msg=" + this.msg + " code=" + this.code)
 
         this.callback.onFinish(this.msg, this.code)
     }
@@ -30,7 +30,7 @@ class LoginVerifyCallback(
         data: HashMap<String, String>?,
         loginProcessStep: Int
     ) {
-        SdkLogger.Logger2.log("LoginAndAntiAddiction", "VerifyCallback.onAIndFailed()->after login success, aInd failed, msg=" + this.msg + " code=" + rltCode + " rltMsg=" + rltMsg)
+        SdkLogger.log("LoginAndAntiAddiction", "VerifyCallback.onAIndFailed()->after login success, aInd failed, msg=" + this.msg + " code=" + rltCode + " rltMsg=" + rltMsg)
         // Whitelisted or open-to-all configs pass through the anti-addiction failure message;
         // otherwise the login message is kept. Both branches report rltCode, not the stored code.
         if (addiction.inWhiteListOrOpenAll(addiction.fetchCloudConfig())) {

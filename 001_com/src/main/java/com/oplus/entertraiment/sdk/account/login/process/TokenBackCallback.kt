@@ -18,7 +18,7 @@ class TokenBackCallback(
 ) : IToken.ReqLoginCallback {
 
     override fun onReqTokenSuccess(token: String, userName: String) {
-        SdkLogger.Logger2.log("LoginProcess", "IToken.ReqLoginCallback->onReqTokenSuccess() needStartLogin:${this.needStartLogin}")
+        SdkLogger.log("LoginProcess", "IToken.ReqLoginCallback->onReqTokenSuccess() needStartLogin:${this.needStartLogin}")
         // The token is stored whether or not a login is started: as the extra token, and as the
         // login token (LoginAccountHelper.getLoginToken) the switch dialogs are opened with.
         LoginAccountHelper.setExtraToken(token)
@@ -30,7 +30,7 @@ class TokenBackCallback(
     }
 
     override fun onReqTokenPause(rltCode: Int, rltMsg: String) {
-        SdkLogger.Logger2.log("LoginProcess", "IToken.ReqLoginCallback->onReqTokenPause() loginRetryStatus:" + DefaultAccountManager.getInstance().getLoginRetryStatus())
+        SdkLogger.log("LoginProcess", "IToken.ReqLoginCallback->onReqTokenPause() loginRetryStatus:" + DefaultAccountManager.getInstance().getLoginRetryStatus())
         val retryStatus: Int? = DefaultAccountManager.getInstance().getLoginRetryStatus()
         val mspRequestTokenFailed: Int = LoginRetryStatus.mspRequestTokenFailed()
         // Any status other than mspRequestTokenFailed, null included, is only marked paused and
@@ -50,7 +50,7 @@ class TokenBackCallback(
     }
 
     override fun onReqTokenFailed(result: Int, rltMsg: String, failedAccountLogout: String, map: Map<String, String>, loginProcessTokenBack: Int) {
-        SdkLogger.Logger2.log("LoginProcess", "IToken.ReqLoginCallback->onReqTokenFailed()")
+        SdkLogger.log("LoginProcess", "IToken.ReqLoginCallback->onReqTokenFailed()")
         GameConfigUtils.getBuoyBean().setLoginShowing(false)
         // The SDK context is used here, not the one given to the constructor.
         val context = SdkUtil.getSdkContext()

@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.framework.SdkLogger
 class UcTokenCallback :
     IDataCallback<String, GameException> {
     override fun onSuccess(tokenKey: String?) {
-        SdkLogger.Logger2.log(
+        SdkLogger.log(
             TokenImpl.TAG,
             "AccountBaseInterface.getToken() -> onSuccess() hasTokenKey:${!TextUtils.isEmpty(tokenKey)}"
         )
@@ -24,7 +24,7 @@ class UcTokenCallback :
     }
 
     override fun onFailed(e: GameException?) {
-        SdkLogger.Logger2.log(
+        SdkLogger.log(
             TokenImpl.TAG,
             ("AccountBaseInterface.getToken() -> onSuccess() " +
                     "onFailed:" + e?.msg)

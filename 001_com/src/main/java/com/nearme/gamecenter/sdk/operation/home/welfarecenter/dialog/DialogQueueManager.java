@@ -666,17 +666,17 @@ public class DialogQueueManager {
 
     public static void showAllPopups(CombineDialogListActivity activity, SparseArray<CombineDialogModel> array,
                                      final DialogCallback callback) {
-        SdkLogger.Logger2.info("DialogQueueManager", "showAllPopupDto:" + array);
+        SdkLogger.info("DialogQueueManager", "showAllPopupDto:" + array);
         ObjectQueue<CombineDialogModel<Object>> popupDtoQueue = getPopupDtoQueue();
         // Starts a show sequence only when the queue is empty. Otherwise the new models are just
         // added, and the sequence already running reaches them through showNextPopup.
         if (popupDtoQueue == null || popupDtoQueue.isNotEmpty() == false) {
-            SdkLogger.Logger2.info("DialogQueueManager", "popupDtoQueue:new");
+            SdkLogger.info("DialogQueueManager", "popupDtoQueue:new");
             setPopupDtoQueue(new ObjectQueue<CombineDialogModel<Object>>(DTO_PRIORITY_COMPARATOR));
             enqueuePopups(array);
             showNextPopup(activity,callback);
         } else {
-            SdkLogger.Logger2.info("DialogQueueManager", "popupDtoQueue:add");
+            SdkLogger.info("DialogQueueManager", "popupDtoQueue:add");
             enqueuePopups(array);
         }
     }

@@ -27,7 +27,7 @@ class OperationsPopupsActivity : LifecycleStateActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SdkLogger.Logger2.info(tag, "onCreate()")
+        SdkLogger.info(tag, "onCreate()")
         // A transparent background with no dimming leaves the activity itself invisible, so only
         // the popups it hosts are seen.
         window.setBackgroundDrawableResource(android.R.color.transparent)
@@ -48,18 +48,18 @@ class OperationsPopupsActivity : LifecycleStateActivity() {
         ServiceLocator.get(OperationsPopupsApiInterface::class.java).getOperationsPopupsDto(pkgName, token, object : DtoCallback<PriorityPopupDto> {
             override fun onDtoResponse(dto: PriorityPopupDto?) {
                 if (dto == null) {
-                    SdkLogger.Logger2.info(tag, "onDtoResponse->dto is null")
+                    SdkLogger.info(tag, "onDtoResponse->dto is null")
                     finish()
                     return
                 }
-                SdkLogger.Logger2.info(tag, "onDtoResponse -> OperationsPopupFacade.prepareOperationsPopupData")
+                SdkLogger.info(tag, "onDtoResponse -> OperationsPopupFacade.prepareOperationsPopupData")
                 operationsPopupFacade?.prepareOperationsPopupData(pkgName, altid, dto)
                 startDisplayPopup()
             }
 
             // Nothing will be shown, so the host activity closes.
             override fun onDtoIgnore(code: String?, msg: String?) {
-                SdkLogger.Logger2.info(tag, "onDtoIgnore: code:$code,msg:$msg")
+                SdkLogger.info(tag, "onDtoIgnore: code:$code,msg:$msg")
                 finish()
             }
         })
@@ -75,7 +75,7 @@ class OperationsPopupsActivity : LifecycleStateActivity() {
      * comes last while isStateEnable() is true.
      */
     private fun startDisplayPopup() {
-        SdkLogger.Logger2.info(tag, "startDisplayPopup() mStateEnable:${isStateEnable()},hasStart:${hasStart}")
+        SdkLogger.info(tag, "startDisplayPopup() mStateEnable:${isStateEnable()},hasStart:${hasStart}")
         if (!isStateEnable()) {
             return
         }
@@ -90,7 +90,7 @@ class OperationsPopupsActivity : LifecycleStateActivity() {
 
             // The activity exists only to host popups, so it finishes once no dialog remains.
             override fun onNoDialog() {
-                SdkLogger.Logger2.info(tag, "onDialogTaskFinish")
+                SdkLogger.info(tag, "onDialogTaskFinish")
                 finish()
             }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.heytap.cdo.component.h.e;
+import com.heytap.cdo.component.registry.ServiceRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * What a generated ServiceInit_* binds (through e.a) is what UriRouter.getService returns:
+ * What a generated ServiceInit_* binds (through ServiceRegistry.register) is what UriRouter.getService returns:
  * singletons once, others fresh each time, keyed ones by key.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +41,8 @@ public class UriRouterServiceTest {
 
     @Test
     public void boundImplementationIsReturned() {
-        e.a(Greeter.class, "default_service_key", PlainGreeter.class, true);
-        e.a(Greeter.class, "/loud", LoudGreeter.class, false);
+        ServiceRegistry.register(Greeter.class, "default_service_key", PlainGreeter.class, true);
+        ServiceRegistry.register(Greeter.class, "/loud", LoudGreeter.class, false);
 
         Greeter first = UriRouter.getService(Greeter.class);
         assertNotNull(first);

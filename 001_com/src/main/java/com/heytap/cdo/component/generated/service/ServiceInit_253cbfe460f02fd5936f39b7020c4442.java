@@ -2,7 +2,7 @@ package com.heytap.cdo.component.generated.service;
 
 import android.app.Fragment;
 
-import com.heytap.cdo.component.h.e;
+import com.heytap.cdo.component.registry.ServiceRegistry;
 import com.nearme.gamecenter.sdk.operation.home.gamegift.repository.GameGiftSource;
 import com.nearme.gamecenter.sdk.operation.home.speaker.repository.SpeakerDataSource;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.repository.WelfareDataSource;
@@ -116,96 +116,96 @@ public class ServiceInit_253cbfe460f02fd5936f39b7020c4442 {
     public static void init(){
         // Most bindings share the "default_service_key" string. Only the interface class passed
         // first tells them apart.
-        e.a(AutoTaskInterface.class,"default_service_key",AutoTaskManager.class,true);
-        e.a(IRealNameChannelInterface.class,"default_service_key",RealNameChannelImpl.class,true);
-        e.a(MarqueInterface.class,"default_service_key",MarqueeManager.class,true);
-        e.a(AmberWelfareRepository.class,"default_service_key",VIPAmberWelRepository.class,true);
-        e.a(UpdateAlertDialogInterface.class,"default_service_key",UpdateAlertDialog.class,true);
-        e.a(AutoShowInterface.class,"default_service_key",AutoShowManager.class,true);
-        e.a(PostDetailRepository.class,"default_service_key",PostDetailViewModelRepository.class,true);
-        e.a(GameGiftSource.class,"default_service_key",GameGiftRepository.class,true);
-        e.a(IVisitorAIndManagerInterface.class,"default_service_key",AIndVisitorManager.class,true);
+        ServiceRegistry.register(AutoTaskInterface.class,"default_service_key",AutoTaskManager.class,true);
+        ServiceRegistry.register(IRealNameChannelInterface.class,"default_service_key",RealNameChannelImpl.class,true);
+        ServiceRegistry.register(MarqueInterface.class,"default_service_key",MarqueeManager.class,true);
+        ServiceRegistry.register(AmberWelfareRepository.class,"default_service_key",VIPAmberWelRepository.class,true);
+        ServiceRegistry.register(UpdateAlertDialogInterface.class,"default_service_key",UpdateAlertDialog.class,true);
+        ServiceRegistry.register(AutoShowInterface.class,"default_service_key",AutoShowManager.class,true);
+        ServiceRegistry.register(PostDetailRepository.class,"default_service_key",PostDetailViewModelRepository.class,true);
+        ServiceRegistry.register(GameGiftSource.class,"default_service_key",GameGiftRepository.class,true);
+        ServiceRegistry.register(IVisitorAIndManagerInterface.class,"default_service_key",AIndVisitorManager.class,true);
         // TimeKeeperManager is both the lookup type and the implementation, with no separate
         // interface.
-        e.a(TimeKeeperManager.class,"default_service_key",TimeKeeperManager.class,true);
-        e.a(LockShieldInterface.class,"default_service_key",PayLockManager.class,true);
-        e.a(OperationInterface.class,"default_service_key",OperationManager.class,true);
-        e.a(JsRegistryInterface.class,"default_service_key",JsInterfaceRegistry.class,true);
-        e.a(SpeakerDataSource.class,"default_service_key",SpeakerRepository.class,true);
+        ServiceRegistry.register(TimeKeeperManager.class,"default_service_key",TimeKeeperManager.class,true);
+        ServiceRegistry.register(LockShieldInterface.class,"default_service_key",PayLockManager.class,true);
+        ServiceRegistry.register(OperationInterface.class,"default_service_key",OperationManager.class,true);
+        ServiceRegistry.register(JsRegistryInterface.class,"default_service_key",JsInterfaceRegistry.class,true);
+        ServiceRegistry.register(SpeakerDataSource.class,"default_service_key",SpeakerRepository.class,true);
         // From here the lookup type is the framework android.app.Fragment, not an AndroidX
         // Fragment. Keys are path strings, and the dialog classes are bound the same way as the
         // page fragments. The last argument varies entry by entry (true for MyGiftFragment, false
         // for MoreWelfareCenterFragment), so it has no common value to assume.
-        e.a(Fragment.class,"/home/gift",MyGiftFragment.class,true);
-        e.a(Fragment.class,"/reload_game_center",ReloadGameCenterDialog.class,true);
-        e.a(Fragment.class,"/home/selected/welfare_more",MoreWelfareCenterFragment.class,false);
-        e.a(Fragment.class,"/home/selected/welfare/daily",VIPExclusiveFragment.class,false);
-        e.a(Fragment.class,"/red_envelope_bind_alipay_account",RedEnvelopBindAlipayAccountDialog.class,false);
-        e.a(Fragment.class,"/home/selected/welfare/point",PointSignFragment.class,false);
-        e.a(Fragment.class,"/home/vip_privilege/wel_detail",VIPAmberWelDetailFragment.class,true);
-        e.a(Fragment.class,"/home/voucher",MyVoucherListFragment.class,true);
-        e.a(Fragment.class,"/home/selected/seckill",SecondKillFragment.class,true);
-        e.a(Fragment.class,"/home/amber",VIPDetailFragment.class,false);
-        e.a(Fragment.class,"/home/transaction/detail",TransactionDetailFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/home/gift",MyGiftFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/reload_game_center",ReloadGameCenterDialog.class,true);
+        ServiceRegistry.register(Fragment.class,"/home/selected/welfare_more",MoreWelfareCenterFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected/welfare/daily",VIPExclusiveFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/red_envelope_bind_alipay_account",RedEnvelopBindAlipayAccountDialog.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected/welfare/point",PointSignFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/vip_privilege/wel_detail",VIPAmberWelDetailFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/home/voucher",MyVoucherListFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/home/selected/seckill",SecondKillFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/home/amber",VIPDetailFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/transaction/detail",TransactionDetailFragment.class,true);
         // The tab keys differ from the plain "/home/selected/seckill" key only by a literal query
         // suffix. tab=0 maps to SecondKillCurrentVoucherFragment, tab=1 to
         // SecondKillNextVoucherFragment and tab=2 to SecondKillMoreTimeVoucherFragment.
-        e.a(Fragment.class,"/home/selected/seckill?tab=2",SecondKillMoreTimeVoucherFragment.class,false);
-        e.a(Fragment.class,"/home/selected/seckill?tab=1",SecondKillNextVoucherFragment.class,false);
-        e.a(Fragment.class,"/home/selected",SelectedWelfareFragment.class,false);
-        e.a(Fragment.class,"/red_envelope_withdrawal",RedEnvelopeWithdrawalDialog.class,false);
-        e.a(Fragment.class,"/home/selected/seckill?tab=0",SecondKillCurrentVoucherFragment.class,false);
-        e.a(Fragment.class,"/home/selected/gift/detail",GiftDetailFragment.class,false);
-        e.a(Fragment.class,"/dialog/picture",PictureDialogFragment.class,true);
-        e.a(Fragment.class,"/dialog/inner_app/birthday",GCDialogBirthdayAndLvAwardFragment.class,true);
-        e.a(Fragment.class,"/home/my_zone/red_envelope",RedEnvelopeDetailFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected/seckill?tab=2",SecondKillMoreTimeVoucherFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected/seckill?tab=1",SecondKillNextVoucherFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected",SelectedWelfareFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/red_envelope_withdrawal",RedEnvelopeWithdrawalDialog.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected/seckill?tab=0",SecondKillCurrentVoucherFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected/gift/detail",GiftDetailFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/dialog/picture",PictureDialogFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/dialog/inner_app/birthday",GCDialogBirthdayAndLvAwardFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/home/my_zone/red_envelope",RedEnvelopeDetailFragment.class,false);
         // ForumGuiderFragment is the only Fragment bound to "default_service_key". Every other
         // Fragment here has a path key.
-        e.a(Fragment.class,"default_service_key",ForumGuiderFragment.class,true);
-        e.a(Fragment.class,"/home/selected/welfare/vip_rebate",VipChargeRebateFragment.class,false);
-        e.a(Fragment.class,"/home/voucher/scope",VoucherCanUseGameScopeFragment.class,false);
-        e.a(Fragment.class,"/home/my_zone/red_envelope/flow_detail",RedEnvelopeFlowDetailFragment.class,false);
-        e.a(Fragment.class,"/home/my_zone/red_envelope/rules",RedEnvelopeRulesFragment.class,false);
-        e.a(Fragment.class,"/home/voucher/detail/more",VoucherGameScopeFragment.class,false);
-        e.a(Fragment.class,"/home/selected/welfare/limited",TimeLimitedFragment.class,false);
-        e.a(Fragment.class,"/home/my_zone",PersonalFieldFragment.class,false);
-        e.a(Fragment.class,"/home/message",MsgMainFragment.class,true);
-        e.a(Fragment.class,"/jump_gc_remind",JumpRemindDialogFragment.class,true);
-        e.a(Fragment.class,"/red_envelope_unbind_alipay_account",RedEnvelopUnbindAlipayAccountDialog.class,false);
-        e.a(Fragment.class,"/home/vip_privilege",VIPAmberFragment.class,false);
-        e.a(Fragment.class,"/home/transaction",MyTransactionFragment.class,true);
-        e.a(Fragment.class,"/home/selected/welfare/rebate",ChargeRebateFragment.class,false);
-        e.a(Fragment.class,"/home/community/post/detail",CommunityPostDetailFragment.class,false);
-        e.a(Fragment.class,"/home/selected/welfare/sign",SignDailyFragment.class,false);
-        e.a(Fragment.class,"/home/selected/chest",TreasureBoxFragment.class,false);
-        e.a(Fragment.class,"/home/selected/chest/award",TBAnimatorFragment.class,true);
-        e.a(Fragment.class,"/home/selected/gift/gift_more",GiftListFragment.class,false);
-        e.a(Fragment.class,"/home/community",CommunityFragment.class,false);
-        e.a(Fragment.class,"/home/customer",CustomerServiceFragment.class,true);
-        e.a(Fragment.class,"/home/voucher/description",VoucherDescriptionFragment.class,false);
-        e.a(Fragment.class,"/home/voucher/detail",VoucherDetailFragment.class,false);
-        e.a(WelfareDataSource.class,"default_service_key",WelfareCenterRepository.class,true);
-        e.a(DialogListDataSource.class,"default_service_key",DialogListRepository.class,true);
-        e.a(VoucherNoticeApi.class,"default_service_key",MyVoucherViewModelRepository.class,true);
-        e.a(SecondKillDataSource.class,"default_service_key",SecondKillRepository.class,true);
-        e.a(IAIndManagerInterface.class,"default_service_key",AIndManager.class,true);
-        e.a(AmberPrivilegeRepository.class,"default_service_key",VIPAmberPrivilegeRepository.class,true);
+        ServiceRegistry.register(Fragment.class,"default_service_key",ForumGuiderFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/home/selected/welfare/vip_rebate",VipChargeRebateFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/voucher/scope",VoucherCanUseGameScopeFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/my_zone/red_envelope/flow_detail",RedEnvelopeFlowDetailFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/my_zone/red_envelope/rules",RedEnvelopeRulesFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/voucher/detail/more",VoucherGameScopeFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected/welfare/limited",TimeLimitedFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/my_zone",PersonalFieldFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/message",MsgMainFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/jump_gc_remind",JumpRemindDialogFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/red_envelope_unbind_alipay_account",RedEnvelopUnbindAlipayAccountDialog.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/vip_privilege",VIPAmberFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/transaction",MyTransactionFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/home/selected/welfare/rebate",ChargeRebateFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/community/post/detail",CommunityPostDetailFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected/welfare/sign",SignDailyFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected/chest",TreasureBoxFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/selected/chest/award",TBAnimatorFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/home/selected/gift/gift_more",GiftListFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/community",CommunityFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/customer",CustomerServiceFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/home/voucher/description",VoucherDescriptionFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/home/voucher/detail",VoucherDetailFragment.class,false);
+        ServiceRegistry.register(WelfareDataSource.class,"default_service_key",WelfareCenterRepository.class,true);
+        ServiceRegistry.register(DialogListDataSource.class,"default_service_key",DialogListRepository.class,true);
+        ServiceRegistry.register(VoucherNoticeApi.class,"default_service_key",MyVoucherViewModelRepository.class,true);
+        ServiceRegistry.register(SecondKillDataSource.class,"default_service_key",SecondKillRepository.class,true);
+        ServiceRegistry.register(IAIndManagerInterface.class,"default_service_key",AIndManager.class,true);
+        ServiceRegistry.register(AmberPrivilegeRepository.class,"default_service_key",VIPAmberPrivilegeRepository.class,true);
         // BuoyManager is bound twice, here under IBuoy and below under BuoyInterface, both with
         // the default key and true.
-        e.a(IBuoy.class,"default_service_key",BuoyManager.class,true);
-        e.a(WelfareRepository.class,"default_service_key",SelectedWelfareRepository.class,true);
-        e.a(HomeRepositoryInterface.class,"default_service_key",HomeRepository.class,true);
-        e.a(VoucherScopeApi.class,"default_service_key",VoucherScopeRepository.class,true);
+        ServiceRegistry.register(IBuoy.class,"default_service_key",BuoyManager.class,true);
+        ServiceRegistry.register(WelfareRepository.class,"default_service_key",SelectedWelfareRepository.class,true);
+        ServiceRegistry.register(HomeRepositoryInterface.class,"default_service_key",HomeRepository.class,true);
+        ServiceRegistry.register(VoucherScopeApi.class,"default_service_key",VoucherScopeRepository.class,true);
         // BuoyInterface has three keys. "pluginBuoyHeader" maps to BuoyHeader and "sdkBuoyHeader"
         // to SdkBuoyDelegate, the only one of the three passing false. The default key maps to
         // BuoyManager.
-        e.a(BuoyInterface.class,"pluginBuoyHeader",BuoyHeader.class,true);
-        e.a(BuoyInterface.class,"sdkBuoyHeader",SdkBuoyDelegate.class,false);
-        e.a(BuoyInterface.class,"default_service_key",BuoyManager.class,true);
-        e.a(TimeLimitedDataSource.class,"default_service_key",TimeLimitedRepository.class,true);
-        e.a(RealNameVerifyInterface.class,"default_service_key",RealNameVerifyManager.class,true);
-        e.a(FragManagerInterface.class,"default_service_key",PluginFragManager.class,true);
-        e.a(AmberActivityRepository.class,"default_service_key",VIPAmberActivityRepository.class,true);
-        e.a(SignDailyDataSource.class,"default_service_key",SignDailyRepository.class,true);
+        ServiceRegistry.register(BuoyInterface.class,"pluginBuoyHeader",BuoyHeader.class,true);
+        ServiceRegistry.register(BuoyInterface.class,"sdkBuoyHeader",SdkBuoyDelegate.class,false);
+        ServiceRegistry.register(BuoyInterface.class,"default_service_key",BuoyManager.class,true);
+        ServiceRegistry.register(TimeLimitedDataSource.class,"default_service_key",TimeLimitedRepository.class,true);
+        ServiceRegistry.register(RealNameVerifyInterface.class,"default_service_key",RealNameVerifyManager.class,true);
+        ServiceRegistry.register(FragManagerInterface.class,"default_service_key",PluginFragManager.class,true);
+        ServiceRegistry.register(AmberActivityRepository.class,"default_service_key",VIPAmberActivityRepository.class,true);
+        ServiceRegistry.register(SignDailyDataSource.class,"default_service_key",SignDailyRepository.class,true);
     }
 }

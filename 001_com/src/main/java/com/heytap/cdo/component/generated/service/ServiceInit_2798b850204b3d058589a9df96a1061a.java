@@ -2,7 +2,7 @@ package com.heytap.cdo.component.generated.service;
 
 import android.app.Fragment;
 
-import com.heytap.cdo.component.h.e;
+import com.heytap.cdo.component.registry.ServiceRegistry;
 import com.nearme.gamecenter.sdk.framework.cloud.CloudConfigImpl;
 import com.nearme.gamecenter.sdk.framework.interactive.CloudConfigInterface;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.GameSpaceFragment;
@@ -18,11 +18,11 @@ import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.RiskFragment;
 public class ServiceInit_2798b850204b3d058589a9df96a1061a {
     // Registers service implementations by interface and key.
     public static void init(){
-        e.a(Fragment.class,"/frag/no_data",NoDataFragment.class,false);
-        e.a(Fragment.class,"/frag/h5",H5Fragment.class,true);
-        e.a(Fragment.class,"/frag/http",HttpFragment.class,true);
-        e.a(Fragment.class,"/frag/risk",RiskFragment.class,true);
-        e.a(Fragment.class,"/frag/game_space",GameSpaceFragment.class,true);
-        e.a(CloudConfigInterface.class,"default_service_key",CloudConfigImpl.class,true);
+        ServiceRegistry.register(Fragment.class,"/frag/no_data",NoDataFragment.class,false);
+        ServiceRegistry.register(Fragment.class,"/frag/h5",H5Fragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/frag/http",HttpFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/frag/risk",RiskFragment.class,true);
+        ServiceRegistry.register(Fragment.class,"/frag/game_space",GameSpaceFragment.class,true);
+        ServiceRegistry.register(CloudConfigInterface.class,"default_service_key",CloudConfigImpl.class,true);
     }
 }

@@ -215,13 +215,13 @@ public class PayProcessor extends AbstractProcessor {
     }
 
     private void showWarningDialog() {
-        com.heytap.cdo.component.b.b activityRouter =
-                new com.heytap.cdo.component.b.b(context, "games://sdk/gcsdk_common_warn_activity");
+        com.heytap.cdo.component.router.ActivityRouteBuilder activityRouter =
+                new com.heytap.cdo.component.router.ActivityRouteBuilder(context, "games://sdk/gcsdk_common_warn_activity");
         // The dialog gets payTraceId so its outcome can be tied to this trace.
-        activityRouter.a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
-                .a("common_dialog_type", 1)
-                .a("PARAM_PAY_TRACE", payTraceId)
-                .l();
+        activityRouter.putValue("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
+                .putValue("common_dialog_type", 1)
+                .putValue("PARAM_PAY_TRACE", payTraceId)
+                .start();
     }
 
     private boolean isHtmsVersionSufficient() {

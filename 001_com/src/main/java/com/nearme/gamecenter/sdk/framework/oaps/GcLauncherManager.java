@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.heytap.cdo.component.b.b;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.heytap.cdo.component.d.k;
 import com.nearme.gamecenter.sdk.base.R;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
@@ -111,17 +111,17 @@ public class GcLauncherManager {
      * This opener and openUpgradeGameCenter differ only in the fragment URL.
      */
     public static void openReloadGameCenter(k route_request) {
-        (new b(route_request.h(), Router.buildPath("/container")))
-                .a("BUNDLE_KEY_FRAG_URL", "games://sdk/reload_game_center")
-                .a(route_request.k())
-                .a("BUNDLE_KEY_DIALOG_TITTLE_STYLE", 1).a().l();
+        (new ActivityRouteBuilder(route_request.h(), Router.buildPath("/container")))
+                .putValue("BUNDLE_KEY_FRAG_URL", "games://sdk/reload_game_center")
+                .putExtras(route_request.k())
+                .putValue("BUNDLE_KEY_DIALOG_TITTLE_STYLE", 1).prepare().start();
     }
 
     public static void openUpgradeGameCenter(k route_request) {
-        (new b(route_request.h(), Router.buildPath("/container")))
-                .a("BUNDLE_KEY_FRAG_URL", "games://sdk/upgrade_game_center")
-                .a(route_request.k())
-                .a("BUNDLE_KEY_DIALOG_TITTLE_STYLE", 1).a().l();
+        (new ActivityRouteBuilder(route_request.h(), Router.buildPath("/container")))
+                .putValue("BUNDLE_KEY_FRAG_URL", "games://sdk/upgrade_game_center")
+                .putExtras(route_request.k())
+                .putValue("BUNDLE_KEY_DIALOG_TITTLE_STYLE", 1).prepare().start();
     }
 
     /**
@@ -146,7 +146,7 @@ public class GcLauncherManager {
      */
     public static void navigateTo(Context context, String navigateTo) {
         if (!TextUtils.isEmpty(navigateTo)) {
-            new b(context, navigateTo).l();
+            new ActivityRouteBuilder(context, navigateTo).start();
         }
     }
 
@@ -154,16 +154,16 @@ public class GcLauncherManager {
      * Returns true unconditionally; errors from navigation are not caught here.
      */
     public static boolean navigateWithScene(Context context, String pageId, String jumpScene) {
-        (new b(context, pageId))
-                .a("jump_scene", jumpScene).l();
+        (new ActivityRouteBuilder(context, pageId))
+                .putValue("jump_scene", jumpScene).start();
         return true;
     }
 
     public static boolean navigateWithSceneAndPage(Context context, String navigateTo, String jumpScene, String module_id, String page_id) {
-        (new b(context, navigateTo))
-                .a("jump_scene", jumpScene)
-                .a("module_id", module_id)
-                .a("page_id", page_id).l();
+        (new ActivityRouteBuilder(context, navigateTo))
+                .putValue("jump_scene", jumpScene)
+                .putValue("module_id", module_id)
+                .putValue("page_id", page_id).start();
         return true;
     }
 

@@ -50,9 +50,9 @@ public class AIndPageManager {
             boolean isOrientationPortrait = !AppUtil.isLandscape();
             GameLogger.logDebug("AIndPageManager", "霸屏页面已在最顶部，不再重复弹", new Object[0]);
             if (isOrientationPortrait) {
-                com.heytap.cdo.component.b.b intent = new com.heytap.cdo.component.b.b(context, "games://sdk/realName/aind_limit_play");
+                com.heytap.cdo.component.router.ActivityRouteBuilder intent = new com.heytap.cdo.component.router.ActivityRouteBuilder(context, "games://sdk/realName/aind_limit_play");
                 intent.setIntentFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).a("code", code).l();
+                intent.putValue("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).putValue("code", code).start();
             }
             return;
         }
@@ -63,13 +63,13 @@ public class AIndPageManager {
         }
         // 用户已停玩
         AIndManager.setsBanPlay(true);
-        com.heytap.cdo.component.b.b intent = new com.heytap.cdo.component.b.b(context, "games://sdk/realName/aind_limit_play");
-        intent.a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).a("code", code);
+        com.heytap.cdo.component.router.ActivityRouteBuilder intent = new com.heytap.cdo.component.router.ActivityRouteBuilder(context, "games://sdk/realName/aind_limit_play");
+        intent.putValue("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).putValue("code", code);
         // SINGLE_TOP is added only in portrait.
         if (!AppUtil.isLandscape()) {
             intent.setIntentFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
-        intent.l();
+        intent.start();
     }
 
     private static BaseActivity topActivity() {
@@ -301,10 +301,10 @@ public class AIndPageManager {
      * The content is formatted here, so callers pass the raw template.
      */
     private static void launchAlertPlugin(Context context, int code, String defaultContent, boolean showHealthPlayDialog) {
-        com.heytap.cdo.component.b.b intent = new com.heytap.cdo.component.b.b(context, "games://sdk/realName/aind_show_alert");
+        com.heytap.cdo.component.router.ActivityRouteBuilder intent = new com.heytap.cdo.component.router.ActivityRouteBuilder(context, "games://sdk/realName/aind_show_alert");
         String content = formatTimeText(code, defaultContent);
-        intent.a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).a("CONTENT", content)
-                .a("CODE", code).a("SHOW_HEALTH_PLAY_DIALOG", showHealthPlayDialog).l();
+        intent.putValue("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).putValue("CONTENT", content)
+                .putValue("CODE", code).putValue("SHOW_HEALTH_PLAY_DIALOG", showHealthPlayDialog).start();
 
         StatisticsHelper.report(context, "100165", "1203", "code=" + code, false);
     }

@@ -103,11 +103,11 @@ public class PayLockManager implements LockShieldInterface {
                 getIconURL(), getAppName(), getPrice(), getDesc());
 
         if (getmSheildType() != 0 && !PayLockActivity.getAliveFlag().get()) {
-            com.heytap.cdo.component.b.b routerBuilder = new com.heytap.cdo.component.b.b(context, "games://sdk/pay/lock_pay");
+            com.heytap.cdo.component.router.ActivityRouteBuilder routerBuilder = new com.heytap.cdo.component.router.ActivityRouteBuilder(context, "games://sdk/pay/lock_pay");
             routerBuilder
-                    .a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
-                    .a("com.heytap.cdo.component.activity.flags", (Object) Integer.valueOf(Intent.FLAG_ACTIVITY_NEW_TASK))
-                    .l();
+                    .putValue("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
+                    .putValue("com.heytap.cdo.component.activity.flags", (Object) Integer.valueOf(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    .start();
 
             setLockDialogShowing(true);
             GameLogger.logDebug(TAG ,

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.pay.pcgame
 
 import android.os.Parcelable
-import com.heytap.cdo.component.b.b
+import com.heytap.cdo.component.router.ActivityRouteBuilder
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.interactive.pcgame.IPCPayOperations
 import com.nearme.gamecenter.sdk.framework.router.Router
@@ -22,13 +22,13 @@ class PCPayOperationsImpl : IPCPayOperations {
         )
 
         // These extra keys must match the ones PCPayActivity reads in onCreate.
-        val builder = b(SdkUtil.getApplicationContext(), Router.get("/gcsdk_pcgame_pay_activity"))
-        builder.a("PARAM_PAY_ID", payId)
+        val builder = ActivityRouteBuilder(SdkUtil.getApplicationContext(), Router.get("/gcsdk_pcgame_pay_activity"))
+        builder.putValue("PARAM_PAY_ID", payId)
         // Both beans must be Parcelable, or the cast throws ClassCastException. PCPayActivity
         // reads them back with getParcelableExtra.
-        builder.a("PARAM_ACCOUNT_INFO", accountBean as Parcelable)
-        builder.a("PARAM_GAME_INFO", gameInfoBean as Parcelable)
+        builder.putValue("PARAM_ACCOUNT_INFO", accountBean as Parcelable)
+        builder.putValue("PARAM_GAME_INFO", gameInfoBean as Parcelable)
 
-        builder.l()
+        builder.start()
     }
 }

@@ -37,13 +37,13 @@ public class AuthUserInfoProcessor extends AbstractProcessor {
 		
 		// Only reached with a non-empty token. Forwards this request's seq, request code and
 		// messenger, plus the plugin name and the internal-activity flag, with the route.
-		new com.heytap.cdo.component.b.b(context, "games://sdk/gcsdk_game_auth")
-				.a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
-				.a("PLUGIN_NAME", ScreenUtil.pluginName)
-				.a("key_seq", request.seq)
-				.a("key_request_code", request.requestCode)
-				.a("key_messager", messenger)
-				.l();
+		new com.heytap.cdo.component.router.ActivityRouteBuilder(context, "games://sdk/gcsdk_game_auth")
+				.putValue("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
+				.putValue("PLUGIN_NAME", ScreenUtil.pluginName)
+				.putValue("key_seq", request.seq)
+				.putValue("key_request_code", request.requestCode)
+				.putValue("key_messager", messenger)
+				.start();
 		
 	}
 

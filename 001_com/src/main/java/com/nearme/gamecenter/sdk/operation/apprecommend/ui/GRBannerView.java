@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.heytap.cdo.component.b.b;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper;
 import com.nearme.gamecenter.sdk.framework.ui.widget.RoundedImageView;
@@ -43,9 +43,9 @@ public class GRBannerView extends BaseView<PushResourceBanner> {
 
 			@Override
 			public void onClick(View v) {
-			     new b(getContext(), mData.getBannerJumpUrl())
-                .a("jump_scene", "/home/selected").a("goback", "1")
-                .l();
+			     new ActivityRouteBuilder(getContext(), mData.getBannerJumpUrl())
+                .putValue("jump_scene", "/home/selected").putValue("goback", "1")
+                .start();
                 GRBannerView.setsBannerJumpUrl(mData.getBannerJumpUrl());
                 Map<String, String> ext = new HashMap<String, String>();
                 ext.put("pop_name", getString(R.string.gcsdk_gr_title));

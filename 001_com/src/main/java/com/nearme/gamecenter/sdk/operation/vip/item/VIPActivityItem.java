@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.heytap.cdo.component.b.b;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.logger.Logger;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
 import com.nearme.gamecenter.sdk.framework.staticstics.StatisticsHelper;
@@ -65,10 +65,10 @@ public class VIPActivityItem extends BaseView<ActivityDto> {
 
         String url = uri.toString();
         Logger.debug("VIPActivityItem", "jumpToVIPActPage::url = " + url);
-        new b(getContext(), url)
-            .a("jump_scene", "/home/amber")
-            .a("goback", "1")
-            .l();
+        new ActivityRouteBuilder(getContext(), url)
+            .putValue("jump_scene", "/home/amber")
+            .putValue("goback", "1")
+            .start();
         // Reported after the jump is started, with the activity id as content.
         StatisticsHelper.reportSimple(getContext(), "100164", "7025", String.valueOf(mData.getId()), true);
     }

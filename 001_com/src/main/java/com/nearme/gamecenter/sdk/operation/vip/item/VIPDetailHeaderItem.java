@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.heytap.cdo.component.b.b;
+import com.heytap.cdo.component.router.ActivityRouteBuilder;
 import com.nearme.gamecenter.sdk.base.ResultCallback;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.base_ui.BaseView;
@@ -206,11 +206,11 @@ public class VIPDetailHeaderItem extends BaseView<VipDetailDto> implements View.
         // A tap on the description and a tap on the background do the same thing and report the
         // same click event.
         if (v.getId() == R.id.gcsdk_vip_list_privilege_desc) {
-            new b(getContext(), "oaps://gc/vip")
-                    .a("jump_scene", "/home/amber")
-                    .a("enterId", "11")
-                    .a("goback", "1")
-                    .l();
+            new ActivityRouteBuilder(getContext(), "oaps://gc/vip")
+                    .putValue("jump_scene", "/home/amber")
+                    .putValue("enterId", "11")
+                    .putValue("goback", "1")
+                    .start();
             StatHelper.reportClick(getContext(),"100164",
                     "7024","",true);
         } else if (v.getId() == R.id.gcsdk_vip_list_level_rule) {
@@ -223,17 +223,17 @@ public class VIPDetailHeaderItem extends BaseView<VipDetailDto> implements View.
                     .build()
                     .toString();
             GameLogger.debug("VIPListHeaderItem", "onclick::url = " + url);
-            new b(getContext(), url)
-                    .a("goback", "1")
-                    .a("jump_scene", "/home/amber")
-                    .a("goback", "1")
-                    .l();
+            new ActivityRouteBuilder(getContext(), url)
+                    .putValue("goback", "1")
+                    .putValue("jump_scene", "/home/amber")
+                    .putValue("goback", "1")
+                    .start();
         } else if (v.getId() == R.id.gcsdk_vip_list_bg) {
-            new b(getContext(), "oaps://gc/vip")
-                    .a("jump_scene", "/home/amber")
-                    .a("enterId", "11")
-                    .a("goback", "1")
-                    .l();
+            new ActivityRouteBuilder(getContext(), "oaps://gc/vip")
+                    .putValue("jump_scene", "/home/amber")
+                    .putValue("enterId", "11")
+                    .putValue("goback", "1")
+                    .start();
             StatHelper.reportClick(getContext(),"100164",
                     "7024","",true);
         }

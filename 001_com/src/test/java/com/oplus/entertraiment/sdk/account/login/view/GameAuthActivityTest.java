@@ -47,12 +47,12 @@ public class GameAuthActivityTest {
             }
         });
 
-        new com.heytap.cdo.component.b.b(app, "games://sdk/gcsdk_game_auth")
-                .a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
-                .a("key_seq", 42L)
-                .a("key_request_code", 7036)
-                .a("key_messager", replyTo)
-                .l();
+        new com.heytap.cdo.component.router.ActivityRouteBuilder(app, "games://sdk/gcsdk_game_auth")
+                .putValue("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true)
+                .putValue("key_seq", 42L)
+                .putValue("key_request_code", 7036)
+                .putValue("key_messager", replyTo)
+                .start();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(

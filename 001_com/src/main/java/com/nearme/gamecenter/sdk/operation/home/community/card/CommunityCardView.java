@@ -171,13 +171,13 @@ public class CommunityCardView implements HomeCallback<TribeMsgDto> {
         if (TextUtils.isEmpty(cachedUrl) || lastUpdateTime != cachedUrlUpdateTime) {
             fetchForumUrl(context, lastUpdateTime);
         } else {
-            new com.heytap.cdo.component.b.b(this.context, UriUtil.appendQueryParam(cachedUrl, "enterMod", "CommunityEnter_2"))
-                    .a("jump_scene", "/home/community")
-                    .a("enterMod", "sdk_community")
-                    .a("goback", "1")
-                    .a("module_id", "2")
-                    .a("page_id", "1")
-                    .l();
+            new com.heytap.cdo.component.router.ActivityRouteBuilder(this.context, UriUtil.appendQueryParam(cachedUrl, "enterMod", "CommunityEnter_2"))
+                    .putValue("jump_scene", "/home/community")
+                    .putValue("enterMod", "sdk_community")
+                    .putValue("goback", "1")
+                    .putValue("module_id", "2")
+                    .putValue("page_id", "1")
+                    .start();
             StatHelper.reportFlag(this.context, "100157",
                     "5709", "0:1", false);
         }

@@ -74,11 +74,11 @@ public class CommunityFragment extends LazyLoadDataFragment {
         mLoadingView = view.findViewById(R.id.gcsdk_operation_home_community_loading);
         mLoadingView.setCheckMoreOnClickListener(getPlugin().getString(R.string.gcsdk_check_more_post), v -> {
             StatisticsEnum.statistics(StatisticsEnum.COMMUNITY_PAGE_LOAD_MORE_CLICK);
-            new com.heytap.cdo.component.b.b(getContext(), "oaps://gc/home?m=32&pk=445&enterMod=sdk_community&goback=1")
-                .a("jump_scene", "/home/community")
-                .a("enterMod", "sdk_community")
-                .a("goback", "1")
-                .l();
+            new com.heytap.cdo.component.router.ActivityRouteBuilder(getContext(), "oaps://gc/home?m=32&pk=445&enterMod=sdk_community&goback=1")
+                .putValue("jump_scene", "/home/community")
+                .putValue("enterMod", "sdk_community")
+                .putValue("goback", "1")
+                .start();
         });
         mHomeCommunity = new CommunityCardView();
         View forumCard = mHomeCommunity.createView(getContext());

@@ -112,7 +112,7 @@ public class PictureDialogFragment extends DeepThemeDialogFragment  {
                     JumpDispatcher.getInstance().dispatch(mJumpUrl);
                 } else {
                     //游戏中心主页面未启动，手动启动主页面
-                    new com.heytap.cdo.component.b.b(getPlugin(), "games://sdk/home").a("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).a("tab", mJumpUrl).a("com.heytap.cdo.component.activity.flags", (Object) Intent.FLAG_ACTIVITY_NEW_TASK).l();
+                    new com.heytap.cdo.component.router.ActivityRouteBuilder(getPlugin(), "games://sdk/home").putValue("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true).putValue("tab", mJumpUrl).putValue("com.heytap.cdo.component.activity.flags", (Object) Intent.FLAG_ACTIVITY_NEW_TASK).start();
                 }
                 dismiss();
             }

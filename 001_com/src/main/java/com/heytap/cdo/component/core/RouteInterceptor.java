@@ -2,7 +2,6 @@ package com.heytap.cdo.component.core;
 
 import com.heytap.cdo.component.d.h;
 import com.heytap.cdo.component.d.j;
-import com.heytap.cdo.component.d.k;
 
 /**
  * A route interceptor written against the full names; the router runs it like any other.
@@ -11,9 +10,8 @@ public interface RouteInterceptor extends j {
     void intercept(RouteRequest request, RouteChain chain);
 
     @Override
-    default void intercept(k request, h callback) {
-        RouteRequest routeRequest = (RouteRequest) request;
+    default void intercept(RouteRequest request, h callback) {
         RouteChain chain = callback instanceof RouteChain ? (RouteChain) callback : new RouteChain(callback);
-        intercept(routeRequest, chain);
+        intercept(request, chain);
     }
 }

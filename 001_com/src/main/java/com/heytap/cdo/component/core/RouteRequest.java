@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.heytap.cdo.component.UriRouter;
-import com.heytap.cdo.component.d.k;
 import com.heytap.cdo.component.route.RouteCallback;
 import com.heytap.cdo.component.router.DefaultRouter;
 
@@ -19,7 +18,7 @@ import java.util.Map;
  * the router reads (e.g. FIELD_ACTIVITY_FLAGS). start() hands it to the router; a RouteCallback
  * hears how it ended.
  */
-public class RouteRequest implements k {
+public class RouteRequest {
     /** Intent flags added when an activity is started. */
     public static final String FIELD_ACTIVITY_FLAGS = "com.heytap.cdo.component.activity.flags";
     /** Set to false to stop the router trying an implicit Intent for an unknown Uri. */
@@ -174,23 +173,7 @@ public class RouteRequest implements k {
         return this;
     }
 
-    @Override
-    public Context h() {
-        return getContext();
-    }
-
-    @Override
-    public Uri i() {
-        return getUri();
-    }
-
-    @Override
-    public Bundle k() {
-        return getExtras();
-    }
-
-    @Override
-    public int b(String key, int defaultValue) {
+    public int getIntExtra(String key, int defaultValue) {
         return extras.getInt(key, defaultValue);
     }
 

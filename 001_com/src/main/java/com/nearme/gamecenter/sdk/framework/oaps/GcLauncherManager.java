@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.heytap.cdo.component.router.ActivityRouteBuilder;
-import com.heytap.cdo.component.d.k;
+import com.heytap.cdo.component.core.RouteRequest;
 import com.nearme.gamecenter.sdk.base.R;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
@@ -74,11 +74,11 @@ public class GcLauncherManager {
      * Does nothing until markInitialized has run. Returns false on every path, so the result
      * cannot tell a caller whether a page opened.
      */
-    public static boolean launchGameCenter(k routeRequest) {
+    public static boolean launchGameCenter(RouteRequest routeRequest) {
         if (GcLauncherManager.initialized) {
-            Context context = routeRequest.h();
+            Context context = routeRequest.getContext();
             try {
-                String errorUrl = routeRequest.i().toString();
+                String errorUrl = routeRequest.getUri().toString();
 
                 if (o_com.cdo.oaps.api.b.a(context, errorUrl)) {
                     String originUrl;
@@ -110,17 +110,17 @@ public class GcLauncherManager {
     /**
      * This opener and openUpgradeGameCenter differ only in the fragment URL.
      */
-    public static void openReloadGameCenter(k route_request) {
-        (new ActivityRouteBuilder(route_request.h(), Router.buildPath("/container")))
+    public static void openReloadGameCenter(RouteRequest route_request) {
+        (new ActivityRouteBuilder(route_request.getContext(), Router.buildPath("/container")))
                 .putValue("BUNDLE_KEY_FRAG_URL", "games://sdk/reload_game_center")
-                .putExtras(route_request.k())
+                .putExtras(route_request.getExtras())
                 .putValue("BUNDLE_KEY_DIALOG_TITTLE_STYLE", 1).prepare().start();
     }
 
-    public static void openUpgradeGameCenter(k route_request) {
-        (new ActivityRouteBuilder(route_request.h(), Router.buildPath("/container")))
+    public static void openUpgradeGameCenter(RouteRequest route_request) {
+        (new ActivityRouteBuilder(route_request.getContext(), Router.buildPath("/container")))
                 .putValue("BUNDLE_KEY_FRAG_URL", "games://sdk/upgrade_game_center")
-                .putExtras(route_request.k())
+                .putExtras(route_request.getExtras())
                 .putValue("BUNDLE_KEY_DIALOG_TITTLE_STYLE", 1).prepare().start();
     }
 

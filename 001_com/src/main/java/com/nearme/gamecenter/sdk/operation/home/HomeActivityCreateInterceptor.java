@@ -3,9 +3,9 @@ package com.nearme.gamecenter.sdk.operation.home;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.heytap.cdo.component.core.RouteRequest;
 import com.heytap.cdo.component.d.h;
 import com.heytap.cdo.component.d.j;
-import com.heytap.cdo.component.d.k;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
 import com.belraren.ServiceLocator;
@@ -17,9 +17,9 @@ import com.nearme.gamecenter.sdk.operation.buoy.UnionShowInAssistant;
  */
 public final class HomeActivityCreateInterceptor implements j {
     @Override
-    public void intercept(k chain, h callback) {
+    public void intercept(RouteRequest chain, h callback) {
         // Without the assistant, a() is called at once and UnionShowInAssistant is not queried.
-        if (!SdkUtil.checkGameSpaceSupportJump2(chain.h())) {
+        if (!SdkUtil.checkGameSpaceSupportJump2(chain.getContext())) {
             callback.a();
             return;
         }

@@ -10,10 +10,10 @@ import com.heytap.cdo.component.UriRouter;
 import com.heytap.cdo.component.b.d;
 import com.heytap.cdo.component.b.j;
 import com.heytap.cdo.component.common.StartUriHandler;
+import com.heytap.cdo.component.core.RouteChain;
 import com.heytap.cdo.component.core.Router;
 import com.heytap.cdo.component.core.RouterLog;
 import com.heytap.cdo.component.core.RouteRequest;
-import com.heytap.cdo.component.d.h;
 import com.heytap.cdo.component.registry.ServiceRegistry;
 
 import java.util.List;
@@ -117,14 +117,14 @@ public class DefaultRouter implements Router {
             request.onComplete(startActivity(route, request));
             return;
         }
-        route.interceptors.get(index).intercept(request, new h() {
+        route.interceptors.get(index).intercept(request, new RouteChain() {
             @Override
-            public void a() {
-                proceed(route, request, index + 1);
+            public void proceed() {
+                DefaultRouter.this.proceed(route, request, index + 1);
             }
 
             @Override
-            public void a(int code) {
+            public void complete(int code) {
                 request.onComplete(code);
             }
         });

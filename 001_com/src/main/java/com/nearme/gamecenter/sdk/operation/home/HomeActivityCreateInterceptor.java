@@ -3,8 +3,8 @@ package com.nearme.gamecenter.sdk.operation.home;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.heytap.cdo.component.core.RouteChain;
 import com.heytap.cdo.component.core.RouteRequest;
-import com.heytap.cdo.component.d.h;
 import com.heytap.cdo.component.d.j;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
@@ -17,29 +17,29 @@ import com.nearme.gamecenter.sdk.operation.buoy.UnionShowInAssistant;
  */
 public final class HomeActivityCreateInterceptor implements j {
     @Override
-    public void intercept(RouteRequest chain, h callback) {
-        // Without the assistant, a() is called at once and UnionShowInAssistant is not queried.
-        if (!SdkUtil.checkGameSpaceSupportJump2(chain.getContext())) {
-            callback.a();
+    public void intercept(RouteRequest request, RouteChain callback) {
+        // Without the assistant, proceed() is called at once and UnionShowInAssistant is not queried.
+        if (!SdkUtil.checkGameSpaceSupportJump2(request.getContext())) {
+            callback.proceed();
             return;
         }
         UnionShowInAssistant.INSTANCE.hasShowInAssistant(canShow -> postResult(callback, canShow));
     }
 
-    private static void postResult(h callback, boolean canShow) {
+    private static void postResult(RouteChain callback, boolean canShow) {
         // The answer is handled on the main thread, whatever thread delivers it.
         new Handler(Looper.getMainLooper()).post(() -> handleResult(canShow, callback));
     }
 
-    private static void handleResult(boolean canShow, h callback) {
+    private static void handleResult(boolean canShow, RouteChain callback) {
         GameLogger.logInfo("HomeActivityCreateInterceptor", "canShow:" + canShow);
         if (canShow) {
-            callback.a();
+            callback.proceed();
         } else {
-            // When home may not be shown, the assistant home is opened and a(200) is called
+            // When home may not be shown, the assistant home is opened and complete(200) is called
             // instead.
             ServiceLocator.getService(IServiceBridge.class).openAssistantHome();
-            callback.a(200);
+            callback.complete(200);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog;
 
+import com.heytap.cdo.component.core.RouteChain;
 import com.heytap.cdo.component.core.RouteRequest;
-import com.heytap.cdo.component.d.h;
 import com.heytap.cdo.component.d.j;
 import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
@@ -35,7 +35,7 @@ public class DialogListUriInterceptor implements j {
     private List<Integer> typeQueue;
 
     @Override
-    public void intercept(RouteRequest request, h chain) {
+    public void intercept(RouteRequest request, RouteChain chain) {
         // Defaults to 0 when the extra is absent. Any negative value means the combined request:
         // birthday first, then level-up.
         dialogType = request.getIntExtra("com.nearme.gamecenter.sdk.operation.dialog_type", 0);
@@ -51,7 +51,7 @@ public class DialogListUriInterceptor implements j {
         requestPopups(request, chain, typeQueue.get(0));
     }
 
-    private void requestPopups(RouteRequest request, h chain, int type) {
+    private void requestPopups(RouteRequest request, RouteChain chain, int type) {
         // Level-up popup steps are recorded as 1 (request sent), 2 (ignored), 3 (popup received)
         // and 4 (popup handled in PopupManager).
         if (PopupType.TPYE_UP_LV == type) {
@@ -85,16 +85,16 @@ public class DialogListUriInterceptor implements j {
         }
     }
 
-    private void handlePopups(HighPriorityPopupDto popupDto, RouteRequest request, h chain) {
+    private void handlePopups(HighPriorityPopupDto popupDto, RouteRequest request, RouteChain chain) {
         if (popupDto.getPopupDtoList().size() > 0) {
             // Only the first popup's type decides whether step 3 is recorded.
             if (HighPriorityPopupRequest.TPYE_UP_LV == popupDto.getPopupDtoList().get(0).getPopupType()) {
                 reportStep(3);
             }
             request.getExtras().putString("com.nearme.gamecenter.sdk.operation.dialog_infos", JsonUtil.toJson(popupDto));
-            chain.a();
+            chain.proceed();
         } else {
-            chain.a();
+            chain.proceed();
         }
     }
 
@@ -102,7 +102,7 @@ public class DialogListUriInterceptor implements j {
      * Example: the queue [birthday, level-up] gets birthday ignored, leaving [level-up]. Level-up
      * is then ignored and removed. If home is shown, birthday is appended and requested again.
      */
-    private void advance(RouteRequest request, h chain) {
+    private void advance(RouteRequest request, RouteChain chain) {
         if (typeQueue == null || typeQueue.size() == 0) {
             return;
         }
@@ -116,7 +116,7 @@ public class DialogListUriInterceptor implements j {
         if (typeQueue.size() > 0) {
             requestPopups(request, chain, typeQueue.get(0));
         } else {
-            chain.a();
+            chain.proceed();
         }
     }
 

@@ -3,6 +3,8 @@ package com.heytap.cdo.component.b;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.heytap.cdo.component.core.RouteInterceptor;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,9 +31,9 @@ public class j {
     public static final class Route {
         public final String activityClassName;
         public final boolean exported;
-        public final List<com.heytap.cdo.component.d.j> interceptors;
+        public final List<RouteInterceptor> interceptors;
 
-        Route(String activityClassName, boolean exported, List<com.heytap.cdo.component.d.j> interceptors) {
+        Route(String activityClassName, boolean exported, List<RouteInterceptor> interceptors) {
             this.activityClassName = activityClassName;
             this.exported = exported;
             this.interceptors = interceptors;
@@ -39,9 +41,9 @@ public class j {
     }
 
     public void a(String scheme, String host, String path, String activityClassName, boolean exported,
-                  com.heytap.cdo.component.d.j... interceptors) {
-        List<com.heytap.cdo.component.d.j> list = interceptors == null || interceptors.length == 0
-                ? Collections.<com.heytap.cdo.component.d.j>emptyList()
+                  RouteInterceptor... interceptors) {
+        List<RouteInterceptor> list = interceptors == null || interceptors.length == 0
+                ? Collections.<RouteInterceptor>emptyList()
                 : Collections.unmodifiableList(new ArrayList<>(Arrays.asList(interceptors)));
         routes.put(key(scheme, host, path), new Route(activityClassName, exported, list));
     }

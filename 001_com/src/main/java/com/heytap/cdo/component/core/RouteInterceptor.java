@@ -1,11 +1,8 @@
 package com.heytap.cdo.component.core;
 
-import com.heytap.cdo.component.d.j;
-
 /**
- * A route interceptor written against the full names; the router runs it like any other.
+ * A route interceptor: it looks at the request and answers the chain once.
  */
-public interface RouteInterceptor extends j {
-    @Override
+public interface RouteInterceptor {
     void intercept(RouteRequest request, RouteChain chain);
 }

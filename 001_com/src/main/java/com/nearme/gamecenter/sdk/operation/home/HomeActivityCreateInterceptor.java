@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.heytap.cdo.component.core.RouteChain;
+import com.heytap.cdo.component.core.RouteInterceptor;
 import com.heytap.cdo.component.core.RouteRequest;
-import com.heytap.cdo.component.d.j;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.interactive.IServiceBridge;
 import com.belraren.ServiceLocator;
@@ -15,7 +15,7 @@ import com.nearme.gamecenter.sdk.operation.buoy.UnionShowInAssistant;
 /**
  * Gates opening home on whether it may be shown, while the assistant is available.
  */
-public final class HomeActivityCreateInterceptor implements j {
+public final class HomeActivityCreateInterceptor implements RouteInterceptor {
     @Override
     public void intercept(RouteRequest request, RouteChain callback) {
         // Without the assistant, proceed() is called at once and UnionShowInAssistant is not queried.

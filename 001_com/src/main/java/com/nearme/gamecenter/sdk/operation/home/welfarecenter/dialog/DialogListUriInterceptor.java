@@ -1,8 +1,8 @@
 package com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog;
 
 import com.heytap.cdo.component.core.RouteChain;
+import com.heytap.cdo.component.core.RouteInterceptor;
 import com.heytap.cdo.component.core.RouteRequest;
-import com.heytap.cdo.component.d.j;
 import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.config.GameConfigUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  * Requests high-priority popups one type at a time from a queue, so one interceptor instance keeps
  * state across asynchronous callbacks for the request being handled.
  */
-public class DialogListUriInterceptor implements j {
+public class DialogListUriInterceptor implements RouteInterceptor {
 
     private final String TAG = "GCDialogListUriInterceptor";
 

@@ -4,5 +4,5 @@ package com.heytap.cdo.component.b;
  * Short name of a generated route init (UriAnnotationInit_*): it adds its routes to the table.
  */
 public interface d {
-    void init(j registry);
+    void init(RouteTable registry);
 }

@@ -1,7 +1,7 @@
 package com.heytap.cdo.component.generated;
 
 import com.heytap.cdo.component.b.d;
-import com.heytap.cdo.component.b.j;
+import com.heytap.cdo.component.b.RouteTable;
 
 /**
  * uri注解相关注册
@@ -15,19 +15,19 @@ public class UriAnnotationInit_2e3332ce3c1b04d2e1c4dfedd82bfd95 implements d {
      * pass empty strings where the login pages pass "games" and "sdk".
      */
     @Override
-    public void init(j registry) {
+    public void init(RouteTable registry) {
 
         //海外资产转移协议页
-        registry.a("", "", "/oversea_assets_transfer_agreement", "com.nearme.game.service.overseaassetstransfer.activity.AssetsTransferAgreementActivity", false);
+        registry.register("", "", "/oversea_assets_transfer_agreement", "com.nearme.game.service.overseaassetstransfer.activity.AssetsTransferAgreementActivity", false);
         //海外资产转移引导页
-        registry.a("", "", "/oversea_assets_transfer", "com.nearme.game.service.overseaassetstransfer.activity.AssetsTransferGuideActivity", false);
+        registry.register("", "", "/oversea_assets_transfer", "com.nearme.game.service.overseaassetstransfer.activity.AssetsTransferGuideActivity", false);
         //一加登录页
-        registry.a("games", "sdk", "/login/one_plus_login", "com.nearme.game.service.ui.activity.OnePlusLoginActivity", false);
+        registry.register("games", "sdk", "/login/one_plus_login", "com.nearme.game.service.ui.activity.OnePlusLoginActivity", false);
         //ColorOS 登录页
-        registry.a("games", "sdk", "/login/color_os_login", "com.nearme.game.service.ui.activity.LoginActivity", false);
+        registry.register("games", "sdk", "/login/color_os_login", "com.nearme.game.service.ui.activity.LoginActivity", false);
         //登录主页
-        registry.a("games", "sdk", "/login/login_page", "com.oplus.entertraiment.sdk.account.login.view.LoginMainActivity", false);
+        registry.register("games", "sdk", "/login/login_page", "com.oplus.entertraiment.sdk.account.login.view.LoginMainActivity", false);
         //登录弹窗
-        registry.a("games", "sdk", "/login/login_dialogs", "com.oplus.entertraiment.sdk.account.login.dialogs.DialogsActivity", false);
+        registry.register("games", "sdk", "/login/login_dialogs", "com.oplus.entertraiment.sdk.account.login.dialogs.DialogsActivity", false);
     }
 }

@@ -1,7 +1,7 @@
 package com.heytap.cdo.component.generated;
 
 import com.heytap.cdo.component.b.d;
-import com.heytap.cdo.component.b.j;
+import com.heytap.cdo.component.b.RouteTable;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivityCreateInterceptor;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogListUriInterceptor;
 import com.nearme.gamecenter.sdk.operation.verify.VerifiedActivityInterceptor;
@@ -14,34 +14,34 @@ public class UriAnnotationInit_385ff67fd8b0c70a32cee5379d3238e8 implements d {
      * Registers every route on the given registry; each path string occurs only once in this list.
      */
     @Override
-    public void init(final j registry) {
+    public void init(final RouteTable registry) {
         // Target activities are named by string, not class literal, so renaming or moving one is
         // not caught at compile time and must be mirrored here.
-        registry.a("games", "sdk", "/pay/lock_pay", "com.nearme.gamecenter.sdk.operation.locksheild.PayLockActivity", false);
+        registry.register("games", "sdk", "/pay/lock_pay", "com.nearme.gamecenter.sdk.operation.locksheild.PayLockActivity", false);
         // Routes pass either "games" and "sdk" or two empty strings before the path; keep the pair
         // that a route already uses.
-        registry.a("", "", "/pay_guide_login", "com.nearme.gamecenter.sdk.operation.guide.PayGuideLoginActivity", false);
-        registry.a("games", "sdk", "/realName/aind_limit_play", "com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndLimitPlayActivity", false);
-        registry.a("games", "sdk", "/realName/token", "com.nearme.gamecenter.sdk.operation.anti_indulgence.RealNameTokenTipsActivity", false);
-        registry.a("games", "sdk", "/realName/aind_show_alert", "com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndShowAlertActivity", false);
-        registry.a("games", "sdk", "/verify_dialog", "com.nearme.gamecenter.sdk.operation.anti_indulgence.VerifyDialogActivity", false);
-        registry.a("", "", "/exit_activity", "com.nearme.gamecenter.sdk.operation.exit.GameExitActivity", true);
+        registry.register("", "", "/pay_guide_login", "com.nearme.gamecenter.sdk.operation.guide.PayGuideLoginActivity", false);
+        registry.register("games", "sdk", "/realName/aind_limit_play", "com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndLimitPlayActivity", false);
+        registry.register("games", "sdk", "/realName/token", "com.nearme.gamecenter.sdk.operation.anti_indulgence.RealNameTokenTipsActivity", false);
+        registry.register("games", "sdk", "/realName/aind_show_alert", "com.nearme.gamecenter.sdk.operation.anti_indulgence.AIndShowAlertActivity", false);
+        registry.register("games", "sdk", "/verify_dialog", "com.nearme.gamecenter.sdk.operation.anti_indulgence.VerifyDialogActivity", false);
+        registry.register("", "", "/exit_activity", "com.nearme.gamecenter.sdk.operation.exit.GameExitActivity", true);
         // A fresh extra argument object is built per entry, even where two routes use the same
         // type.
-        registry.a("", "", "/verify/real_name", "com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedActivity", true, new VerifiedActivityInterceptor());
-        registry.a("", "", "/verify/twice_real_name", "com.nearme.gamecenter.sdk.operation.verify.TwiceRealNameVerifiedActivity", true, new VerifiedActivityInterceptor());
-        registry.a("", "", "/opera_ad", "com.nearme.gamecenter.sdk.operation.notice.OperaAdActivity", false);
-        registry.a("games", "sdk", "/full_screen_ad", "com.nearme.gamecenter.sdk.operation.notice.FullScreenAdActivity", false);
-        registry.a("", "", "/home", "com.nearme.gamecenter.sdk.operation.home.HomeActivity", true, new HomeActivityCreateInterceptor());
-        registry.a("", "", "/frag/jump_h5_page", "com.nearme.gamecenter.sdk.operation.home.H5FragContainerActivity", true);
-        registry.a("", "", "/gcsdk_game_upgrade_activity", "com.nearme.gamecenter.sdk.operation.home.dialog.GameUpgradeActivity", true);
-        registry.a("", "", "/dialog/group", "com.nearme.gamecenter.sdk.operation.home.dialog.CombineDialogListActivity", true);
-        registry.a("", "", "/dialog/inner_app", "com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogListActivity", true, new DialogListUriInterceptor());
-        registry.a("", "", "/game_recommend", "com.nearme.gamecenter.sdk.operation.apprecommend.GRAppStoreActivity", false);
-        registry.a("", "", "/frag/container", "com.nearme.game.service.ui.activity.FragContainerActivity", false);
-        registry.a("", "", "/container", "com.nearme.game.service.ui.activity.GamesContainerActivity", false);
-        registry.a("", "", "/exit_guider_activity", "com.nearme.game.service.ui.activity.GameExitGuiderActivity", true);
-        registry.a("games", "sdk", "/realName/verify_type_select", "com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyTypeSelectActivity", false);
-        registry.a("", "", "/dialog/overlay_permission_guide", "com.nearme.gamecenter.sdk.operation.home.dialog.OverlayPermissionGuideDialogActivity", true);
+        registry.register("", "", "/verify/real_name", "com.nearme.gamecenter.sdk.operation.verify.RealNameVerifiedActivity", true, new VerifiedActivityInterceptor());
+        registry.register("", "", "/verify/twice_real_name", "com.nearme.gamecenter.sdk.operation.verify.TwiceRealNameVerifiedActivity", true, new VerifiedActivityInterceptor());
+        registry.register("", "", "/opera_ad", "com.nearme.gamecenter.sdk.operation.notice.OperaAdActivity", false);
+        registry.register("games", "sdk", "/full_screen_ad", "com.nearme.gamecenter.sdk.operation.notice.FullScreenAdActivity", false);
+        registry.register("", "", "/home", "com.nearme.gamecenter.sdk.operation.home.HomeActivity", true, new HomeActivityCreateInterceptor());
+        registry.register("", "", "/frag/jump_h5_page", "com.nearme.gamecenter.sdk.operation.home.H5FragContainerActivity", true);
+        registry.register("", "", "/gcsdk_game_upgrade_activity", "com.nearme.gamecenter.sdk.operation.home.dialog.GameUpgradeActivity", true);
+        registry.register("", "", "/dialog/group", "com.nearme.gamecenter.sdk.operation.home.dialog.CombineDialogListActivity", true);
+        registry.register("", "", "/dialog/inner_app", "com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.GCDialogListActivity", true, new DialogListUriInterceptor());
+        registry.register("", "", "/game_recommend", "com.nearme.gamecenter.sdk.operation.apprecommend.GRAppStoreActivity", false);
+        registry.register("", "", "/frag/container", "com.nearme.game.service.ui.activity.FragContainerActivity", false);
+        registry.register("", "", "/container", "com.nearme.game.service.ui.activity.GamesContainerActivity", false);
+        registry.register("", "", "/exit_guider_activity", "com.nearme.game.service.ui.activity.GameExitGuiderActivity", true);
+        registry.register("games", "sdk", "/realName/verify_type_select", "com.nearme.gamecenter.sdk.operation.verify.RealNameVerifyTypeSelectActivity", false);
+        registry.register("", "", "/dialog/overlay_permission_guide", "com.nearme.gamecenter.sdk.operation.home.dialog.OverlayPermissionGuideDialogActivity", true);
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.heytap.cdo.component.UriRouter;
 import com.heytap.cdo.component.b.d;
-import com.heytap.cdo.component.b.j;
+import com.heytap.cdo.component.b.RouteTable;
 import com.heytap.cdo.component.common.StartUriHandler;
 import com.heytap.cdo.component.core.RouteChain;
 import com.heytap.cdo.component.core.Router;
@@ -39,7 +39,7 @@ public class DefaultRouter implements Router {
     private static volatile boolean installed = false;
 
     private final Context context;
-    private final j table = new j(DEFAULT_SCHEME, DEFAULT_HOST);
+    private final RouteTable table = new RouteTable(DEFAULT_SCHEME, DEFAULT_HOST);
     private final StartUriHandler startUriHandler = new StartUriHandler();
     private volatile boolean loaded = false;
 
@@ -104,7 +104,7 @@ public class DefaultRouter implements Router {
     @Override
     public void dispatch(RouteRequest request) {
         lazyInit();
-        j.Route route = table.lookup(request.getUri());
+        RouteTable.Route route = table.lookup(request.getUri());
         if (route == null) {
             request.onComplete(startUriHandler.handle(request));
             return;
@@ -112,7 +112,7 @@ public class DefaultRouter implements Router {
         proceed(route, request, 0);
     }
 
-    private void proceed(final j.Route route, final RouteRequest request, final int index) {
+    private void proceed(final RouteTable.Route route, final RouteRequest request, final int index) {
         if (index >= route.interceptors.size()) {
             request.onComplete(startActivity(route, request));
             return;
@@ -133,7 +133,7 @@ public class DefaultRouter implements Router {
     /**
      * Flags come from the FIELD_ACTIVITY_FLAGS field or an extra of that name.
      */
-    private int startActivity(j.Route route, RouteRequest request) {
+    private int startActivity(RouteTable.Route route, RouteRequest request) {
         Context ctx = request.getContext() != null ? request.getContext() : context;
         if (ctx == null) {
             return 400;

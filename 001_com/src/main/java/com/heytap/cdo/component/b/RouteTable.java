@@ -13,16 +13,16 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Short name of the route table the generated route inits fill: scheme, host and path lead to an
+ * The route table the generated route inits fill: scheme, host and path lead to an
  * activity class name, whether other apps may open it, and the interceptors run before it opens.
  * An empty scheme or host stands for the table's default.
  */
-public class j {
+public class RouteTable {
     private final String defaultScheme;
     private final String defaultHost;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
 
-    public j(String defaultScheme, String defaultHost) {
+    public RouteTable(String defaultScheme, String defaultHost) {
         this.defaultScheme = defaultScheme;
         this.defaultHost = defaultHost;
     }
@@ -40,7 +40,7 @@ public class j {
         }
     }
 
-    public void a(String scheme, String host, String path, String activityClassName, boolean exported,
+    public void register(String scheme, String host, String path, String activityClassName, boolean exported,
                   RouteInterceptor... interceptors) {
         List<RouteInterceptor> list = interceptors == null || interceptors.length == 0
                 ? Collections.<RouteInterceptor>emptyList()

@@ -1,13 +1,13 @@
 package com.heytap.cdo.component.generated;
 
-import com.heytap.cdo.component.b.d;
+import com.heytap.cdo.component.b.UriAnnotationInit;
 import com.heytap.cdo.component.b.RouteTable;
 
 /**
  * uri注解相关注册
  *
  */
-public class UriAnnotationInit_2e3332ce3c1b04d2e1c4dfedd82bfd95 implements d {
+public class UriAnnotationInit_2e3332ce3c1b04d2e1c4dfedd82bfd95 implements UriAnnotationInit {
 
     /**
      * Maps six paths to activities by class-name string, so renaming or moving an activity class

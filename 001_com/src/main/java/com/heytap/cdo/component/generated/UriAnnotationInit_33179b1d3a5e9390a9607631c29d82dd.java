@@ -1,6 +1,6 @@
 package com.heytap.cdo.component.generated;
 
-import com.heytap.cdo.component.b.d;
+import com.heytap.cdo.component.b.UriAnnotationInit;
 import com.heytap.cdo.component.b.RouteTable;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivityCreateInterceptor;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogListUriInterceptor;
@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.operation.verify.VerifiedActivityInterceptor;
  * Activity targets are fully qualified class-name strings, so the compiler does not check them.
  * Renaming or moving one of these activities needs the matching string here changed too.
  */
-public class UriAnnotationInit_33179b1d3a5e9390a9607631c29d82dd implements d {
+public class UriAnnotationInit_33179b1d3a5e9390a9607631c29d82dd implements UriAnnotationInit {
     // Registers scheme/host/path routes to their activity classes.
     @Override
     public void init(RouteTable handler) {

@@ -1,6 +1,6 @@
 package com.heytap.cdo.component.generated;
 
-import com.heytap.cdo.component.b.d;
+import com.heytap.cdo.component.b.UriAnnotationInit;
 import com.heytap.cdo.component.b.RouteTable;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivityCreateInterceptor;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogListUriInterceptor;
@@ -9,7 +9,7 @@ import com.nearme.gamecenter.sdk.operation.verify.VerifiedActivityInterceptor;
 /**
  * Generated init that registers the URI routes to their activities.
  */
-public class UriAnnotationInit_385ff67fd8b0c70a32cee5379d3238e8 implements d {
+public class UriAnnotationInit_385ff67fd8b0c70a32cee5379d3238e8 implements UriAnnotationInit {
     /**
      * Registers every route on the given registry; each path string occurs only once in this list.
      */

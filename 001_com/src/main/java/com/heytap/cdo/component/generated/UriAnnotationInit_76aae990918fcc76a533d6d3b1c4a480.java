@@ -1,6 +1,6 @@
 package com.heytap.cdo.component.generated;
 
-import com.heytap.cdo.component.b.d;
+import com.heytap.cdo.component.b.UriAnnotationInit;
 import com.heytap.cdo.component.b.RouteTable;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivityCreateInterceptor;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.dialog.DialogListUriInterceptor;
@@ -10,7 +10,7 @@ import com.nearme.gamecenter.sdk.operation.verify.VerifiedActivityInterceptor;
  * Activity classes appear here only as name strings. Renaming or moving one of those classes is
  * not caught at compile time, so the matching string must be edited along with it.
  */
-public class UriAnnotationInit_76aae990918fcc76a533d6d3b1c4a480 implements d {
+public class UriAnnotationInit_76aae990918fcc76a533d6d3b1c4a480 implements UriAnnotationInit {
     @Override
     public void init(RouteTable registry) {
         registry.register("games", "sdk", "/full_screen_ad", "com.nearme.gamecenter.sdk.operation.notice.FullScreenAdActivity", false);

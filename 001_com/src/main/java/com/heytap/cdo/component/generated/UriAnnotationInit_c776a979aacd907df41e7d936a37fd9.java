@@ -1,9 +1,9 @@
 package com.heytap.cdo.component.generated;
 
-import com.heytap.cdo.component.b.d;
+import com.heytap.cdo.component.b.UriAnnotationInit;
 import com.heytap.cdo.component.b.RouteTable;
 
-public class UriAnnotationInit_c776a979aacd907df41e7d936a37fd9 implements d {
+public class UriAnnotationInit_c776a979aacd907df41e7d936a37fd9 implements UriAnnotationInit {
     // Registers scheme/host/path routes to their activity classes.
     @Override
     public void init(RouteTable handler) {

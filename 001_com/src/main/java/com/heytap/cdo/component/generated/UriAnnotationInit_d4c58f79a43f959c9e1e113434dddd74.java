@@ -1,12 +1,12 @@
 package com.heytap.cdo.component.generated;
 
-import com.heytap.cdo.component.b.d;
+import com.heytap.cdo.component.b.UriAnnotationInit;
 import com.heytap.cdo.component.b.RouteTable;
 
 /**
  * Class names are strings here too, so a renamed or moved activity must be updated by hand.
  */
-public class UriAnnotationInit_d4c58f79a43f959c9e1e113434dddd74 implements d {
+public class UriAnnotationInit_d4c58f79a43f959c9e1e113434dddd74 implements UriAnnotationInit {
     @Override
     public void init(RouteTable registry) {
         registry.register("games", "sdk", "/oversea_assets_transfer", "com.nearme.game.service.overseaassetstransfer.activity.AssetsTransferGuideActivity", false);

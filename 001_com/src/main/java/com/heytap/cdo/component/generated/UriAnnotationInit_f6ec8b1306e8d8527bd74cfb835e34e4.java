@@ -1,12 +1,12 @@
 package com.heytap.cdo.component.generated;
 
-import com.heytap.cdo.component.b.d;
+import com.heytap.cdo.component.b.UriAnnotationInit;
 import com.heytap.cdo.component.b.RouteTable;
 
 /**
  * Pay-related entries. Each class name must match its activity's fully qualified name exactly.
  */
-public class UriAnnotationInit_f6ec8b1306e8d8527bd74cfb835e34e4 implements d {
+public class UriAnnotationInit_f6ec8b1306e8d8527bd74cfb835e34e4 implements UriAnnotationInit {
     @Override
     public void init(RouteTable registry) {
         registry.register("games", "sdk", "/pay/offline_pay", "com.nearme.gamecenter.sdk.pay.component.activity.FreeOfflinePayActivity", false);

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.heytap.cdo.component.UriRouter;
-import com.heytap.cdo.component.b.d;
 import com.heytap.cdo.component.b.RouteTable;
+import com.heytap.cdo.component.b.UriAnnotationInit;
 import com.heytap.cdo.component.common.StartUriHandler;
 import com.heytap.cdo.component.core.RouteChain;
 import com.heytap.cdo.component.core.Router;
@@ -76,8 +76,8 @@ public class DefaultRouter implements Router {
             for (String name : URI_INITS) {
                 try {
                     Object init = Class.forName(name).getDeclaredConstructor().newInstance();
-                    if (init instanceof d) {
-                        ((d) init).init(table);
+                    if (init instanceof UriAnnotationInit) {
+                        ((UriAnnotationInit) init).init(table);
                     }
                 } catch (ClassNotFoundException e) {
                     RouterLog.info("route init not present: " + name);
@@ -85,8 +85,8 @@ public class DefaultRouter implements Router {
                     RouterLog.error(t);
                 }
             }
-            List<d> registered = UriRouter.getServices(d.class);
-            for (d init : registered) {
+            List<UriAnnotationInit> registered = UriRouter.getServices(UriAnnotationInit.class);
+            for (UriAnnotationInit init : registered) {
                 init.init(table);
             }
             loaded = true;

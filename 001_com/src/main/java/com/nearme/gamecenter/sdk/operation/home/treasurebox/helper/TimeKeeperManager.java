@@ -1,6 +1,6 @@
 package com.nearme.gamecenter.sdk.operation.home.treasurebox.helper;
 
-import com.nearme.game.sdk.common.b.f;
+import com.nearme.game.sdk.common.handler.MainThreadHandler;
 import com.nearme.gamecenter.sdk.base.c.a_2;
 import com.belraren.ServiceLocator;
 
@@ -20,7 +20,7 @@ public class TimeKeeperManager {
      * 是否正在计时
      */
     private boolean mIsTimeKeeping = false;
-    private f mMainThreadHandler = new f();
+    private MainThreadHandler mMainThreadHandler = new MainThreadHandler();
     private List<TimeKeeperCallback> mTimeKeeperCallbacks = new ArrayList<>();
     /**
      * 上次时间的戳

@@ -1,7 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.home.treasurebox.helper;
 
 import com.nearme.game.sdk.common.handler.MainThreadHandler;
-import com.nearme.gamecenter.sdk.base.c.a_2;
+import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.belraren.ServiceLocator;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class TimeKeeperManager {
                 // ConcurrentModificationException.
                 for (TimeKeeperCallback callback : mTimeKeeperCallbacks) {
                     callback.result(System.currentTimeMillis() - mTimeKeeperStamp);
-                    a_2.b(TAG, "30s更新状态", new Object[]{mTimeKeeperStamp});
+                    GameLogger.logDebug(TAG, "30s更新状态", new Object[]{mTimeKeeperStamp});
                 }
                 mTimeKeeperStamp = System.currentTimeMillis();
                 mMainThreadHandler.postDelayed(this, CHECK_KEEPER);
@@ -69,7 +69,7 @@ public class TimeKeeperManager {
      * 停止计时
      */
     public synchronized void stop() {
-        a_2.b(TAG, "停止计时", new Object[0]);
+        GameLogger.logDebug(TAG, "停止计时", new Object[0]);
         mIsTimeKeeping = false;
         // Removes every pending runnable and message on this handler, which ends the repeating
         // tick so start() can begin again.

@@ -1,6 +1,6 @@
 package com.belraren.stat;
 
-import com.syterex.transaction.g;
+import com.syterex.transaction.LegacyTransactionCallback;
 
 import java.util.Map;
 
@@ -13,11 +13,11 @@ public abstract class b {
 
     protected abstract String a(Object event);
 
-    protected abstract void a(Object event, g callback);
+    protected abstract void a(Object event, LegacyTransactionCallback callback);
 
     protected abstract Object c(String eventId, String eventDesc, String value, long duration, Map categories);
 
-    protected abstract void a(String path, g callback);
+    protected abstract void a(String path, LegacyTransactionCallback callback);
 
     public void b(String eventId, String eventDesc, String value, long duration, Map categories) {
         Object event = c(eventId, eventDesc, value, duration, categories);

@@ -4,7 +4,7 @@ import com.heytap.platform.sopor.transfer.domain.dto.AppEventDto;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
-import com.syterex.transaction.g;
+import com.syterex.transaction.LegacyTransactionCallback;
 import com.belraren.stat.b;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public class AppEventReporter extends b {
     }
 
     @Override
-    protected void a(Object event, g callback) {
+    protected void a(Object event, LegacyTransactionCallback callback) {
         uploadDto((AppEventDto) event, callback);
     }
 
@@ -59,7 +59,7 @@ public class AppEventReporter extends b {
     }
 
 
-    protected void uploadDto(AppEventDto dto, g<Boolean> callback) {
+    protected void uploadDto(AppEventDto dto, LegacyTransactionCallback<Boolean> callback) {
 
         // The JSON dump runs only when ScreenUtil.debugEnabled is set; if it fails, the error is
         // logged and the post still goes ahead.
@@ -77,7 +77,7 @@ public class AppEventReporter extends b {
 
 
     @Override
-    protected void a(String path, g callback) {
+    protected void a(String path, LegacyTransactionCallback callback) {
         File file = new File(path);
         if (file.exists()) {
             GcSdkNetBizManager.getInstance().uploadFile(file, callback);

@@ -1,8 +1,0 @@
-package com.syterex.transaction;
-
-/**
- * The short name some callers use for LegacyTransactionCallback.
- */
-@Deprecated
-public interface g<T> extends LegacyTransactionCallback<T> {
-}

@@ -5,7 +5,7 @@ import com.nearme.gamecenter.sdk.base.logger.GameLogger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager;
 import com.syterex.transaction.LegacyTransactionCallback;
-import com.belraren.stat.b;
+import com.belraren.stat.EventReporter;
 
 import java.io.File;
 import java.util.Map;
@@ -14,24 +14,24 @@ import java.util.Map;
  * The overridden hooks forward to the named methods below: serialize, upload and create an
  * AppEventDto.
  */
-public class AppEventReporter extends b {
+public class AppEventReporter extends EventReporter {
 
     private com.belraren.f.a_2 serializer = new AppEventSerializer();
 
 
     @Override
-    protected String a(Object event) {
+    protected String serializeEvent(Object event) {
         // Casts unconditionally, so an event that is not an AppEventDto throws ClassCastException.
         return serializeDto((AppEventDto) event);
     }
 
     @Override
-    protected void a(Object event, LegacyTransactionCallback callback) {
+    protected void uploadEvent(Object event, LegacyTransactionCallback callback) {
         uploadDto((AppEventDto) event, callback);
     }
 
     @Override
-    protected Object c(String eventId, String eventDesc, String value,
+    protected Object createEvent(String eventId, String eventDesc, String value,
                        long duration, Map categroy) {
         return createEventDto(eventId, eventDesc, value, duration, categroy);
     }
@@ -77,7 +77,7 @@ public class AppEventReporter extends b {
 
 
     @Override
-    protected void a(String path, LegacyTransactionCallback callback) {
+    protected void uploadLogFile(String path, LegacyTransactionCallback callback) {
         File file = new File(path);
         if (file.exists()) {
             GcSdkNetBizManager.getInstance().uploadFile(file, callback);
@@ -89,7 +89,7 @@ public class AppEventReporter extends b {
      * Has an empty body, so events passed here are dropped.
      */
     @Override
-    public void b(String eventId, String eventDesc, String value,
+    public void reportEvent(String eventId, String eventDesc, String value,
                   long duration, Map categories) {
 
     }

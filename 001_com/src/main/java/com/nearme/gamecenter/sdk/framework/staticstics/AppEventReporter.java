@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class AppEventReporter extends EventReporter {
 
-    private com.belraren.f.a_2 serializer = new AppEventSerializer();
+    private com.belraren.serialize.Serializer serializer = new AppEventSerializer();
 
 
     @Override
@@ -55,7 +55,7 @@ public class AppEventReporter extends EventReporter {
 
     protected String serializeDto(AppEventDto dto) {
         // The bytes are decoded with the platform default charset.
-        return new String(serializer.a(dto));
+        return new String(serializer.serialize(dto));
     }
 
 

@@ -22,7 +22,7 @@ import com.nearme.gamecenter.sdk.operation.widget.AutoBannerView;
 import com.oppo.game.sdk.domain.dto.ActivityDto;
 import com.oppo.game.sdk.domain.dto.amber.AmberActResp;
 import com.belraren.imageloader.e;
-import com.belraren.imageloader.h;
+import com.belraren.imageloader.RoundedCornerConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,7 +119,7 @@ public class VIPAmberActivityItem extends BaseView<AmberActResp> {
         if (!TextUtils.isEmpty(posterImage)) {
             e options = new e.a_2()
                     .a(true)
-                    .a(new h.a_2(10f).a())
+                    .a(new RoundedCornerConfig.RoundedCornerConfigBuilder(10f).build())
                     .a();
             ImageLoaderHelper.getInstance().loadImage(posterImage, imageView, options);
         }

@@ -96,7 +96,7 @@ public class VIPDetailHeaderItem extends BaseView<VipDetailDto> implements View.
 
         GameLogger.debug("VIPListHeaderItem", "bgUrl = " + mData.getBackground() + " metalUrl = " + mData.getBadge());
         e options = new e.a_2()
-                .a(new com.belraren.imageloader.h.a_2(12.0F).a())
+                .a(new com.belraren.imageloader.RoundedCornerConfig.RoundedCornerConfigBuilder(12.0F).build())
                 .a();
         // An empty image URL is skipped, so the view keeps whatever the layout already shows.
         if (!TextUtils.isEmpty(mData.getBackground()))
@@ -189,7 +189,7 @@ public class VIPDetailHeaderItem extends BaseView<VipDetailDto> implements View.
             @Override
             public void onSuccess(String s) {
                 e options = new e.a_2()
-                        .a(new com.belraren.imageloader.h.a_2(90.0F).a())
+                        .a(new com.belraren.imageloader.RoundedCornerConfig.RoundedCornerConfigBuilder(90.0F).build())
                         .a();
                 ImageLoaderHelper.getInstance().loadImage(s, avatarView, options);
             }

@@ -30,7 +30,7 @@ import com.nearme.gamecenter.sdk.framework.utils.ToastUtil;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowManager;
 import com.nearme.gamecenter.sdk.operation.exit.ExitGuiderDialog;
-import com.belraren.imageloader.e;
+import com.belraren.imageloader.DisplayOptions;
 
 import java.text.DecimalFormat;
 import java.util.Random;
@@ -187,7 +187,7 @@ public class PayLockShieldDialog extends BaseDialog implements DialogInterface.O
                 }
             } else {
                 ImageLoaderHelper.getInstance().displayImage(iconURL, app_icon_image,
-                        new e.a_2().a());
+                        new DisplayOptions.Builder().build());
             }
 
         } catch (Exception e) {

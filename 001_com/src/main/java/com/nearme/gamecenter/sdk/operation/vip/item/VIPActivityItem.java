@@ -17,7 +17,7 @@ import com.nearme.gamecenter.sdk.framework.staticstics.StatDeduplicator;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.ActivityDto;
-import com.belraren.imageloader.e;
+import com.belraren.imageloader.DisplayOptions;
 import com.belraren.imageloader.RoundedCornerConfig;
 
 import java.net.URLEncoder;
@@ -96,9 +96,9 @@ public class VIPActivityItem extends BaseView<ActivityDto> {
 
         StatisticsHelper.reportWithSub(getContext(), "100164", "7027", String.valueOf(mData.getId()), true, "", null, true);
 
-        e options = new e.a_2()
-                .a(new RoundedCornerConfig.RoundedCornerConfigBuilder(12.0F).build())
-                .a();
+        DisplayOptions options = new DisplayOptions.Builder()
+                .roundedCorner(new RoundedCornerConfig.RoundedCornerConfigBuilder(12.0F).build())
+                .build();
         Logger.debug("VIPActivityItem", "onBindData::posterImage = " + mData.getPosterImage());
         // With an empty poster URL the image view keeps its current content.
         if (!TextUtils.isEmpty(mData.getPosterImage())) {

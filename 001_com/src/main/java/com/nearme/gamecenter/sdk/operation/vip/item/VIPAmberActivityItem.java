@@ -21,7 +21,7 @@ import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.widget.AutoBannerView;
 import com.oppo.game.sdk.domain.dto.ActivityDto;
 import com.oppo.game.sdk.domain.dto.amber.AmberActResp;
-import com.belraren.imageloader.e;
+import com.belraren.imageloader.DisplayOptions;
 import com.belraren.imageloader.RoundedCornerConfig;
 
 import java.util.HashMap;
@@ -117,10 +117,10 @@ public class VIPAmberActivityItem extends BaseView<AmberActResp> {
 
         String posterImage = ((ActivityDto) bannerView.getListData().get(position)).getPosterImage();
         if (!TextUtils.isEmpty(posterImage)) {
-            e options = new e.a_2()
-                    .a(true)
-                    .a(new RoundedCornerConfig.RoundedCornerConfigBuilder(10f).build())
-                    .a();
+            DisplayOptions options = new DisplayOptions.Builder()
+                    .cacheInMemory(true)
+                    .roundedCorner(new RoundedCornerConfig.RoundedCornerConfigBuilder(10f).build())
+                    .build();
             ImageLoaderHelper.getInstance().loadImage(posterImage, imageView, options);
         }
 

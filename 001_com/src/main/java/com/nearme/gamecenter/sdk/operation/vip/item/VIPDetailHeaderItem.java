@@ -26,7 +26,7 @@ import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.VipLevelUtils;
 import com.nearme.gamecenter.sdk.operation.vip.theme.VipLevelTheme;
 import com.oppo.game.sdk.domain.dto.user.VipDetailDto;
-import com.belraren.imageloader.e;
+import com.belraren.imageloader.DisplayOptions;
 
 import java.net.URLEncoder;
 
@@ -95,15 +95,15 @@ public class VIPDetailHeaderItem extends BaseView<VipDetailDto> implements View.
                 "7026",true,"",null,true);
 
         GameLogger.debug("VIPListHeaderItem", "bgUrl = " + mData.getBackground() + " metalUrl = " + mData.getBadge());
-        e options = new e.a_2()
-                .a(new com.belraren.imageloader.RoundedCornerConfig.RoundedCornerConfigBuilder(12.0F).build())
-                .a();
+        DisplayOptions options = new DisplayOptions.Builder()
+                .roundedCorner(new com.belraren.imageloader.RoundedCornerConfig.RoundedCornerConfigBuilder(12.0F).build())
+                .build();
         // An empty image URL is skipped, so the view keeps whatever the layout already shows.
         if (!TextUtils.isEmpty(mData.getBackground()))
             ImageLoaderHelper.getInstance().loadImage(mData.getBackground(), bgView, options);
 
-        e optionsMetal = new e.a_2()
-                .a();
+        DisplayOptions optionsMetal = new DisplayOptions.Builder()
+                .build();
         if (!TextUtils.isEmpty(mData.getBadge()))
             ImageLoaderHelper.getInstance().loadImage(mData.getBadge(), levelMetalView, optionsMetal);
         privilegeDescView.setText(mData.getDocuments());
@@ -188,9 +188,9 @@ public class VIPDetailHeaderItem extends BaseView<VipDetailDto> implements View.
         accountService.getAvatarUrl(new ResultCallback<String, String>() {
             @Override
             public void onSuccess(String s) {
-                e options = new e.a_2()
-                        .a(new com.belraren.imageloader.RoundedCornerConfig.RoundedCornerConfigBuilder(90.0F).build())
-                        .a();
+                DisplayOptions options = new DisplayOptions.Builder()
+                        .roundedCorner(new com.belraren.imageloader.RoundedCornerConfig.RoundedCornerConfigBuilder(90.0F).build())
+                        .build();
                 ImageLoaderHelper.getInstance().loadImage(s, avatarView, options);
             }
 

@@ -27,7 +27,7 @@ import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.guide.ForumGuiderFragment;
 import com.nearme.gamecenter.sdk.operation.home.HomeCallback;
 import com.oppo.game.sdk.domain.dto.infoflow.TribeMsgDto;
-import com.belraren.imageloader.e;
+import com.belraren.imageloader.DisplayOptions;
 import com.syterex.network.internal.NetWorkError;
 
 import java.text.DecimalFormat;
@@ -117,7 +117,7 @@ public class CommunityCardView implements HomeCallback<TribeMsgDto> {
         // With no banner URL, the image and mask from a previous bind stay as they were.
         if (!TextUtils.isEmpty(tribeMsg.getBannerUrl())) {
             ImageLoaderHelper.getInstance().display(tribeMsg.getBannerUrl(), bannerImageView,
-                    new e.a_2().a());
+                    new DisplayOptions.Builder().build());
             bannerMaskLayout.setForeground(context.getResources().
                     getDrawable(R.drawable.gcsdk_community_banner_mask));
         }

@@ -19,7 +19,7 @@ import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.oppo.game.sdk.domain.dto.popup.PopupDto;
-import com.belraren.imageloader.e;
+import com.belraren.imageloader.DisplayOptions;
 
 /**
  * Full-image popup built from a PopupDto. Tapping the image follows the jump URL; tapping
@@ -36,7 +36,7 @@ public class PictureDialogFragment extends DeepThemeDialogFragment  {
     private ImageView mDialogShowImg;
     private String mImgUrl;
     private String mJumpUrl;
-    private e loadImageOptions;
+    private DisplayOptions loadImageOptions;
 
     public static PictureDialogFragment newInstance(PopupDto popupDto) {
         Bundle bundle = new Bundle();
@@ -61,9 +61,9 @@ public class PictureDialogFragment extends DeepThemeDialogFragment  {
         mPopupDto = JsonUtil.fromJson(jsonString, PopupDto.class);
         mImgUrl = mPopupDto.getHorizontalUrl();
         mJumpUrl = mPopupDto.getJumpUrl();
-        loadImageOptions = new e.a_2()
-                .a(true)
-                .a();
+        loadImageOptions = new DisplayOptions.Builder()
+                .cacheInMemory(true)
+                .build();
     }
 
     @Override

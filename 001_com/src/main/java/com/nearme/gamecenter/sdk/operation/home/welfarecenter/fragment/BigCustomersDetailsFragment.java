@@ -28,7 +28,7 @@ import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.viewmodel.WelfareCenterViewModel;
 import com.oppo.game.sdk.domain.dto.welfare.CertWelfareObtainRsp;
-import com.belraren.imageloader.e;
+import com.belraren.imageloader.DisplayOptions;
 
 import androidx.lifecycle.Observer;
 
@@ -69,7 +69,7 @@ public class BigCustomersDetailsFragment extends AbstractDialogFragment {
     private TextView mVipRuleTv;
     private WebView mVipRuleWv;
     private TextView mVipGetTv;
-    private e loadImageOptions;
+    private DisplayOptions loadImageOptions;
 
     private WelfareCenterViewModel welfareCenterViewModel;
 
@@ -84,7 +84,7 @@ public class BigCustomersDetailsFragment extends AbstractDialogFragment {
                 ex.printStackTrace();
             }
         }
-        loadImageOptions = new e.a_2().a(true).a();
+        loadImageOptions = new DisplayOptions.Builder().cacheInMemory(true).build();
         welfareDes1 = bundle.getString(WELFARE_DES1);
         welfareDes2 = bundle.getString(WELFARE_DES2);
         // Defaults to 0 when absent. 0 matches no case in the click switch, so a click only

@@ -13,7 +13,7 @@ import com.nearme.gamecenter.sdk.framework.utils.DensityUtil;
 import com.nearme.gamecenter.sdk.framework.utils.ImageLoaderHelper;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.oppo.game.sdk.domain.dto.privilege.AssignmentDto;
-import com.belraren.imageloader.e;
+import com.belraren.imageloader.DisplayOptions;
 
 public class PrivilegeItemView extends BaseView<AssignmentDto> {
 
@@ -77,6 +77,6 @@ public class PrivilegeItemView extends BaseView<AssignmentDto> {
         descView.setText(mData.getDescription());
 
         ImageLoaderHelper.getInstance().loadImage(mData.getAwardImage(), icon,
-                new e.a_2().a());
+                new DisplayOptions.Builder().build());
     }
 }

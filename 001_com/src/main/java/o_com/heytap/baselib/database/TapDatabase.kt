@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteQueryBuilder
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import o_com.heytap.baselib.a.d
+import o_com.heytap.baselib.a.DbLog
 import o_com.heytap.baselib.database.annotation.DbEntityProcessor
 import o_com.heytap.baselib.database.annotation.DbFiled
 import o_com.heytap.baselib.database.annotation.parse.result.DbColumnParseResult
@@ -117,7 +117,7 @@ class TapDatabase(context: Context, private val dbConfig: DbConfig) : ITapDataba
             val id = try {
                 db.insert(table.tableName, conflict, values)
             } catch (e: Exception) {
-                d.a(TAG, "insert into ${table.tableName} failed", e)
+                DbLog.e(TAG, "insert into ${table.tableName} failed", e)
                 -1L
             }
             if (id != -1L) entity.javaClass.findIdField()?.let { setNumber(it, entity, id) }

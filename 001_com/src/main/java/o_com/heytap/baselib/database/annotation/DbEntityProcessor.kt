@@ -1,6 +1,6 @@
 package o_com.heytap.baselib.database.annotation
 
-import o_com.heytap.baselib.a.d
+import o_com.heytap.baselib.a.DbLog
 import o_com.heytap.baselib.database.annotation.parse.result.DbTableParseResult
 
 internal class DbEntityProcessor {
@@ -21,7 +21,7 @@ internal class DbEntityProcessor {
             it.indices = annotation.indices
         }
     }.onFailure {
-        d.a(TAG, throwable = it)
+        DbLog.e(TAG, throwable = it)
     }.getOrNull()
 
 }

@@ -5,12 +5,12 @@ import android.util.Log
 /**
  * The database library's log: writes to the platform log under the caller's tag.
  */
-object d {
-    fun a(tag: String, msg: String = "", throwable: Throwable? = null) {
+object DbLog {
+    fun e(tag: String, msg: String = "", throwable: Throwable? = null) {
         Log.e(tag, msg, throwable)
     }
 
-    fun b(tag: String, msg: String) {
+    fun d(tag: String, msg: String) {
         Log.d(tag, msg)
     }
 }

@@ -15,7 +15,7 @@ import javax.net.ssl.SSLContext
 
 import android.net.SSLSessionCache
 
-import o_com.heytap.taphttp.env.g
+import o_com.heytap.taphttp.env.HttpDnsEnv
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -32,7 +32,7 @@ class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackRequest) :
         private var isSupportOkHttpDns = true
         // HttpDns is only used when the taphttp environment is present at runtime
         private var isHttpDnsEnvImpl: Boolean = try {
-            g.a.a()
+            HttpDnsEnv.isAvailable()
             true
         } catch (e: Throwable) {
             false

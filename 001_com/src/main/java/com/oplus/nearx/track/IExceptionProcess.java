@@ -1,12 +1,12 @@
 package com.oplus.nearx.track;
 
-import o_com.oplus.nearx.visulization_assist.f;
+import o_com.oplus.nearx.visulization_assist.KvProperties;
 
 /**
  * How a module's uncaught exceptions are recorded: which to keep, with what version and extras.
  */
 public interface IExceptionProcess {
-    f getKvProperties();
+    KvProperties getKvProperties();
 
     String getModuleVersion();
 

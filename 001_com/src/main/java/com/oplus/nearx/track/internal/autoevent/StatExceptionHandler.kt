@@ -10,7 +10,7 @@ import com.oplus.nearx.track.internal.utils.PhoneMsgUtil
 import com.oplus.nearx.track.internal.utils.TrackParseUtil
 import com.oplus.nearx.track.internal.utils.getStackMsg
 import com.oplus.nearx.track.internal.utils.logger
-import o_com.oplus.nearx.visulization_assist.f
+import o_com.oplus.nearx.visulization_assist.KvProperties
 import org.json.JSONObject
 
 /**
@@ -44,7 +44,7 @@ object StatExceptionHandler {
         // no app instance, the safe calls skip this.
         if (trackApp?.exceptionProcess == null) {
             trackApp?.exceptionProcess = object : IExceptionProcess {
-                override fun getKvProperties(): f? {
+                override fun getKvProperties(): KvProperties? {
                     return null
                 }
 
@@ -65,7 +65,7 @@ object StatExceptionHandler {
         TrackExceptionCollector.get(GlobalConfigHelper.context, 30388L)
             .setExceptionProcess(object : IExceptionProcess {
 
-                override fun getKvProperties(): f? {
+                override fun getKvProperties(): KvProperties? {
                     return null
                 }
 

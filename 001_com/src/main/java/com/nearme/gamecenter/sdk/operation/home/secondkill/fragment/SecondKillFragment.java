@@ -52,8 +52,8 @@ public class SecondKillFragment extends AbstractDialogFragment {
     @Override
     protected void onLoadData(Bundle bundle) {
         if (bundle != null) {
-            // A page index into the pages actually added, not a fixed page kind. If result.a() is
-            // null, index 0 is the page for result.b().
+            // A page index into the pages actually added, not a fixed page kind. If
+            // result.getVoucherShop() is null, index 0 is the page for result.getNextVoucherShop().
             mJump2Index = bundle.getInt("jump_page", 0);
             // When true, the back icon finishes the hosting activity instead of only dismissing
             // this dialog.
@@ -141,9 +141,9 @@ public class SecondKillFragment extends AbstractDialogFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.weight = 1;
-        if (result.a() != null) {
+        if (result.getVoucherShop() != null) {
             SecondKillTabView tab = new SecondKillTabView(getContext());
-            long now = result.a().getStartTime();
+            long now = result.getVoucherShop().getStartTime();
             // A start time at or before now is labelled as in progress. A later start gets the
             // preview label.
             if (now <= System.currentTimeMillis()) {
@@ -155,14 +155,14 @@ public class SecondKillFragment extends AbstractDialogFragment {
             tabViews.add(tab);
             fragments.add(new SecondKillCurrentVoucherFragment());
         }
-        if (result.b() != null) {
+        if (result.getNextVoucherShop() != null) {
             SecondKillTabView tab = new SecondKillTabView(getContext());
-            tab.setData(sNextDateFormat.format(result.b().getStartTime()));
+            tab.setData(sNextDateFormat.format(result.getNextVoucherShop().getStartTime()));
             tab.setLayoutParams(params);
             tabViews.add(tab);
             fragments.add(new SecondKillNextVoucherFragment());
         }
-        if (!CollectionUtils.isEmpty(result.c())) {
+        if (!CollectionUtils.isEmpty(result.getRoundInfos())) {
             SecondKillTabView tab = new SecondKillTabView(getContext());
             tab.setData(getContext().getString(R.string.gcsdk_vou_store_more_round));
             tab.setLayoutParams(params);
@@ -190,11 +190,11 @@ public class SecondKillFragment extends AbstractDialogFragment {
      */
     private void statisticsTab(SecondKillResult result) {
         String pageId;
-        if (result.a() != null) {
+        if (result.getVoucherShop() != null) {
             pageId = "1";
-        } else if (result.b() != null) {
+        } else if (result.getNextVoucherShop() != null) {
             pageId = "2";
-        } else if (!CollectionUtils.isEmpty(result.c())) {
+        } else if (!CollectionUtils.isEmpty(result.getRoundInfos())) {
             pageId = "3";
         } else {
             pageId = "0";

@@ -6,8 +6,8 @@ import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 import java.util.List;
 
 /**
- * What the second-kill page shows, gathered from its two requests: the current round (a), the next
- * round (b) and the later rounds (c). A part the server did not send stays null.
+ * What the second-kill page shows, gathered from its two requests: the current round, the next
+ * round and the later rounds. A part the server did not send stays null.
  */
 public class SecondKillResult {
 
@@ -24,15 +24,15 @@ public class SecondKillResult {
         return round;
     }
 
-    public RoundInfo a() {
+    public RoundInfo getVoucherShop() {
         return voucherShop;
     }
 
-    public RoundInfo b() {
+    public RoundInfo getNextVoucherShop() {
         return nextVoucherShop;
     }
 
-    public List<RoundInfo> c() {
+    public List<RoundInfo> getRoundInfos() {
         return roundInfos;
     }
 

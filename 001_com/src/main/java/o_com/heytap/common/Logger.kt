@@ -52,9 +52,6 @@ open class Logger @JvmOverloads constructor(
     fun d(tag: String, msg: String, throwable: Throwable? = null) = debug(tag, msg, throwable)
 
     @JvmOverloads
-    fun b(tag: String, msg: String, throwable: Throwable? = null) = debug(tag, msg, throwable)
-
-    @JvmOverloads
     fun log(tag: String, msg: String, throwable: Throwable? = null) = debug(tag, msg, throwable)
 
     @JvmOverloads

@@ -78,6 +78,6 @@ class FileServiceImpl internal constructor(
     override fun listFiles(): List<File> = fileMap.values.toList()
 
     private fun print(log: Any?, tag: String = "FileService") {
-        logger.b(tag, log.toString())
+        logger.d(tag, log.toString())
     }
 }

@@ -307,7 +307,7 @@ class DnsCombineLogic(
         val host = addressInfo.host
         val url = UrlBuilder.Paths.lookupPath
         val request = DnsServerRequest<Pair<DomainUnitEntity?, List<IpInfo>>>(url, true)
-        request.checkAction = DnsCombineLogicLambda2
+        request.checkAction = CombineResultCheck
         request.parseAction = { response ->
             val newTapGslbKey = response?.headers?.get("TAP-GSLB-KEY")
             if (carrier == CarrierManager.defaultCarrier) {

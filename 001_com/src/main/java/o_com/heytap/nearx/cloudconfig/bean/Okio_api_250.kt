@@ -21,7 +21,7 @@ fun InputStream.toSource(): Source = Okio.source(this)
 
 fun File.toSink(): Sink = Okio.sink(this)
 
-fun OutputStream.toSkin(): Sink = Okio.sink(this)
+fun OutputStream.toSink(): Sink = Okio.sink(this)
 
 fun Sink.toBuffer(): BufferedSink = Okio.buffer(this)
 
@@ -36,7 +36,7 @@ fun Source.toGzip(): GzipSource = GzipSource(this)
  * the whole chain.
  */
 fun ByteArray.gzip() = ByteArrayOutputStream(size).use { byteArrayOut ->
-    byteArrayOut.toSkin().toGzip().toBuffer().use {
+    byteArrayOut.toSink().toGzip().toBuffer().use {
         it.write(this)
     }
     byteArrayOut.toByteArray()

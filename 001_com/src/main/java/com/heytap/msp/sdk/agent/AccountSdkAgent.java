@@ -243,18 +243,18 @@ public class AccountSdkAgent extends AbstractSdkAgent {
                 // Without the app, logout is simulated. It broadcasts account_logout to the
                 // calling package and reports success.
                 if (!BaseSdkAgent.getInstance().isInstallAppCustom(this.mContext)) {
-                    Intent intent2 = new Intent("com.heytap.msp.usercenter.account_logout");
-                    intent2.setPackage(request.getBaseRequest().getAppPackageName());
+                    Intent intent = new Intent("com.heytap.msp.usercenter.account_logout");
+                    intent.setPackage(request.getBaseRequest().getAppPackageName());
                     // mContext can still be null after setContext(null).
                     if (this.mContext == null) {
                         this.mContext = BaseSdkAgent.getInstance().getContext();
                     }
-                    this.mContext.sendBroadcast(intent2);
-                    Response response2 = new Response();
-                    response2.setCode(0);
-                    response2.setMessage("account logout success");
-                    response2.setData(String.valueOf(true));
-                    BaseSdkAgent.getInstance().notifyInnerCallback(request, response2);
+                    this.mContext.sendBroadcast(intent);
+                    Response response = new Response();
+                    response.setCode(0);
+                    response.setMessage("account logout success");
+                    response.setData(String.valueOf(true));
+                    BaseSdkAgent.getInstance().notifyInnerCallback(request, response);
                     MspLog.d(TAG, "APP APK not exist");
                     return;
                 }
@@ -267,10 +267,10 @@ public class AccountSdkAgent extends AbstractSdkAgent {
                     super.executeRemote(request, responseType);
                     return;
                 }
-                Response response3 = new Response();
-                response3.setCode(20511);
-                response3.setMessage("App Not Exist");
-                BaseSdkAgent.getInstance().notifyInnerCallback(request, response3);
+                Response response = new Response();
+                response.setCode(20511);
+                response.setMessage("App Not Exist");
+                BaseSdkAgent.getInstance().notifyInnerCallback(request, response);
                 MspLog.d(TAG, "APP APK not exist");
                 return;
         }

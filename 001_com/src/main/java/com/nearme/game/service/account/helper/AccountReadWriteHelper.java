@@ -438,12 +438,12 @@ public abstract class AccountReadWriteHelper {
         // 先在带加密的token列表中找
         Set<String> allKeys = mutilTokenReader.keys();
 
-        Set<String> allKey1 = accountInfoReader.keys();
+        Set<String> accountInfoKeys = accountInfoReader.keys();
 
         mutilTokenReader.close();
         accountInfoReader.close();
         // True only when neither store holds any key.
-        return allKeys.size() + allKey1.size() == 0;
+        return allKeys.size() + accountInfoKeys.size() == 0;
     }
 
     /**

@@ -396,15 +396,15 @@ public class LoginAccountHelper {
                 // Keeps accounts whose user id matches the current user (case-insensitive), plus
                 // accounts whose sharing tag equals 2.
                 if (userDto.getUserId().equalsIgnoreCase(gameAccount.getUserId()) || gameAccount.getAccountSharingTag() == 2) {
-                    AltInfo altInfo2 = new AltInfo();
-                    altInfo2.setGameSysID(gameAccount.getPkgName());
-                    altInfo2.setGcuid(String.valueOf(gameAccount.getPkgName()));
-                    altInfo2.setAltid(gameAccount.getId());
-                    altInfo2.setAltName(gameAccount.getAccountName());
-                    altInfo2.setSsoid(gameAccount.getUserId());
-                    altInfo2.setAccountSharingTag(String.valueOf(gameAccount.getAccountSharingTag()));
-                    altInfo2.setAccountSharingId(gameAccount.getAccountSharingId());
-                    altInfos.add(altInfo2);
+                    AltInfo altInfo = new AltInfo();
+                    altInfo.setGameSysID(gameAccount.getPkgName());
+                    altInfo.setGcuid(String.valueOf(gameAccount.getPkgName()));
+                    altInfo.setAltid(gameAccount.getId());
+                    altInfo.setAltName(gameAccount.getAccountName());
+                    altInfo.setSsoid(gameAccount.getUserId());
+                    altInfo.setAccountSharingTag(String.valueOf(gameAccount.getAccountSharingTag()));
+                    altInfo.setAccountSharingId(gameAccount.getAccountSharingId());
+                    altInfos.add(altInfo);
                 }
             }
         }

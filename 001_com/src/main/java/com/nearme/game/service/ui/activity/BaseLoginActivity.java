@@ -263,9 +263,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 BaseLoginActivity.this.dispatchMessengers(str, i, arrayList);
                 new HashMap<String, String>().put("gc89", "RETURN_LOGIN_INFO_WHEN_START_CHECK");
                 StatHelper.reportWithProcess(BaseLoginActivity.this, "100152", "5244", null, true, "", null, true, -2);
-                HashMap<String, String> hashMap2 = new HashMap<>();
-                hashMap2.put("gc89", "LOGIN_SUCCESS_DIRECT");
-                AccountReporter.reportLoginResult(BaseLoginActivity.this, true, str, BaseLoginActivity.this instanceof OnePlusLoginActivity, null, hashMap2, 5);
+                HashMap<String, String> reportParams = new HashMap<>();
+                reportParams.put("gc89", "LOGIN_SUCCESS_DIRECT");
+                AccountReporter.reportLoginResult(BaseLoginActivity.this, true, str, BaseLoginActivity.this instanceof OnePlusLoginActivity, null, reportParams, 5);
                 BaseLoginActivity.this.reportRealNameInfo();
                 BaseLoginActivity.this.finish();
             }
@@ -514,11 +514,11 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
             }
         });
         ofFloat.start();
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.mGreetingsTV, "translationY", new float[]{0.0f, (float) dimensionPixelSize});
-        ofFloat2.setDuration(500);
-        ofFloat2.setStartDelay(500);
-        ofFloat2.setInterpolator(pathInterpolator);
-        ofFloat2.start();
+        ObjectAnimator greetingsAnimator = ObjectAnimator.ofFloat(this.mGreetingsTV, "translationY", new float[]{0.0f, (float) dimensionPixelSize});
+        greetingsAnimator.setDuration(500);
+        greetingsAnimator.setStartDelay(500);
+        greetingsAnimator.setInterpolator(pathInterpolator);
+        greetingsAnimator.start();
     }
 
     /**
@@ -915,9 +915,9 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
                 hashMap.put("code", "n1011");
                 hashMap.put("msg", message);
                 BaseLoginActivity.this.trackLoginState(false, hashMap);
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("err", Integer.valueOf(1011));
-                BaseLoginActivity.this.onLoginError(1011, BaseLoginActivity.this.getString(R.string.gcsdk_net_error_log_error), "0x08", hashMap2, 4);
+                HashMap errorMap = new HashMap();
+                errorMap.put("err", Integer.valueOf(1011));
+                BaseLoginActivity.this.onLoginError(1011, BaseLoginActivity.this.getString(R.string.gcsdk_net_error_log_error), "0x08", errorMap, 4);
                 AccountReporter.reportFailure(BaseLoginActivity.this, "NetWorkError:" + message, 4, hashMap);
             }
         });

@@ -496,9 +496,9 @@ public class LoginActivity extends BaseLoginActivity {
     private void onFetchToken(/*@Nullable*/ LoginInfo.UserEntity info, String username) {
         loginAttempts++;
         if (loginAttempts >= 3) {
-            HashMap<String, String> hashMap1 = new HashMap<>();
-            hashMap1.put("state", "0");
-            StatKeyEventUtil.onKeyEvent(LoginActivity.this, "100152", "5250", hashMap1);
+            HashMap<String, String> keyEventMap = new HashMap<>();
+            keyEventMap.put("state", "0");
+            StatKeyEventUtil.onKeyEvent(LoginActivity.this, "100152", "5250", keyEventMap);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("err", "0x0002002");
             hashMap.put("msg", "max times");

@@ -241,11 +241,11 @@ public class SwitchRoleDialog extends BaseDialog implements RoleSwitchCallback {
             // The placeholder entry is converted as well, so the refreshed list has the same
             // indexes as accounts.
             for (GameAccountMsgDto account : accounts) {
-                AltInfo altInfo1 = new AltInfo(account);
+                AltInfo accountAltInfo = new AltInfo(account);
                 if (accountInfo != null) {
-                    altInfo1.setSsoid(accountInfo.getUid());
+                    accountAltInfo.setSsoid(accountInfo.getUid());
                 }
-                altInfoList.add(altInfo1);
+                altInfoList.add(accountAltInfo);
             }
             if (refreshListener != null) {
                 AltInfoSelectList selectList = new AltInfoSelectList(altInfo, altInfoList);

@@ -275,9 +275,9 @@ class OnePlusTokenImpl : OnePlusTokenProvider, IToken {
                     // 3000 ms on the main thread. There is no further retry.
                     if (bundle == null || TextUtils.isEmpty(bundle.getString("authtoken"))) {//delay 3 sec to get token
                         MainThreadHandler().postDelayed({
-                            val bundle1 = future?.result
-                            GameLogger.logDebug(TAG, "getOPAccountOld():delay:${bundle1?.keySet()}.")
-                            onGetBundle(activity, reqLoginCallback, bundle1)
+                            val delayedBundle = future?.result
+                            GameLogger.logDebug(TAG, "getOPAccountOld():delay:${delayedBundle?.keySet()}.")
+                            onGetBundle(activity, reqLoginCallback, delayedBundle)
                         }, 3000)
                     } else {
                         onGetBundle(activity, reqLoginCallback, bundle)

@@ -219,11 +219,11 @@ class TokenImpl : IToken {
             private fun onError(e: GameException) {
                 GameLogger.logInfo(TAG, *arrayOf<Any>("checkHasLoginAndReLogin.onFailed()"))
                 // 登录失败
-                val exceptionHashMap1: Map<String, String> = mutableMapOf(
+                val exceptionHashMap: Map<String, String> = mutableMapOf(
                     "err" to e.code,
                     "msg" to e.msg
                 )
-                callback.onReqTokenFailed(1004, plugin.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap1,4)
+                callback.onReqTokenFailed(1004, plugin.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap,4)
             }
         })
     }
@@ -247,11 +247,11 @@ class TokenImpl : IToken {
             private fun onError(e: GameException) {
                 GameLogger.logInfo(TAG, *arrayOf<Any>("requestLogin.onFailed()"))
                 // 登录失败
-                val exceptionHashMap1: Map<String, String> = mutableMapOf(
+                val exceptionHashMap: Map<String, String> = mutableMapOf(
                     "err" to e.code,
                     "msg" to e.msg
                 )
-                callback.onReqTokenFailed(1004, plugin.resources.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap1,4)
+                callback.onReqTokenFailed(1004, plugin.resources.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap,4)
             }
         })
     }
@@ -283,10 +283,10 @@ class TokenImpl : IToken {
             private fun onError(e: GameException) {
                 GameLogger.logDebug(TAG, *arrayOf<Any>("reloadTokenAndLogin->onFailed, e = $e"))
                 // 登录失败
-                val exceptionHashMap1: MutableMap<String, String> = HashMap()
-                exceptionHashMap1["err"] = e.code
-                exceptionHashMap1["msg"] = e.msg
-                callback.onReqTokenFailed(1004, plugin.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap1,4)
+                val exceptionHashMap: MutableMap<String, String> = HashMap()
+                exceptionHashMap["err"] = e.code
+                exceptionHashMap["msg"] = e.msg
+                callback.onReqTokenFailed(1004, plugin.getString(R.string.gcsdk_global_cancel), "", exceptionHashMap,4)
             }
         })
     }

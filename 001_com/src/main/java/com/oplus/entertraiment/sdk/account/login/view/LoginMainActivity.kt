@@ -441,11 +441,11 @@ class LoginMainActivity : BaseActivity(),
                 R.dimen.gcsdk_9_dp
             )).toFloat()
         val interpolator: PathInterpolator = PathInterpolator(0.3f, 0f, 0.1f, 1f)
-        val objectAnimator1: ObjectAnimator =
+        val nameAnimator: ObjectAnimator =
             ObjectAnimator.ofFloat(mIdNameTxt, "translationY", 0.0f, offsetY)
-        objectAnimator1.setDuration(ANIMATOR_DURATION_500)
-        objectAnimator1.setInterpolator(interpolator)
-        objectAnimator1.addListener(object : Animator.AnimatorListener {
+        nameAnimator.setDuration(ANIMATOR_DURATION_500)
+        nameAnimator.setInterpolator(interpolator)
+        nameAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 mIdNameTxt?.setVisibility(View.VISIBLE)
                 if (TextUtils.isEmpty(roleName)) {
@@ -463,12 +463,12 @@ class LoginMainActivity : BaseActivity(),
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
         })
-        objectAnimator1.start()
-        val objectAnimator2: ObjectAnimator =
+        nameAnimator.start()
+        val welcomeAnimator: ObjectAnimator =
             ObjectAnimator.ofFloat(mWelcomeTxt, "translationY", 0.0f, offsetY)
-        objectAnimator2.setDuration(ANIMATOR_DURATION_500)
-        objectAnimator2.setInterpolator(interpolator)
-        objectAnimator2.start()
+        welcomeAnimator.setDuration(ANIMATOR_DURATION_500)
+        welcomeAnimator.setInterpolator(interpolator)
+        welcomeAnimator.start()
     }
 
     /**
@@ -501,13 +501,13 @@ class LoginMainActivity : BaseActivity(),
             //进度条前进到三分之一
             gotoOneThirdProgress()
 
-            val alpha2: ObjectAnimator =
+            val fadeIn: ObjectAnimator =
                 ObjectAnimator.ofFloat(mSwitchIdBtn, "alpha", 0f, 1.0f)
-            alpha2.setStartDelay(
+            fadeIn.setStartDelay(
                 ANIMATOR_DURATION_500
             )
-            alpha2.setDuration(ANIMATOR_DURATION_500)
-            alpha2.start()
+            fadeIn.setDuration(ANIMATOR_DURATION_500)
+            fadeIn.start()
         }
     }
 

@@ -128,13 +128,13 @@ class PluginHLogger(private val context: Context) : BaseHLogger() {
         }
         info(tag, "execute reportUpload() reportReason:$reporterEntity")
         val endTime: Long = System.currentTimeMillis()
-        var beforeHour2: Int = beforeHour
+        var hours: Int = beforeHour
         // The window is at least one hour. For example, beforeHour 2 gives startTime = endTime -
         // 7,200,000 ms.
-        if (beforeHour2 < 1) {
-            beforeHour2 = 1
+        if (hours < 1) {
+            hours = 1
         }
-        val startTime = endTime - beforeHour2 * 60 * 60 * 1000
+        val startTime = endTime - hours * 60 * 60 * 1000
         // These callbacks only log, so the caller never learns the upload result.
         sampleLogger?.a(object : c.n {
             override fun a() {

@@ -189,19 +189,19 @@ class HttpDnsPool implements NetMonitorManager.NetworkListener {
                 return;
             }
             long now = System.currentTimeMillis();
-            DiskCache diskCache2 = getCache("game_union_cache_gslb");
-            if (diskCache2 != null) {
+            DiskCache diskCache = getCache("game_union_cache_gslb");
+            if (diskCache != null) {
                 // Both entries are cleared first, so a part that is empty in the new result leaves
                 // nothing stale behind.
-                diskCache2.put(net, null);
-                diskCache2.put("game_union_key_default_gslb_cache", null);
+                diskCache.put(net, null);
+                diskCache.put("game_union_key_default_gslb_cache", null);
             }
             domainCache.clear();
-            long now2 = System.currentTimeMillis();
+            long recvTime = System.currentTimeMillis();
             if (result.getDnsInfoList() != null && result.getDnsInfoList().size() > 0) {
                 DnsResultLocal dnsResultLocal = new DnsResultLocal();
                 for (DnsInfo dns : result.getDnsInfoList()) {
-                    DnsInfoLocal local = DnsInfoLocal.fromDnsInfo(dns, now2);
+                    DnsInfoLocal local = DnsInfoLocal.fromDnsInfo(dns, recvTime);
                     domainCache.put(dns.getDomain(), local);
                     dnsResultLocal.dnsInfoMap.put(dns.getDomain(), local);
                     // The intervals are per domain, but the result keeps only one set; the last
@@ -209,28 +209,28 @@ class HttpDnsPool implements NetMonitorManager.NetworkListener {
                     dnsResultLocal.lastIpInterval = local.lastIpInterval;
                     dnsResultLocal.updateInterval = local.updateInterval;
                     dnsResultLocal.keepTime = local.keepTime;
-                    // Every entry shares now2, so all domains of one result expire together.
-                    dnsResultLocal.recvTime = now2;
+                    // Every entry shares recvTime, so all domains of one result expire together.
+                    dnsResultLocal.recvTime = recvTime;
                 }
-                if (diskCache2 != null) {
-                    diskCache2.put(net, dnsResultLocal);
+                if (diskCache != null) {
+                    diskCache.put(net, dnsResultLocal);
                 }
                 NetLog.debug("httpdns", "HttpDnsPool::saveDnsResult ssid:" + net + " result: " + dnsResultLocal.toString());
             }
             if (result.getDefaultDnsInfoList() != null && result.getDefaultDnsInfoList().size() > 0) {
                 Map<String, DnsInfoLocal> dnsResultDefaultLocal = new HashMap<>();
-                for (DnsInfo dns2 : result.getDefaultDnsInfoList()) {
-                    DnsInfoLocal local2 = DnsInfoLocal.fromDnsInfo(dns2, now2);
-                    dnsResultDefaultLocal.put(dns2.getDomain(), local2);
+                for (DnsInfo dns : result.getDefaultDnsInfoList()) {
+                    DnsInfoLocal local = DnsInfoLocal.fromDnsInfo(dns, recvTime);
+                    dnsResultDefaultLocal.put(dns.getDomain(), local);
                 }
-                if (diskCache2 != null) {
-                    diskCache2.put("game_union_key_default_gslb_cache", dnsResultDefaultLocal);
+                if (diskCache != null) {
+                    diskCache.put("game_union_key_default_gslb_cache", dnsResultDefaultLocal);
                 }
                 // The entry for the HttpDNS domain itself is stored separately. getDnsInfo reads
                 // it without an isValid check, so the query host stays resolvable after other
                 // entries expire.
-                if (dnsResultDefaultLocal.get(HttpDnsConstants.HTTPDNS_DOMAIN) != null && diskCache2 != null) {
-                    diskCache2.put("game_union_key_default_gslb_dns_cache", dnsResultDefaultLocal.get(HttpDnsConstants.HTTPDNS_DOMAIN));
+                if (dnsResultDefaultLocal.get(HttpDnsConstants.HTTPDNS_DOMAIN) != null && diskCache != null) {
+                    diskCache.put("game_union_key_default_gslb_dns_cache", dnsResultDefaultLocal.get(HttpDnsConstants.HTTPDNS_DOMAIN));
                 }
                 NetLog.debug("httpdns", "HttpDnsPool::saveDnsResult default result: " + DnsResultLocal.formatDnsInfoMap(dnsResultDefaultLocal));
             }
@@ -275,9 +275,9 @@ class HttpDnsPool implements NetMonitorManager.NetworkListener {
             // default map is not consulted in that case.
             if (!domainCache.isEmpty()) {
                 if (domainCache.containsKey(url)) {
-                    DnsInfoLocal info2 = domainCache.get(url);
-                    if (info2 != null && info2.isValid()) {
-                        dnsInfoLocal = info2;
+                    DnsInfoLocal info = domainCache.get(url);
+                    if (info != null && info.isValid()) {
+                        dnsInfoLocal = info;
                         isDefault = false;
                     }
                 }
@@ -285,9 +285,9 @@ class HttpDnsPool implements NetMonitorManager.NetworkListener {
                 // no result for this network yet: fall back to the default result
                 Map<String, DnsInfoLocal> defaultMap = (Map) diskCache.get("game_union_key_default_gslb_cache");
                 if (defaultMap != null && !defaultMap.isEmpty()) {
-                    DnsInfoLocal info3 = defaultMap.get(url);
-                    if (info3 != null && info3.isValid()) {
-                        dnsInfoLocal = info3;
+                    DnsInfoLocal info = defaultMap.get(url);
+                    if (info != null && info.isValid()) {
+                        dnsInfoLocal = info;
                         isDefault = true;
                     }
                 }

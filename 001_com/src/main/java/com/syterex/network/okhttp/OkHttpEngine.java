@@ -349,8 +349,8 @@ public class OkHttpEngine implements HttpEngine {
                 }
 
                 updateMonitorItem(extHttpDns, okRequest, rsq, true, null, monitorItems);
-                long cost2 = SystemClock.elapsedRealtime() - t1;
-                recordRequestFinish(extHttpDns, okRequest, response, httpDnsIp, rsq, ct, true, cost2, null, monitorItems, bu, bh, saPcapIp);
+                long cost = SystemClock.elapsedRealtime() - t1;
+                recordRequestFinish(extHttpDns, okRequest, response, httpDnsIp, rsq, ct, true, cost, null, monitorItems, bu, bh, saPcapIp);
                 return response;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -394,8 +394,8 @@ public class OkHttpEngine implements HttpEngine {
         if (requestListener != null && requestListener.accept(request)) {
             requestListener.onRequestFinish(request, response, finalEx);
         }
-        long cost2 = SystemClock.elapsedRealtime() - t1;
-        recordRequestFinish(extHttpDns, okRequest, null, httpDnsIp, rsq, ct, false, cost2, finalEx, monitorItems, bu, bh, saPcapIp);
+        long cost = SystemClock.elapsedRealtime() - t1;
+        recordRequestFinish(extHttpDns, okRequest, null, httpDnsIp, rsq, ct, false, cost, finalEx, monitorItems, bu, bh, saPcapIp);
         throw finalEx;
     }
 
@@ -522,12 +522,12 @@ public class OkHttpEngine implements HttpEngine {
                 }
             }
         }
-        RequestBody body2;
+        RequestBody body;
         if (request.getBody() != null && request.isGzipEnabled()) {
             builder.b("Content-Encoding", "gzip");
-            body2 = new GzipRequestBody(request.getBody());
+            body = new GzipRequestBody(request.getBody());
         } else {
-            body2 = request.getBody();
+            body = request.getBody();
         }
         // Method codes 0 and 4 send no body, while 1 and 2 do. These are the only codes
         // isSupportedProtocol accepts.
@@ -536,9 +536,9 @@ public class OkHttpEngine implements HttpEngine {
         } else if (request.getMethod() == 4) {
             builder.b();
         } else if (request.getMethod() == 1) {
-            builder.a(OkHttpUtil.toRequestBody(body2));
+            builder.a(OkHttpUtil.toRequestBody(body));
         } else if (request.getMethod() == 2) {
-            builder.b(OkHttpUtil.toRequestBody(body2));
+            builder.b(OkHttpUtil.toRequestBody(body));
         }
 
         builder.a(getTimeout(request));

@@ -69,8 +69,8 @@ internal fun ByteArray.getAESDecode(key: String, transformation: String, iv: Byt
 }
 
 internal fun ByteArray.byteMerger(byte: ByteArray): ByteArray {
-    val bt3 = ByteArray(this.size + byte.size)
-    System.arraycopy(this, 0, bt3, 0, this.size)
-    System.arraycopy(byte, 0, bt3, this.size, byte.size)
-    return bt3
+    val merged = ByteArray(this.size + byte.size)
+    System.arraycopy(this, 0, merged, 0, this.size)
+    System.arraycopy(byte, 0, merged, this.size, byte.size)
+    return merged
 }

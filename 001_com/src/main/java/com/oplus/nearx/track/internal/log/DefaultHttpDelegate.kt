@@ -52,15 +52,15 @@ class DefaultHttpDelegate : IHttpDelegate {
             // throws here, so the method returns null instead of a wrapper.
             inputStream = conn.inputStream
             // 获取响应信息
-            val buffer2 = StringBuilder()
+            val responseText = StringBuilder()
             val bufferedReader = BufferedReader(InputStreamReader(inputStream))
             var temp = bufferedReader.readLine()
             while (null != temp) {
-                buffer2.append(temp)
+                responseText.append(temp)
                 temp = bufferedReader.readLine()
             }
             // readLine drops line breaks, so a body of "a\nb" becomes "ab".
-            val resultMsg = buffer2.toString()
+            val resultMsg = responseText.toString()
             return ResponseWrapper(conn.responseCode, resultMsg)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -115,14 +115,14 @@ class DefaultHttpDelegate : IHttpDelegate {
             Log.d("ysd", "executeByGET_code:" + conn.responseCode + ",message:" + conn.responseMessage)
             inputStream = conn.inputStream
             // 获取响应信息
-            val buffer2 = StringBuilder()
+            val responseText = StringBuilder()
             val bufferedReader = BufferedReader(InputStreamReader(inputStream))
             var temp = bufferedReader.readLine()
             while (null != temp) {
-                buffer2.append(temp)
+                responseText.append(temp)
                 temp = bufferedReader.readLine()
             }
-            js = buffer2.toString()
+            js = responseText.toString()
             conn.disconnect()
         } catch (throwable: Exception) {
             throwable.printStackTrace()

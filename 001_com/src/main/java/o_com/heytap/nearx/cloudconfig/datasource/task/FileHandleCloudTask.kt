@@ -64,9 +64,9 @@ class FileHandleCloudTask(
             // Another run already holds the flag and the target exists: drop the temp file and reuse it
             if (!isInitializing.compareAndSet(false, true) && file.exists()) {
                 val tempConfigFile = ret.tempConfigFile
-                val file1 = File(tempConfigFile)
-                if (file1.exists()) {
-                    file1.delete()
+                val tempFile = File(tempConfigFile)
+                if (tempFile.exists()) {
+                    tempFile.delete()
                 }
                 return file
             }

@@ -62,8 +62,8 @@ object AutoKeyLoader {
         val autoKeyList = ArrayList<String>()
         when (type) {
             0 -> {
-                for (cloudKey1 in CloudKeyManager.configKeyList) {
-                    (cloudKey1 as CloudKey).run {
+                for (cloudKey in CloudKeyManager.configKeyList) {
+                    (cloudKey as CloudKey).run {
                         if (isAuto()) autoKeyList.add(getKey())
                     }
                 }

@@ -115,16 +115,16 @@ public class PayGuideLoginActivity extends BaseActivity implements EventSubscrib
                 StatHelper
                         .reportBizEvent(BizEventStatisticsConstants.PAY_CP_CALL_LOGIN_GUIDE_DIALOG_TYPE,
                                 null, map, mPayInfo, mCodeFour, null, true);
-                LoginRenewDialog dialog4 = new LoginRenewDialog(this);
-                dialog4.show();
+                LoginRenewDialog renewDialog = new LoginRenewDialog(this);
+                renewDialog.show();
                 // This reports the renew dialog being shown. Cancel reports 8035 and login reports
                 // 8034.
                 StatHelper.reportSimple(this, "100165", "8033", null, true);
-                dialog4.setTitle(getString(R.string.gcsdk_account_login_guide));
-                dialog4.setContent(getString(R.string.gcsdk_login_guide_renew_login_tip));
-                dialog4.setButtons(
-                        v -> onRenewCancelClicked(map, dialog4, v),
-                        v -> onRenewLoginClicked(map, dialog4, v));
+                renewDialog.setTitle(getString(R.string.gcsdk_account_login_guide));
+                renewDialog.setContent(getString(R.string.gcsdk_login_guide_renew_login_tip));
+                renewDialog.setButtons(
+                        v -> onRenewCancelClicked(map, renewDialog, v),
+                        v -> onRenewLoginClicked(map, renewDialog, v));
                 break;
             default:
                 // Finishes before reporting, so with no callback the activity still closes and
@@ -142,7 +142,7 @@ public class PayGuideLoginActivity extends BaseActivity implements EventSubscrib
     /**
      * Cancel returns 1, the same as the login button, so the callback cannot tell the two apart.
      */
-    private void onRenewCancelClicked(HashMap<String, String> map, LoginRenewDialog dialog4, View v) {
+    private void onRenewCancelClicked(HashMap<String, String> map, LoginRenewDialog renewDialog, View v) {
         StatHelper.reportSimple(this, "100165", "8035", null, true);
         StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_CP_CALL_LOGIN_GUIDE_DIALOG_TYPE, null,
                 map, mPayInfo, mCodeFour, "点击取消", true);
@@ -151,11 +151,11 @@ public class PayGuideLoginActivity extends BaseActivity implements EventSubscrib
             return;
         }
         sCallback.onResult(1);
-        dialog4.dismiss();
+        renewDialog.dismiss();
         finish();
     }
 
-    private void onRenewLoginClicked(HashMap<String, String> map, LoginRenewDialog dialog4, View v) {
+    private void onRenewLoginClicked(HashMap<String, String> map, LoginRenewDialog renewDialog, View v) {
         StatHelper.reportSimple(this, "100165", "8034", null, true);
         StatHelper.reportBizEvent(BizEventStatisticsConstants.PAY_CP_CALL_LOGIN_GUIDE_DIALOG_TYPE, null,
                 map, mPayInfo, mCodeFour, "点击登录", true);
@@ -164,7 +164,7 @@ public class PayGuideLoginActivity extends BaseActivity implements EventSubscrib
             return;
         }
         sCallback.onResult(1);
-        dialog4.dismiss();
+        renewDialog.dismiss();
         finish();
     }
 

@@ -1275,9 +1275,9 @@ public class RealNameVerifyManager implements RealNameVerifyInterface {
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
         }
-        BaseActivity activity2 = BaseActivity.getActivityByClazzName(TwiceRealNameVerifiedActivity.class.getName());
-        if (activity2 != null && !activity2.isFinishing()) {
-            activity2.finish();
+        BaseActivity twiceVerifiedActivity = BaseActivity.getActivityByClazzName(TwiceRealNameVerifiedActivity.class.getName());
+        if (twiceVerifiedActivity != null && !twiceVerifiedActivity.isFinishing()) {
+            twiceVerifiedActivity.finish();
         }
     }
 

@@ -21,17 +21,17 @@ class VoucherDescriptionView @JvmOverloads constructor(
      * Assigned in onCreateLayout, so reading it before the first attach throws.
      */
     private lateinit var binding: GcsdkVoucherDescriptionViewLayoutBinding
-    private val tag3: String = VoucherDescriptionView::class.java.simpleName
+    private val tag: String = VoucherDescriptionView::class.java.simpleName
 
 
     override fun onCreateLayout() {
-        GameLogger.debug(tag3, "onCreateLayout()... ${tag3}")
+        GameLogger.debug(tag, "onCreateLayout()... ${tag}")
         binding =
             GcsdkVoucherDescriptionViewLayoutBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     override fun onBindView() {
-        GameLogger.debug(tag3, "onBindView()... ${tag3}")
+        GameLogger.debug(tag, "onBindView()... ${tag}")
         // Runs after onCreateLayout, so binding is already set.
         hideTopLine()
         VoucherUtil.setViewHeader(

@@ -157,8 +157,8 @@ public class PagerVerticalSlidingView extends PagerSlidingBaseView {
             int height = nextItem.getHeight() + (int) checkChange;
             params.height = height;
 
-            int marginTop2 = (int) (marginTop + scrollOffset - length);
-            params.topMargin = marginTop2;
+            int topMargin = (int) (marginTop + scrollOffset - length);
+            params.topMargin = topMargin;
 
             mUnderline.setLayoutParams(params);
         }

@@ -134,10 +134,10 @@ public class GRAppStoreView extends BaseView<List<PushApkGame>> implements
 		eventMessage.setData(grResultBean);
 		eventMessage.setAction("");
 		EventBus.getInstance().post(eventMessage);
-		EventMessage eventMessage2 = new EventMessage();
-		eventMessage2.setAction("");
-		eventMessage2.setData(pkg);
-        EventBus.getInstance().post(eventMessage2);
+		EventMessage pkgMessage = new EventMessage();
+		pkgMessage.setAction("");
+		pkgMessage.setData(pkg);
+        EventBus.getInstance().post(pkgMessage);
 		LaunchAndInstallRequest r = new LaunchAndInstallRequest(
 				ScreenUtil.getToken(), pkg, 1);
 		GcSdkNetBizManager.getInstance().sendRequest(

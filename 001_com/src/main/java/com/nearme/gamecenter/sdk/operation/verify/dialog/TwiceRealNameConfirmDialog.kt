@@ -29,7 +29,7 @@ import com.nearme.gamecenter.sdk.operation.verify.TwiceRealNameVerifiedHelper
 class TwiceRealNameConfirmDialog(context: Context?, listener: View.OnClickListener) : BaseDialog(context, DialogType.SYSTEM) {
     private var rootView: View? = null
     private lateinit var binding:GcsdkTwiceRealNameConfirmDialogBinding
-    private val tag2 = "TwiceRealNameConfirmDialog"
+    private val tag = "TwiceRealNameConfirmDialog"
     private val clickListener: View.OnClickListener
     private var isForce = true
 
@@ -88,10 +88,10 @@ class TwiceRealNameConfirmDialog(context: Context?, listener: View.OnClickListen
         }
     }
     private fun useFullWidth() {
-        val window1 = window
-        val params = window1?.attributes
+        val dialogWindow = window
+        val params = dialogWindow?.attributes
         params?.width = WindowManager.LayoutParams.MATCH_PARENT
-        window1?.attributes = params
+        dialogWindow?.attributes = params
     }
     private fun playInAnimation() {
         window?.setGravity(Gravity.BOTTOM)
@@ -161,7 +161,7 @@ class TwiceRealNameConfirmDialog(context: Context?, listener: View.OnClickListen
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            GameLogger.logDebug(tag2, "实名信息确认弹框，按下了返回键")
+            GameLogger.logDebug(tag, "实名信息确认弹框，按下了返回键")
             // Back is swallowed only while TwiceRealNameVerifiedActivity is on top. Otherwise
             // default handling applies.
             if (BaseActivity.getTopActivity() is TwiceRealNameVerifiedActivity) {

@@ -237,12 +237,12 @@ public abstract class AbstractDialogFragment extends BaseDialogFragment {
 
             case TITTLE_STYLE_CENTER_DIALOG_WIDE:
                 mTittleView.setVisibility(View.GONE);
-                ViewGroup.LayoutParams params2 = mTittleView.getLayoutParams();
+                ViewGroup.LayoutParams titleParams = mTittleView.getLayoutParams();
                 // Zeroing the size in addition to GONE keeps the title area from taking any room
                 // in the root layout.
-                params2.height = 0;
-                params2.width = 0;
-                mTittleView.setLayoutParams(params2);
+                titleParams.height = 0;
+                titleParams.width = 0;
+                mTittleView.setLayoutParams(titleParams);
                 // Width and height both switch on orientation through ScreenUtil.isVerticalLayout.
                 setDialogLayout((int) (ScreenUtil.isVerticalLayout() ? getContext().getResources()
                                 .getDimension(R.dimen.gcsdk_combine_ver_dia_width_port) : getContext()
@@ -314,10 +314,10 @@ public abstract class AbstractDialogFragment extends BaseDialogFragment {
                 if (getDialog() == null || getDialog().getWindow() == null) {
                     return;
                 }
-                WindowManager.LayoutParams params3 = getDialog().getWindow().getAttributes();
-                params3.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                params3.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                getDialog().getWindow().setAttributes(params3);
+                WindowManager.LayoutParams windowParams = getDialog().getWindow().getAttributes();
+                windowParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                getDialog().getWindow().setAttributes(windowParams);
                 getDialog().getWindow().setGravity(Gravity.BOTTOM);
                 break;
 

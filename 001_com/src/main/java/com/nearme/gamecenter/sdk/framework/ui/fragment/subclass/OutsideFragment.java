@@ -26,8 +26,8 @@ public class OutsideFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Delivers a callback deferred by setUserVisibleHint when the plugin was still null; the
         // flag is cleared so it fires once.
         if (pendingShow && getPlugin() instanceof PluginCallback) {

@@ -142,18 +142,18 @@ abstract class AbsUpgradeDialog(val activity: BaseActivity) :
                 context?.resources?.getDimension(R.dimen.gcsdk_dialog_upgrade_height_horizontal)
         }
 
-        val dialogView1 = dialogView
+        val view = dialogView
         // Only a MaxWidthHeightLinearLayout gets a height cap; any other dialog view keeps its own
         // height.
-        if (dimen != null && dialogView1 is MaxWidthHeightLinearLayout) {
-            (dialogView1 as MaxWidthHeightLinearLayout).setMaxHeightInPx(
+        if (dimen != null && view is MaxWidthHeightLinearLayout) {
+            (view as MaxWidthHeightLinearLayout).setMaxHeightInPx(
                 dimen.toInt()
             )
         }
 
         // measuredHeight can still be 0 here if no measure pass has run yet.
         GameLogger.logDebug(
-            TAG, "setDialogHeight orientation=" + ScreenUtil.isPortrait() + " height=" + dialogView1?.measuredHeight
+            TAG, "setDialogHeight orientation=" + ScreenUtil.isPortrait() + " height=" + view?.measuredHeight
                     + " height2=" + dimen
         )
     }

@@ -93,7 +93,7 @@ public class GiftListFragment extends AbstractDialogFragment {
             }
         });
 
-        mPointLinear.setOnClickListener(view1 -> {
+        mPointLinear.setOnClickListener(v -> {
             new ActivityRouteBuilder(getPlugin(), "oaps://gc/mall?p=3&f=4")
                     .putExtra("jump_scene", "/home/selected/gift/gift_more")
                     .putExtra("goback", "1")

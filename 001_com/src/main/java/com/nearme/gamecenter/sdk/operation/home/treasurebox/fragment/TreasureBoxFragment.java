@@ -56,19 +56,19 @@ public class TreasureBoxFragment extends AbstractDialogFragment {
 		}
 
 		//含类型1任务或有未领取奖励的任务组
-		List<List<TreasureBoxTask>> temp1 = new ArrayList<>();
+		List<List<TreasureBoxTask>> pendingGroups = new ArrayList<>();
 		//奖励均已领取的任务组
-		List<List<TreasureBoxTask>> temp2 = new ArrayList<>();
+		List<List<TreasureBoxTask>> claimedGroups = new ArrayList<>();
 
 		//分组
 		for(List<TreasureBoxTask> list : treasureBoxTasks){
-			// 0 means every award is claimed or absent and the group goes to temp2. 1 means a task
+			// 0 means every award is claimed or absent and the group goes to claimedGroups. 1 means a task
 			// has an award whose status is not 1. -1 means the group was already added as type 1,
 			// so it is skipped below and not added twice. An empty group stays 0.
 			int type = 0;
 			for(TreasureBoxTask item : list){
 				if(item.getTaskType() == 1){
-					temp1.add(list);
+					pendingGroups.add(list);
 					type = -1;
 					break;
 				}else {
@@ -78,17 +78,17 @@ public class TreasureBoxFragment extends AbstractDialogFragment {
 				}
 			}
 			if(type == 1){
-				temp1.add(list);
+				pendingGroups.add(list);
 			}else if(type == 0){
-				temp2.add(list);
+				claimedGroups.add(list);
 			}
 		}
 
 		// Groups that need attention come first, each side keeping its input order. For example, A
 		// (all claimed), B (type 1), C (one unclaimed) becomes B, C, A.
-		temp1.addAll(temp2);
+		pendingGroups.addAll(claimedGroups);
 
-		mTreasureBoxResp.setTreasureBoxTasks(temp1);
+		mTreasureBoxResp.setTreasureBoxTasks(pendingGroups);
 	}
 
 	@Override

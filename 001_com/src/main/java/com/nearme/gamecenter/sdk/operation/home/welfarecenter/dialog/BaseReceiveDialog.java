@@ -139,7 +139,7 @@ public abstract class BaseReceiveDialog extends AbstractDialogFragment {
         styleRightButton(rightButton);
         leftClickListener = createLeftListener();
         rightClickListener = createRightListener();
-        leftButton.setOnClickListener(view1 -> {
+        leftButton.setOnClickListener(v -> {
             // put_ changes the shared map, so button_type and act_id from the last click stay in
             // it. The left button sends 1/2 and the right button sends 0/1.
             statisticsMap.put_("button_type", "1");//button_type1 左侧按钮
@@ -148,16 +148,16 @@ public abstract class BaseReceiveDialog extends AbstractDialogFragment {
                             StatisticsEnum.RECEIVE_DIALOG_CLICKED,
                     statisticsMap.put_("act_id", "2"));
             if (leftClickListener != null) {
-                leftClickListener.onClick(view1);
+                leftClickListener.onClick(v);
             }
         });
-        rightButton.setOnClickListener(view1 -> {
+        rightButton.setOnClickListener(v -> {
             statisticsMap.put_("button_type", "0");//button_type 0
             StatisticsEnum.statistics((isGiftExchange ? StatisticsEnum.GIFT_EXCHANGE_DIALOG_CLICKED :
                             StatisticsEnum.RECEIVE_DIALOG_CLICKED),
                     statisticsMap.put_("act_id", "1"));
             if (rightClickListener != null) {
-                rightClickListener.onClick(view1);
+                rightClickListener.onClick(v);
             }
         });
         // 0 keeps the text set in the layout.

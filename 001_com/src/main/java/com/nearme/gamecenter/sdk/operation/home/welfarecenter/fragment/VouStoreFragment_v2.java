@@ -430,7 +430,7 @@ public class VouStoreFragment_v2 extends AbstractDialogFragment {
     private void bindVoucherItem(View itemView, SellableVoucher voucher, int position) {
         SecondKillVoucherView view = (SecondKillVoucherView) itemView;
         view.onBindData(view, voucher);
-        view.setOnClickListener(view1 -> onVoucherClick(voucher, position, view1));
+        view.setOnClickListener(v -> onVoucherClick(voucher, position, v));
         // Items can be clicked only after the countdown has started.
         view.setEnabled(countDownTitleView.isStart());
     }

@@ -95,9 +95,9 @@ public class PicPopupView extends BasePopupView<PopupDto> implements View.OnClic
         backgroundImage.setLayoutParams(params);
         // The tip area is kept exactly as wide as the picture, and its parent must also be a
         // LinearLayout.
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) tipContent.getLayoutParams();
-        params1.width = params.width;
-        tipContent.setLayoutParams(params1);
+        LinearLayout.LayoutParams tipParams = (LinearLayout.LayoutParams) tipContent.getLayoutParams();
+        tipParams.width = params.width;
+        tipContent.setLayoutParams(tipParams);
         return rootView;
     }
 

@@ -127,17 +127,17 @@ public class TextPopupView extends BasePopupView<PopupDto> implements View.OnCli
             contentLayout.setMaxHeight(Integer.MAX_VALUE);
 
             // This cast requires the parent to give rootLayout MarginLayoutParams.
-            ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
             if (isTablet(getContext())) {
-                lp1.width = DensityUtil.dip2px(getContext(), 318);
+                lp.width = DensityUtil.dip2px(getContext(), 318);
             } else {
-                lp1.width = DensityUtil.dip2px(getContext(), 296);
+                lp.width = DensityUtil.dip2px(getContext(), 296);
             }
-            lp1.leftMargin = DensityUtil.dip2px(getContext(), 12);
-            lp1.rightMargin = DensityUtil.dip2px(getContext(), 12);
-            lp1.bottomMargin = DensityUtil.dip2px(getContext(), 12);
-            lp1.topMargin = DensityUtil.dip2px(getContext(), 8);
-            rootLayout.setLayoutParams(lp1);
+            lp.leftMargin = DensityUtil.dip2px(getContext(), 12);
+            lp.rightMargin = DensityUtil.dip2px(getContext(), 12);
+            lp.bottomMargin = DensityUtil.dip2px(getContext(), 12);
+            lp.topMargin = DensityUtil.dip2px(getContext(), 8);
+            rootLayout.setLayoutParams(lp);
         } else {
             commitButton.setVisibility(VISIBLE);
         }

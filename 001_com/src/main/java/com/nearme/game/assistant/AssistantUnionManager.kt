@@ -265,9 +265,9 @@ object AssistantUnionManager {
 	private fun getPluginProcessId(context: Context?): Int {
 		var currentPluginProcessId = -1
 		try {
-			val context2 = context ?: PluginAppUtils.getCurApplication()
+			val contextOrApp = context ?: PluginAppUtils.getCurApplication()
 			val manager: ActivityManager? =
-				context2?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+				contextOrApp?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 			manager?.let {
 				val applicationInfo = manager.runningAppProcesses ?: return@let
 				val packageName = context?.packageName

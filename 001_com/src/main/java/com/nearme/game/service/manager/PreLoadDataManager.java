@@ -252,10 +252,10 @@ public class PreLoadDataManager implements PreloadInterface {
     }
 
     /**
-     * context is used for error stats and ad loading, context2 for game entry. appType 1 stores an
+     * context is used for error stats and ad loading, hostContext for game entry. appType 1 stores an
      * empty DTO and stops there: no request, no observer notification, no entry flow.
      */
-    public void loadSwitcherInfo(final Context context, final Context context2) {
+    public void loadSwitcherInfo(final Context context, final Context hostContext) {
         final int appType = ScreenUtil.getAppType();
         final String gamePkgName = ScreenUtil.getGamePkgName();
         SdkLogger.INSTANCE.debug(TAG, "loadSwitcherInfo() appType:" + appType + ",gamePkgName:" + gamePkgName);
@@ -274,12 +274,12 @@ public class PreLoadDataManager implements PreloadInterface {
                         PreLoadDataManager.this.notifyObservers(data);
                         // Reads the stored DTO, so it must run after setSdkSwitchDto above.
                         PreLoadDataManager.this.getAutoLoginSwitch();
-                        PreLoadDataManager.this.loadExitAndFullScreenAdData(context, context2);
+                        PreLoadDataManager.this.loadExitAndFullScreenAdData(context, hostContext);
                     } else {
                         SdkLogger.INSTANCE.debug(PreLoadDataManager.TAG, "onResponse->sdkSwitchDto is null");
                         // On a null body the previously stored DTO is left in place and observers
                         // are not notified.
-                        PreLoadDataManager.this.justEnterGame(context2);
+                        PreLoadDataManager.this.justEnterGame(hostContext);
                         StatHelper.reportError(context, "1015", "onResponse:DTO IS NULL.");
                     }
                     if (data != null) {
@@ -311,7 +311,7 @@ public class PreLoadDataManager implements PreloadInterface {
                     s3.setAllowAccess(true);
                     dto.setOperaNoticeSwitch(s3);
                     PreLoadDataManager.this.setSdkSwitchDto(dto);
-                    PreLoadDataManager.this.loadExitAndFullScreenAdData(context, context2);
+                    PreLoadDataManager.this.loadExitAndFullScreenAdData(context, hostContext);
                     GameLogger.logDebug(PreLoadDataManager.class.getSimpleName(), "GetSwitcherInfoRequest failed. " + error.getMessage());
                 }
             });
@@ -350,12 +350,12 @@ public class PreLoadDataManager implements PreloadInterface {
      * Entry goes straight to justEnterGame unless the splash notice switch exists and allows
      * access. The exit popup switch is only logged.
      */
-    private void loadExitAndFullScreenAdData(Context context, Context context2) {
+    private void loadExitAndFullScreenAdData(Context context, Context hostContext) {
         SdkLogger.INSTANCE.debug(TAG, "loadExitAndFullScreenAdData() executed..");
         SdkSwitchDto currSwitchDto = SwitchDtoStore.getSwitchDto();
         if (currSwitchDto == null) {
             SdkLogger.INSTANCE.debug(TAG, "currSwitchDto is null");
-            justEnterGame(context2);
+            justEnterGame(hostContext);
             return;
         }
         SwitchItem exitPopupSwitch = currSwitchDto.getExitPopupSwitch();
@@ -364,9 +364,9 @@ public class PreLoadDataManager implements PreloadInterface {
         }
         SwitchItem splashNoticeSwitch = currSwitchDto.getSplashNoticeSwitch();
         if (splashNoticeSwitch == null || !splashNoticeSwitch.getAllowAccess()) {
-            justEnterGame(context2);
+            justEnterGame(hostContext);
         } else {
-            mLockShieldInterface.pullFullScreenAdData(context, context2);
+            mLockShieldInterface.pullFullScreenAdData(context, hostContext);
         }
     }
 

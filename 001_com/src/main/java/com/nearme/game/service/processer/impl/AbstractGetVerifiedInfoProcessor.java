@@ -177,10 +177,10 @@ public abstract class AbstractGetVerifiedInfoProcessor extends AbstractProcessor
     private void onAdultStateFetched(String value) {
         if ("1".equals(value)) {
             CloudConfigImpl.getInstance()
-                    .cloudConfigWithCache("IsAdultMethodBlackList", "", value1 -> onBlackListFetched(value1));
+                    .cloudConfigWithCache("IsAdultMethodBlackList", "", blackList -> onBlackListFetched(blackList));
         } else {
             CloudConfigImpl.getInstance()
-                    .cloudConfigWithCache("IsAdultMethodWhiteList", "", value1 -> onWhiteListFetched(value1));
+                    .cloudConfigWithCache("IsAdultMethodWhiteList", "", whiteList -> onWhiteListFetched(whiteList));
         }
     }
 

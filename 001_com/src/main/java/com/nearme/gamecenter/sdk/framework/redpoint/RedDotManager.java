@@ -519,9 +519,9 @@ public class RedDotManager {
 
         clearRedDotCache(type, notify);
         SharedPrefsHelper.getInstance().remove(SP_KEY_RED_DOT_CLICK);
-        String jsonToString1 = JsonUtil.toJson(redDotDto);
-        SharedPrefsHelper.getInstance().putString(SP_KEY_RED_DOT_CLICK, jsonToString1);
-        GameLogger.logDebug(TAG, "removeRedDot all = " + jsonToString1, new Object[0]);
+        String redDotJson = JsonUtil.toJson(redDotDto);
+        SharedPrefsHelper.getInstance().putString(SP_KEY_RED_DOT_CLICK, redDotJson);
+        GameLogger.logDebug(TAG, "removeRedDot all = " + redDotJson, new Object[0]);
 
         if (notify) {
             notifyListeners();
@@ -545,8 +545,8 @@ public class RedDotManager {
         removeRedDotByIdStr(type, idStr);
 
         SharedPrefsHelper.getInstance().remove(SP_KEY_RED_DOT_CLICK);
-        String jsonToString1 = JsonUtil.toJson(redDotDto);
-        SharedPrefsHelper.getInstance().putString(SP_KEY_RED_DOT_CLICK, jsonToString1);
+        String redDotJson = JsonUtil.toJson(redDotDto);
+        SharedPrefsHelper.getInstance().putString(SP_KEY_RED_DOT_CLICK, redDotJson);
         notifyListeners();
     }
 
@@ -897,24 +897,24 @@ public class RedDotManager {
         return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMWelfareCenterCount();
     }
 
-    public void setNewPointCount(int newPointCount1) {
-        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMWelfareCenterCount(newPointCount1);
+    public void setNewPointCount(int newPointCount) {
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMWelfareCenterCount(newPointCount);
     }
 
     public int getCurrentBubbleType() {
         return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMType();
     }
 
-    public void setCurrentBubbleType(int currentBubbleType1) {
-        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMType(currentBubbleType1);
+    public void setCurrentBubbleType(int currentBubbleType) {
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMType(currentBubbleType);
     }
 
     public List<ReddotInfo> getTreasureBoxList() {
         return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMTreasureBoxReddot();
     }
 
-    public void setTreasureBoxList(List<ReddotInfo> treasureBoxList1) {
-        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMTreasureBoxReddot(treasureBoxList1);
+    public void setTreasureBoxList(List<ReddotInfo> treasureBoxList) {
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMTreasureBoxReddot(treasureBoxList);
     }
 
     public Deque<Integer> getBubbleQueue() {
@@ -925,24 +925,24 @@ public class RedDotManager {
         return GameConfigUtils.INSTANCE.getCurrentRedDotBean().getMTypeToCountArray();
     }
 
-    public void setTypeCountMap(HashMap<Integer, Integer> typeCountMap1) {
-        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMTypeToCountArray(typeCountMap1);
+    public void setTypeCountMap(HashMap<Integer, Integer> typeCountMap) {
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setMTypeToCountArray(typeCountMap);
     }
 
     public QueryServerTask getQueryTask() {
         return (QueryServerTask) GameConfigUtils.INSTANCE.getCurrentRedDotBean().getQueryServerRedDotCbk();
     }
 
-    public void setQueryTask(QueryServerTask queryTask1) {
-        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setQueryServerRedDotCbk(queryTask1);
+    public void setQueryTask(QueryServerTask queryTask) {
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setQueryServerRedDotCbk(queryTask);
     }
 
     public ReadBubbleTask getReadBubbleTask() {
         return (ReadBubbleTask) GameConfigUtils.INSTANCE.getCurrentRedDotBean().getReadTradeUnusual();
     }
 
-    public void setReadBubbleTask(ReadBubbleTask readBubbleTask1) {
-        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setReadTradeUnusual(readBubbleTask1);
+    public void setReadBubbleTask(ReadBubbleTask readBubbleTask) {
+        GameConfigUtils.INSTANCE.getCurrentRedDotBean().setReadTradeUnusual(readBubbleTask);
     }
 
 }

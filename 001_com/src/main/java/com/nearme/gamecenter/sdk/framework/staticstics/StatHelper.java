@@ -279,7 +279,7 @@ public class StatHelper {
      * @param context    Context，不能为null
      * @param reportData 上报数据，不能为null
      */
-    public static void reportCommonData(final Context context, ReportParam reportData, int payResultForStatus1) {
+    public static void reportCommonData(final Context context, ReportParam reportData, int payResultForStatus) {
         try {
             GameLogger.logDebug("StatHelper", "statCommonData  event->" + reportData.event + " id->" + reportData.id + " message->" + reportData.message);
             Map<String, String> paramMap = new HashMap<String, String>();
@@ -290,15 +290,15 @@ public class StatHelper {
             if ("pay".equals(reportData.event)) {
                 event = "5301";
                 paramMap.put("gc88", reportData.id);
-                paramMap.put("gc85", String.valueOf(payResultForStatus1));
+                paramMap.put("gc85", String.valueOf(payResultForStatus));
             } else if ("pay_result".equals(reportData.event)) {
                 event = "5303";
                 paramMap.put("gc88", reportData.id);
-                paramMap.put("gc85", String.valueOf(payResultForStatus1));
+                paramMap.put("gc85", String.valueOf(payResultForStatus));
             } else if ("renew_pay".equals(reportData.event)) {
                 event = "5312";
                 paramMap.put("gc88", reportData.id);
-                paramMap.put("gc85", String.valueOf(payResultForStatus1));
+                paramMap.put("gc85", String.valueOf(payResultForStatus));
             } else {
                 category = reportData.event;
                 event = reportData.id;

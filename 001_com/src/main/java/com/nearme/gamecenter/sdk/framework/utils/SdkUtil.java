@@ -734,17 +734,17 @@ public class SdkUtil {
      * then PluginAppUtils. The result can still be null.
      */
     public static Context getApplicationContext() {
-        Context curApplication3 = appContext;
-        if(curApplication3 == null){
+        Context context = appContext;
+        if(context == null){
             GameLogger.e("GameCenterSDK.SdkUtil","ApiPluginService is null");
             BaseActivity ba = BaseActivity.getTopActivity();
             if(ba != null){
-                curApplication3 = (Context)ba;
+                context = (Context)ba;
             } else {
-                curApplication3 = PluginAppUtils.INSTANCE.getCurApplication();
+                context = PluginAppUtils.INSTANCE.getCurApplication();
             }
         }
-        return curApplication3;
+        return context;
     }
 
     /**

@@ -82,9 +82,9 @@ object UnionShowInAssistant {
     fun hasShowRemoteFromAssistant(): Boolean {
         GameLogger.logInfo("hasShowInAssistant", "hasShowRemoteFromAssistant() start")
         val bridge = ServiceLocator.getService(IServiceBridge::class.java) ?: return false
-        val packageName1 = SdkUtil.getPackageName()
+        val rawPackageName = SdkUtil.getPackageName()
         // A null package name is sent as an empty string.
-        val packageName = packageName1 ?: ""
+        val packageName = rawPackageName ?: ""
         GameLogger.logInfo("hasShowInAssistant", "pkgName is $packageName")
         val args: HashMap<String, Any> = HashMap()
         args["pkgName"] = packageName

@@ -1125,9 +1125,9 @@ public class ExitGuiderDialog extends BaseDialog {
         final String[] split = url.split("/");
         for (String s : split) {
             if (s != null && s.contains("com")) {
-                final String[] split1 = s.split("\\?");
-                if (split1 != null && split1.length > 0) {
-                    return split1[0];
+                final String[] nameAndQuery = s.split("\\?");
+                if (nameAndQuery != null && nameAndQuery.length > 0) {
+                    return nameAndQuery[0];
                 }
             }
         }

@@ -292,17 +292,17 @@ public class SpeakerRepository implements SpeakerDataSource {
                         && !SpeakerBean.TYPE_DEFAULT.equals(netSpeakerBean.getType())) {
                     // Copied so that removing cached ids leaves the server bean's list intact. For
                     // example, server [7, 8, 9] minus cache [7, 8] leaves [9], one new id.
-                    List<Long> idList2 = new ArrayList<>(netSpeakerBean.getIdList());
-                    List<Long> idList1 = cacheBean.getIdList();
+                    List<Long> newIds = new ArrayList<>(netSpeakerBean.getIdList());
+                    List<Long> cachedIds = cacheBean.getIdList();
 
-                    idList2.removeAll(idList1);
-                    if (idList2.isEmpty()) {
+                    newIds.removeAll(cachedIds);
+                    if (newIds.isEmpty()) {
                         // 没有新增的id
                         removeList.add(cacheBean);
                     } else {
                         // The voucher text counts only the new ids, 1 rather than 3 in that
                         // example.
-                        tryToFillUpVoucherContent(netSpeakerBean, idList2.size());
+                        tryToFillUpVoucherContent(netSpeakerBean, newIds.size());
                         retList.add(netSpeakerBean);
                     }
                     // Only the first server bean of a matching type is compared.

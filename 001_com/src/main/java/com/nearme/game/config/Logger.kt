@@ -4,8 +4,7 @@ import android.util.Log
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 
 /**
- * Logger of the service layer (dispatch, hooks, assistant bridge). Every call goes to GameLogger;
- * a and b are the short debug and info forms the hook code uses.
+ * Logger of the service layer (dispatch, hooks, assistant bridge). Every call goes to GameLogger.
  */
 object Logger {
 
@@ -35,17 +34,11 @@ object Logger {
     }
 
     @JvmStatic
-    fun a(tag: String, msg: String?) = GameLogger.logDebug(tag, msg ?: "null")
-
-    @JvmStatic
-    fun b(tag: String, msg: String?, e: Throwable? = null) =
-        GameLogger.logInfo(tag, if (e == null) msg ?: "null" else msg + "\n" + Log.getStackTraceString(e))
-
-    @JvmStatic
     fun debug(tag: String, msg: String?) = GameLogger.logDebug(tag, msg ?: "null")
 
     @JvmStatic
-    fun info(tag: String, msg: String?) = GameLogger.logInfo(tag, msg ?: "null")
+    fun info(tag: String, msg: String?, e: Throwable? = null) =
+        GameLogger.logInfo(tag, if (e == null) msg ?: "null" else msg + "\n" + Log.getStackTraceString(e))
 
     @JvmStatic
     fun error(tag: String, msg: String?, e: Throwable? = null) =

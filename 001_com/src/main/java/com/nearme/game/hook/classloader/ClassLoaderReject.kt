@@ -30,7 +30,7 @@ object ClassLoaderReject {
     }
 
     fun inject(context: Context, pluginPath: String) {
-        Logger.b(TAG, "inject(),sdkClassloaderInject = $isSdkHasClassloaderInject")
+        Logger.info(TAG, "inject(),sdkClassloaderInject = $isSdkHasClassloaderInject")
         try {
             // If the SDK has already injected its plugin loader, that loader is adopted and
             // hasInject() returns early, so the plugin is not loaded a second time.
@@ -38,31 +38,31 @@ object ClassLoaderReject {
                 current = HookClassLoaderUtils.dexClassLoader as ClassLoader?
             }
         } catch (e: Exception) {
-            Logger.b(TAG, "inject() e = ", e)
+            Logger.info(TAG, "inject() e = ", e)
         }
 
         if (hasInject()) {
-            Logger.b(TAG, "inject(),hasInit return. current = $current")
+            Logger.info(TAG, "inject(),hasInit return. current = $current")
             return
         }
-        Logger.b(TAG, "HookPlugin reject()")
+        Logger.info(TAG, "HookPlugin reject()")
         try {
             current = PluginLoader.loadPlugin(context, pluginPath)
             if (current == null) {
                 current = ClassLoaderReject::class.java.classLoader
             } else {
-                Logger.b(TAG, "HookPlugin classloader success...")
+                Logger.info(TAG, "HookPlugin classloader success...")
             }
-            Logger.b(TAG, "HookPlugin,reject(),classloader:$current")
+            Logger.info(TAG, "HookPlugin,reject(),classloader:$current")
         } catch (e: Throwable) {
             current = ClassLoaderReject::class.java.classLoader
-            Logger.b(TAG, "inject() error:", e)
+            Logger.info(TAG, "inject() error:", e)
         } finally {
             // Set even when loading fails, so later calls never retry. In that case current holds
             // this object's own loader.
             hasInject = true
         }
-        Logger.b(TAG, "HookPlugin Classloader reject() done. current = $current")
+        Logger.info(TAG, "HookPlugin Classloader reject() done. current = $current")
     }
 
     private fun isSdkClassloaderInject () : Boolean {

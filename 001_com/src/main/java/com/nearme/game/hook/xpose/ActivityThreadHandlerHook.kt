@@ -42,15 +42,15 @@ class ActivityThreadHandlerHook {
 
     private fun hookH(context: Context) {
         if (!isNeedHook(context)) {
-            Logger.b(TAG, "not need hookH()...")
+            Logger.info(TAG, "not need hookH()...")
             return
         }
 
         if (isWhiteGamePkg(context)) {
-            Logger.b(TAG, "isWhiteGamePkg, not need hookH()...")
+            Logger.info(TAG, "isWhiteGamePkg, not need hookH()...")
             return
         }
-        Logger.b(TAG, "start hookH()...")
+        Logger.info(TAG, "start hookH()...")
         // mH is the main-thread Handler of the process ActivityThread. Both fields are private, so
         // they need isAccessible.
         val activityThreadClass = Class.forName("android.app.ActivityThread")
@@ -119,11 +119,11 @@ class ActivityThreadHandlerHook {
      * 从sp中读取云端配置开关
      */
     private fun getXposeConfig(context: Context, configKey: String, defaultValue: String): String {
-        Logger.a(TAG, "getXposeConfig：configKey = $configKey , defaultValue = $defaultValue")
+        Logger.debug(TAG, "getXposeConfig：configKey = $configKey , defaultValue = $defaultValue")
         val prefs = context.getSharedPreferences("com.nearme.gamecenter.open", Context.MODE_PRIVATE)
         // When no value is stored, defaultValue is returned.
         val xPoseHookResult = prefs?.getString(configKey, defaultValue) ?: defaultValue
-        Logger.a(TAG, "xpose配置开关值：xPoseHookResult = $xPoseHookResult")
+        Logger.debug(TAG, "xpose配置开关值：xPoseHookResult = $xPoseHookResult")
         return xPoseHookResult
     }
 

@@ -25,7 +25,7 @@ object XPoseHookHCloudConfig {
     private fun xPoseConfig(configKey: String) {
         CloudConfigImpl.getInstance().cloudConfig(configKey, "", object : AsyncResult<String?> {
             override fun onResult(result: String?) {
-                Logger.a("XposeHookHCloudConfigHelper", "xpose配置开关值: configKey = $configKey ,result = $result")
+                Logger.debug("XposeHookHCloudConfigHelper", "xpose配置开关值: configKey = $configKey ,result = $result")
                 // Null or empty results are not stored, so an earlier saved value or the reader's
                 // default stays in effect.
                 if (null != result && !TextUtils.isEmpty(result)) {

@@ -50,8 +50,7 @@ public class GeneralRebateVH extends SimpleHolderView<RebateAward> {
         // Only type 2 keeps the plain rebate label. Every other value, including the default 0,
         // shows the total-rebate label.
         if (rebateType != 2) {
-            Resources resources2 = getContext().getResources();
-            label = resources2.getString(R.string.gcsdk_total_rebate);
+            label = resources.getString(R.string.gcsdk_total_rebate);
         }
 
         rebateLabelText.setText(label);

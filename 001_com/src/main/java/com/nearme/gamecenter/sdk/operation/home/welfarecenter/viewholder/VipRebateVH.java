@@ -62,8 +62,7 @@ public class VipRebateVH extends GeneralRebateVH {
         // Type 2 keeps the plain rebate label. Any other value, including the default 0, shows
         // total rebate.
         if(rebateType != 2) {
-            Resources resources2 = getContext().getResources();
-            label  = resources2.getString(R.string.gcsdk_total_rebate);
+            label  = resources.getString(R.string.gcsdk_total_rebate);
         }
 
         tagText.setText(label);

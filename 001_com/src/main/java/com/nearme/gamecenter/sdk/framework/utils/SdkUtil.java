@@ -256,7 +256,7 @@ public class SdkUtil {
     /**
      * 判断游戏空间应用版本号是否支持拉起
      */
-    public static boolean checkGameSpaceSupportJump2(Context context) {
+    public static boolean checkGameSpaceSupportJump(Context context) {
         // The check time is updated on every call. Calls that keep arriving less than 2 s apart
         // therefore never re-query a nonzero version. For example, with calls at 0, 1500 and 3000
         // ms, the call at 3000 is only 1500 ms after the previous one and uses the cached value.

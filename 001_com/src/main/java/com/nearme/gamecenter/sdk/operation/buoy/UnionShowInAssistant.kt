@@ -129,7 +129,7 @@ object UnionShowInAssistant {
     }
 
     private fun showDefault(): Boolean {
-        return osVersionIs113() && SdkUtil.checkGameSpaceSupportJump2(SdkUtil.getApplicationContext())
+        return osVersionIs113() && SdkUtil.checkGameSpaceSupportJump(SdkUtil.getApplicationContext())
     }
 
     /**

@@ -19,7 +19,7 @@ public final class HomeActivityCreateInterceptor implements RouteInterceptor {
     @Override
     public void intercept(RouteRequest request, RouteChain callback) {
         // Without the assistant, proceed() is called at once and UnionShowInAssistant is not queried.
-        if (!SdkUtil.checkGameSpaceSupportJump2(request.getContext())) {
+        if (!SdkUtil.checkGameSpaceSupportJump(request.getContext())) {
             callback.proceed();
             return;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.nearme.gamecenter.sdk.framework.interactive.pay.ITalmeRelPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPay
 import com.belraren.ServiceLocator
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil as AppUtil
+import com.nearme.gamecenter.sdk.framework.utils.AppUtil
 
 class IPayImpl : IPay {
 

@@ -6,7 +6,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.pay.IPay
 import com.nearme.gamecenter.sdk.framework.interactive.pay.IPayTrace
 import com.nearme.gamecenter.sdk.framework.interactive.pay.bean.PayTraceBean
 import com.belraren.ServiceLocator
-import com.nearme.gamecenter.sdk.framework.utils.SdkUtil as AppUtil
+import com.nearme.gamecenter.sdk.framework.utils.AppUtil
 import com.nearme.gamecenter.sdk.pay.manager.PayManager
 import java.util.concurrent.ConcurrentHashMap
 

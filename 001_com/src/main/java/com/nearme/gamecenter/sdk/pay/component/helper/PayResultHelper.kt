@@ -17,7 +17,6 @@ import com.nearme.gamecenter.sdk.framework.network.request.impl.GetWarnWhiteList
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.staticstics.StatHelper
 import com.nearme.gamecenter.sdk.framework.staticstics.biz.BizEventStatisticsConstants
-import com.nearme.gamecenter.sdk.framework.data.ScreenUtil as AppUtil
 import com.nearme.gamecenter.sdk.framework.utils.ToastUtil
 import com.nearme.gamecenter.sdk.pay.component.activity.BasePayActivity
 import com.nearme.gamecenter.sdk.pay.component.receiver.TokenPayReceiver
@@ -63,7 +62,7 @@ class PayResultHelper : IEventBusScript {
                     // The toast appears only when the warn flag is set and warnContent is
                     // non-empty. Network errors are ignored.
                     if (obj != null && obj.isWarnFlag && !TextUtils.isEmpty(obj.warnContent)) {
-                        ToastUtil.showToast(AppUtil.getAppContext(), obj.warnContent)
+                        ToastUtil.showToast(ScreenUtil.getAppContext(), obj.warnContent)
                     }
                 }
 

@@ -545,11 +545,11 @@ public class LoginAccountHelper {
         intent.putExtra("extra_request_type_switch_name_key", switchName);
         // 536870912 is FLAG_ACTIVITY_SINGLE_TOP. It replaces all existing flags before NEW_TASK is
         // added.
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK
         // (268435456), or Android rejects the call.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.WindowManager
 import com.nearme.game.sdk.common.util.LongSparseArray
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
@@ -96,7 +97,7 @@ class GameForwardTempActivity : PluginActivity() {
     }
 
     private fun setWindow() {
-        this.mProxyActivity.window.addFlags(-2147483648)
+        this.mProxyActivity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         this.mProxyActivity.window.statusBarColor = -1
         this.mProxyActivity.window.decorView.systemUiVisibility = 12290
     }

@@ -44,7 +44,7 @@ public class AssetsTransferAgreementActivity extends BaseActivity {
         GameLogger.logDebug(tag, "onStart", new Object[0]);
         super.onStart();
         // Clears a window flag on every start, before onResume styles the system bars.
-        getWindow().clearFlags(1024);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override

@@ -369,7 +369,7 @@ public class HangupBuoyManagerImpl implements HangupBuoyInterface {
             // The window type depends on SDK level: a fixed type from API 26 (O) on, TYPE_PHONE
             // below. The close buoy below uses the same rule.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                type = 2038;
+                type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 type = WindowManager.LayoutParams.TYPE_PHONE;
             }
@@ -387,7 +387,7 @@ public class HangupBuoyManagerImpl implements HangupBuoyInterface {
         if (mCloseBuoyLP == null) {
             int type;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                type = 2038;
+                type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 type = WindowManager.LayoutParams.TYPE_PHONE;
             }

@@ -1145,7 +1145,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      * The panel only animates in when hidden, sliding down by gcsdk_94_dp over 500 ms.
      */
     protected void showLoginPanel() {
-        if (this.mInfoRL.getVisibility() != 0) {
+        if (this.mInfoRL.getVisibility() != View.VISIBLE) {
             GameLogger.logDebug("BaseLoginActivity", "showLoginDialog");
             this.mInfoRL.setVisibility(View.VISIBLE);
             PathInterpolator pathInterpolator = new PathInterpolator(0.17f, 0.17f, 0.1f, 1.0f);
@@ -1163,7 +1163,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
      * ms.
      */
     private void showSwitchButton() {
-        if (this.mSwitchIdBtn.getVisibility() != 0) {
+        if (this.mSwitchIdBtn.getVisibility() != View.VISIBLE) {
             GameLogger.logDebug("BaseLoginActivity", "startShowSwitchButton");
             this.mSwitchIdBtn.setVisibility(View.VISIBLE);
             this.mSwitchIdBtn.setAlpha(0.0f);

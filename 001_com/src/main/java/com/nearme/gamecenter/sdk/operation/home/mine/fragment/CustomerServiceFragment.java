@@ -60,7 +60,7 @@ public class CustomerServiceFragment extends AbstractDialogFragment {
         View view = inflater.inflate(R.layout.gcsdk_kefu_frag_layout, container, false);
         // 1 is LAYER_TYPE_SOFTWARE; setLayerType exists only from API 11.
         if (Build.VERSION.SDK_INT >= 11) {
-            view.setLayerType(1, null);
+            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         return view;
     }

@@ -360,7 +360,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // KEYCODE_BACK (4) is consumed, so the back key cannot leave the login page.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(i, keyEvent);

@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -87,18 +88,18 @@ public class HomeGiftVH extends SimpleHolderView<GiftDto> {
         if (model.getCanExchange() == 1) {
             this.button.setEnabled(true);
             this.button.setText(R.string.gcsdk_tv_get);
-            this.button.setTextSize(1, 14.0f);
+            this.button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         } else {
             this.button.setEnabled(false);
             this.button.setText(R.string.gcsdk_tv_get_already);
-            this.button.setTextSize(1, 12.0f);
+            this.button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         }
         // Checked last so that an empty stock overrides both exchange states. For example, remain
         // 0 with canExchange 1 still shows a disabled button.
         if (model.getRemain() < 1) {
             this.button.setEnabled(false);
             this.button.setText(R.string.gcsdk_adding_count);
-            this.button.setTextSize(1, 12.0f);
+            this.button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         }
     }
 

@@ -871,7 +871,7 @@ public class BuoyHeader extends BuoyBaseView implements EventSubscriber, RedPoin
             Display mDisplay = mWindowManager.getDefaultDisplay();
             if (mDisplay != null) {
                 // Rotation value 3 is Surface.ROTATION_270.
-                ret = mDisplay.getRotation() == 3;
+                ret = mDisplay.getRotation() == Surface.ROTATION_270;
             }
         }
         return ret;

@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -250,7 +251,7 @@ public class BaseActivity extends PluginActivity implements LifecycleOwner, View
             // Only at rotation 1 (ROTATION_90) in landscape does the camera hole sit on the left,
             // so only then is a left inset applied.
             if (DensityUtil.hasDeviceHole(mProxyActivity) && !ScreenUtil.isPortrait()
-                    && getWindowManager().getDefaultDisplay().getRotation() == 1) {
+                    && getWindowManager().getDefaultDisplay().getRotation() == Surface.ROTATION_90) {
                 // Falls back to an 80 px inset when the device reports no hole width.
                 if (DensityUtil.getDeviceHoleWidth() > 0) {
                     mLeftDistance = DensityUtil.getDeviceHoleWidth();

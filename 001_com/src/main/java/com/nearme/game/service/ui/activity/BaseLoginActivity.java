@@ -207,7 +207,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements EventSub
         this.onCreateTime = System.currentTimeMillis();
         this.mOverSeaBusHelper = new OverSeaBusHelper();
         setContentView(R.layout.gcsdk_activity_main);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         EventBus.getDefault().register(this);
         initViews();
         setupLayout();

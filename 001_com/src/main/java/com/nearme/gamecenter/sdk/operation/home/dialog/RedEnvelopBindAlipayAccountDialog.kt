@@ -100,8 +100,8 @@ class RedEnvelopBindAlipayAccountDialog : AbstractDialogFragment() {
         super.onStart()
         // Without existing params, this falls back to match-parent width. The height is forced to
         // wrap content either way, so the dialog sizes to the bound view.
-        val layoutParams: ViewGroup.LayoutParams = view?.layoutParams ?: ViewGroup.LayoutParams(-1, -2)
-        layoutParams.height = -2
+        val layoutParams: ViewGroup.LayoutParams = view?.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         view?.layoutParams = layoutParams
         mCloseImage.visibility = View.GONE
         // Back and outside touches cannot close the dialog and the close image is hidden, so the

@@ -125,7 +125,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
                 TextView textView = new TextView(getPlugin());
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The new TextView has no width yet,
                 // so PostImageGetter reads 0 here and measures again later.
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 textView.setTextColor(0xffffffff);
                 mPostDetailContainer.addView(textView);
 
@@ -266,7 +266,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
     private void setPostDetailWriter() {
         if (null == mPostDetailWriter) {
             mPostDetailWriter = new PostDetailWriter(mContext);
-            mPostDetailWriter.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            mPostDetailWriter.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             mPostDetailContainer.addView(mPostDetailWriter);
         }
     }
@@ -274,7 +274,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
     private void setPostDetailHeaderTitle() {
         if (null == mPostDetailHeaderTitle) {
             mPostDetailHeaderTitle = new PostDetailHeaderTitle(mContext);
-            mPostDetailHeaderTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            mPostDetailHeaderTitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             mPostDetailContainer.addView(mPostDetailHeaderTitle);
         }
     }

@@ -131,7 +131,7 @@ class GameForwardTempActivity : PluginActivity() {
         GameLogger.logDebug("TmpActivity", "doStartAct:${orIntent.component?.toShortString()},opt:${opt?.toString()}")
         // From API 26 the new-task flag is dropped; the target is started from this Activity, so
         // the flag is not required.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             orIntent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         orIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)

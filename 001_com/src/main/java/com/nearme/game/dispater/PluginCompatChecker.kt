@@ -38,7 +38,7 @@ object PluginCompatChecker {
                 try {
                     // longVersionCode exists only from API 28; older releases expose the int
                     // versionCode.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         hmsVersionCode = context.packageManager
                             .getPackageInfo("com.heytap.htms", 0)
                             .longVersionCode

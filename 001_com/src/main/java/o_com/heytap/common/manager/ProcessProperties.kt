@@ -90,7 +90,7 @@ class ProcessProperties(
     }
 
     fun getProcessNameByApplication(): String? {
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()
         } else {
             null

@@ -47,7 +47,7 @@ class RealNameAddictionDialog(private val mActivity: PluginActivity, private val
         }
         // Context.getColor needs API 23. Older devices parse the same hex literal, so keep it in
         // step with the color resource.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             mConfirmBtn.setTextColor(context.getColor(R.color.gcsdk_color_2da74e));
         }else{
             mConfirmBtn.setTextColor(Color.parseColor("#2DA74E"));
@@ -55,7 +55,7 @@ class RealNameAddictionDialog(private val mActivity: PluginActivity, private val
     }
 
     private fun setDarkTextColor(textView: TextView) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextColor(context.getColor(R.color.gcsdk_color_d9000000));
         } else {
             // Alpha D9 is 217 of 255, which makes this black about 85% opaque.

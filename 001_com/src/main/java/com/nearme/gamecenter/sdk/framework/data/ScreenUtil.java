@@ -615,7 +615,7 @@ public final class ScreenUtil {
     }
 
     public static int getRomType() {
-        return Build.VERSION.SDK_INT >= 30 ? 1 : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 1 : 0;
     }
 
     public static boolean isOnePlus() {

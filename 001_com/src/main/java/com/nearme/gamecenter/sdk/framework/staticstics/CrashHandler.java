@@ -100,7 +100,7 @@ public class CrashHandler extends BaseCrashHandler {
         }
         // Below API 17, a crash inside SharedPreferencesImpl wipes pref files instead of counting,
         // so crash_count is left unchanged for it.
-        if (Build.VERSION.SDK_INT < 17 && errorTrace.contains("SharedPreferencesImpl")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && errorTrace.contains("SharedPreferencesImpl")) {
             clearSharedPrefs();
         } else {
             int crashCount = SharedPrefsHelper.getInstance().getInt("crash_count");

@@ -214,7 +214,7 @@ public class DeviceUtil {
         } else if (!BRAND_REALME.equalsIgnoreCase(brand) && !BRAND_ONEPLUS.equalsIgnoreCase(brand)) {
             try {
                 // 通过系统 feature 识别 OnePlus 设备
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (SdkUtil.getApplicationContext().getPackageManager().hasSystemFeature("com.oneplus.mobilephone")) {
                         brand = BRAND_ONEPLUS;
                     }

@@ -29,7 +29,7 @@ public class WindowManagerHelper {
 
     public static boolean canDrawOverlays(Context context) {
         // Below API 23 the overlay permission is granted at install, so this is always true there.
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static WindowManager getWindowManager(Context context) {
@@ -79,7 +79,7 @@ public class WindowManagerHelper {
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         layoutParams.setTitle("oppo-game-sdk-buoy");
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Lets the buoy be positioned inside the display cutout on short edges.
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }

@@ -36,7 +36,7 @@ public class BuoyHideGuideView extends BuoyBaseView {
 
     // Before API 26 the window uses TYPE_PHONE. From API 26 on, overlays must use
     // TYPE_APPLICATION_OVERLAY.
-    if (Build.VERSION.SDK_INT < 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       params.type = WindowManager.LayoutParams.TYPE_PHONE;
     } else {
       params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

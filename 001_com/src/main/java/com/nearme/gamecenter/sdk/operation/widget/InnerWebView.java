@@ -56,7 +56,7 @@ public class InnerWebView extends WebView {
 
         // Remote content debugging is only enabled for debuggable apps. API 19 is the first level
         // that has setWebContentsDebuggingEnabled.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -170,8 +170,8 @@ class OnePlusTokenImpl : OnePlusTokenProvider, IToken {
         GameLogger.logInfo(TAG, "checkAccountPermission()")
         // The runtime GET_ACCOUNTS check applies only on API 23 to 25 with targetSdk >= 23. From
         // API 26 on, account visibility goes through the chooser in getOPAccount instead.
-        if (Build.VERSION.SDK_INT in 23 until Build.VERSION_CODES.O &&
-                SdkUtil.getTargetSdkVersion(activity) >= 23) {
+        if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M until Build.VERSION_CODES.O &&
+                SdkUtil.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M) {
             GameLogger.logDebug(TAG, "checkAccountPermission()::need check permissions. targetSdkVersion" + activity.applicationInfo.targetSdkVersion)
             try {
                 val denyPermissions = PermissionUtil.getDeniedPermissions(
@@ -240,7 +240,7 @@ class OnePlusTokenImpl : OnePlusTokenProvider, IToken {
 
     private fun getOPAccount(activity: Activity, reqLoginCallback: IToken.ReqLoginCallback) {
         // on android 8.0+ the op account has to be chosen before it can be read
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && SdkUtil.getTargetSdkVersion(activity) >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && SdkUtil.getTargetSdkVersion(activity) >= Build.VERSION_CODES.O) {
             if (!DeviceChecker.isAccountChosen()) {
                 postLoginTask(activity, 2, reqLoginCallback)
             } else {

@@ -245,7 +245,7 @@ class GameUpgradeManager {
             val info = context.packageManager.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES)
             available = info.applicationInfo?.enabled == true
             val versionCode: Number
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = info.longVersionCode
             } else {
                 versionCode = info.versionCode

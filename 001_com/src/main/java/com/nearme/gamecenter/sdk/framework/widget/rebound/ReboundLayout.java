@@ -313,7 +313,7 @@ public class ReboundLayout extends FrameLayout {
                 }
             };
             ((RecyclerView) contentView).addOnScrollListener(onScrollListener);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             contentView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) ->
                     onContentScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY));
         }

@@ -68,7 +68,7 @@ public class NMWebViewClient extends WebViewClient {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT < 31) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
             webSettings.setAppCachePath(mContext.getDir("cache", 0).getPath());
             webSettings.setAppCacheEnabled(true);
         }

@@ -108,7 +108,7 @@ public class AlphaClickFeedback implements ClickFeedbackEffect {
         // and below that the default interpolator is used.
         this.releaseAnimator = ValueAnimator.ofFloat(0.1f, 0.0f);
         this.releaseAnimator.setDuration(367);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.releaseAnimator.setInterpolator(new PathInterpolator(0.17f, 0.17f, 0.67f, 1f));
         }
         this.releaseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

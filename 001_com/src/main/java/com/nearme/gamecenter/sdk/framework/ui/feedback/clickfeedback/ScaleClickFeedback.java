@@ -78,7 +78,7 @@ public class ScaleClickFeedback implements ClickFeedbackEffect {
         // clearAnimation drops the fill-after scale-down. Below API 21 the view returns to full
         // size without animation.
         cv.clearAnimation();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cv.startAnimation(ClickAnimations.createScaleUpAnimation(cv, scaleBtn.floatValue()));
         }
     }

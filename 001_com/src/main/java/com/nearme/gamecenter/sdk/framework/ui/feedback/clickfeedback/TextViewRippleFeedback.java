@@ -28,7 +28,7 @@ public class TextViewRippleFeedback implements ClickFeedbackEffect {
     private static void applyRippleBackground(final TextView actionView) {
         // RippleBackgroundDrawable calls LayerDrawable.setPadding, which was added in API 23.
         // Older versions fall back to the drawable resource.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             actionView.setBackground(new RippleBackgroundDrawable(actionView.getContext()));
         } else {
             actionView.setBackground(

@@ -59,7 +59,7 @@ public class CustomerServiceFragment extends AbstractDialogFragment {
     protected View onCreateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gcsdk_kefu_frag_layout, container, false);
         // 1 is LAYER_TYPE_SOFTWARE; setLayerType exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         return view;

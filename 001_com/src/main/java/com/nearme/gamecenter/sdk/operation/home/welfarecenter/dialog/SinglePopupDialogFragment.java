@@ -64,7 +64,7 @@ public class SinglePopupDialogFragment extends AbstractDialogFragment {
             // The window is made NOT_FOCUSABLE just before this and focusable again further down.
             // The immersive flags are applied in between. IMMERSIVE_STICKY needs API 19, hence the
             // gate.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getDialog().getWindow().getDecorView()
                         .setSystemUiVisibility(
                                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE // 保持住layout的布局

@@ -445,7 +445,7 @@ public class PersonalFieldView extends BaseView<PersonalInfo> implements RedPoin
 
     private void setOaidDialog(Context activity) {
         // The OAID hold gesture is only wired on API 29 and above.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         // The handler holds the activity weakly. The runnable fires after TIME_SHOW_OAID, 3000 ms,

@@ -187,7 +187,7 @@ public class AllnetHttpDnsLogic(
                             region.uppercase(Locale.getDefault())
                         )
                         val httpDnsDao: HttpDnsDao = HttpDnsDao .getDataBase(context)
-                        context.getSharedPreferences("allnetHttpDnsInstance", 0)
+                        context.getSharedPreferences("allnetHttpDnsInstance", Context.MODE_PRIVATE)
                         val allnetDnsConfig = AllnetDnsConfig(
                             true,
                             region,

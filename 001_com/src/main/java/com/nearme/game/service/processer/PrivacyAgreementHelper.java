@@ -21,7 +21,7 @@ public class PrivacyAgreementHelper {
     public PrivacyAgreementHelper(Context context) {
         this.context = context;
         // Mode 0 opens the preference file in private mode.
-        this.prefs = context.getSharedPreferences("gu_plugin_gc_internal", 0);
+        this.prefs = context.getSharedPreferences("gu_plugin_gc_internal", Context.MODE_PRIVATE);
     }
 
     public boolean hasAgreedRecord() {

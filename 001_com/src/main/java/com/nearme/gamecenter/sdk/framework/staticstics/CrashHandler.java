@@ -124,7 +124,7 @@ public class CrashHandler extends BaseCrashHandler {
         // The plugin update version is reset to Integer.MIN_VALUE before the files under the
         // "plugins" directory are deleted.
         PluginFrameworkVersionSpUtils.getInstance(this.context).saveUpdateVersion(ScreenUtil.PLUGIN_KEY, Integer.MIN_VALUE);
-        File sdkDir = this.context.getDir("plugins", 0);
+        File sdkDir = this.context.getDir("plugins", Context.MODE_PRIVATE);
         if (sdkDir.exists()) {
             File[] files = sdkDir.listFiles();
             if (files != null) {

@@ -69,7 +69,7 @@ public class NMWebViewClient extends WebViewClient {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true);
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
-            webSettings.setAppCachePath(mContext.getDir("cache", 0).getPath());
+            webSettings.setAppCachePath(mContext.getDir("cache", Context.MODE_PRIVATE).getPath());
             webSettings.setAppCacheEnabled(true);
         }
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);

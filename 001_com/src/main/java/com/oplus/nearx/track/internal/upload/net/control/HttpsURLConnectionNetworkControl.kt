@@ -1,5 +1,6 @@
 package com.oplus.nearx.track.internal.upload.net.control
 
+import android.content.Context
 import android.net.SSLSessionCache
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.common.content.safeLogWithUrl
@@ -110,7 +111,7 @@ class HttpsURLConnectionNetworkControl(appId: Long, trackRequest: TrackRequest) 
     private fun createSSLSessionCache(): SSLSessionCache? =
         try {
             // Mode 0 is a private directory; if it cannot be created, sessions are not cached.
-            SSLSessionCache(GlobalConfigHelper.getContext().getDir("track_sslcache", 0))
+            SSLSessionCache(GlobalConfigHelper.getContext().getDir("track_sslcache", Context.MODE_PRIVATE))
         } catch (e: Throwable) {
             // ignore
             null

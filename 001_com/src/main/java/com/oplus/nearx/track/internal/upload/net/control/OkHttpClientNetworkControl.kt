@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.SSLContext
 
+import android.content.Context
 import android.net.SSLSessionCache
 
 import o_com.heytap.taphttp.env.HttpDnsEnv
@@ -77,7 +78,7 @@ class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackRequest) :
         private fun createSSLSessionCache(): SSLSessionCache? {
             return try {
                 // Mode 0 is a private app directory; any failure yields no session cache.
-                SSLSessionCache(GlobalConfigHelper.context.getDir("track_sslcache", 0))
+                SSLSessionCache(GlobalConfigHelper.context.getDir("track_sslcache", Context.MODE_PRIVATE))
             } catch (e: Throwable) {
                 null
             }

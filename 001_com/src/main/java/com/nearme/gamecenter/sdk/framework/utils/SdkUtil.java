@@ -832,7 +832,7 @@ public class SdkUtil {
         try {
             // Flag 1 is PackageManager.GET_ACTIVITIES. Any exception, not just a missing package,
             // gives false.
-            context.getPackageManager().getPackageInfo(pkname, 1);
+            context.getPackageManager().getPackageInfo(pkname, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (Exception e) {
             GameLogger.logError("GameCenterSDK.SdkUtil","isAssistantInstalled error msg= " + e.getMessage());

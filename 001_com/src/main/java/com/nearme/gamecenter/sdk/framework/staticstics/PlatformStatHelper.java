@@ -1,6 +1,7 @@
 package com.nearme.gamecenter.sdk.framework.staticstics;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.nearme.gamecenter.sdk.base.BaseConfig;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
@@ -29,7 +30,7 @@ public class PlatformStatHelper {
         String event = params.get("name");
         GameLogger.logDebug("PlatformStatHelper", "上报到数据中心：onKVEvent  categroy->" + category + " event->" + event);
         if (BaseConfig.debugMode) {
-            ToastUtil.showToastSafely(context, "category = " + category + " event = " + event, 0);
+            ToastUtil.showToastSafely(context, "category = " + category + " event = " + event, Toast.LENGTH_SHORT);
         }
         try {
             StatReporter.track(context, category, event, params, false, true);

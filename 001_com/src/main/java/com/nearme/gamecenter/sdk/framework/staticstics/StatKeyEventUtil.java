@@ -1,6 +1,7 @@
 package com.nearme.gamecenter.sdk.framework.staticstics;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.nearme.gamecenter.sdk.base.BaseConfig;
 import com.nearme.gamecenter.sdk.base.logger.GameLogger;
@@ -99,7 +100,7 @@ public class StatKeyEventUtil {
             StatReporter.track(context, category, event, params, false, true);
             GameLogger.logInfo(TAG, new Object[]{"上报到数据中心：onKVEvent  categroy->" + category  + " event->" + event+",params:"+params});
             if(BaseConfig.debugMode){
-                ToastUtil.showToastSafely(context,"category = " + category+" event = "+event, 0);
+                ToastUtil.showToastSafely(context,"category = " + category+" event = "+event, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.nearme.game.service.initialize.initprocessor.init
 
 import android.content.Context
+import android.widget.Toast
 import com.nearme.game.sdk.common.config.Constants
 import com.nearme.gamecenter.sdk.base.BaseConfig
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
@@ -19,7 +20,7 @@ object UnionEnvUtils {
         BaseConfig.isEventEnabled = SharedPrefsHelper.getInstance().getBoolean("event", false)
         val env = getUnionEnv()
         GameLogger.logInfo("EnvInit", "当前环境：$env")
-        ToastUtil.showToastSafely(context, "当前环境：$env", 0)
+        ToastUtil.showToastSafely(context, "当前环境：$env", Toast.LENGTH_SHORT)
     }
 
     @JvmStatic

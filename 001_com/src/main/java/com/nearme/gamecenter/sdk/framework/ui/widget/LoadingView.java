@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.nearme.gamecenter.sdk.framework.R;
 import com.nearme.gamecenter.sdk.framework.base_ui.MultiStateLayout;
+import com.nearme.gamecenter.sdk.framework.base_ui.MultiStateLayout.LoadExceptionState;
 import com.nearme.gamecenter.sdk.framework.base_ui.loading.FullScreenLoader;
 import com.nearme.gamecenter.sdk.framework.subclass.AbstractLoadingFragment;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
@@ -66,12 +67,12 @@ public class LoadingView extends RelativeLayout implements FullScreenLoader {
     @Override
     public void showLoading() {
         mRoot.setVisibility(View.VISIBLE);
-        mLoadingRoot.setViewState(3, null, null, null, null);
+        mLoadingRoot.setViewState(LoadExceptionState.STATE_LOADING, null, null, null, null);
     }
 
     public void showLoading(Drawable illustrationDrawable, String illustrationText) {
         mRoot.setVisibility(View.VISIBLE);
-        mLoadingRoot.setViewState(3, illustrationText, null, null, null);
+        mLoadingRoot.setViewState(LoadExceptionState.STATE_LOADING, illustrationText, null, null, null);
     }
 
     /**
@@ -79,7 +80,7 @@ public class LoadingView extends RelativeLayout implements FullScreenLoader {
      */
     public void showLoading(String illustrationText, int loadingPro, boolean mLoadingWidthRootCircle) {
         mRoot.setVisibility(View.VISIBLE);
-        mLoadingRoot.setViewState(3, illustrationText, null, loadingPro, null, mLoadingWidthRootCircle);
+        mLoadingRoot.setViewState(LoadExceptionState.STATE_LOADING, illustrationText, null, loadingPro, null, mLoadingWidthRootCircle);
     }
 
     @Override
@@ -107,9 +108,9 @@ public class LoadingView extends RelativeLayout implements FullScreenLoader {
         if (mLoadingRoot != null) {
             // When offline, the no-network state wins and the given text is dropped.
             if (!SdkUtil.isNetworkConnected(getContext())) {
-                mLoadingRoot.setViewState(1, null, null, null, null);
+                mLoadingRoot.setViewState(LoadExceptionState.STATE_NO_DATA, null, null, null, null);
             } else {
-                mLoadingRoot.setViewState(2, text, null, null, null);
+                mLoadingRoot.setViewState(LoadExceptionState.STATE_REQUEST_ERROR, text, null, null, null);
             }
         }
     }
@@ -125,15 +126,15 @@ public class LoadingView extends RelativeLayout implements FullScreenLoader {
             // while NO_DATA and CUSTOM both send 1. An unknown type only makes the view visible
             // and leaves the state unchanged.
             if (type == RESULT_TYPE_FAILED) {
-                mLoadingRoot.setViewState(2, showText, imageResId, null, null);
+                mLoadingRoot.setViewState(LoadExceptionState.STATE_REQUEST_ERROR, showText, imageResId, null, null);
             } else if (type == RESULT_TYPE_NO_NET) {
-                mLoadingRoot.setViewState(4, showText, imageResId, null, null);
+                mLoadingRoot.setViewState(LoadExceptionState.STATE_NO_NETWORK, showText, imageResId, null, null);
             } else if (type == RESULT_TYPE_NO_DATA) {
-                mLoadingRoot.setViewState(1, showText, imageResId, null, null);
+                mLoadingRoot.setViewState(LoadExceptionState.STATE_NO_DATA, showText, imageResId, null, null);
             } else if (type == RESULT_TYPE_LOADING) {
-                mLoadingRoot.setViewState(3, showText, imageResId, null, null);
+                mLoadingRoot.setViewState(LoadExceptionState.STATE_LOADING, showText, imageResId, null, null);
             } else if (type == RESULT_TYPE_CUSTOM) {
-                mLoadingRoot.setViewState(1, showText, imageResId, null, null);
+                mLoadingRoot.setViewState(LoadExceptionState.STATE_NO_DATA, showText, imageResId, null, null);
             }
         }
     }
@@ -172,7 +173,7 @@ public class LoadingView extends RelativeLayout implements FullScreenLoader {
      * Switches to the loading state before the listener runs, so a reload starts behind a spinner.
      */
     private void refreshData(View.OnClickListener listener) {
-        mLoadingRoot.setViewState(3, null, null, null, null);
+        mLoadingRoot.setViewState(LoadExceptionState.STATE_LOADING, null, null, null, null);
         listener.onClick(mLoadingRoot);
     }
 

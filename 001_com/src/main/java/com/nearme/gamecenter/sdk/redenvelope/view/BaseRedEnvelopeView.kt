@@ -26,9 +26,9 @@ abstract class BaseRedEnvelopeView @JvmOverloads constructor(
     fun handleError(error: NetWorkError?, loadingView: LoadingView, isFromAssist: Boolean) {
         val text = context.getString(R.string.gcsdk_network_error_server_exception)
         if (isFromAssist) {
-            loadingView.showResult(text, 3, R.drawable.gcsdk_net_error)
+            loadingView.showResult(text, LoadingView.RESULT_TYPE_CUSTOM, R.drawable.gcsdk_net_error)
         } else {
-            loadingView.showResult(text, 2)
+            loadingView.showResult(text, LoadingView.RESULT_TYPE_FAILED)
         }
         loadingView.setCheckMoreOnClickListener(context.getString(R.string.gcsdk_network_error_retry)) { requestData() }
     }

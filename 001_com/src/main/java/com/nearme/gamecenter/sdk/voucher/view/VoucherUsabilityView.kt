@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nearme.gamecenter.sdk.base.event.EventBus
 import com.nearme.gamecenter.sdk.base.event.EventMessage
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
+import com.nearme.gamecenter.sdk.framework.ui.widget.LoadingView
 import com.nearme.gamecenter.sdk.voucher.R
 import com.nearme.gamecenter.sdk.voucher.VoucherUtil
 import com.nearme.gamecenter.sdk.voucher.databinding.GcsdkVoucherUsabilityViewLayoutBinding
@@ -45,7 +46,7 @@ class VoucherUsabilityView(
     override fun onBindData() {
         if (voucherList.isEmpty()) {
             binding.usabilityList.visibility = GONE
-            binding.emptyLoadingView.showResult(tabName, 3, R.drawable.gcsdk_voucher_list_default)
+            binding.emptyLoadingView.showResult(tabName, LoadingView.RESULT_TYPE_CUSTOM, R.drawable.gcsdk_voucher_list_default)
             return
         }
         binding.emptyLoadingView.hideLoading()

@@ -176,7 +176,7 @@ public class CommunityPostDetailFragment extends AbstractDialogFragment {
             @Override
             public void onChanged(String message) {
                 mPostDetailContainer.setVisibility(View.GONE);
-                mPostDetailLoadingView.showResult(" ",2);
+                mPostDetailLoadingView.showResult(" ",LoadingView.RESULT_TYPE_FAILED);
             }
         });
     }

@@ -101,7 +101,7 @@ public class SignDailyFragment extends AbstractDialogFragment {
                 break;
             case -1:
                 mSignActContent.setVisibility(View.GONE);
-                mSignActLoading.showResult("", 2);
+                mSignActLoading.showResult("", LoadingView.RESULT_TYPE_FAILED);
                 break;
             default:
                 mSignActContent.setVisibility(View.VISIBLE);

@@ -251,9 +251,9 @@ public class DialogQueueManager {
         }else {
             BasePopupView<RebateResp> popup;
             if(rebateResp.getPercentLadderStatus()==1){
-                popup=new LadderRebateView(activity,1);
+                popup=new LadderRebateView(activity,LadderRebateView.TYPE_INDIVIDUAL_DIALOG);
             }else {
-                popup=new OS14ChargeRebateView(activity,1);
+                popup=new OS14ChargeRebateView(activity,OS14ChargeRebateView.TYPE_INDIVIDUAL_DIALOG);
             }
             popup.setData(rebateResp);
             OS14SinglePopupDialogFragment singlePopupDialogFragment = OS14SinglePopupDialogFragment.newInstance().setTitle(rebateResp.getTabName()).setData(rebateResp).
@@ -277,7 +277,7 @@ public class DialogQueueManager {
         BuilderMap builderMap = new BuilderMap();
         builderMap.put_("content_id", popupDto.getConfigId());
         builderMap.put_(getContentTypeForPopup(popupDto.getPopupType()));
-        TextPopupView textPopupView = new TextPopupView(activity, 200);
+        TextPopupView textPopupView = new TextPopupView(activity, TextPopupView.TYPE_INDIVIDUAL_DIALOG);
         textPopupView.setDisAllowScrollTouch();
         textPopupView.setData(popupDto);
         if (activity == null || activity.isFinishing()||activity.isVisible()==false) {

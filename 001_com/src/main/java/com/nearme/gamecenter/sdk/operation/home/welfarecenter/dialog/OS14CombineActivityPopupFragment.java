@@ -479,9 +479,9 @@ public class OS14CombineActivityPopupFragment extends BaseDialogFragment {
         }
         else {
             if (data.getPercentLadderStatus() == 1) {
-                view = new LadderRebateView(context, 2);
+                view = new LadderRebateView(context, LadderRebateView.TYPE_COMBINE_DIALOG);
             } else {
-                view = new OS14ChargeRebateView(context, 2);
+                view = new OS14ChargeRebateView(context, OS14ChargeRebateView.TYPE_COMBINE_DIALOG);
             }
             View scrollView = view.findViewById(R.id.gcsdk_charge_rebate_scrollview);
             setScrollTopMargin(scrollView, 8);

@@ -438,7 +438,7 @@ public class OS14CombinePopupDialogFragment extends BaseDialogFragment {
                 switch (model.getType()) {
                     case 11: {
                         final PopupDto dto = (PopupDto) model.getData();
-                        currentPageView = new TextPopupView(activity, 100);
+                        currentPageView = new TextPopupView(activity, TextPopupView.TYPE_COMBINE_DIALOG);
                         View scrollView = currentPageView.findViewById(R.id.gcsdk_charge_rebate_scrollview);
                         bindScrollTopListener(currentPageView, scrollView);
                         currentPageView.setData(dto);
@@ -562,9 +562,9 @@ public class OS14CombinePopupDialogFragment extends BaseDialogFragment {
             bindScrollTopListener(baseView, view);
         } else {
             if (rebateResp.getPercentLadderStatus() == 1) {
-                baseView = new LadderRebateView(activity, 2);
+                baseView = new LadderRebateView(activity, LadderRebateView.TYPE_COMBINE_DIALOG);
             } else {
-                baseView = new OS14ChargeRebateView(activity, 2);
+                baseView = new OS14ChargeRebateView(activity, OS14ChargeRebateView.TYPE_COMBINE_DIALOG);
             }
             View view = baseView.findViewById(R.id.gcsdk_charge_rebate_scrollview);
             applyTopMargin(view, 8);

@@ -143,9 +143,9 @@ class OperationsActivityPopupGroup: OperationsPopupGroup<ResultDto>() {
             // A ladder status of 1 picks the tiered view; any other value uses the plain charge
             // rebate view.
             if (rebateResp.percentLadderStatus == 1) { // 阶梯充值
-                popup = LadderRebateView(activity, 1)
+                popup = LadderRebateView(activity, LadderRebateView.TYPE_INDIVIDUAL_DIALOG)
             } else {
-                popup = OS14ChargeRebateView(activity, 1)
+                popup = OS14ChargeRebateView(activity, OS14ChargeRebateView.TYPE_INDIVIDUAL_DIALOG)
             }
             popup.setData(rebateResp)
             // The id is stringified to match the key passed to checkLimit in prepare.

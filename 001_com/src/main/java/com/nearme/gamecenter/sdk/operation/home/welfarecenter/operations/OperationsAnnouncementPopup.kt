@@ -50,7 +50,7 @@ class OperationsAnnouncementPopup(announcementPopup: PopupDto) :
         builderMap.put_("content_id", popup.configId)
         builderMap.put_(DialogQueueManager.getContentTypeForPopup(popup.popupType))
 
-        val popupView = TextPopupView(activity, POPUP_TEXT_WIDTH)
+        val popupView = TextPopupView(activity, TextPopupView.TYPE_INDIVIDUAL_DIALOG)
         popupView.setDisAllowScrollTouch()
         popupView.setData(popup)
         if (!activity.isFinishing && activity.isActive()) {
@@ -67,8 +67,4 @@ class OperationsAnnouncementPopup(announcementPopup: PopupDto) :
     override fun hasReminderSwitch(): Boolean = false
 
     private fun notifyActionOnFinish(action: IOperationsPopupsAction) = action.showNextPopup()
-
-    companion object {
-        private const val POPUP_TEXT_WIDTH = 200
-    }
 }

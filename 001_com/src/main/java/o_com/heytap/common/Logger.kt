@@ -75,7 +75,7 @@ open class Logger @JvmOverloads constructor(
     /** Static forms that take the logger first; a null logger drops the message. */
     companion object {
         @JvmStatic
-        fun c(logger: Logger?, tag: String, msg: String) {
+        fun d(logger: Logger?, tag: String, msg: String) {
             logger?.debug(tag, msg)
         }
 

@@ -47,7 +47,7 @@ internal open class QueryExecutor<T> protected constructor(
                 is EntityFileProvider -> entityProvider.queryEntities(queryParams)
                 else -> emptyList()
             }
-            Logger.c(
+            Logger.d(
                 cloudConfig.logger,
                 "Query[$configCode]",
                 "\n$queryParams, \n" +

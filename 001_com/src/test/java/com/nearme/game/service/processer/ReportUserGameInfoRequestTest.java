@@ -58,4 +58,21 @@ public class ReportUserGameInfoRequestTest {
         assertEquals("chapter-2", body.getChapter());
         assertEquals(9000, body.getExt().get("power").intValue());
     }
+
+    @Test
+    public void sameRoleReportedAgainIsNotSentTwice() throws Exception {
+        SignIn.as("7014", "rolePlayer");
+        GameCenterServer server = GameCenterServer.shared();
+        server.put("/sdk/player-info-report", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
+                new ResultDto("200", "reported"), RuntimeSchema.getSchema(ResultDto.class), LinkedBuffer.allocate()));
+        ReportUserGameInfoParam role = new ReportUserGameInfoParam("game-1", "server-9", "knightRole",
+                "12", "realm-3", "chapter-2", new HashMap<>());
+        assertEquals(1001, HostExample.send(7013, MapCodec.encode(role), 10_000).resultCode);
+        int sent = server.getReceived("/sdk/player-info-report").size();
+
+        ApiResult again = HostExample.send(7013, MapCodec.encode(role), 10_000);
+
+        assertEquals(1001, again.resultCode);
+        assertEquals(sent, server.getReceived("/sdk/player-info-report").size());
+    }
 }

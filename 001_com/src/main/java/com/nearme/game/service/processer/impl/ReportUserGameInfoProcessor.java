@@ -211,14 +211,18 @@ public class ReportUserGameInfoProcessor extends AbstractProcessor {
             return false;
         }
 
-        // A missing or empty stored value means no match, so the report is sent.
-        String valueStr = SharedPrefsHelper.getInstance().getString(altId);
+        // A missing, expired or empty stored value means no match, so the report is sent.
+        String valueStr = new ExpiringStringCache().get(altId);
         if (!TextUtils.isEmpty(valueStr)) {
             // The token is cleared only for serializing and is then set from the account service,
             // not back to the value it held. The body sent afterwards carries the current game
-            // token.
+            // token. The stored body's save time is taken for the comparison only.
             request.setToken(null);
+            long roleLoginTime = request.getRoleLoginTime();
+            PlayerInfoRequest saved = JsonUtil.fromJson(valueStr, PlayerInfoRequest.class);
+            request.setRoleLoginTime(saved.getRoleLoginTime());
             matched = valueStr.equals(JsonUtil.toJson(request));
+            request.setRoleLoginTime(roleLoginTime);
             request.setToken(am.getGameToken());
         }
         return matched;

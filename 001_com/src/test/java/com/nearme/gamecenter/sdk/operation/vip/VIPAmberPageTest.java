@@ -18,6 +18,7 @@ import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.oppo.game.sdk.domain.dto.amber.AmberLadderDetail;
 import com.oppo.game.sdk.domain.dto.amber.AmberLevelMsg;
 import com.oppo.game.sdk.domain.dto.amber.AmberPrivilegeResp;
+import com.oppo.game.sdk.domain.dto.amber.AmberUserInfoDto;
 import com.oppo.game.sdk.domain.dto.amber.AmberUserMsg;
 
 import org.junit.Test;
@@ -28,10 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import io.protostuff.LinkedBuffer;
 import io.protostuff.ProtostuffIOUtil;
+import io.protostuff.Schema;
 import io.protostuff.runtime.RuntimeSchema;
 import server.GameCenterServer;
 
@@ -73,6 +76,18 @@ public class VIPAmberPageTest {
         answer.setAmberLevelMsg(levels);
         List<String> texts = openPrivilegePage(server, answer);
         assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Gold"));
+    }
+
+    @Test
+    public void amberUserInfoKeepsExpireTimeAndRenewCountInProtostuffBytes() {
+        AmberUserInfoDto info = new AmberUserInfoDto();
+        info.setExpireTime(new Date(1_700_000_000_000L));
+        info.setRenewCount(3);
+        Schema<AmberUserInfoDto> schema = RuntimeSchema.getSchema(AmberUserInfoDto.class);
+        AmberUserInfoDto read = schema.newMessage();
+        ProtostuffIOUtil.mergeFrom(ProtostuffIOUtil.toByteArray(info, schema, LinkedBuffer.allocate()), read, schema);
+        assertEquals(new Date(1_700_000_000_000L), read.getExpireTime());
+        assertEquals(Integer.valueOf(3), read.getRenewCount());
     }
 
     /** Serves the answer, opens the VIP privilege page and waits (up to 10 s) until "Gold" shows. */

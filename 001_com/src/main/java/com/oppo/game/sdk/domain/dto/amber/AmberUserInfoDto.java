@@ -47,7 +47,7 @@ public class AmberUserInfoDto {
     @Tag(10)
     private Date expireTime;
 
-    @Tag(10)
+    @Tag(13)
     private Integer renewCount;
 
     @Tag(11)

@@ -60,6 +60,15 @@ public class ReportRequestsTest {
     }
 
     @Test
+    public void reportParamOfAnotherTypeIsAnsweredWithFailure() throws Exception {
+        StatReportData stat = new StatReportData();
+        stat.categoryId = "100152";
+        stat.eventId = "5230";
+        ApiResult reply = HostExample.send(7026, MapCodec.encode(stat), 10_000);
+        assertEquals(1010, reply == null ? 0 : reply.resultCode);
+    }
+
+    @Test
     public void serverGameDataIsSentAndAnswered() throws Exception {
         GameCenterServer server = GameCenterServer.shared();
         server.put("/sdk/game-data-upload", "application/x-protostuff", ProtostuffIOUtil.toByteArray(

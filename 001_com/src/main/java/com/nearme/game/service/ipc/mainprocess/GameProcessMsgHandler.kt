@@ -5,10 +5,12 @@ import com.talmerel.base.bean.SdkCommomBean
 import com.talmerel.base.inter.IMspUnionAgentInterface
 import com.nearme.game.sdk.common.model.ApiRequest
 import com.nearme.game.sdk.common.model.ApiResult
+import com.nearme.game.service.ResultCode
 import com.nearme.game.service.processer.Processor
 import com.nearme.game.service.processer.ProcessorFactory
 import com.nearme.gamecenter.sdk.base.logger.GameLogger
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil
+import com.nearme.gamecenter.sdk.framework.interactive.ResultHandler
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.utils.AltInfoJsonUtil
 import com.nearme.gamecenter.sdk.framework.utils.ExceptionLogger
@@ -48,7 +50,9 @@ class GameProcessMsgHandler private constructor() {
         val applicationContext = SdkUtil.getApplicationContext()
         // Interceptors have already run, so the processor is built from the same request object
         // after its params were rewritten in place.
-        val processor = ProcessorFactory.getInstance().createProcessor(applicationContext, proxyService(), request) { result ->
+        var answered = false
+        val resultHandler = ResultHandler { result ->
+            answered = true
             GameLogger.logDebug(TAG, "finish process request ${request.requestCode}")
             // A supplied callback takes the result exclusively; otherwise the result goes to the
             // agent service, keyed by requestId.
@@ -58,15 +62,21 @@ class GameProcessMsgHandler private constructor() {
                 ServiceLocator.getService(IMspUnionAgentInterface::class.java)?.doActionResult(requestId, result)
             }
         }
+        val processor = ProcessorFactory.getInstance().createProcessor(applicationContext, proxyService(), request, resultHandler)
         doInject(requestId, request, packageName, extendInfo, processor, resultCallback)
-        // An error from execute() is only logged, and no result is delivered from this path.
+        // An error from execute() before any result was sent is answered with a failure (1010).
         try {
             GameLogger.logInfo(TAG, "${processor?.javaClass?.name} execute processRequest()")
             processor?.execute()
         } catch (e: Throwable) {
             GameLogger.logInfo(TAG, "processRequest,err:", e)
             GameLogger.logInfo(TAG, "${processor?.javaClass?.name}-processRequest() error:${e.message}")
-
+            if (!answered) resultHandler.sendResult(ApiResult().apply {
+                requestCode = request.requestCode
+                seq = request.seq
+                resultCode = ResultCode.FAILED
+                resultMsg = "processRequest occur error: ${e.message}"
+            })
         }
     }
 

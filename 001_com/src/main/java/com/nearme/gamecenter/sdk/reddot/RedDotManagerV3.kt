@@ -6,6 +6,7 @@ import com.nearme.gamecenter.sdk.framework.interactive.AccountInterface
 import com.belraren.ServiceLocator
 import com.nearme.gamecenter.sdk.framework.network.GcSdkNetBizManager
 import com.nearme.gamecenter.sdk.framework.network.NetCallback
+import com.nearme.gamecenter.sdk.framework.utils.AppUtil
 import com.nearme.gamecenter.sdk.reddot.request.NoticeRedDotReportRequest
 import com.nearme.gamecenter.sdk.reddot.model.NoticeNodeLookup
 import com.nearme.gamecenter.sdk.reddot.node.RedDotTreeNode
@@ -19,14 +20,16 @@ class RedDotManagerV3 {
         val instances: MutableMap<String, RedDotManagerV3> = HashMap()
 
         /**
-         * One instance per package name, created on first request and kept in the map; entries are
-         * never removed here.
+         * One instance per package name, created on first request with that package and the
+         * application context, and kept in the map; entries are never removed here.
          */
         fun getInstance(pkg: String): RedDotManagerV3 {
             val map = instances
             var instance: RedDotManagerV3? = map[pkg]
             if (instance == null) {
                 instance = RedDotManagerV3()
+                instance.mPkgName = pkg
+                instance.mContext = AppUtil.getAppContext()
                 map[pkg] = instance
             }
             return instance
@@ -39,8 +42,7 @@ class RedDotManagerV3 {
     private lateinit var mContext: Context
 
     /**
-     * mContext is lateinit, so calling this before it is assigned throws
-     * UninitializedPropertyAccessException.
+     * The application context taken when getInstance made this instance.
      */
     fun getContext(): Context = mContext
 

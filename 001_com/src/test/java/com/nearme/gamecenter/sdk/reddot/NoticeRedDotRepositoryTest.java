@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.nearme.game.host.HostExample;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.framework.network.NetCallback;
+import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
+import com.nearme.gamecenter.sdk.reddot.node.RedDotTreeNode;
 import com.nearme.gamecenter.sdk.reddot.repository.NoticeRedDotRepository;
+import com.oppo.game.helper.domain.vo.NoticeReddotBO;
 import com.oppo.game.helper.domain.vo.NoticeReddotVO;
 import com.syterex.network.internal.NetWorkError;
 
@@ -16,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -67,5 +74,27 @@ public class NoticeRedDotRepositoryTest {
         assertEquals("POST", received.method);
         assertEquals(path, received.path);
         assertTrue(new String(received.body, StandardCharsets.UTF_8).contains("token-7"));
+    }
+
+    @Test
+    public void noticeNodeIsReportedWithItsPackage() throws Exception {
+        SdkUtil.setAppContext(RuntimeEnvironment.getApplication());
+        HostExample.bind();
+        String path = new URL(ApiUrls.NOTICE_RED_DOT_REPORT_URL).getPath();
+        int before = server.getReceived(path).size();
+        RedDotTreeNode<NoticeReddotBO> node = new Gson().fromJson("{\"type\":\"welfare\",\"data\":{\"messageId\":\"msg-9\"}}",
+                new TypeToken<RedDotTreeNode<NoticeReddotBO>>() { }.getType());
+
+        RedDotManagerV3.Companion.getInstance("com.example.notice").reportNodeToServer(node);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (server.getReceived(path).size() == before && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        java.util.List<GameCenterServer.Received> all = server.getReceived(path);
+        assertEquals(before + 1, all.size());
+        String body = new String(all.get(all.size() - 1).body, StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("msg-9") && body.contains("com.example.notice"));
     }
 }

@@ -42,9 +42,19 @@ public class WelCentVHVipUserWel extends SimpleHolderView<VipUserWelfareDto> imp
 
     public WelCentVHVipUserWel(Context context) {
         super(context, R.layout.gcsdk_item_vip_welfare);
-        // Registration happens once per holder instance, so every created holder receives
-        // CloseEvent in subscript.
-        EventDispatcher.getInstance().register(this);
+        // Registered while the card is on screen, so a card that a rebuilt list or a closed screen
+        // has dropped no longer receives CloseEvent in subscript.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventDispatcher.getInstance().register(WelCentVHVipUserWel.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventDispatcher.getInstance().unregister(WelCentVHVipUserWel.this);
+            }
+        });
         titleText = (TextView) itemView.findViewById(R.id.gcsdk_tv_title1);
         descText1 = (TextView) itemView.findViewById(R.id.gcsdk_tv_desc1);
         descText2 = (TextView) itemView.findViewById(R.id.gcsdk_tv_desc2);

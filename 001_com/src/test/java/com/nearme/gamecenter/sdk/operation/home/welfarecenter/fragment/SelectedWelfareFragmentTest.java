@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.belraren.ServiceLocator;
 import com.nearme.game.host.HostExample;
+import com.nearme.gamecenter.sdk.base.event.EventBus;
 import com.nearme.gamecenter.sdk.framework.architecture.ViewModelFactory;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.operation.home.HomeActivity;
 import com.nearme.gamecenter.sdk.operation.home.banner.view.HomeBannerItem;
+import com.nearme.gamecenter.sdk.operation.home.dialog.ChooseBirthdayActivity;
 import com.nearme.gamecenter.sdk.operation.home.mine.personal.viewmodel.PersonalAccountViewModel;
 import com.nearme.gamecenter.sdk.operation.home.secondkill.item.HomeSecondKillListView;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.HomeWelfareCenterListItem;
@@ -26,13 +30,16 @@ import com.oppo.game.sdk.domain.dto.navigation.NavigationDto;
 import com.oppo.game.sdk.domain.dto.navigation.NavigationResp;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 import com.oppo.game.sdk.domain.dto.welfare.SigninWelfareDto;
+import com.oppo.game.sdk.domain.dto.welfare.VipUserWelfareDto;
 import com.oppo.game.sdk.domain.dto.welfare.WelfarePriorityResp;
 import com.oppo.game.sdk.domain.dto.welfare.WelfareResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.time.Duration;
@@ -122,6 +129,62 @@ public class SelectedWelfareFragmentTest {
         }
         assertNotNull("no second-kill list", find(screen.getWindow().getDecorView(), HomeSecondKillListView.class));
         assertNotNull("no welfare list below the second kill", list);
+    }
+
+    /**
+     * The VIP card asks for the welfare again when the birthday chooser closes saved; once its
+     * screen is gone, the same close asks no more.
+     */
+    @Test
+    public void vipCardStopsAskingForWelfareOnceItsScreenIsGone() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        WelfarePriorityResp priority = new WelfarePriorityResp();
+        priority.setWelfareCenter(1);
+        VipUserWelfareDto vip = new VipUserWelfareDto();
+        vip.setId("9");
+        vip.setClickStatus(10);
+        vip.setAward("Birthday gift");
+        WelfareResp welfare = new WelfareResp();
+        welfare.setWelfarePriority(priority);
+        welfare.setVipUserWelfareDtoList(new ArrayList<>(Collections.singletonList(vip)));
+        serveWelfareTab(welfare);
+
+        HostExample.bind();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.openUri(app, "games://sdk/home");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<? extends Activity> home = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+        // the header loads the account once per process; the tab waits for it on this screen
+        ViewModelFactory.of((HomeActivity) home.get()).get(PersonalAccountViewModel.class).loadPersonalAccount();
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!HostExample.allText(home.get().getWindow().getDecorView()).contains("Birthday gift")
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(HostExample.allText(home.get().getWindow().getDecorView()).contains("Birthday gift"));
+        String path = new URL(ApiUrls.HOST + "/sdk/welfare").getPath();
+        settle();
+        int asked = server.getReceived(path).size();
+
+        EventBus.getInstance().post(new ChooseBirthdayActivity.CloseEvent(true));
+        settle();
+        assertEquals(asked + 1, server.getReceived(path).size());
+
+        home.pause().stop().destroy();
+        EventBus.getInstance().post(new ChooseBirthdayActivity.CloseEvent(true));
+        settle();
+        assertEquals(asked + 1, server.getReceived(path).size());
+    }
+
+    /** Runs the main looper for a second, so that requests sent by now reach the server. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     /** Serves one navigation tab, the selected welfare, and that welfare with a sign-in award. */

@@ -1,6 +1,7 @@
 package com.nearme.gamecenter.sdk.operation.welfare.kebi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import com.alibaba.fastjson.JSON;
 import com.belraren.ServiceLocator;
 import com.nearme.gamecenter.sdk.base.ui.activity.BaseActivity;
 import com.nearme.gamecenter.sdk.framework.GameFrameworkConfig;
+import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.utils.SdkUtil;
 import com.nearme.gamecenter.sdk.operation.R;
+import com.nearme.gamecenter.sdk.operation.home.welfarecenter.fragment.VouStoreFragment_v2;
 import com.oppo.game.sdk.domain.dto.vouchershop.SellableVoucher;
 import com.oppo.game.sdk.domain.dto.vouchershop.VoucherShopDTO;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -30,7 +34,8 @@ import server.GameCenterServer;
 
 /**
  * The voucher store page, given the shop in its arguments: the round request finds no round, and
- * the page builds header, voucher list, floating container and activity time from the shop.
+ * the page builds header, voucher list, floating container and activity time from the shop. The
+ * store dialog (VouStoreFragment_v2) closes on a tap outside its content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VouStoreFragmentTest {
@@ -68,6 +73,36 @@ public class VouStoreFragmentTest {
         } finally {
             GameFrameworkConfig.IN_GAME_PLUGIN_MODEL = true;
         }
+    }
+
+    @Test
+    public void aTapOutsideTheContentClosesTheStoreDialog() throws Exception {
+        GameCenterServer.shared();
+        SdkUtil.setAppContext(RuntimeEnvironment.getApplication());
+        ServiceLocator.init(RuntimeEnvironment.getApplication());
+        ScreenUtil.setPackageName("com.example.game");
+        VoucherShopDTO shop = new VoucherShopDTO();
+        shop.setCode("200");
+        shop.setTabName("Voucher shop");
+        shop.setActivityDesc("desc");
+        shop.setServerTime(System.currentTimeMillis());
+        shop.setCurrentRoundStartTime(System.currentTimeMillis() - 60_000L);
+        shop.setCurrentRoundEndTime(System.currentTimeMillis() + 3_600_000L);
+
+        // The shop is bound once the views exist, before the dialog starts.
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).create();
+        BaseActivity activity = controller.get();
+        VouStoreFragment_v2 fragment = new VouStoreFragment_v2();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment, "vou2").commit();
+        activity.getFragmentManager().executePendingTransactions();
+        fragment.bindVoucherShop(shop);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a tap outside the content closes the dialog
+        fragment.getView().findViewById(R.id.gcsdk_vou_store_root_fl).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        assertFalse(fragment.isAdded());
     }
 
     private static void showAndCheck(VouStoreFragment fragment) throws Exception {

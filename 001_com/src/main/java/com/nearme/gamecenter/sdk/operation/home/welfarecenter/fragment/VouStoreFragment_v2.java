@@ -71,7 +71,7 @@ public class VouStoreFragment_v2 extends AbstractDialogFragment {
 
     private VoucherShopRoundDTO shopRound;
 
-    private BuilderMap statisticsMap;
+    private BuilderMap statisticsMap = new BuilderMap();
 
     private int screenWidth;
 

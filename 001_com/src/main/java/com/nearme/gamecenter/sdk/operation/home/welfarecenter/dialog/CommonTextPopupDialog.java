@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nearme.gamecenter.sdk.base.json.JsonUtil;
 import com.nearme.gamecenter.sdk.framework.ui.fragment.subclass.AbstractDialogFragment;
 import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.home.welfarecenter.model.WelfareDialogData;
@@ -31,14 +32,14 @@ public class CommonTextPopupDialog extends AbstractDialogFragment implements Vie
     }
 
     /**
-     * The data is stored on the instance through setData. The arguments Bundle only carries the
-     * title style value.
+     * The data travels as JSON in the arguments, beside the title style value, so it is there
+     * again when the fragment is recreated.
      */
     public static CommonTextPopupDialog newInstance(Context context, WelfareDialogData data) {
         Bundle args = new Bundle();
         args.putInt("BUNDLE_KEY_DIALOG_TITTLE_STYLE", 3);
+        args.putString("BUNDLE_KEY_DTO_JSON_STRING", JsonUtil.toJson(data));
         CommonTextPopupDialog fragment = new CommonTextPopupDialog();
-        fragment.setData(data);
         fragment.setArguments(args);
         return fragment;
 
@@ -87,13 +88,13 @@ public class CommonTextPopupDialog extends AbstractDialogFragment implements Vie
 
     @Override
     protected void onLoadData(Bundle savedInstanceState) {
-
+        // Read from the arguments: on recreation the bundle given here is the saved state.
+        setData(JsonUtil.fromJson(getArguments().getString("BUNDLE_KEY_DTO_JSON_STRING"), WelfareDialogData.class));
     }
 
     @Override
     protected void onBindData() {
-        // Needs data to have been set via newInstance before binding. A null data object throws
-        // here.
+        // The data comes from the arguments newInstance filled. A null data object throws here.
         bindText(titleView, data.getTitle());
         bindText(contentView, data.getContent());
         bindText(leftButton, data.getLeftButtonText());

@@ -62,8 +62,21 @@ public class AssistantView extends BasePopupView<PopupDto> {
     public void onBindData(View view, PopupDto data) {
         popupData = data;
         GameLogger.logDebug(TAG, "onBindData");
-        // With no horizontal URL, neither the image nor the close icon gets a click listener on
-        // this bind.
+        closeIcon.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Both dismissal paths are notified. The DialogInterface argument is null because
+                // no Dialog backs this view.
+                if (mDismissCall != null) {
+                    mDismissCall.onButtonClick(1);
+                }
+                if (dismissListener != null) {
+                    dismissListener.onDismiss(null);
+                }
+            }
+        });
+        // With no horizontal URL, the image is neither loaded nor given a click listener on this
+        // bind.
         imageUrl = popupData.getHorizontalUrl();
         if (imageUrl == null || imageUrl.isEmpty()) {
             return;
@@ -82,20 +95,6 @@ public class AssistantView extends BasePopupView<PopupDto> {
                         StatHelper.reportWithSub(getContext(), "100165", "8028", "com.oplus.games", true, null, null, true);
                     }
                 });
-            }
-        });
-
-        closeIcon.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Both dismissal paths are notified. The DialogInterface argument is null because
-                // no Dialog backs this view.
-                if (mDismissCall != null) {
-                    mDismissCall.onButtonClick(1);
-                }
-                if (dismissListener != null) {
-                    dismissListener.onDismiss(null);
-                }
             }
         });
     }

@@ -266,15 +266,18 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
                     mLoadingView.showResult(getContext().getString(R.string.gcsdk_no_transaction), 3, R.drawable.gcsdk_voucher_list_default);
                     return;
                 }
-                mFaqUrl = orderListDto.getFaqUrl();
-                mAllTransactionUrl = orderListDto.getOrderListUrl();
+                // A null page, reached only with rows shown, keeps the URLs the earlier pages gave.
+                if (orderListDto != null) {
+                    mFaqUrl = orderListDto.getFaqUrl();
+                    mAllTransactionUrl = orderListDto.getOrderListUrl();
+                }
                 // The tip header is added at most once, and only when a FAQ URL arrives. The
                 // header count guards against repeats across pages.
                 if (!TextUtils.isEmpty(mFaqUrl) && mListView.getHeaderViewsCount() <= 0) {
                     mListView.addHeaderView(mTip);
                     StatHelper.reportFlag(SdkUtil.getApplicationContext(), "100170", "1010", "", false);
                 }
-                List<OrderEntityDto> entityList = orderListDto.getEntityList();
+                List<OrderEntityDto> entityList = orderListDto == null ? null : orderListDto.getEntityList();
                 if (entityList == null || entityList.size() == 0) {
                     mListView.setLoadMoreEnable(false);
                 }

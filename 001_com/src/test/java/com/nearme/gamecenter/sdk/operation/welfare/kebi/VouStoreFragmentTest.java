@@ -88,6 +88,7 @@ public class VouStoreFragmentTest {
         shop.setServerTime(System.currentTimeMillis());
         shop.setCurrentRoundStartTime(System.currentTimeMillis() - 60_000L);
         shop.setCurrentRoundEndTime(System.currentTimeMillis() + 3_600_000L);
+        shop.setInstalledAppNames(Arrays.asList("Game A", "Game B"));
 
         // The shop is bound once the views exist, before the dialog starts.
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).create();
@@ -98,6 +99,7 @@ public class VouStoreFragmentTest {
         fragment.bindVoucherShop(shop);
         controller.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HostExample.allText(fragment.getView()).contains("Voucher enable in x: 2"));
 
         // a tap outside the content closes the dialog
         fragment.getView().findViewById(R.id.gcsdk_vou_store_root_fl).performClick();

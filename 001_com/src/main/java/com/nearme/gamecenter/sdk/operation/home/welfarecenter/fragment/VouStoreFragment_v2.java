@@ -144,6 +144,7 @@ public class VouStoreFragment_v2 extends AbstractDialogFragment {
 
     @Override
     protected void onBindView(View view) {
+        context = getActivity();
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         screenHeight = display.getHeight();
         screenWidth = display.getWidth();

@@ -201,7 +201,6 @@ class GameUpgradeManager {
             // 未获取到接口返回的更新类型 关闭界面
             context.finish()
         } else {
-            upgradeType = 1
             val upgradeFunction = this::upgradeByMarket
             val handler: Handler = MainThreadHandler()
             // 根据软件商店中的下载状态在主线程显示对话框

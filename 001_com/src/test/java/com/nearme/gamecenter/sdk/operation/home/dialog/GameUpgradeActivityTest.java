@@ -21,6 +21,7 @@ import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
 import com.nearme.gamecenter.sdk.framework.update.game.GameUpgradeManager;
+import com.nearme.gamecenter.sdk.framework.update.game.dialog.PromptUpgradeDialog;
 import com.oppo.game.sdk.domain.dto.resource.AppResp;
 
 import org.junit.Test;
@@ -41,7 +42,8 @@ import server.GameCenterServer;
 /**
  * The game upgrade screen (route games://sdk/gcsdk_game_upgrade_activity): once the entry check
  * has learnt from the server that a newer version of the game is out, the screen shows the
- * upgrade dialog with the server's description; "later" turns it into the reminder dialog.
+ * upgrade dialog with the server's description; "later" turns it into the reminder dialog. A prompt
+ * upgrade shows the prompt dialog instead, whose "later" closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameUpgradeActivityTest {
@@ -96,6 +98,53 @@ public class GameUpgradeActivityTest {
         assertTrue(reminder.isShowing());
         TextView title = reminder.findViewById(R.id.gcsdk_framework_base_upgrade_title_tv);
         assertEquals(screen.getString(R.string.gcsdk_upgrade_dialog_back_home), title.getText().toString());
+    }
+
+    @Test
+    public void promptUpgradeShowsThePromptAndLaterClosesTheScreen() throws Exception {
+        AppResp answer = new AppResp();
+        answer.setCode("200");
+        answer.setUpdateType(2);
+        answer.setVersionCode(3);
+        answer.setVersionName("1.2");
+        answer.setUpdateDesc("Faster loading");
+        Activity screen = openAfterCheck(answer);
+
+        Dialog dialog = latestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof PromptUpgradeDialog);
+        dialog.findViewById(R.id.gcsdk_upgrade_dialog_column_left_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The entry check with the server's answer for a game at version 1, then the upgrade screen. */
+    private static Activity openAfterCheck(AppResp answer) throws Exception {
+        GameCenterServer.shared().put(new URL(ApiUrls.HOST + "/sdk/market-app-upgrade").getPath(), "application/x-protostuff",
+                ProtostuffIOUtil.toByteArray(answer, RuntimeSchema.getSchema(AppResp.class), LinkedBuffer.allocate()));
+        HostExample.bind();
+        install("com.heytap.market", 100800);
+        install("com.example.game", 1);
+        ScreenUtil.setPkgName("com.example.game");
+        new GameUpgradeManager().checkUpgrade(RuntimeEnvironment.getApplication());
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (SharedPrefsHelper.getInstance().getInt(GameUpgradeManager.Companion.getLATEST_VERSION_KEY(), -1) != answer.getVersionCode()
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return HostExample.openRoute("games://sdk/gcsdk_game_upgrade_activity");
+    }
+
+    private static Dialog latestDialog() throws Exception {
+        Dialog dialog = null;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (dialog == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(dialog);
+        return dialog;
     }
 
     private static void install(String packageName, int versionCode) {

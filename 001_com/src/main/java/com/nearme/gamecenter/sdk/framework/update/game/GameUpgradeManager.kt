@@ -99,7 +99,7 @@ class GameUpgradeManager {
                 latestVersionEntry[LOCAL_VERSION_KEY] = versionCode.toString()
 
                 saveRespToLocal(resp)
-                updateDesc = resp.updateDesc
+                updateDesc = resp.updateDesc ?: ""
                 if ("200" == resp.code && resp.versionCode > versionCode) {
                     //需要更新   请求下载token
                     requestDownloadToken(pkgName)
@@ -126,7 +126,7 @@ class GameUpgradeManager {
 
     private fun loadRespFromLocal() {
         try {
-            updateDesc = SharedPrefsHelper.getInstance().getString(UPDATE_DESC_KEY)
+            updateDesc = SharedPrefsHelper.getInstance().getString(UPDATE_DESC_KEY) ?: ""
             upgradeType = SharedPrefsHelper.getInstance().getInt(UPDATE_TYPE_KEY, 0)
         } catch (e: Throwable) {
             GameLogger.logDebug(TAG, "load appResp from local occur error: " + e.message)

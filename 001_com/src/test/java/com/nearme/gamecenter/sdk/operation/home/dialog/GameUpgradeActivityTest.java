@@ -117,6 +117,20 @@ public class GameUpgradeActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The server's answer may leave out the description: the dialog then shows its own. */
+    @Test
+    public void answerWithoutDescriptionShowsTheDefaultText() throws Exception {
+        AppResp answer = new AppResp();
+        answer.setCode("200");
+        answer.setUpdateType(1);
+        answer.setVersionCode(4);
+        answer.setVersionName("1.3");
+        Activity screen = openAfterCheck(answer);
+
+        List<String> texts = HostExample.visibleTexts(latestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.gcsdk_upgrade_dialog_force_desc)));
+    }
+
     /** The entry check with the server's answer for a game at version 1, then the upgrade screen. */
     private static Activity openAfterCheck(AppResp answer) throws Exception {
         GameCenterServer.shared().put(new URL(ApiUrls.HOST + "/sdk/market-app-upgrade").getPath(), "application/x-protostuff",

@@ -1,9 +1,20 @@
 package com.nearme.gamecenter.sdk.framework.staticstics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.nearme.game.host.HostExample;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
+import com.nearme.gamecenter.sdk.framework.staticstics.config.BuilderMap;
+import com.nearme.gamecenter.sdk.framework.staticstics.config.StatisticsEnum;
 import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
+import com.oplus.nearx.track.TrackApi;
+import com.oplus.nearx.track.internal.remoteconfig.RemoteGlobalConfigManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import collector.TrackCollector;
+import server.GameCenterServer;
+
 /**
  * A report that is not uploaded still fills the caller's map with the common fields: the event,
- * the game package and the app id.
+ * the game package and the app id. A statistics constant reported twice sends with each report
+ * only the fields given with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatHelperTest {
@@ -32,5 +47,43 @@ public class StatHelperTest {
         assertEquals("302", params.get("name"));
         assertEquals("com.example.stat", params.get("gc53"));
         assertEquals("12345", params.get("app_id"));
+    }
+
+    @Test
+    public void enumReportSendsOnlyItsOwnCallerFields() throws Exception {
+        GameCenterServer.shared();
+        TrackCollector collector = new TrackCollector();
+        System.setProperty(RemoteGlobalConfigManager.BIZ_HOST_KEY, collector.getBaseUrl());
+        try {
+            assertTrue(HostExample.initGame("k", "s", "com.example.game"));
+            TrackApi api = TrackApi.getInstance(20164L);
+            long end = System.currentTimeMillis() + 20_000;
+            while (!api.isInit() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+
+            StatisticsEnum.statistics(StatisticsEnum.REBATE_CLICKED, new BuilderMap().put_("x", "1"));
+            StatisticsEnum.statistics(StatisticsEnum.REBATE_CLICKED, new BuilderMap().put_("y", "2"));
+
+            JSONObject second = null;
+            end = System.currentTimeMillis() + 30_000;
+            while (second == null && System.currentTimeMillis() < end) {
+                api.flush();
+                collector.awaitUploads(1, 500);
+                for (TrackCollector.Upload upload : collector.getUploads()) {
+                    JSONArray events = upload.path.equals("/track/20164") ? new JSONArray(upload.body) : new JSONArray();
+                    for (int i = 0; i < events.length(); i++) {
+                        if ("2".equals(events.getJSONObject(i).getJSONObject("body").optString("y"))) {
+                            second = events.getJSONObject(i).getJSONObject("body");
+                        }
+                    }
+                }
+            }
+            assertNotNull("collector got the second report", second);
+            assertFalse(second.toString(), second.has("x"));
+        } finally {
+            collector.close();
+            System.clearProperty(RemoteGlobalConfigManager.BIZ_HOST_KEY);
+        }
     }
 }

@@ -456,8 +456,8 @@ public enum StatisticsEnum {
     private final Map<String,String> mMap;
 
     /**
-     * Gives the constant a fresh empty map, so statistics and addMapField can write into it
-     * without a null check.
+     * Gives the constant a fresh empty map, so statistics can copy it and addMapField write into
+     * it without a null check.
      */
     StatisticsEnum(String desc, String tag, String category, String event) {
         this.mDesc = desc;
@@ -468,8 +468,8 @@ public enum StatisticsEnum {
     }
 
     /**
-     * The map is stored as given. Later reports and addMapField calls write into this same
-     * instance.
+     * The map is stored as given. addMapField calls write into this same instance; each report
+     * sends a copy of it.
      */
     StatisticsEnum(String desc, String tag, String category, String event, Map<String,String> map) {
         this.mDesc = desc;
@@ -534,14 +534,13 @@ public enum StatisticsEnum {
             se = EMPTY;
         }
 
-        // This aliases the constant's own map; it is not a copy.
-        Map<String,String> newMap = se.mMap;
+        // A copy of the constant's own map, so neither the caller's fields nor the common fields
+        // the report adds stay on the constant.
+        Map<String,String> newMap = se.mMap == null ? null : new BuilderMap().putAll_(se.mMap);
 
         // 额外字段合并进事件自带的字段表；两者都为空时使用空表
         if (newMap != null && map != null) {
-            // putAll writes into the constant's map, so caller fields stay on the constant for
-            // every later report of it. Example: reporting REBATE_CLICKED with {"x":"1"} and then
-            // again with no map sends x=1 both times.
+            // Caller values win over the constant's on matching keys, for this report only.
             newMap.putAll(map);
         } else if (newMap == null && map != null) {
             // Reached only when a constant was built with a null map. The caller's map is then

@@ -76,7 +76,7 @@ object FAQOapsUtils {
             }
         val oapUrlBuilder = Uri.parse("oaps://gc/web")
             .buildUpon()
-            .appendQueryParameter("", URLEncoder.encode(url, "UTF-8"))
+            .appendQueryParameter("u", URLEncoder.encode(url, "UTF-8"))
         val oapsUrl = oapUrlBuilder.build().toString()
         GameLogger.d(
             "FAQOapsUtils",

@@ -193,11 +193,11 @@ public class PagerSlidingTabStripView extends RelativeLayout {
         // mRect stays null until the tabs are built, so nothing is drawn before that.
         if (mRect == null) return;
         float x;
-        // A positive offset is used alone, scaled by item width, so it must hold the absolute
-        // position in tabs. For example, 1.5 with 200 px items puts x at 300. At 0 the underline
-        // sits on mPagePosition.
+        // During a drag the offset is the fraction of the way from mPagePosition to the next tab.
+        // For example, page 2 with 0.5 and 200 px items puts x at 500. At 0 the underline sits on
+        // mPagePosition.
         if (mPositionOffset > 0) {
-            x = mPositionOffset * mItemWidth;
+            x = (mPagePosition + mPositionOffset) * mItemWidth;
         } else {
             x = mPagePosition * mItemWidth;
         }

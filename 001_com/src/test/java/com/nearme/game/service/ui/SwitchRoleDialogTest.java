@@ -1,6 +1,7 @@
 package com.nearme.game.service.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,8 @@ import server.GameCenterServer;
 
 /**
  * For a player signed in from the start, the switch-role service opens the login dialogs page,
- * which shows the switch-role dialog; its FAQ link opens the game centre's FAQ page.
+ * which shows the switch-role dialog; its FAQ link opens the game centre's FAQ page, and a cancel
+ * after the roles failed to load hands back no role instead of throwing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchRoleDialogTest {
@@ -57,6 +59,29 @@ public class SwitchRoleDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("com.nearme.game.service.ui.dialog.SwitchRoleDialog", dialog.getClass().getName());
+    }
+
+    @Test
+    public void cancelWhenTheRolesFailedToLoadGoesBackToTheLogin() throws Exception {
+        LatestGameAccountsDto refused = new LatestGameAccountsDto();
+        refused.setCode("500");
+        GameCenterServer.shared().put("/sdk/latest-game-accounts", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
+                refused, RuntimeSchema.getSchema(LatestGameAccountsDto.class), LinkedBuffer.allocate()));
+        SignIn.as("7272", "noRoles");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        ServiceLocator.getService(SwitchRoleDialogInterface.class).fetchSwitchRoleDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GameCenterServer server = GameCenterServer.shared();
+        SignIn.runUntil(() -> server.getReceived("/sdk/latest-game-accounts").size() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

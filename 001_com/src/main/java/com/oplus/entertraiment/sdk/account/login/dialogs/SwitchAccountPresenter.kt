@@ -69,7 +69,7 @@ class SwitchAccountPresenter {
      * @param callback 回调
      * @param altInfo  角色信息
      */
-    private fun onSwitchRoleSelected(callback: ResultCallback<DialogActivityResult, GameException>, altInfo: AltInfo) {
+    private fun onSwitchRoleSelected(callback: ResultCallback<DialogActivityResult, GameException>, altInfo: AltInfo?) {
         GameLogger.logInfo(TAG, "showSwitchRoleDia().setSwitchRoleCallback")
         // The buoy's switch-role state is cleared before the chosen role is handed back.
         GameConfigUtils.getBuoyBean().setSwitchRoleState(false)

@@ -65,17 +65,10 @@ public class SwitchRoleDialogTest {
     public void cancelWhenTheRolesFailedToLoadGoesBackToTheLogin() throws Exception {
         LatestGameAccountsDto refused = new LatestGameAccountsDto();
         refused.setCode("500");
-        GameCenterServer.shared().put("/sdk/latest-game-accounts", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
-                refused, RuntimeSchema.getSchema(LatestGameAccountsDto.class), LinkedBuffer.allocate()));
+        serveRoles(refused);
         SignIn.as("7272", "noRoles");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        ServiceLocator.getService(SwitchRoleDialogInterface.class).fetchSwitchRoleDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openDialog();
         GameCenterServer server = GameCenterServer.shared();
         SignIn.runUntil(() -> server.getReceived("/sdk/latest-game-accounts").size() > 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,8 +85,7 @@ public class SwitchRoleDialogTest {
         role.setUserId("7171");
         role.setAccountId("r1");
         roles.setAccountMsgDtoList(new ArrayList<>(Collections.singletonList(role)));
-        GameCenterServer.shared().put("/sdk/latest-game-accounts", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
-                roles, RuntimeSchema.getSchema(LatestGameAccountsDto.class), LinkedBuffer.allocate()));
+        serveRoles(roles);
         SignIn.as("7171", "faqReader");
         // The game centre's web page, as installed on a device.
         ComponentName web = new ComponentName("com.example.gamecenter", "com.example.gamecenter.WebActivity");
@@ -103,14 +95,8 @@ public class SwitchRoleDialogTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("oaps");
         packages.addIntentFilterForActivity(web, filter);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        ServiceLocator.getService(SwitchRoleDialogInterface.class).fetchSwitchRoleDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openDialog();
         ListView rows = dialog.findViewById(R.id.nmgc_role_list);
         SignIn.runUntil(() -> rows.getCount() == 2);   // row 0 is the current-role entry
         dialog.findViewById(R.id.gcsdk_account_faq_tv).performClick();
@@ -124,5 +110,21 @@ public class SwitchRoleDialogTest {
         }
         assertNotNull(address);
         assertTrue(address, URLDecoder.decode(address, "UTF-8").contains("questionType=1"));
+    }
+
+    private static void serveRoles(LatestGameAccountsDto roles) throws Exception {
+        GameCenterServer.shared().put("/sdk/latest-game-accounts", "application/x-protostuff", ProtostuffIOUtil.toByteArray(
+                roles, RuntimeSchema.getSchema(LatestGameAccountsDto.class), LinkedBuffer.allocate()));
+    }
+
+    /** Asks the switch-role service for the dialog, opens the page it starts and gives its dialog. */
+    private static Dialog openDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ServiceLocator.getService(SwitchRoleDialogInterface.class).fetchSwitchRoleDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -76,11 +76,7 @@ public class CrashManagerKitTest {
         System.setProperty(RemoteGlobalConfigManager.BIZ_HOST_KEY, collector.getBaseUrl());
         try {
             assertTrue(HostExample.initGame("k", "s", "com.example.game"));
-            TrackApi api = TrackApi.getInstance(20164L);
-            long end = System.currentTimeMillis() + 20_000;
-            while (!api.isInit() && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-            }
+            TrackApi api = HostExample.startedTracker(20164L);
 
             Thread plugin = new Thread(() -> {
                 throw new IllegalStateException("crash at com.nearme.game.service");
@@ -90,7 +86,7 @@ public class CrashManagerKitTest {
             assertEquals(1, SharedPrefsHelper.getInstance().getInt("crash_count"));
 
             String remark = null;
-            end = System.currentTimeMillis() + 30_000;
+            long end = System.currentTimeMillis() + 30_000;
             while (remark == null && System.currentTimeMillis() < end) {
                 api.flush();
                 collector.awaitUploads(1, 500);

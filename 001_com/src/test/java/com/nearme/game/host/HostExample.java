@@ -27,6 +27,7 @@ import com.nearme.game.service.processer.impl.InitProcessor;
 import com.nearme.game.service.ui.service.ApiPluginService;
 import com.nearme.gamecenter.ApiPluginServiceMessenger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
+import com.oplus.nearx.track.TrackApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +185,16 @@ public class HostExample {
             Thread.sleep(20);
         }
         return InitProcessor.InitStatus.isInitialized();
+    }
+
+    /** The tracker of the given app id, once it has started (waits up to 20 s). */
+    public static TrackApi startedTracker(long appId) throws InterruptedException {
+        TrackApi api = TrackApi.getInstance(appId);
+        long end = System.currentTimeMillis() + 20_000;
+        while (!api.isInit() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return api;
     }
 
     /** Opens a route registered by the UriAnnotationInit_* classes and returns the screen it started. */

@@ -48,11 +48,7 @@ public class StartTrackUploadTest {
         settings.app_key = "k";
         settings.app_secret = "s";
         assertEquals(1001, HostExample.send(7001, MapCodec.encode(settings), 10_000).resultCode);
-        TrackApi api = TrackApi.getInstance(20164L);
-        long end = System.currentTimeMillis() + 20_000;
-        while (!api.isInit() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);   // events tracked before init are dropped, as the tracker does
-        }
+        TrackApi api = HostExample.startedTracker(20164L);   // events tracked before init are dropped
 
         StatReportData stat = new StatReportData();
         stat.categoryId = "100152";
@@ -62,7 +58,7 @@ public class StartTrackUploadTest {
         assertEquals(1001, HostExample.send(7025, MapCodec.encode(stat), 10_000).resultCode);
 
         JSONObject event = null;
-        end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (event == null && System.currentTimeMillis() < end) {
             api.flush();
             collector.awaitUploads(1, 500);

@@ -56,17 +56,13 @@ public class StatHelperTest {
         System.setProperty(RemoteGlobalConfigManager.BIZ_HOST_KEY, collector.getBaseUrl());
         try {
             assertTrue(HostExample.initGame("k", "s", "com.example.game"));
-            TrackApi api = TrackApi.getInstance(20164L);
-            long end = System.currentTimeMillis() + 20_000;
-            while (!api.isInit() && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-            }
+            TrackApi api = HostExample.startedTracker(20164L);
 
             StatisticsEnum.statistics(StatisticsEnum.REBATE_CLICKED, new BuilderMap().put_("x", "1"));
             StatisticsEnum.statistics(StatisticsEnum.REBATE_CLICKED, new BuilderMap().put_("y", "2"));
 
             JSONObject second = null;
-            end = System.currentTimeMillis() + 30_000;
+            long end = System.currentTimeMillis() + 30_000;
             while (second == null && System.currentTimeMillis() < end) {
                 api.flush();
                 collector.awaitUploads(1, 500);

@@ -57,18 +57,14 @@ public class TokenPayReceiverTest {
         monitor.mSensorAcc = "acc-1";
         monitor.mSensorGYRO = "gyro-1";
         HostExample.send(10000, MapCodec.encode(monitor), 200);   // kept for later: no reply
-        TrackApi api = TrackApi.getInstance(20164L);
-        long end = System.currentTimeMillis() + 20_000;
-        while (!api.isInit() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);   // events tracked before init are dropped, as the tracker does
-        }
+        TrackApi api = HostExample.startedTracker(20164L);   // events tracked before init are dropped
 
         c_2.setAnswer("{\"code\":1001,\"msg\":\"paid\",\"order\":\"gc-7109\"}");
         PayRun run = PayRun.pay(7008, PayRun.order(new PayInfoInner("cp-7109", "attach", 600)), null);
         assertEquals("1001 Pay success", run.last());
 
         Map<String, String> uploaded = new TreeMap<>();   // event id -> its gc50
-        end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!uploaded.keySet().containsAll(Arrays.asList("1000900", "1001000", "1001100"))
                 && System.currentTimeMillis() < end) {
             api.flush();

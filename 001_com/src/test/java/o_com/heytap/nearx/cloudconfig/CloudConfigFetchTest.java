@@ -17,6 +17,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -35,6 +36,7 @@ import o_com.heytap.nearx.cloudconfig.bean.TapManifest;
 import o_com.heytap.nearx.cloudconfig.bean.UpdateConfigItem;
 import o_com.heytap.nearx.cloudconfig.datasource.DirConfig;
 import o_com.heytap.nearx.cloudconfig.impl.EntityPluginFileProvider;
+import o_com.heytap.nearx.cloudconfig.observable.Observable;
 import okio.ByteString;
 
 import org.junit.After;
@@ -172,5 +174,16 @@ public class CloudConfigFetchTest {
         List<TapManifest> manifests = new EntityPluginFileProvider(trace)
                 .queryEntities(new EntityQueryParams("plugins", Collections.emptyList(), null));
         assertEquals(Collections.singletonList(new TapManifest()), manifests);
+    }
+
+    @Test
+    public void mappedStreamGivesItsCurrentValueOnlyToTheNewSubscriber() {
+        Observable<Integer> doubled = Observable.just(1).map(v -> v * 2);
+        List<Integer> first = new ArrayList<>();
+        List<Integer> second = new ArrayList<>();
+        doubled.subscribe(v -> { first.add(v); return Unit.INSTANCE; }, null);
+        doubled.subscribe(v -> { second.add(v); return Unit.INSTANCE; }, null);
+        assertEquals(Collections.singletonList(2), first);
+        assertEquals(Collections.singletonList(2), second);
     }
 }

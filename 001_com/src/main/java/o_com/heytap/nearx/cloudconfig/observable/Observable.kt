@@ -59,11 +59,11 @@ class Observable<T> private constructor(
         lateinit var mapped: Observable<R>
         val upstream: (T) -> Unit = { value -> transformer(value)?.let { mapped(it) } }
         val upstreamError: (Throwable) -> Unit = { mapped.onError(it) }
-        mapped = create(OnSubscribe {
+        mapped = create(OnSubscribe { subscriber ->
             if (source.subscribers.none { it.first === upstream }) {
                 source.subscribers.add(upstream to upstreamError)
             }
-            source.start(upstream)
+            source.start { value -> transformer(value)?.let(subscriber) }
         }) { source.remove(upstream) }
         mapped.subscribeScheduler = subscribeScheduler
         return mapped

@@ -45,7 +45,7 @@ public final class ServiceRegistry<I> {
     }
 
     /**
-     * Runs every generated ServiceInit_*.init() once.
+     * Runs every generated ServiceInit_*.init() once; a caller arriving meanwhile waits for them.
      */
     public static void lazyInit() {
         if (initialized) {
@@ -55,7 +55,6 @@ public final class ServiceRegistry<I> {
             if (initialized) {
                 return;
             }
-            initialized = true;
             for (String name : SERVICE_INITS) {
                 try {
                     Method init = Class.forName(name).getMethod("init");
@@ -66,6 +65,7 @@ public final class ServiceRegistry<I> {
                     RouterLog.error(t);
                 }
             }
+            initialized = true;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.nearme.gamecenter.sdk.base.widget.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -19,10 +20,23 @@ import android.widget.TextView;
  */
 public class CommonDialog extends Dialog {
     private final long showDelayMs;
+    private final Context ownerContext;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable delayedShow = new Runnable() {
+        @Override
+        public void run() {
+            // a page closed during the delay has no window left to show on
+            if (!(ownerContext instanceof Activity) || (!((Activity) ownerContext).isFinishing()
+                    && !((Activity) ownerContext).isDestroyed())) {
+                CommonDialog.super.show();
+            }
+        }
+    };
 
     protected CommonDialog(Context context, DialogBuilder builder) {
         super(context);
         this.showDelayMs = builder.showDelayMs;
+        this.ownerContext = context;
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
         setContentView(buildContent(context, builder));
@@ -101,14 +115,16 @@ public class CommonDialog extends Dialog {
     @Override
     public void show() {
         if (showDelayMs > 0) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    CommonDialog.super.show();
-                }
-            }, showDelayMs);
+            handler.postDelayed(delayedShow, showDelayMs);
         } else {
             super.show();
         }
+    }
+
+    /** Also drops a show still waiting for its delay. */
+    @Override
+    public void dismiss() {
+        handler.removeCallbacks(delayedShow);
+        super.dismiss();
     }
 }

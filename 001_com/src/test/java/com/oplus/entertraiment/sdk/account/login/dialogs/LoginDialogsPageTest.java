@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.nearme.game.host.HostExample;
 import com.nearme.game.service.account.DefaultAccountManager;
 import com.nearme.game.service.account.SignIn;
+import com.nearme.gamecenter.sdk.base.widget.dialog.DialogBuilder;
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AccountInfo;
 import com.nearme.gamecenter.sdk.framework.interactive.account.bean.AltInfo;
 import com.oppo.game.sdk.domain.dto.accountsharing.AccountSharingPopupDto;
@@ -175,6 +176,20 @@ public class LoginDialogsPageTest {
         assertTrue(page.isFinishing());
         assertEquals(List.of(1201, 1), codes);
         assertEquals("7171", JSON.parseObject(msgs.get(1), AltInfo.class).getAltid());
+    }
+
+    @Test
+    public void delayedDialogStaysHiddenOnceDismissedOrItsPageCloses() throws Exception {
+        Activity page = open(1101, null);
+        Dialog dismissed = new DialogBuilder(page).setMessage("later").setShowDelay(500).create();
+        dismissed.show();
+        dismissed.dismiss();
+        Dialog closed = new DialogBuilder(page).setMessage("later").setShowDelay(500).create();
+        closed.show();
+        page.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(dismissed.isShowing());
+        assertFalse(closed.isShowing());
     }
 
     /** Opens the page as the program does and builds the activity from the started Intent. */

@@ -16,7 +16,10 @@ import o_com.heytap.baselib.database.annotation.parse.result.DbTableParseResult
 import o_com.heytap.baselib.database.param.QueryParam
 import o_com.heytap.baselib.database.utils.DowngradeCallback
 import o_com.heytap.baselib.database.utils.SqlHelper
+import org.json.JSONArray
 import java.lang.reflect.Field
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
 
 internal fun SupportSQLiteDatabase.endTransactionSafety() {
     try {
@@ -214,7 +217,7 @@ class TapDatabase(context: Context, private val dbConfig: DbConfig) : ITapDataba
             is Double -> values.put(key, value)
             is Float -> values.put(key, value)
             is ByteArray -> values.put(key, value)
-            is List<*> -> values.put(key, value.joinToString(LIST_SEPARATOR))
+            is List<*> -> values.put(key, JSONArray(value).toString())
             else -> values.put(key, value.toString())
         }
     }
@@ -228,14 +231,26 @@ class TapDatabase(context: Context, private val dbConfig: DbConfig) : ITapDataba
             Float::class.javaPrimitiveType, Float::class.javaObjectType -> cursor.getFloat(index)
             ByteArray::class.java -> cursor.getBlob(index)
             String::class.java -> cursor.getString(index)
-            List::class.java -> cursor.getString(index).split(LIST_SEPARATOR).filter { it.isNotEmpty() }
+            List::class.java -> JSONArray(cursor.getString(index)).let { array ->
+                val type = (field.genericType as? ParameterizedType)?.actualTypeArguments?.firstOrNull()
+                List(array.length()) { listElement(type, array.getString(it)) }
+            }
             else -> null
         }
         if (value != null) field.set(target, value)
     }
 
+    /** A stored list element as the list field's element type declares it. */
+    private fun listElement(type: Type?, text: String): Any = when (type) {
+        Int::class.javaObjectType -> text.toInt()
+        Long::class.javaObjectType -> text.toLong()
+        Boolean::class.javaObjectType -> text.toBoolean()
+        Double::class.javaObjectType -> text.toDouble()
+        Float::class.javaObjectType -> text.toFloat()
+        else -> text
+    }
+
     companion object {
         private const val TAG = "TapDatabase"
-        private const val LIST_SEPARATOR = ","
     }
 }

@@ -15,8 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import o_com.heytap.baselib.database.annotation.DbEntity;
+import o_com.heytap.baselib.database.annotation.DbFiled;
 import o_com.heytap.baselib.database.param.QueryParam;
 
 /**
@@ -25,6 +28,14 @@ import o_com.heytap.baselib.database.param.QueryParam;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TapDatabaseTest {
+
+    @DbEntity(tableName = "tagged")
+    public static class Tagged {
+        @DbFiled
+        public List<String> names;
+        @DbFiled
+        public List<Long> counts;
+    }
 
     @Test
     public void storesQueriesUpdatesAndDeletesEntities() {
@@ -63,6 +74,21 @@ public class TapDatabaseTest {
         });
         assertEquals(1, db.queryDataCount(TrackEventAllNet.class, null));
         assertNull(db.query(new QueryParam(), TrackEventWifi.class));
+        db.close();
+    }
+
+    @Test
+    public void listColumnsReadBackTheStoredElements() {
+        TapDatabase db = new TapDatabase(RuntimeEnvironment.getApplication(), new DbConfig("tap_lists.db", 1,
+                new Class[]{Tagged.class}));
+        Tagged row = new Tagged();
+        row.names = Arrays.asList("Smith, Ann", "Lee");
+        row.counts = Arrays.asList(3L, 40L);
+        db.insert(Collections.singletonList(row), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
+
+        Tagged back = db.query(new QueryParam(), Tagged.class).get(0);
+        assertEquals(row.names, back.names);
+        assertEquals(row.counts, back.counts);
         db.close();
     }
 }

@@ -63,8 +63,8 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
     private View mTip;
     private boolean mFromRedDot = false;
     /**
-     * Default target of the title-bar "all transactions" link. Each usable response overwrites it
-     * with getOrderListUrl().
+     * Default target of the title-bar "all transactions" link. Each usable response that carries
+     * an order list URL overwrites it with getOrderListUrl().
      */
     private String mAllTransactionUrl = "https://activity.example/ie-activity/staticActivity/OnKlv8/htmls/OnKlv8.html?&bizType=ie&actId=10001391&c=0&stb=0#/expenseRecords?isClosePage=1";
     private BuilderMap builderMap;
@@ -269,7 +269,9 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
                 // A null page, reached only with rows shown, keeps the URLs the earlier pages gave.
                 if (orderListDto != null) {
                     mFaqUrl = orderListDto.getFaqUrl();
-                    mAllTransactionUrl = orderListDto.getOrderListUrl();
+                    if (!TextUtils.isEmpty(orderListDto.getOrderListUrl())) {
+                        mAllTransactionUrl = orderListDto.getOrderListUrl();
+                    }
                 }
                 // The tip header is added at most once, and only when a FAQ URL arrives. The
                 // header count guards against repeats across pages.

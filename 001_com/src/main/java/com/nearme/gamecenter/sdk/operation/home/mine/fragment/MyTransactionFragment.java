@@ -287,10 +287,12 @@ public class MyTransactionFragment extends AbstractDialogFragment implements Eve
                 // example, three orders with one FAIL give "0".
                 if (mPageCount == 0) {
                     int status = 1;
-                    for (OrderEntityDto orderEntityDto : entityList) {
-                        if (QueryOrderStatusEnum.DELAY == QueryOrderStatusEnum.getStatus(orderEntityDto.getOrderStatus(), orderEntityDto.getTradeStatus())
-                                || QueryOrderStatusEnum.FAIL == QueryOrderStatusEnum.getStatus(orderEntityDto.getOrderStatus(), orderEntityDto.getTradeStatus())) {
-                            status = 0;
+                    if (entityList != null) {
+                        for (OrderEntityDto orderEntityDto : entityList) {
+                            if (QueryOrderStatusEnum.DELAY == QueryOrderStatusEnum.getStatus(orderEntityDto.getOrderStatus(), orderEntityDto.getTradeStatus())
+                                    || QueryOrderStatusEnum.FAIL == QueryOrderStatusEnum.getStatus(orderEntityDto.getOrderStatus(), orderEntityDto.getTradeStatus())) {
+                                status = 0;
+                            }
                         }
                     }
                     builderMap = new BuilderMap().put_("state", status + "")

@@ -9,15 +9,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 
 import com.nearme.game.host.HostExample;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.nearme.gamecenter.sdk.framework.network.ApiUrls;
+import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
+import com.nearme.gamecenter.sdk.operation.R;
 import com.nearme.gamecenter.sdk.operation.autoshow.AutoShowManager;
+import com.nearme.gamecenter.sdk.operation.rankinglist.item.RankingItemProgressView;
 import com.oppo.game.sdk.domain.dto.activityrank.ActivityRankDto;
 import com.oppo.game.sdk.domain.dto.activityrank.RankRealmDto;
+import com.oppo.game.sdk.domain.dto.activityrank.RankUserDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +84,29 @@ public class RankingListPageTest {
 
         List<String> texts = HostExample.visibleTexts(screen.getWindow().getDecorView());
         assertTrue(String.valueOf(texts), String.valueOf(texts).contains("Climb the ladder"));
+    }
+
+    /** The player's rank went from 10 to 5, a better place: the progress row shows the up arrow. */
+    @Test
+    public void improvedRankShowsTheUpArrow() throws Exception {
+        HostExample.bind();
+        ActivityRankDto rank = runningRank("act-3", "Rise");
+        RankUserDto player = new RankUserDto();
+        player.setRoleRank(5);
+        rank.setRankUser(player);
+        SharedPrefsHelper.getInstance().putLong(RankingItemProgressView.RANKING_USER_SORT + "act-3", 10);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RankingItemProgressView row = new RankingItemProgressView(screen);
+        screen.setContentView(row);
+
+        row.setData(rank);
+        ImageView arrow = row.findViewById(R.id.gcsdk_item_ranking_sort_icon);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (arrow.getDrawable() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(R.drawable.gcsdk_ranking_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
     }
 
     /** A rank that started an hour ago and ends in an hour. */

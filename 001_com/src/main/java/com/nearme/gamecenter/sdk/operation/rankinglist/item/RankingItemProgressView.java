@@ -73,7 +73,8 @@ public class RankingItemProgressView extends BaseView<ActivityRankDto> implement
     /**
      * After the rank end time the icon is hidden and nothing is stored. Otherwise the stored rank
      * is read off the main thread, and the icon change is posted back through the view. Up is
-     * shown when the stored rank is less than or equal to the new one, down otherwise.
+     * shown when the new rank is less than or equal to the stored one, or none is stored, down
+     * otherwise.
      */
     private void updateSortIcon(final long sort) {
         if (System.currentTimeMillis() > mData.getRankEndTime()) {
@@ -87,7 +88,8 @@ public class RankingItemProgressView extends BaseView<ActivityRankDto> implement
                 sortIcon.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (oldSort <= sort) {
+                        // A lower number is a better rank; no stored rank (-1) also shows up.
+                        if (oldSort < 0 || sort <= oldSort) {
                             sortIcon.setImageResource(R.drawable.gcsdk_ranking_up);
                         } else {
                             sortIcon.setImageResource(R.drawable.gcsdk_ranking_down);

@@ -18,7 +18,8 @@ import java.util.List;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * liveData keeps the full notice list from the server. noticeTexts carries only the texts to show.
+ * liveData keeps the server's notice list less the hidden ones, in step with noticeTexts, which
+ * carries their texts to show.
  */
 public class VoucherSpeakerNoticeViewModel extends BaseViewModel<VoucherPageNoticesDto> {
     protected final AccountInterface accountAgent = ServiceLocator.get(AccountInterface.class);
@@ -47,8 +48,8 @@ public class VoucherSpeakerNoticeViewModel extends BaseViewModel<VoucherPageNoti
                     }
 
                     public void handleNotices(VoucherPageNoticesDto dto) {
-                        // The full dto is published before filtering, so findNotice and
-                        // removeNotice also see notices hidden from the strip.
+                        // The dto is published before filtering; the loop below drops the hidden
+                        // notices from its list, so a strip position indexes the same notice.
                         liveData.setValue(dto);
                         List<VoucherPageNotice> voucherPageNotices = dto == null ? null : dto.getVoucherPageNoticeList();
                         String voucherVipNoticeContent =
@@ -64,6 +65,8 @@ public class VoucherSpeakerNoticeViewModel extends BaseViewModel<VoucherPageNoti
                             // a type 3 notice the user already closed stays hidden
                             if (voucherPageNotices.get(i).getType() != 3 || !content.equals(voucherVipNoticeContent)) {
                                 result.add(content);
+                            } else {
+                                voucherPageNotices.remove(i--);
                             }
                         }
                         noticeTexts.setValue(result);
@@ -73,8 +76,8 @@ public class VoucherSpeakerNoticeViewModel extends BaseViewModel<VoucherPageNoti
     }
 
     /**
-     * Removes from the full notice list in liveData, not from noticeTexts. Returns null when there
-     * is no data or the position is past the end.
+     * Removes from the notice list in liveData, not from noticeTexts. Returns null when there is no
+     * data or the position is past the end.
      */
     public VoucherPageNotice removeNotice(int position) {
         if (null == getLiveData().getValue()) {

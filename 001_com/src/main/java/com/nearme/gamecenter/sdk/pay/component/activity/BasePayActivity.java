@@ -1464,6 +1464,9 @@ public abstract class BasePayActivity extends BaseActivity implements EventSubsc
 	private void ensureFlavorRegion() {
 		try {
 			ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+			if (info.metaData == null) {
+				info.metaData = new Bundle();
+			}
 			if (TextUtils.isEmpty(info.metaData.getString("PAY_SDK_FLAVOR_REGION"))) {
 				info.metaData.putString("PAY_SDK_FLAVOR_REGION", "CN");
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.nearme.game.host.HostExample;
@@ -59,6 +60,18 @@ public class TokenPayActivityTest {
         PayRun run = PayRun.pay(7007, PayRun.order(new PayInfoInner("cp-7007", "attach", 600)), null);
 
         assertTrue(run.screens.contains(TokenPayActivity.class.getName()));
+        assertEquals(run.replies + " " + run.screens, Arrays.asList("pay:false"), run.handled);
+        assertEquals("1010 Pay failed", run.last());
+    }
+
+    /** A charge from a game whose manifest has no meta-data at all still reaches the payment. */
+    @Test
+    public void chargeFromAGameWithoutMetaDataEndsInThePaymentAnswer() throws Exception {
+        PayRun.signedIn("7109");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        PayRun run = PayRun.pay(7007, PayRun.order(new PayInfoInner("cp-7009", "attach", 600)), null);
+
         assertEquals(run.replies + " " + run.screens, Arrays.asList("pay:false"), run.handled);
         assertEquals("1010 Pay failed", run.last());
     }

@@ -22,6 +22,7 @@ import com.nearme.gamecenter.sdk.framework.pcgame.QRScannerCallbackMgr;
 import com.nearme.gamecenter.sdk.pay.R;
 import com.oppo.game.sdk.domain.dto.OrderOptionResp;
 import com.oppo.game.sdk.domain.dto.PCOrderResultDto;
+import com.oplus.pay.opensdk.statistic.c_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +97,37 @@ public class PCPayActivityTest {
         assertEquals(app.getString(R.string.gcsdk_pc_pay_package_check_exception), toHost.get(0).resultMsg);
         assertEquals(asked + 1, server.getReceived(preOrderPath).size());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A pre-order the server grants goes to the payment, also for a game whose manifest has no meta-data. */
+    @Test
+    public void aGrantedPreOrderReachesThePaymentWithoutMetaData() throws Exception {
+        GameCenterServer server = GameCenterServer.shared();
+        OrderOptionResp options = new OrderOptionResp();
+        options.setCode("200");
+        options.setNeedFaceScan(false);
+        server.put(new URL(ApiUrls.URL_FACE_RECOGNITION).getPath(), "application/x-protostuff",
+                encode(options, OrderOptionResp.class));
+        PCOrderResultDto granted = new PCOrderResultDto();
+        granted.setCode("200");
+        granted.setOrderId("gc-6");
+        granted.setPrePayToken("pre-6");
+        server.put(new URL(ApiUrls.URL_POST_PC_PAY).getPath(), "application/x-protostuff", encode(granted, PCOrderResultDto.class));
+        HostExample.initGame("key-6", "secret-6", "com.game.six");
+        DefaultAccountManager.getInstance().setVisitorInfo("uid-6", "token-6");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        int handled = c_2.records().size();
+
+        ServiceLocator.get(IPCPayOperations.class).startPay("pay-6",
+                new GameInfoModel("key-6", "com.game.six", "900", "3"), new AccountInfoModel("acc-6", 30, "token-6"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(PCPayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (c_2.records().size() == handled && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(handled + 1, c_2.records().size());
     }
 }

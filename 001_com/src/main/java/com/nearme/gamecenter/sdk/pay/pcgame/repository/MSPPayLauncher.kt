@@ -3,6 +3,7 @@ package com.nearme.gamecenter.sdk.pay.pcgame.repository
 import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.nearme.gamecenter.sdk.base.ResultCallback
@@ -75,6 +76,9 @@ class MSPPayLauncher {
     private fun hookApplicationInfoMetaData(context: Context) {
         try {
             val appInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            if (appInfo.metaData == null) {
+                appInfo.metaData = Bundle()
+            }
             if (TextUtils.isEmpty(appInfo.metaData.getString(payFlavorRegion))) {
                 appInfo.metaData.putString(payFlavorRegion, "")
             }

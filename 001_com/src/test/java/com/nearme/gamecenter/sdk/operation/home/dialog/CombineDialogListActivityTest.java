@@ -1,11 +1,13 @@
 package com.nearme.gamecenter.sdk.operation.home.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.time.Duration;
@@ -43,8 +46,8 @@ import server.GameCenterServer;
 /**
  * The login pop-ups (route games://sdk/dialog/group): the screen asks the server for the
  * high-priority and the regular pop-ups and shows them through the dialog queue, one alone or,
- * from three on, merged into the combined pop-up; the sign-in pop-up's "no more reminders" box
- * ticks.
+ * from three on, merged into the combined pop-up, which closes when its screen is recreated; the
+ * sign-in pop-up's "no more reminders" box ticks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CombineDialogListActivityTest {
@@ -77,6 +80,20 @@ public class CombineDialogListActivityTest {
 
         assertTrue(String.valueOf(dialog), dialog instanceof OS14CombinePopupDialogFragment);
         assertEquals("combine_dialog", dialog.getTag());
+    }
+
+    @Test
+    public void theCombinedPopupClosesWhenItsScreenIsRecreated() throws Exception {
+        answerPopups(textPopup("1", "First", "a"), textPopup("2", "Second", "b"), textPopup("3", "Third", "c"));
+        Activity screen = HostExample.openRoute("games://sdk/dialog/group");
+        waitForDialog(screen);
+
+        // as on rotation: the framework builds the shown pop-up again, without its pop-ups
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     @Test

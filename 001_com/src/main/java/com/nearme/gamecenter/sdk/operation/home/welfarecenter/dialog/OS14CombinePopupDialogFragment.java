@@ -96,6 +96,13 @@ public class OS14CombinePopupDialogFragment extends BaseDialogFragment {
         return fragment;
     }
 
+    /**
+     * For the framework, which recreates a shown dialog (rotation, restored process) through a
+     * public no-argument constructor. Such an instance has no models and closes in onStart.
+     */
+    public OS14CombinePopupDialogFragment() {
+    }
+
     private OS14CombinePopupDialogFragment(CombineDialogListActivity activity) {
         this.activity = activity;
         // The wide or narrow choice is made once, here. It decides both the inflated layout and
@@ -161,6 +168,12 @@ public class OS14CombinePopupDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // A recreated dialog has none of the models newInstance set, and its screen either shows
+        // the popups again or finishes, so it closes.
+        if (dialogModels == null) {
+            dismiss();
+            return;
+        }
         // onStart can run again when the dialog returns to view. The tabsCreated flag in setupTabs
         // stops the tabs and the pager adapter from being built twice.
         setupTabs();

@@ -65,10 +65,11 @@ public class OS14SinglePopupDialogFragment<T> extends BaseDialogFragment
     private boolean closedByButton = false;
 
     /**
-     * Private so that instances come only from newInstance and are set up through the chained
-     * setters before showing.
+     * Public for the framework, which recreates a shown dialog (rotation, restored process) through
+     * it. Callers use newInstance and set the dialog up through the chained setters before showing;
+     * a recreated instance has none of that and closes in onStart.
      */
-    private OS14SinglePopupDialogFragment() {
+    public OS14SinglePopupDialogFragment() {
 
     }
 
@@ -135,9 +136,11 @@ public class OS14SinglePopupDialogFragment<T> extends BaseDialogFragment
 
         super.onViewCreated(view, savedInstanceState);
 
-        // popupView must be set before showing, because addView throws on null. A view can have
+        // popupView must be set before showing; only a recreated dialog lacks it. A view can have
         // only one parent, so the same popupView cannot sit in two dialogs at once.
-        contentContainer.addView(popupView);//将需要加载的view加载进来
+        if (popupView != null) {
+            contentContainer.addView(popupView);//将需要加载的view加载进来
+        }
 
         // A null title keeps the text from the layout.
         if(title != null){
@@ -198,6 +201,15 @@ public class OS14SinglePopupDialogFragment<T> extends BaseDialogFragment
         });
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A recreated dialog has no popupView, which only its creator builds, and its screen
+        // either shows the popups again or finishes, so it closes.
+        if (popupView == null) {
+            dismiss();
+        }
+    }
 
     //关闭按钮点击
     private void onCloseClick(View view) {

@@ -91,6 +91,13 @@ public class OS14CombineActivityPopupFragment extends BaseDialogFragment {
 
 
     /**
+     * For the framework, which recreates a shown dialog (rotation, restored process) through a
+     * public no-argument constructor. Such an instance has no results and closes in onStart.
+     */
+    public OS14CombineActivityPopupFragment() {
+    }
+
+    /**
      * The mode is fixed once, at construction, from the activity passed in by newInstance. Later
      * size changes do not switch between the wide and narrow layouts.
      */
@@ -166,6 +173,12 @@ public class OS14CombineActivityPopupFragment extends BaseDialogFragment {
     @Override
     public void onStart(){
         super.onStart();
+        // A recreated dialog has none of the results newInstance set, and its screen asks for the
+        // popups again, so it closes.
+        if (dataList == null) {
+            dismiss();
+            return;
+        }
         // initialized keeps a second onStart from building the tabs and adapter again. dataList
         // must be set before this point.
         initTabs();

@@ -35,7 +35,8 @@ import server.GameCenterServer;
 /**
  * The voucher store page, given the shop in its arguments: the round request finds no round, and
  * the page builds header, voucher list, floating container and activity time from the shop. The
- * store dialog (VouStoreFragment_v2) closes on a tap outside its content.
+ * store dialog (VouStoreFragment_v2) closes on a tap outside its content, and may start before its
+ * shop is bound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VouStoreFragmentTest {
@@ -105,6 +106,28 @@ public class VouStoreFragmentTest {
         fragment.getView().findViewById(R.id.gcsdk_vou_store_root_fl).performClick();
         activity.getFragmentManager().executePendingTransactions();
         assertFalse(fragment.isAdded());
+    }
+
+    @Test
+    public void theStoreDialogStartsBeforeItsShopIsBound() throws Exception {
+        GameCenterServer.shared();
+        SdkUtil.setAppContext(RuntimeEnvironment.getApplication());
+        ServiceLocator.init(RuntimeEnvironment.getApplication());
+        ScreenUtil.setPackageName("com.example.game");
+        VoucherShopDTO shop = new VoucherShopDTO();
+        shop.setTabName("Voucher shop");
+        shop.setActivityDesc("desc");
+        shop.setInstalledAppNames(Arrays.asList("Game A", "Game B"));
+
+        // shown first, with no shop yet: the start binds nothing
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        VouStoreFragment_v2 fragment = new VouStoreFragment_v2();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment, "vou2").commit();
+        activity.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.bindVoucherShop(shop);
+        assertTrue(HostExample.allText(fragment.getView()).contains("Voucher enable in x: 2"));
     }
 
     private static void showAndCheck(VouStoreFragment fragment) throws Exception {

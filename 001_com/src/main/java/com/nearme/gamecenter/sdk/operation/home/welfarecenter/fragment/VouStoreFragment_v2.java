@@ -221,8 +221,8 @@ public class VouStoreFragment_v2 extends AbstractDialogFragment {
     }
 
     /**
-     * Stores the DTO for later use. A null shop skips all view binding, but the kebi request and
-     * bindUseScope still run.
+     * Stores the DTO for later use. A null shop skips all view binding, the use scope too, but the
+     * kebi request still runs.
      */
     public void bindVoucherShop(final VoucherShopDTO voucherShop) {
         this.voucherShopDTO = voucherShop;
@@ -347,6 +347,9 @@ public class VouStoreFragment_v2 extends AbstractDialogFragment {
     }
 
     private void bindUseScope(VoucherShopDTO voucherShop) {
+        if (voucherShop == null) {
+            return;
+        }
         TextView useTextView = countDownTitleView.findViewById(R.id.gcsdk_second_kill_voucher_use_scope);
         if (!CollectionUtils.isEmpty(voucherShop.getInstalledAppNames())) {
             useTextView.setVisibility(View.VISIBLE);

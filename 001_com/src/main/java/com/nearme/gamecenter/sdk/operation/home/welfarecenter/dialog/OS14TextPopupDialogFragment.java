@@ -116,6 +116,12 @@ public class OS14TextPopupDialogFragment extends BaseDialogFragment implements S
     @Override
     public void onStart() {
         super.onStart();
+        // A recreated dialog has no popupView, which only its creator builds, and its screen
+        // either shows the popups again or finishes, so it closes.
+        if (popupView == null) {
+            dismiss();
+            return;
+        }
         // Done in onStart because the dialog window exists and container is attached by then.
         adjustLayout();
     }
@@ -136,6 +142,9 @@ public class OS14TextPopupDialogFragment extends BaseDialogFragment implements S
     @Override
     public void onViewCreated(@NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (popupView == null) {
+            return;
+        }
         //将需要加载的view加载进来
         container.addView(popupView);
 

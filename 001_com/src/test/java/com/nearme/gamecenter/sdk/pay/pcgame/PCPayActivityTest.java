@@ -52,14 +52,20 @@ public class PCPayActivityTest {
         return ProtostuffIOUtil.toByteArray(dto, RuntimeSchema.getSchema(type), LinkedBuffer.allocate());
     }
 
-    @Test
-    public void aPreOrderRefusedForThePackageEndsThePaymentWithItsReason() throws Exception {
+    /** The server answers that the order needs no face scan. */
+    private static GameCenterServer serveNoFaceScan() throws Exception {
         GameCenterServer server = GameCenterServer.shared();
         OrderOptionResp options = new OrderOptionResp();
         options.setCode("200");
         options.setNeedFaceScan(false);
         server.put(new URL(ApiUrls.URL_FACE_RECOGNITION).getPath(), "application/x-protostuff",
                 encode(options, OrderOptionResp.class));
+        return server;
+    }
+
+    @Test
+    public void aPreOrderRefusedForThePackageEndsThePaymentWithItsReason() throws Exception {
+        GameCenterServer server = serveNoFaceScan();
         PCOrderResultDto refused = new PCOrderResultDto();
         refused.setCode("500014");
         refused.setMsg("package check failed");
@@ -102,12 +108,7 @@ public class PCPayActivityTest {
     /** A pre-order the server grants goes to the payment, also for a game whose manifest has no meta-data. */
     @Test
     public void aGrantedPreOrderReachesThePaymentWithoutMetaData() throws Exception {
-        GameCenterServer server = GameCenterServer.shared();
-        OrderOptionResp options = new OrderOptionResp();
-        options.setCode("200");
-        options.setNeedFaceScan(false);
-        server.put(new URL(ApiUrls.URL_FACE_RECOGNITION).getPath(), "application/x-protostuff",
-                encode(options, OrderOptionResp.class));
+        GameCenterServer server = serveNoFaceScan();
         PCOrderResultDto granted = new PCOrderResultDto();
         granted.setCode("200");
         granted.setOrderId("gc-6");

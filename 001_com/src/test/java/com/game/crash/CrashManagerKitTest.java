@@ -19,7 +19,6 @@ import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.remoteconfig.RemoteGlobalConfigManager;
 import com.talmerel.base.inter.IMspUnionAgentInterface;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,21 +84,9 @@ public class CrashManagerKitTest {
             plugin.join(20_000);
             assertEquals(1, SharedPrefsHelper.getInstance().getInt("crash_count"));
 
-            String remark = null;
-            long end = System.currentTimeMillis() + 30_000;
-            while (remark == null && System.currentTimeMillis() < end) {
-                api.flush();
-                collector.awaitUploads(1, 500);
-                for (TrackCollector.Upload upload : collector.getUploads()) {
-                    JSONArray events = upload.path.equals("/track/20164") ? new JSONArray(upload.body) : new JSONArray();
-                    for (int i = 0; i < events.length(); i++) {
-                        JSONObject event = events.getJSONObject(i);
-                        if ("2003".equals(event.getJSONObject("head").optString("$event_group"))) {
-                            remark = event.getJSONObject("body").optString("remark");
-                        }
-                    }
-                }
-            }
+            JSONObject event = HostExample.uploadedEvent(collector, api,
+                    e -> "2003".equals(e.optJSONObject("head").optString("$event_group")));
+            String remark = event == null ? null : event.getJSONObject("body").optString("remark");
             assertTrue(remark, remark != null && remark.startsWith("crash:") && remark.contains("com.nearme.game.service"));
         } finally {
             collector.close();

@@ -29,6 +29,8 @@ import com.nearme.gamecenter.ApiPluginServiceMessenger;
 import com.nearme.gamecenter.sdk.framework.data.ScreenUtil;
 import com.oplus.nearx.track.TrackApi;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +47,9 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Predicate;
 
+import collector.TrackCollector;
 import server.GameCenterServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +199,28 @@ public class HostExample {
             Thread.sleep(20);
         }
         return api;
+    }
+
+    /**
+     * The first event of app 20164 that the tracker uploaded to the collector and that matches,
+     * flushing the tracker until one arrives (up to 30 s); null when none does.
+     */
+    public static JSONObject uploadedEvent(TrackCollector collector, TrackApi api, Predicate<JSONObject> match)
+            throws Exception {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            api.flush();
+            collector.awaitUploads(1, 500);
+            for (TrackCollector.Upload upload : collector.getUploads()) {
+                JSONArray events = upload.path.equals("/track/20164") ? new JSONArray(upload.body) : new JSONArray();
+                for (int i = 0; i < events.length(); i++) {
+                    if (match.test(events.getJSONObject(i))) {
+                        return events.getJSONObject(i);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens a route registered by the UriAnnotationInit_* classes and returns the screen it started. */

@@ -9,7 +9,6 @@ import com.nearme.game.service.initialize.initprocessor.GameCenterSettingsInner;
 import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.remoteconfig.RemoteGlobalConfigManager;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -57,20 +56,8 @@ public class StartTrackUploadTest {
         stat.toGc = true;
         assertEquals(1001, HostExample.send(7025, MapCodec.encode(stat), 10_000).resultCode);
 
-        JSONObject event = null;
-        long end = System.currentTimeMillis() + 30_000;
-        while (event == null && System.currentTimeMillis() < end) {
-            api.flush();
-            collector.awaitUploads(1, 500);
-            for (TrackCollector.Upload upload : collector.getUploads()) {
-                JSONArray events = upload.path.equals("/track/20164") ? new JSONArray(upload.body) : new JSONArray();
-                for (int i = 0; i < events.length(); i++) {
-                    if ("5230".equals(events.getJSONObject(i).getJSONObject("head").optString("$event_id"))) {
-                        event = events.getJSONObject(i);
-                    }
-                }
-            }
-        }
+        JSONObject event = HostExample.uploadedEvent(collector, api,
+                e -> "5230".equals(e.optJSONObject("head").optString("$event_id")));
         assertTrue("collector got the event", event != null);
         assertEquals("100152", event.getJSONObject("head").getString("$event_group"));
         assertEquals("1", event.getJSONObject("body").getString("gc50"));

@@ -13,7 +13,6 @@ import com.nearme.gamecenter.sdk.framework.utils.SharedPrefsHelper;
 import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.remoteconfig.RemoteGlobalConfigManager;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
@@ -61,20 +60,9 @@ public class StatHelperTest {
             StatisticsEnum.statistics(StatisticsEnum.REBATE_CLICKED, new BuilderMap().put_("x", "1"));
             StatisticsEnum.statistics(StatisticsEnum.REBATE_CLICKED, new BuilderMap().put_("y", "2"));
 
-            JSONObject second = null;
-            long end = System.currentTimeMillis() + 30_000;
-            while (second == null && System.currentTimeMillis() < end) {
-                api.flush();
-                collector.awaitUploads(1, 500);
-                for (TrackCollector.Upload upload : collector.getUploads()) {
-                    JSONArray events = upload.path.equals("/track/20164") ? new JSONArray(upload.body) : new JSONArray();
-                    for (int i = 0; i < events.length(); i++) {
-                        if ("2".equals(events.getJSONObject(i).getJSONObject("body").optString("y"))) {
-                            second = events.getJSONObject(i).getJSONObject("body");
-                        }
-                    }
-                }
-            }
+            JSONObject event = HostExample.uploadedEvent(collector, api,
+                    e -> "2".equals(e.optJSONObject("body").optString("y")));
+            JSONObject second = event == null ? null : event.getJSONObject("body");
             assertNotNull("collector got the second report", second);
             assertFalse(second.toString(), second.has("x"));
         } finally {

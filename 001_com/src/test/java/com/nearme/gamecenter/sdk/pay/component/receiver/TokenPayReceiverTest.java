@@ -11,7 +11,6 @@ import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.remoteconfig.RemoteGlobalConfigManager;
 import com.oplus.pay.opensdk.c_2;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -64,19 +63,11 @@ public class TokenPayReceiverTest {
         assertEquals("1001 Pay success", run.last());
 
         Map<String, String> uploaded = new TreeMap<>();   // event id -> its gc50
-        long end = System.currentTimeMillis() + 30_000;
-        while (!uploaded.keySet().containsAll(Arrays.asList("1000900", "1001000", "1001100"))
-                && System.currentTimeMillis() < end) {
-            api.flush();
-            collector.awaitUploads(1, 500);
-            for (TrackCollector.Upload upload : collector.getUploads()) {
-                JSONArray events = upload.path.equals("/track/20164") ? new JSONArray(upload.body) : new JSONArray();
-                for (int i = 0; i < events.length(); i++) {
-                    JSONObject head = events.getJSONObject(i).getJSONObject("head");
-                    if ("10007".equals(head.optString("$event_group"))) {
-                        uploaded.put(head.optString("$event_id"), events.getJSONObject(i).getJSONObject("body").optString("gc50"));
-                    }
-                }
+        for (String id : Arrays.asList("1000900", "1001000", "1001100")) {
+            JSONObject event = HostExample.uploadedEvent(collector, api, e -> "10007".equals(
+                    e.optJSONObject("head").optString("$event_group")) && id.equals(e.optJSONObject("head").optString("$event_id")));
+            if (event != null) {
+                uploaded.put(id, event.getJSONObject("body").optString("gc50"));
             }
         }
         assertEquals("major-1", uploaded.get("1000900"));
